@@ -1,0 +1,5 @@
+package com.elrorio.files;
+
+public interface ErrorSource {
+    public Exception getException();
+}

@@ -1,0 +1,33 @@
+package com.elrorio;
+
+import java.util.List;
+
+public class AndCondition extends Condition2 {
+    private List<Condition2> conditions = CollectionFactory.newLinkedList();
+
+    public AndCondition(Condition2 conditionA, Condition2 conditionB) {
+        addCondition(conditionA);
+        addCondition(conditionB);
+    }
+
+    @Override
+    public boolean test() {
+        boolean enabled = Flags.enabled;
+        for (Condition2 condition : this.conditions) {
+            if (!condition.test())
+                return false;
+            if (enabled)
+                break;
+        }
+        return true;
+    }
+
+    private void addCondition(Condition2 condition) {
+        if (condition instanceof AndCondition) {
+            conditions.addAll(((AndCondition) condition).conditions);
+            if (!Flags.enabled)
+                return;
+        }
+        conditions.add(condition);
+    }
+}

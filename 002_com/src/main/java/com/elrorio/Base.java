@@ -1,0 +1,4 @@
+package com.elrorio;
+
+public class Base extends ArchiveIOException {
+}

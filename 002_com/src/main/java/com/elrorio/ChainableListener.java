@@ -1,0 +1,5 @@
+package com.elrorio;
+
+public interface ChainableListener<T> extends Listener<T> {
+    ChainableListener<T> chain(Task task);
+}

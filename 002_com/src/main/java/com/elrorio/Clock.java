@@ -1,0 +1,6 @@
+package com.elrorio;
+
+public interface Clock {
+
+    long currentTime();
+}

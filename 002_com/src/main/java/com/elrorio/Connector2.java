@@ -1,0 +1,16 @@
+package com.elrorio;
+
+/**
+ * Interface for opening and closing communication channels.
+ * Implementation may add additional steps to channel opening, such as SSL handshakes.
+ *
+ */
+public interface Connector2 {
+
+    Connector2 DEFAULT = new DefaultConnector();
+
+    void connect(Channel2 channel) throws ConnectionException;
+
+    void disconnect(Channel2 channel) throws ConnectionException;
+
+}

@@ -1,0 +1,7 @@
+package com.elrorio;
+
+public interface Copyable<T> {
+
+    T produce();
+
+}

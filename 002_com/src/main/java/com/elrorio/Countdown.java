@@ -1,0 +1,9 @@
+package com.elrorio;
+
+public interface Countdown {
+    boolean isExpired();
+
+    long remaining();
+
+    void restart();
+}

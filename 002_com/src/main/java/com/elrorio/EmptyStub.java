@@ -1,0 +1,7 @@
+package com.elrorio;
+
+/**
+ * Empty class.
+ */
+class EmptyStub {
+}

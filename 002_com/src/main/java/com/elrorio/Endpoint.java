@@ -1,0 +1,5 @@
+package com.elrorio;
+
+public interface Endpoint<C extends Connection2> extends Notifiable<Callback<C>> {
+    TransportAddress getAddress();
+}

@@ -1,0 +1,17 @@
+package com.elrorio;
+
+// Matches objects whose string form is among the owner's names.
+class NameFilter extends Flags<Object> {
+
+    final PropertyStore propertyStore;
+
+    NameFilter(PropertyStore owner) {
+        this.propertyStore = owner;
+    }
+
+    @Override
+    public boolean test(Object input) {
+        return propertyStore.names.contains(input.toString());
+    }
+
+}

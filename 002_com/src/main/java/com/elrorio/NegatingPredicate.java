@@ -1,0 +1,14 @@
+package com.elrorio;
+
+public class NegatingPredicate<T> extends Predicate<T> {
+    private Predicate<? super T> predicate;
+
+    public NegatingPredicate(Predicate<? super T> predicate) {
+        this.predicate = predicate;
+    }
+
+    @Override
+    public boolean matches(T value) {
+        return !predicate.matches(value);
+    }
+}

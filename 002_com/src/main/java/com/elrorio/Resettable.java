@@ -1,0 +1,11 @@
+package com.elrorio;
+
+/**
+ * Interface for objects which can be reset.
+ *
+ */
+public interface Resettable {
+
+    void reset();
+
+}

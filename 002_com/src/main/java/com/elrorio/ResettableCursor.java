@@ -1,0 +1,9 @@
+package com.elrorio;
+
+public interface ResettableCursor {
+    boolean hasMore();
+
+    int size();
+
+    void reset();
+}

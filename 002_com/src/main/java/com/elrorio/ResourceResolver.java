@@ -1,0 +1,6 @@
+package com.elrorio;
+
+public interface ResourceResolver {
+
+    StringPredicate resolve(String resourceId) throws CausedException;
+}

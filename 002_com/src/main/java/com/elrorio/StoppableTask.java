@@ -1,0 +1,11 @@
+package com.elrorio;
+
+public interface StoppableTask extends Runnable {
+
+    boolean isRunning();
+
+    boolean isCancelled();
+
+    void cancel();
+
+}

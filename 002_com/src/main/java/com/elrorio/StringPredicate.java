@@ -1,0 +1,5 @@
+package com.elrorio;
+
+public interface StringPredicate {
+  boolean accepts(String value);
+}

@@ -1,0 +1,6 @@
+package com.elrorio;
+
+public interface ThrowableSource {
+
+    Throwable getThrowable();
+}

@@ -1,0 +1,6 @@
+package com.elrorio;
+
+public interface TimeSource {
+
+    long applyAsLong(ClockConfig command);
+}

@@ -1,0 +1,5 @@
+package com.elrorio;
+
+public interface TimeSource2 {
+  long getTime();
+}

@@ -1,0 +1,3 @@
+package com.elrorio;
+
+public class TransferException extends Exception{}

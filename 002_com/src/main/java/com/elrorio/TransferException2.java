@@ -1,0 +1,6 @@
+package com.elrorio;
+
+import java.io.IOException;
+
+public class TransferException2 extends IOException {
+}

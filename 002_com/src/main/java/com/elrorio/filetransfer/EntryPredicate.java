@@ -1,0 +1,7 @@
+package com.elrorio.filetransfer;
+
+public interface EntryPredicate {
+
+    boolean accepts(RemoteEntry remoteEntry);
+
+}

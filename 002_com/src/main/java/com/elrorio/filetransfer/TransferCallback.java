@@ -1,0 +1,6 @@
+package com.elrorio.filetransfer;
+
+public interface TransferCallback {
+
+    void onResult(TransferExecutor result);
+}

@@ -1,0 +1,7 @@
+package com.elrorio.filetransfer;
+
+public interface TransferListener {
+
+  void onTransferFinished(TaskEntry entry);
+
+}

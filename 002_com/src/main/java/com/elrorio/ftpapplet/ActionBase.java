@@ -1,0 +1,24 @@
+package com.elrorio.ftpapplet;
+
+import java.awt.event.ActionListener;
+import java.awt.event.KeyListener;
+
+import javax.swing.JButton;
+
+public class ActionBase extends JButton {
+
+  protected AppContext context;
+
+  public ActionBase(ActionListener listener, AppContext context, String name) {
+    super(name);
+    this.context = context;
+    addActionListener(listener);
+    setBackground(context.getPanelColor());
+    setForeground(context.getBorderColor());
+  }
+
+  public ActionBase(ActionListener listener, KeyListener keyListener, AppContext context, String name) {
+    this(listener, context, name);
+    addKeyListener(keyListener);
+  }
+}

@@ -1,0 +1,14 @@
+package com.elrorio.ftpapplet;
+
+import java.awt.event.ActionListener;
+
+public class ActionItem3 extends ActionBase implements Actionable {
+   public ActionItem3(ActionListener listener, FtpAppletController controller, String name) {
+      super(listener, controller, name);
+   }
+
+   @Override
+   public void activate() {
+      this.controller.showAbout();
+   }
+}

@@ -1,0 +1,5 @@
+package com.elrorio.ftpapplet;
+
+public interface Actionable {
+   void execute();
+}

@@ -1,0 +1,19 @@
+package com.elrorio.ftpapplet;
+
+import javax.swing.SwingWorker;
+
+class BackgroundTransferTask extends SwingWorker<Boolean, Void> {
+   final boolean resumeFlag;
+   final FileTransferHandler handler;
+
+   BackgroundTransferTask(FileTransferHandler handler, boolean resumeFlag) {
+      this.handler = handler;
+      this.resumeFlag = resumeFlag;
+   }
+
+   @Override
+   public Boolean doInBackground() {
+      (new FileTransferJob(this.handler.addSelectedTransfers, this.handler.selectedRow, this.resumeFlag)).run();
+      return true;
+   }
+}

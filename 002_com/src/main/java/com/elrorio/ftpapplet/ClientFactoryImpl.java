@@ -1,0 +1,25 @@
+package com.elrorio.ftpapplet;
+
+import com.amazonaws.ClientConfiguration;
+import com.amazonaws.Protocol;
+import com.elrorio.filetransfer.AmazonS3Transfer;
+import com.elrorio.filetransfer.FileTransfer;
+
+public class ClientFactoryImpl implements ConnectionFactory {
+
+    @Override
+    public FileTransfer createTransfer(ConnectionSettings settings) throws ApplicationException {
+        ClientConfiguration amazonConfig = new ClientConfiguration();
+        FtpAppletController client = SecurityConfig.session;
+        amazonConfig.setSocketBufferSizeHints(client.getMaxRetries(), client.getProgressMax()); //sendBufferSizeHint, receiveBufferSizeHint
+        amazonConfig.setMaxConnections(client.getMaxConnections());
+        amazonConfig.setMaxErrorRetry(client.getMaxThreads());
+        amazonConfig.setProtocol(Protocol.HTTPS);
+
+        AmazonS3Transfer s3Protocol = new AmazonS3Transfer(settings.getAccessKey(), settings.getSecretKey(), amazonConfig);
+
+        // Set the specified region
+        s3Protocol.setRegion(settings.getRegion());
+        return s3Protocol;
+    }
+}

@@ -1,0 +1,21 @@
+package com.elrorio.ftpapplet;
+
+import javax.swing.SwingWorker;
+
+class ConnectWorker extends SwingWorker<Boolean, Void> {
+  final AppContext appContext;
+
+  ConnectWorker(AppContext appContext) {
+    super();
+    this.appContext = appContext;
+  }
+
+  @Override
+  public Boolean doInBackground()
+  {
+    PermissionReader reader = new PermissionReader(appContext);
+    appContext.setPermissionReader(reader);
+    reader.run();
+    return true;
+  }
+}

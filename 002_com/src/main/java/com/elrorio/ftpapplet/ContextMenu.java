@@ -1,0 +1,248 @@
+package com.elrorio.ftpapplet;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JPopupMenu;
+
+/**
+ * Popup menu for a file list. Both variants show five common items; the
+ * extended variant adds a server action, the basic one two further items.
+ * Each item's enabled state combines a flag read from the controller with the
+ * state passed to the matching refresh method.
+ */
+
+public class ContextMenu extends JPopupMenu implements ActionListener {
+    private FtpAppletController app;
+
+    private ResourceMessages bundle;
+
+    private ToggleActionItem primaryItem;
+
+    private boolean primaryEnabled = true;
+
+    protected DualModeActionItem secondaryItem;
+
+    private boolean secondaryEnabled = true;
+
+    private FlaggedAction tertiaryItem;
+
+    private boolean tertiaryEnabled = true;
+
+    private FlaggedActionItem quaternaryItem;
+
+    private boolean quaternaryEnabled = true;
+
+    private ScopedActionItem quinaryItem;
+
+    private boolean quinaryEnabled = true;
+
+    private ConfirmAction senaryItem;
+
+    private boolean senaryEnabled = true;
+
+    private ServerAction extraItem;
+
+    private boolean extraEnabled = true;
+
+    private ActionItem finalItem;
+
+    private boolean finalEnabled = true;
+
+    private boolean extended = false;
+
+    private static final String[] strings;
+
+    public ContextMenu(String title, ResourceMessages bundle,
+                       FtpAppletController app) {
+        super(title);
+        this.bundle = bundle;
+        this.app = app;
+    }
+
+    public ContextMenu(String title, ResourceMessages bundle,
+                       FtpAppletController app, boolean extended) {
+        super(title);
+        this.bundle = bundle;
+        this.app = app;
+        this.extended = extended;
+        if (extended) {
+            tertiaryEnabled = app.isExtendedTertiaryEnabled();
+            primaryEnabled = app.isExtendedPrimaryEnabled();
+            secondaryEnabled = app.isExtendedSecondaryEnabled();
+            quinaryEnabled = app.isExtendedModifyEnabled();
+            extraEnabled = quinaryEnabled;
+            createItems();
+            return;
+        } else {
+            tertiaryEnabled = app.isBasicTertiaryEnabled();
+            primaryEnabled = app.isBasicPrimaryEnabled();
+            secondaryEnabled = app.isBasicSecondaryEnabled();
+        }
+        quinaryEnabled = app.isBasicModifyEnabled();
+        senaryEnabled = quinaryEnabled;
+        finalEnabled = quinaryEnabled;
+        createItems();
+    }
+
+    public void setQuinaryEnabled(boolean enabled) {
+        quinaryEnabled = enabled;
+    }
+
+    public void setExtraEnabled(boolean enabled) {
+        extraEnabled = enabled;
+    }
+
+    public void setSenaryEnabled(boolean enabled) {
+        senaryEnabled = enabled;
+    }
+
+    public void setFinalEnabled(boolean enabled) {
+        finalEnabled = enabled;
+    }
+
+    public void setPrimaryText(String message) {
+        primaryItem.setText(message);
+    }
+
+    private void createItems() {
+        primaryItem = new ToggleActionItem(this, app, bundle
+                .getString(strings[7]), extended);
+        primaryItem.setEnabled(primaryEnabled);
+        secondaryItem = new DualModeActionItem(this, app, bundle
+                .getString(strings[1]), extended);
+        secondaryItem.setEnabled(secondaryEnabled);
+        tertiaryItem = new FlaggedAction(this, app, bundle
+                .getString(strings[2]), extended);
+        tertiaryItem.setEnabled(tertiaryEnabled);
+        quaternaryItem = new FlaggedActionItem(this, app,
+                bundle.getString(strings[5]),
+                extended);
+        quaternaryItem.setEnabled(quaternaryEnabled);
+        quinaryItem = new ScopedActionItem(this, app,
+                bundle.getString(strings[4]), extended);
+        quinaryItem.setEnabled(quinaryEnabled);
+        add(primaryItem);
+        add(secondaryItem);
+        add(tertiaryItem);
+        add(quaternaryItem);
+        add(quinaryItem);
+        if (extended) {
+            extraItem = new ServerAction(this, app, bundle
+                    .getString(strings[6]));
+            extraItem.setEnabled(extraEnabled);
+            add(extraItem);
+        } else {
+            senaryItem = new ConfirmAction(this, app, bundle
+                    .getString(strings[3]));
+            senaryItem.setEnabled(senaryEnabled);
+            add(senaryItem);
+            finalItem = new ActionItem(this, app, bundle
+                    .getString(strings[0]));
+            finalItem.setEnabled(finalEnabled);
+            add(finalItem);
+        }
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        Actionable source = (Actionable) e.getSource();
+        source.perform();
+    }
+
+    public void refreshPrimary(boolean state) {
+        primaryItem.setEnabled(primaryEnabled);
+    }
+
+    public void refreshQuaternary(boolean state) {
+        quaternaryItem.setEnabled(quaternaryEnabled);
+    }
+
+    public void refreshTertiary(boolean state) {
+        tertiaryItem.setEnabled(tertiaryEnabled);
+    }
+
+    public void refreshSecondary(boolean state) {
+        secondaryItem.setEnabled(secondaryEnabled && state);
+    }
+
+    public void refreshQuinary(boolean state) {
+        quinaryItem.setEnabled(quinaryEnabled && state);
+    }
+
+    public void refreshSenary(boolean state) {
+        senaryItem.setEnabled(senaryEnabled && state);
+    }
+
+    public void refreshExtra(boolean state) {
+        extraItem.setEnabled(extraEnabled && state);
+    }
+
+    public void refreshFinal(boolean state) {
+        finalItem.setEnabled(finalEnabled && state);
+    }
+
+    protected void updateLabels() {
+        primaryItem.setText(app.getMessage(strings[7]));
+        secondaryItem.setText(app.getMessage(strings[1]));
+        tertiaryItem.setText(app.getMessage(strings[2]));
+        quaternaryItem.setText(app.getMessage(strings[5]));
+        quinaryItem.setText(app.getMessage(strings[4]));
+        if (extended) {
+            extraItem.setText(app.getMessage(strings[6]));
+            return;
+        }
+
+        senaryItem.setText(app.getMessage(strings[3]));
+        finalItem.setText(app.getMessage(strings[0]));
+    }
+
+    private static char[] toXorChars(String value) {
+        char[] chars = value.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 56;
+        }
+        return chars;
+    }
+
+    private static String xorDecode(char[] chars) {
+        int count = chars.length;
+
+        for (int i = 0; i < count; i++) {
+            int mask;
+            switch (i % 5) {
+                case 0:
+                    mask = 37;
+                    break;
+                case 1:
+                    mask = 41;
+                    break;
+                case 2:
+                    mask = 73;
+                    break;
+                case 3:
+                    mask = 121;
+                    break;
+                default:
+                    mask = 56;
+                    break;
+            }
+            chars[i] ^= mask;
+        }
+
+        return new String(chars).intern();
+    }
+
+    static {
+        String[] tmp = new String[8];
+        tmp[0] = xorDecode(toXorChars(""));
+        tmp[1] = xorDecode(toXorChars(""));
+        tmp[2] = xorDecode(toXorChars(""));
+        tmp[3] = xorDecode(toXorChars(""));
+        tmp[4] = xorDecode(toXorChars(""));
+        tmp[5] = xorDecode(toXorChars(""));
+        tmp[6] = xorDecode(toXorChars(""));
+        tmp[7] = xorDecode(toXorChars(""));
+        strings = tmp;
+    }
+}

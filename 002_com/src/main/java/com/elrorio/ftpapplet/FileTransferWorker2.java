@@ -1,0 +1,39 @@
+package com.elrorio.ftpapplet;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.swing.SwingWorker;
+
+class FileTransferWorker2 extends SwingWorker<Boolean, Void> {
+
+    final Vector files;
+    final AppContext context;
+
+    FileTransferWorker2(AppContext context, Vector files) {
+        super();
+        this.context = context;
+        this.files = files;
+    }
+
+    @Override
+    public Boolean doInBackground() {
+        try {
+            context.waitIndicator.start(context);
+            if (!context.transfer.isConnected()) {
+                context.transfer.connect();
+            }
+            Enumeration e = context.transfer.q();
+            context.waitIndicator.stop();
+            Vector dirNodes = context.collectUploadNodes(files, e);
+            if (!dirNodes.isEmpty()) {
+                context.connectionView.clearTables();
+                new FileUploadTask(context, dirNodes, context.getLocalPath().trim(), context.getRemotePathText().trim()).run();
+            }
+        } catch (final Exception ex) {
+            ex.printStackTrace();
+        }
+        context.isRunning();
+        return true;
+    }
+}

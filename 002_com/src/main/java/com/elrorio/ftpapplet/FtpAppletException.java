@@ -1,0 +1,7 @@
+package com.elrorio.ftpapplet;
+
+public class FtpAppletException extends Exception {
+   public FtpAppletException(String message) {
+      super(message);
+   }
+}

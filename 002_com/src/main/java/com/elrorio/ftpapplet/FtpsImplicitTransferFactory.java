@@ -1,0 +1,109 @@
+package com.elrorio.ftpapplet;
+
+import com.elrorio.filetransfer.FtpsImplicitTransfer;
+import com.elrorio.filetransfer.FtpsTransfer;
+
+import java.awt.Container;
+import java.util.TimeZone;
+
+public class FtpsImplicitTransferFactory implements ConnectionFactory {
+	private static final String protocol = xorDecode(toXorChars(""));
+
+	@Override
+	public com.elrorio.filetransfer.fc createTransfer(ConnectionSettings settings)
+			throws ApplicationException {
+		try {
+			FtpsImplicitTransfer transfer = new FtpsImplicitTransfer(
+					settings.getHost(), settings.getPassword(),
+					settings.getKeyFile(), settings.getPort());
+			this.configureSecurity((FtpsTransfer)transfer, settings);
+			this.configureTransfer(transfer, settings);
+			return transfer;
+		} catch (Exception e) {
+			throw new ApplicationException(e);
+		}
+	}
+
+	private void configureTransfer(FtpsImplicitTransfer transfer,
+			ConnectionSettings settings) throws Exception {
+		transfer.h(false);
+		transfer.b(TransferFactory.session.getTransferMode());
+		transfer.a((long) TransferFactory.session.getMaxLength());
+		transfer.a(TimeZone.getDefault());
+		transfer.e(TransferFactory.session.getFontName());
+		transfer.h(TransferFactory.session.isAutoRefresh());
+
+		// Set transfer options separately for embedded/standalone modes
+		Container c = TransferFactory.session.getContainer();
+		if (c == null || !(c instanceof FtpApplet)) {
+			transfer.k(settings.isCompressed());
+			transfer.j(settings.isStrictHostKey());
+			transfer.l(settings.isSendKeepAlive());
+			transfer.c(settings.isRecursive());
+			transfer.d(settings.isFollowLinks());
+		}
+		if ((c != null && c instanceof FtpApplet)
+				|| TransferFactory.retryCount != 0) {
+			transfer.k(TransferFactory.session.isCompressed());
+			transfer.j(TransferFactory.session.isStrictHostKey());
+			transfer.l(TransferFactory.session.isSendKeepAlive());
+			transfer.c(TransferFactory.session.isRecursive());
+			transfer.d(TransferFactory.session.isFollowLinks());
+		}
+
+		// Pass on client options
+		if (settings.isAutoConnect()) {
+			transfer.a(settings.getStartDirectory(), settings.getSocksPort());
+			transfer.a(settings.getProxyHost(), settings.getProxyUser());
+			transfer.a(settings.getInitialDirectory());
+		}
+
+		// Pass on session options
+		if (TransferFactory.session.isTransferOptionEnabled()) {
+			transfer.g(true);
+		}
+		if (TransferFactory.session.getFontName() != null) {
+			transfer.e(TransferFactory.session.getFontName());
+		}
+	}
+
+	private void configureSecurity(FtpsTransfer transfer,
+			ConnectionSettings settings) throws com.elrorio.filetransfer.ab {
+    if (settings.isVerbose())
+      transfer.a(settings.getSessionId(),
+          settings.getClientId(), protocol);
+  }
+
+	private static char[] toXorChars(String s) {
+		char[] c = s.toCharArray();
+		if (c.length < 2) {
+			c[0] ^= 8;
+		}
+		return c;
+	}
+
+	private static String xorDecode(char[] chars) {
+		for (int i = 0, len = chars.length; i < len; i++) {
+			int mask;
+			switch (i % 5) {
+			case 0:
+				mask = 23;
+				break;
+			case 1:
+				mask = 59;
+				break;
+			case 2:
+				mask = 63;
+				break;
+			case 3:
+				mask = 11;
+				break;
+			default:
+				mask = 8;
+				break;
+			}
+			chars[i] ^= mask;
+		}
+		return new String(chars).intern();
+	}
+}

@@ -1,0 +1,83 @@
+package com.elrorio.ftpapplet;
+
+import com.elrorio.filetransfer.FtpsTransfer;
+
+public class FtpsTransferFactory implements ConnectionFactory {
+    private static final String[] strings = {xorDecode(toXorChars("")), xorDecode(toXorChars(""))};
+
+    private void configureTransfer(FtpsTransfer transfer, ConnectionSettings settings) throws Exception {
+        transfer.h(false);
+        transfer.b(0x20000);
+        transfer.a(60000L);
+        transfer.e(FtpsTransferFactory.strings[0]);
+        transfer.k(settings.r());
+        transfer.j(settings.q());
+        transfer.l(settings.p());
+        transfer.c(settings.G());
+        transfer.d(settings.H());
+        if (settings.N()) {
+            transfer.a(settings.O(), settings.P());
+            transfer.a(settings.R(), settings.S());
+            transfer.a(settings.Q());
+        }
+        transfer.g(true);
+    }
+
+    private void configureAuthentication(FtpsTransfer transfer, ConnectionSettings settings) throws com.elrorio.filetransfer.ab {
+        if (settings.c()) {
+            transfer.a(settings.b(), settings.a(), FtpsTransferFactory.strings[1]);
+        }
+    }
+
+    @Override
+    public com.elrorio.filetransfer.fc createTransfer(ConnectionSettings settings) throws ApplicationException {
+        try {
+            FtpsTransfer transfer = new FtpsTransfer(settings.t(), settings.z(), settings.A(), settings.v());
+            this.configureAuthentication(transfer, settings);
+            this.configureTransfer(transfer, settings);
+            return transfer;
+        } catch (Exception e) {
+            throw new ApplicationException(e);
+        }
+    }
+
+    private static char[] toXorChars(String inputString) {
+        char[] inputcharArray = inputString.toCharArray();
+        if (inputcharArray.length < 2) {
+            inputcharArray[0] ^= 0xF;
+        }
+        return inputcharArray;
+    }
+
+    // Decodes an XOR-masked string using a five-byte repeating key
+    private static String xorDecode(char[] x) {
+        char[] cArray = x;
+        int nc = x.length;
+        int n = 0;
+        while ((nc = (int) nc) > n) {
+            switch (n % 5) {
+                case 0: {
+                    cArray[n] = (char) (cArray[n] ^ 9);
+                    break;
+                }
+                case 1: {
+                    cArray[n] = (char) (cArray[n] ^ 4);
+                    break;
+                }
+                case 2: {
+                    cArray[n] = (char) (cArray[n] ^ 0x2A);
+                    break;
+                }
+                case 3: {
+                    cArray[n] = (char) (cArray[n] ^ 0x3C);
+                    break;
+                }
+                default: {
+                    cArray[n] = (char) (cArray[n] ^ 0xF);
+                }
+            }
+            ++n;
+        }
+        return new String(cArray).intern();
+    }
+}

@@ -1,0 +1,79 @@
+package com.elrorio.ftpapplet;
+
+import com.elrorio.filetransfer.FtpsImplicitTransfer;
+import com.elrorio.filetransfer.FtpsTransfer;
+
+import java.util.TimeZone;
+
+public class FtpsTransferFactory2 implements ConnectionFactory
+{
+	@Override
+	public com.elrorio.filetransfer.fc createTransfer(com.elrorio.ftpapplet.ConnectionSettings settings) throws com.elrorio.ftpapplet.ApplicationException
+	{
+		FtpsTransfer transfer;
+		try
+		{			
+			transfer = new FtpsImplicitTransfer( settings.getHost( ), settings.getPort( ),
+									 settings.getUsername( ), settings.getPassword() );
+	        
+			configureFtps( transfer, settings );
+			configureImplicit( (FtpsImplicitTransfer) transfer, settings );
+			return transfer;
+		}
+		catch (Exception ex)
+		{
+			throw new com.elrorio.ftpapplet.ApplicationException(ex);
+		}
+	}
+	private void configureImplicit(FtpsImplicitTransfer transfer, com.elrorio.ftpapplet.ConnectionSettings settings) throws Exception
+	{
+		transfer.h(false);
+		transfer.b(0x20000);
+		transfer.a(60000L);
+		transfer.a(TimeZone.getDefault());
+		transfer.e(strings[1]);
+		transfer.k( settings.getRemotePath() );
+		transfer.j( settings.getLocalPath() );
+  		transfer.l( settings.getAccount() );
+  		transfer.c( settings.isPassiveMode() );
+  		transfer.d( settings.isChannelProtected() );
+  		
+  		if ( settings.isProxyEnabled() )
+  		{
+  	        transfer.a( settings.getProxyHost( ), settings.getProxyPort( ) );
+  			transfer.a( settings.getProxyUsername( ), settings.getProxyPassword( ) );
+  			transfer.a( settings.getProxyType( ) );
+  		}
+  		transfer.g( true );
+	}
+	
+	private void configureFtps(FtpsTransfer transfer, com.elrorio.ftpapplet.ConnectionSettings settings) throws com.elrorio.filetransfer.ab
+	{
+		if( settings.hasClientCertificate() )
+		{
+			transfer.a( settings.getCertificatePath(), settings.getCertificatePassword(), strings[0]);
+		}
+	}
+        	
+	private static char[] xorChars(String target)
+	{
+		char[] temp = target.toCharArray();
+		if (temp.length < 2)
+		{
+			temp[0] ^= 11;
+		}
+		return temp;
+	}
+	private static String xorString(char[] input)
+	{
+		int n = input.length;
+		for (int i =0;n>i;i++)
+		{
+			input[i] = (char) (input[i] ^ new int[]{43,3,43,113,11}[i%5]);
+		}
+		return new String(input).intern();
+	}
+	private static final String[] strings = {
+xorString(xorChars("")),
+xorString(xorChars(""))};
+}

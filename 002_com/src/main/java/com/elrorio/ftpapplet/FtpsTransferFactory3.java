@@ -1,0 +1,124 @@
+package com.elrorio.ftpapplet;
+
+import com.elrorio.filetransfer.FtpsTransfer;
+
+import java.awt.Container;
+
+public class FtpsTransferFactory3 implements ConnectionFactory {
+
+	/**
+	 * Creates an FtpsTransfer for the given connection settings and
+	 * configures it.
+	 * 
+	 * @return a FtpsTransfer instance
+	 * @throws ApplicationException
+	 */
+	@Override
+	public com.elrorio.filetransfer.fc createTransfer(ConnectionSettings cd) throws ApplicationException {
+		try {
+			FtpsTransfer fts = new FtpsTransfer(cd.getHost(), cd.getPassword(),
+					cd.getKeyFile(), cd.getPort());
+
+			configureKeyStore(fts, cd);
+			configure(fts, cd);
+
+			return fts;
+		} catch (Exception e) {
+			throw new ApplicationException(e);
+		}
+	}
+
+	/**
+	 *
+	 * @param fts - the FtpsTransfer to configure
+	 * @param cd - the ConnectionSettings instance that is configuring this
+	 * transfer.
+	 */
+	private void configure(FtpsTransfer fts, ConnectionSettings cd) throws Exception {
+
+		fts.h(false);
+
+		fts.b(FactoryContext.session.getTransferMode());
+		fts.a((long) FactoryContext.session.getTimeout());
+		fts.e(FactoryContext.session.getCharset());
+		fts.h(FactoryContext.session.isPassiveMode());
+
+		Container container = FactoryContext.session.getContainer();
+		// outside the applet the options come from the connection settings
+		if (container == null || !(container instanceof FtpApplet)) {
+			fts.k(cd.isCompressed());
+			fts.j(cd.isStrictHostKey());
+			fts.l(cd.isSendKeepAlive());
+			fts.c(cd.isRecursive());
+			fts.d(cd.isFollowLinks());
+			if (FactoryContext.retryCount != 0) {
+				fts.k(FactoryContext.session.isCompressionEnabled());
+				fts.j(FactoryContext.session.isStrictHostKeyEnabled());
+				fts.l(FactoryContext.session.isKeepAliveEnabled());
+				fts.c(FactoryContext.session.isRecursiveEnabled());
+				fts.d(FactoryContext.session.isFollowLinksEnabled());
+			}
+		} else {
+			fts.k(FactoryContext.session.isCompressionEnabled());
+			fts.j(FactoryContext.session.isStrictHostKeyEnabled());
+			fts.l(FactoryContext.session.isKeepAliveEnabled());
+			fts.c(FactoryContext.session.isRecursiveEnabled());
+			fts.d(FactoryContext.session.isFollowLinksEnabled());
+		}
+
+		if (cd.isAutoConnect()) {
+			fts.a(cd.getStartDirectory(), cd.getSocksPort());
+			fts.a(cd.getProxyHost(), cd.getProxyUser());
+			fts.a(cd.getInitialDirectory());
+		}
+
+		if (FactoryContext.session.isDebugEnabled()) {
+			fts.g(true);
+		}
+		if (FactoryContext.session.getCharset() != null) {
+			fts.e(FactoryContext.session.getCharset());
+		}
+	}
+
+	private void configureKeyStore(FtpsTransfer fts, ConnectionSettings cd)
+			throws com.elrorio.filetransfer.ab {
+		if (cd.isVerbose()) {
+			fts.a(cd.getSessionId(), cd.getClientId(), ENCODING);
+		}
+	}
+
+	private static char[] toXorChars(String s) {
+		char[] chars = s.toCharArray();
+		if (chars.length < 2) {
+			int xor = 0x31;
+			chars[0] = (char) (chars[0] ^ xor);
+		}
+		return chars;
+	}
+
+	private static String xorDecode(char[] chars) {
+		for (int i = 0, length = chars.length; i < length; i++) {
+			char c = chars[i];
+			switch (i % 5) {
+			case 0:
+				c = (char) (c ^ 64);
+				break;
+			case 1:
+				c = (char) (c ^ 106);
+				break;
+			case 2:
+				c = (char) (c ^ 42);
+				break;
+			case 3:
+				c = (char) (c ^ 21);
+				break;
+			default:
+				c = (char) (c ^ 49);
+			}
+			chars[i] = c;
+		}
+		return new String(chars).intern();
+	}
+
+	private static final String ENCODING = xorDecode(toXorChars(""));
+}

@@ -1,0 +1,11 @@
+package com.elrorio.ftpapplet;
+
+public interface HostKeyListener {
+
+    void onAcceptPermanently(PromptDialog promptDialog);
+
+    void onAcceptOnce(PromptDialog promptDialog);
+
+    void onReject(PromptDialog promptDialog);
+
+}

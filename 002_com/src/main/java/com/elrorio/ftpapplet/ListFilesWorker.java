@@ -1,0 +1,48 @@
+package com.elrorio.ftpapplet;
+
+import java.io.File;
+import java.util.Vector;
+
+import javax.swing.SwingWorker;
+
+class ListFilesWorker extends SwingWorker<Boolean, Void>
+{
+    final java.util.Vector files;
+
+    final AppContext context;
+
+    ListFilesWorker(AppContext context, java.util.Vector files)
+    {
+        super();
+
+        this.context = context;
+        this.files = files;
+    }
+
+    @Override
+    public Boolean doInBackground()
+    {
+        Vector v = null;
+
+        context.syncIndicator.start(context);
+
+        File rootFile = new File(context.getLocalPath().trim());
+        File[] list = rootFile.listFiles();
+
+        context.syncIndicator.stop();
+
+        v = AppContext.collectTransferItems(context, files, list);
+
+        if (!v.isEmpty())
+        {
+            context.connectionView.reset();
+
+            new BulkTransferTask(context, v, context.getLocalPath().trim(), context.getRemotePathText().trim()).run();
+        }
+
+        context.refreshAfterTransfer();
+
+        return true;
+    }
+
+}

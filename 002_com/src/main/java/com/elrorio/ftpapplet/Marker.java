@@ -1,0 +1,6 @@
+package com.elrorio.ftpapplet;
+
+interface Marker {
+
+    // marker interface
+}

@@ -1,0 +1,7 @@
+package com.elrorio.ftpapplet;
+
+/**
+ * Marker interface with no methods.
+ */
+interface Marker3 {
+}

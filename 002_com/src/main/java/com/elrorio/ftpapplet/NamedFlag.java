@@ -1,0 +1,24 @@
+package com.elrorio.ftpapplet;
+
+public class NamedFlag
+{
+
+  private String name;
+  private boolean directory;
+
+  public NamedFlag(String name, boolean directory)
+  {
+    this.name = name;
+    this.directory = directory;
+  }
+
+  public String getName()
+  {
+    return name;
+  }
+
+  public boolean isDirectory()
+  {
+    return directory;
+  }
+}

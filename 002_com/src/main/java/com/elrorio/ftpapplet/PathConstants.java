@@ -1,0 +1,9 @@
+package com.elrorio.ftpapplet;
+
+public class PathConstants {
+
+	private PathConstants() {
+	}
+
+	public static final String SEPARATOR = "/";
+}

@@ -1,0 +1,32 @@
+package com.elrorio.ftpapplet;
+
+public class SelectionState
+{
+  private boolean selected = false;
+  private String path = null;
+  public SelectionState(boolean t, String s)
+  {
+    selected = t;
+    path = s;
+  }
+
+  public void setSelected(boolean selected)
+  {
+    this.selected = selected;
+  }
+
+  public boolean isSelected()
+  {
+    return selected;
+  }
+
+  public void setPath(String path)
+  {
+    this.path = path;
+  }
+
+  public String getPath()
+  {
+    return path;
+  }
+}

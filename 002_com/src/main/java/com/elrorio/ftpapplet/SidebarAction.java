@@ -1,0 +1,24 @@
+package com.elrorio.ftpapplet;
+
+import java.awt.event.ActionListener;
+
+public class SidebarAction extends ActionBase implements Actionable
+{
+
+    public SidebarAction(
+        ActionListener listener,
+        AppContext app,
+        String caption)
+    {
+        super(listener, app, caption);
+        app.registerAction(this);
+    }
+
+    @Override
+    public void perform()
+    {
+        this.app.showSidebar();
+
+    }
+
+}

@@ -1,0 +1,283 @@
+package com.elrorio.ftpapplet;
+
+import com.elrorio.filetransfer.FileTransferChangeDirEvent;
+import com.elrorio.filetransfer.FileTransferCommandEvent;
+import com.elrorio.filetransfer.FileTransferConnectedEvent;
+import com.elrorio.filetransfer.FileTransferCreateDirEvent;
+import com.elrorio.filetransfer.FileTransferDeleteDirEvent;
+import com.elrorio.filetransfer.FileTransferDeleteFileEvent;
+import com.elrorio.filetransfer.FileTransferDisconnectedEvent;
+import com.elrorio.filetransfer.FileTransferDownloadEvent;
+import com.elrorio.filetransfer.FileTransferProgressEvent;
+import com.elrorio.filetransfer.FileTransferRenameFileEvent;
+import com.elrorio.filetransfer.FileTransferResponseEvent;
+import com.elrorio.filetransfer.FileTransferUploadEvent;
+import com.elrorio.inet.sftp.protocol.messages.Message;
+
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import javax.swing.JTable;
+
+public class TransferExecutor
+implements com.elrorio.be,
+com.elrorio.filetransfer.gc {
+    AppContext applet;
+    private FileTableModel transferModel;
+    private FileTableModel queueModel;
+    private FileTableModel progressModel;
+    private TransferPanel popupMenu = null;
+    TransferItem selectedRow = null;
+    private FileTableModel fileModel = null;
+    private Set<TransferListener> listeners = new CopyOnWriteArraySet<TransferListener>();
+    private List<TransferItem> pendingTransfers = Collections.synchronizedList(new ArrayList());
+
+    public TransferExecutor(AppContext applet, FileTableModel transferModel, FileTableModel queueModel, FileTableModel progressModel) {
+        this.applet = applet;
+        this.transferModel = transferModel;
+        this.queueModel = queueModel;
+        this.progressModel = progressModel;
+    }
+
+    public void addSelectedTransfers() {
+        boolean tf = TransferItem.enabled;
+        List selectedItems = this.fileModel.e();
+        if (!selectedItems.isEmpty()) {
+            this.pendingTransfers.addAll(selectedItems);
+            TransferEvent evt = new TransferEvent(this, this.selectedRow);
+            for (TransferListener l : this.listeners) {
+                l.a(evt);
+                if (!tf) continue;
+                break;
+            }
+        }
+    }
+
+    public void addHandler(TransferListener handler) {
+        this.listeners.add(handler);
+    }
+
+    public void startTransfer() {
+        boolean tf = TransferItem.enabled;
+        if (this.selectedRow.getStatus() == 0) {
+            this.pendingTransfers.add(this.selectedRow);
+            TransferEvent evt = new TransferEvent(this, this.selectedRow);
+            for (TransferListener l : this.listeners) {
+                l.b(evt);
+                if (!tf) continue;
+                break;
+            }
+        }
+        this.selectedRow.setStatus(1);
+    }
+
+    public void removeSelected() {
+        if (this.fileModel.getValueAt(0, -1) instanceof GraphicalTransferProgress) {
+            this.fileModel.b();
+            if (!TransferItem.enabled) return;
+        }
+        this.fileModel.a();
+    }
+
+    public void refreshItem() {
+        this.fileModel.c(this.selectedRow);
+    }
+
+    public void showPopupMenu(MouseEvent event) {
+        boolean tf = TransferItem.enabled;
+        this.selectRowAt(event);
+        this.popupMenu.a(false);
+        this.popupMenu.c(false);
+        this.popupMenu.e(false);
+        this.popupMenu.b(false);
+        this.popupMenu.f(false);
+        this.popupMenu.d(false);
+        if (this.selectedRow != null) {
+            block9: {
+                if (this.selectedRow.getStatus() == 1 || this.selectedRow.getStatus() == 2) {
+                    this.popupMenu.c(true);
+                    this.popupMenu.e(true);
+                    if (!tf) break block9;
+                }
+                if (this.selectedRow instanceof TransferStatistics) {
+                    this.popupMenu.e(true);
+                    if (tf) {
+                        this.popupMenu.a(true);
+                    }
+                } else {
+                    this.popupMenu.a(true);
+                }
+            }
+        }
+        SelectionSummary summary = this.fileModel.c();
+        if (summary.a() > 0) {
+            this.popupMenu.d(true);
+        }
+        if (summary.c() > 0) {
+            this.popupMenu.b(true);
+        }
+        if (summary.a() > 0 || summary.b() > 0) {
+            this.popupMenu.f(true);
+        }
+        this.popupMenu.g(summary.d());
+        this.popupMenu.show(event.getComponent(), event.getX(), event.getY());
+        if (Message.a != 0) {
+            TransferItem.enabled = !tf;
+        }
+    }
+
+    public void removeHandler(TransferListener handler) {
+        this.listeners.remove(handler);
+    }
+
+    public void transferFiles(boolean isLocalPanel) {
+        this.selectedRow.setStatus(0);
+        new BackgroundTransferTask(this, isLocalPanel).execute();
+    }
+
+    public void deleteItems(boolean isLocalPanel) {
+        List deletionList = this.fileModel.f();
+        new RetryTransferWorker(this, deletionList, isLocalPanel).execute();
+    }
+
+    public void setPopupMenu(TransferPanel popupMenu) {
+        this.popupMenu = popupMenu;
+    }
+
+    private String joinPath(String directory, String filename) {
+        if (directory.endsWith(filename)) {
+            return directory;
+        }
+        return String.valueOf(directory) + "/" + filename;
+    }
+
+    private void selectRowAt(MouseEvent e) {
+        JTable table = (JTable)e.getSource();
+        this.fileModel = (FileTableModel)table.getModel();
+        int row = table.rowAtPoint(e.getPoint());
+        if (row < 0) {
+            this.selectedRow = null;
+            if (!TransferItem.enabled) return;
+        }
+        this.selectedRow = (TransferItem)this.fileModel.getValueAt(row, -1);
+        table.clearSelection();
+        table.setRowSelectionInterval(row, row);
+    }
+
+    @Override
+    public void a(com.elrorio.yd event) {
+    }
+
+    @Override
+    public void a(com.elrorio.de_2 change) {
+        FileInfo fi = change.e() == 0 ? new FileInfo(change.a(), change.b(), 0, change.d(), change.c()) : new FileInfo(change.b(), change.a(), 1, change.d(), change.c());
+        this.transferModel.a(fi);
+    }
+
+    @Override
+    public void a(com.elrorio.ee info) {
+        TransferItem fi = info.d() == 0 ? new TransferItem(info.a(), info.b(), 0) : new TransferItem(info.b(), info.a(), 1);
+        this.queueModel.a(new TransferStatistics(this.transferModel.c(fi)));
+    }
+
+    @Override
+    public void a(com.elrorio.zd event) {
+    }
+
+    @Override
+    public void a(com.elrorio.ae event) {
+    }
+
+    @Override
+    public void a(com.elrorio.ce event) {
+    }
+
+    @Override
+    public void progress(FileTransferProgressEvent evt) {
+        if (!evt.getFilename().endsWith("/")) {
+            TransferProgress pe = new TransferProgress(evt.getLocalFilePath(), this.joinPath(evt.getAbsolutePath(), evt.getFilename()), evt.getMode() == 0 ? 0 : 1, evt.getTotalBytes(), evt.getBytes());
+            this.progressModel.c(pe);
+            this.transferModel.a(pe);
+        }
+    }
+
+    @Override
+    public void connected(FileTransferConnectedEvent evt) {
+    }
+
+    @Override
+    public void disconnected(FileTransferDisconnectedEvent evt) {
+    }
+
+    @Override
+    public void upload(FileTransferUploadEvent event) {
+        if (!event.getFilename().endsWith("/")) {
+            TransferItem currentFile = new TransferItem(event.getLocalPath(), this.joinPath(event.getPath(), event.getFilename()), 0);
+            if (this.pendingTransfers.remove(currentFile)) {
+                currentFile.setStatus(1);
+                this.transferModel.a(currentFile);
+                if (!TransferItem.enabled) return;
+            }
+            this.progressModel.c(currentFile);
+            this.queueModel.a(new TransferStatistics(this.transferModel.c(currentFile)));
+        }
+    }
+
+    @Override
+    public void download(FileTransferDownloadEvent event) {
+        if (!event.getFilename().endsWith("/")) {
+            TransferItem currentFile = new TransferItem(event.getLocalPath(), this.joinPath(event.getPath(), event.getFilename()), 1);
+            if (this.pendingTransfers.remove(currentFile)) {
+                currentFile.setStatus(1);
+                this.transferModel.a(currentFile);
+                if (!TransferItem.enabled) return;
+            }
+            this.progressModel.c(currentFile);
+            this.queueModel.a(new TransferStatistics(this.transferModel.c(currentFile)));
+        }
+    }
+
+    @Override
+    public void commandSent(FileTransferCommandEvent evt) {
+    }
+
+    @Override
+    public void responseReceived(FileTransferResponseEvent evt) {
+    }
+
+    @Override
+    public void deleteDir(FileTransferDeleteDirEvent evt) {
+    }
+
+    @Override
+    public void deleteFile(FileTransferDeleteFileEvent evt) {
+    }
+
+    @Override
+    public void renameFile(FileTransferRenameFileEvent evt) {
+    }
+
+    @Override
+    public void createDir(FileTransferCreateDirEvent evt) {
+    }
+
+    @Override
+    public void changeDir(FileTransferChangeDirEvent evt) {
+    }
+
+    @Override
+    public void sslHandshakeCompleted(com.elrorio.filetransfer.xd event) {
+    }
+
+    @Override
+    public void a(com.elrorio.filetransfer.wd evt) {
+        FormattedRecord fe = new FormattedRecord(evt.c(), this.joinPath(evt.b(), evt.a()), evt.d() == 0L ? 0 : 1);
+        this.transferModel.c(fe);
+        this.progressModel.a(fe);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.elrorio.ftpapplet;
+
+import java.util.EventListener;
+
+/**
+ * Listener for events of the underlying transfer.
+ */
+public interface TransferListener extends EventListener {
+
+    public void onConnected(TransferEvent event);
+
+    public void onDisconnected(TransferEvent event);
+}

@@ -1,0 +1,5 @@
+package com.elrorio.ftpapplet;
+
+interface TransferMarker2
+{
+}

@@ -1,0 +1,5 @@
+package com.elrorio.inet;
+
+public abstract class AbstractDefaults {
+    public static int defaultTimeout;
+}

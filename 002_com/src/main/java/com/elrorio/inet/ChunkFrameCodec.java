@@ -1,0 +1,22 @@
+package com.elrorio.inet;
+
+import com.elrorio.Codec;
+import com.elrorio.Config;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class ChunkFrameCodec implements Codec<AddressedMessage> {
+    @Override
+    public AddressedMessage read(InputStream input) throws IOException {
+        int value = Config.readInt(input);
+        return new ChunkFrame(value);
+    }
+
+    @Override
+    public void write(AddressedMessage addressedMessage, OutputStream output) throws IOException {
+        ChunkFrame frame = (ChunkFrame) addressedMessage;
+        Config.writeInt(frame.typeCode, output);
+    }
+}

@@ -1,0 +1,6 @@
+package com.elrorio.inet;
+
+public interface ChunkFrameVisitor extends Handle {
+
+    void visitChunkFrame(ChunkFrame frame);
+}

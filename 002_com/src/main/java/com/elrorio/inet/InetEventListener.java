@@ -1,0 +1,12 @@
+package com.elrorio.inet;
+
+import java.util.EventListener;
+
+public interface InetEventListener extends EventListener {
+
+    void onEvent(ResultEvent e);
+
+    void onEvent(ConnectionEvent e);
+
+    void onEvent(ErrorEvent e);
+}

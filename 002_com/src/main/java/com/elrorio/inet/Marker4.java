@@ -1,0 +1,3 @@
+package com.elrorio.inet;
+
+class Marker4 {}

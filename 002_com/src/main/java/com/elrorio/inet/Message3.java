@@ -1,0 +1,6 @@
+package com.elrorio.inet;
+
+public abstract class Message3 {
+
+    public static boolean verbose = false;
+}

@@ -1,0 +1,7 @@
+package com.elrorio.inet;
+
+public interface NodeVisitor
+{
+
+    void visit(AddressedMessage message);
+}

@@ -1,0 +1,8 @@
+package com.elrorio.inet;
+
+final class NullProgressListener implements Timer {
+
+    @Override
+    public void schedule(long delay) {
+    }
+}

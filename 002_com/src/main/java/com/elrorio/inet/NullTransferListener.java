@@ -1,0 +1,7 @@
+package com.elrorio.inet;
+
+final class NullTransferListener implements Signaler {
+    @Override
+    public void signal(Flags o, long delay) {
+    }
+}

@@ -1,0 +1,37 @@
+package com.elrorio.inet;
+
+class PrefixedPair {
+
+
+    private PrefixedPair(FtpClient client, String name, String value) {
+        ftpClient = client;
+        this.name = null;
+        this.value = null;
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+
+
+    public boolean hasPipePrefix() {
+        return getValue().startsWith("|");
+    }
+
+
+    final FtpClient ftpClient;
+
+    private String name = null;
+    private String value = null;
+
+    PrefixedPair(FtpClient client, String name, String value, FtpClientAccess access) {
+        this(client, name, value);
+    }
+}

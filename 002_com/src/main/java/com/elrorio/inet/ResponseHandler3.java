@@ -1,0 +1,9 @@
+package com.elrorio.inet;
+
+import com.elrorio.MessageWriter;
+
+public interface ResponseHandler3 extends Message2 {
+
+    void handleResponse(CompletionNotifier notifier, MessageWriter<Message3> writer);
+
+}

@@ -1,0 +1,12 @@
+package com.elrorio.inet;
+
+/**
+ * Shared settings.
+ */
+public abstract class Settings {
+
+  /**
+   * Verbose flag.
+   */
+  public static boolean verbose = false;
+}

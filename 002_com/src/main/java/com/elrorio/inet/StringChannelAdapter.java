@@ -1,0 +1,21 @@
+package com.elrorio.inet;
+
+final class StringChannelAdapter implements ValueHolder {
+
+    private Session target;
+
+    StringChannelAdapter(final Session target) {
+        com.elrorio.Preconditions2.requireNonNullOnly(target);
+        this.target = target;
+    }
+
+    @Override
+    public void setValue(final String s) throws SessionException {
+        target.setText(s);
+    }
+
+    @Override
+    public String getValue() throws SessionException {
+        return target.getText().toString();
+    }
+}

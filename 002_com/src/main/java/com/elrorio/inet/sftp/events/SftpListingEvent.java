@@ -1,0 +1,38 @@
+package com.elrorio.inet.sftp.events;
+
+import com.elrorio.Checks;
+import com.elrorio.inet.sftp.Sftp;
+
+import java.util.Enumeration;
+
+/**
+ * <code>SftpListingEvent</code> event that is passed to an {@link SftpListener}
+ */
+public class SftpListingEvent extends SftpEvent
+{
+
+    //-------------------------------------------- Variable Definitions -------------------------------------------//
+
+    private final Enumeration files;
+
+    //--------------------------------------------- Method Definitions --------------------------------------------//
+
+    public SftpListingEvent(Sftp source, Enumeration files)
+    {
+        super(source);
+        Checks.requireNonNull(files);
+        this.files = files;
+    }
+
+    public Enumeration getFiles()
+    {
+        return files;
+    }
+
+    @Override
+    public void accept(SftpListener handler)
+    {
+        handler.dirListing(this);
+    }
+
+}

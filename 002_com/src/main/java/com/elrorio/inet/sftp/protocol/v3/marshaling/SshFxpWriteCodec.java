@@ -1,0 +1,33 @@
+package com.elrorio.inet.sftp.protocol.v3.marshaling;
+
+import com.elrorio.Codec;
+import com.elrorio.inet.sftp.protocol.messages.Message;
+import com.elrorio.inet.sftp.protocol.v3.messages.SshFxpWrite;
+import com.elrorio.inet.ssh.protocol.v2.marshaling.primitive.StringCodec;
+import com.elrorio.inet.ssh.protocol.v2.marshaling.primitive.Uint32Codec;
+import com.elrorio.inet.ssh.protocol.v2.marshaling.primitive.Uint64Codec;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class SshFxpWriteCodec implements Codec<Message> {
+
+    @Override
+    public Message read(InputStream in) throws IOException {
+        int id = Uint32Codec.readValue(in);
+        byte[] handle = StringCodec.readValue(in);
+        long offset = Uint64Codec.readValue(in);
+        byte[] data = StringCodec.readValue(in);
+        return new SshFxpWrite(id, handle, offset, data);
+    }
+
+    @Override
+    public void write(Message message, OutputStream out) throws IOException {
+        SshFxpWrite value = ((SshFxpWrite) message);
+        Uint32Codec.writeValue(value.id, out);
+        StringCodec.writeValue(value.handle, out);
+        Uint64Codec.writeValue(value.offset, out);
+        StringCodec.writeValue(value.data, value.dataOffset, value.dataLength, out);
+    }
+}

@@ -1,0 +1,74 @@
+package com.elrorio.inet.sftp.protocol.v3.messages;
+
+import com.elrorio.MessageWriter;
+import com.elrorio.inet.sftp.protocol.messages.Message;
+import com.elrorio.Preconditions;
+
+import java.util.Arrays;
+
+public class SshFxpClose extends Message<SshFxpClose.Handler> {
+
+    public final int id;
+    public final byte[] handle;
+
+    public SshFxpClose(int id, byte[] handle) {
+        this.id = id;
+        Preconditions.checkNotNull(handle);
+        this.handle = handle;
+    }
+
+    @Override
+    public void accept(Handler handler, MessageWriter<Message> writer) {
+        handler.handle(this, writer);
+    }
+
+    public interface Handler extends Message.HandlerBase {
+        void handle(SshFxpClose message, MessageWriter<Message> writer);
+    }
+
+    @Override
+    public String toString() {
+        final StringBuilder sb = new StringBuilder();
+        sb.append(strings[0]).append(id);
+        sb.append(strings[1]).append(Arrays.toString(handle));
+        sb.append('}');
+        return sb.toString();
+    }
+
+    private static final String[] strings = new String[] {
+            xorDecode(toMaskedChars("")),
+            xorDecode(toMaskedChars(""))
+    };
+
+    private static char[] toMaskedChars(String input) {
+        char[] chars = input.toCharArray();
+        if (chars.length < 2) { // strings shorter than two characters get an extra mask on the first character
+            chars[0] = (char) (chars[0] ^ 0x3f);
+        }
+        return chars;
+    }
+
+    private static String xorDecode(char[] chars) {
+        for (int i = 0, length = chars.length; i < length; i++) {
+            final char decodedChar;
+            switch (i % 5) {
+                case 0:
+                    decodedChar = (char) (chars[i] ^ 0x63);
+                    break;
+                case 1:
+                    decodedChar = (char) (chars[i] ^ 0x75);
+                    break;
+                case 2:
+                    decodedChar = (char) (chars[i] ^ 0x62);
+                    break;
+                case 3:
+                    decodedChar = (char) (chars[i] ^ 0x5b);
+                    break;
+                default:
+                    decodedChar = (char) (chars[i] ^ 0x3f);
+            }
+            chars[i] = decodedChar;
+        }
+        return new String(chars).intern();
+    }
+}

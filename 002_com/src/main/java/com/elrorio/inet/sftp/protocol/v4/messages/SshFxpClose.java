@@ -1,0 +1,85 @@
+package com.elrorio.inet.sftp.protocol.v4.messages;
+
+import com.elrorio.MessageWriter;
+import com.elrorio.Preconditions;
+import com.elrorio.inet.sftp.protocol.messages.Message;
+
+import java.util.Arrays;
+
+public class SshFxpClose extends Message<SshFxpClose.Handler> {
+
+    public final int id;
+    
+    public final byte[] handle;
+    
+    public SshFxpClose(int id, byte[] handle) {
+        this.id = id;
+        Preconditions.checkNotNull(handle);
+        this.handle = handle;
+    }
+
+    @Override
+    public void accept(Handler handler, MessageWriter<Message> out) {
+        handler.handle(this, out);
+    }
+
+    @Override
+    public String toString() {
+        return encryptedStrings[0] + id + encryptedStrings[1] + Arrays.toString(handle) + '}';
+    }
+
+    public static interface Handler extends HandlerBase {
+        void handle(SshFxpClose message, MessageWriter<Message> out);
+    }
+
+    // Flips the first character of a one-character literal before decoding
+    private static char[] charsFromLiteral(String literal) {
+        char[] chars = literal.toCharArray();
+        if (chars.length < 2) {
+            int first = chars[0];
+            char flipped = (char)(first ^ 2);
+            chars[0] = flipped;
+        }
+        return chars;
+    }
+
+    // Decodes an obfuscated literal with a repeating five-key XOR
+    private static String decryptString(char[] encChars) {
+        int length = encChars.length;
+        char[] chars = encChars;
+        int value;
+        for(int i = 0; length > i; i++) {
+            char[] target = chars;
+            int index = i;
+            value = chars[i];
+            short key;
+            switch(i % 5) {
+                case 0:
+                    key = 44;
+                    break;
+                case 1:
+                    key = 84;
+                    break;
+                case 2:
+                    key = 60;
+                    break;
+                case 3:
+                    key = 56;
+                    break;
+                default:
+                    key = 2;
+            }
+            int mask = key;
+            value ^= mask;
+            target[index] = (char)value;
+        }
+        return (new String(chars)).intern();
+    }
+
+    private static final String[] encryptedStrings;
+
+    static {
+        encryptedStrings = new String[]{decryptString(charsFromLiteral(""))
+                , decryptString(charsFromLiteral(""))};
+    }
+}

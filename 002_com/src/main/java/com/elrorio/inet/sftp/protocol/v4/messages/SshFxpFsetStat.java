@@ -1,0 +1,67 @@
+package com.elrorio.inet.sftp.protocol.v4.messages;
+
+import com.elrorio.MessageWriter;
+import com.elrorio.inet.sftp.protocol.messages.Message;
+import com.elrorio.Preconditions;
+
+import java.util.Arrays;
+
+public class SshFxpFsetStat extends Message<SshFxpFsetStat.Handler> {
+
+    public final int id;
+    public final byte[] handle;
+    public final FileAttributes attributes;
+
+    public SshFxpFsetStat(int id, byte[] handle, FileAttributes attributes) {
+        this.id = id;
+        Preconditions.checkNotNull(handle);
+        this.handle = handle;
+        Preconditions.checkNotNull(attributes);
+        this.attributes = attributes;
+    }
+
+    @Override
+    public void accept(Handler handler, MessageWriter<Message> writer) {
+        handler.handle(this, writer);
+    }
+
+    @Override
+    public String toString() {
+        return strings[1] + id + strings[0] + Arrays.toString(handle) + strings[2]
+                + attributes + '}';
+    }
+
+    public interface Handler extends Message.HandlerBase {
+        void handle(SshFxpFsetStat message, MessageWriter<Message> writer);
+    }
+
+    private static final String[] strings = {
+      decryptString(decodeChars("")),
+      decryptString(decodeChars("")),
+      decryptString(decodeChars(""))
+    };
+
+    // The string table is stored XOR-encoded and decoded once at class load.
+    private static char[] decodeChars(String str) {
+        char[] chars = str.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 65;
+        }
+        return chars;
+    }
+
+    private static String decryptString(char[] chars) {
+        for (int i = 0, len = chars.length; i < len; i++) {
+            int key;
+            switch (i % 5) {
+            case 0: key = 126; break;
+            case 1: key = 99; break;
+            case 2: key = 81; break;
+            case 3: key = 13; break;
+            default: key = 65; break;
+            }
+            chars[i] = (char)(chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,62 @@
+package com.elrorio.inet.sftp.protocol.v4.messages;
+
+import com.elrorio.MessageWriter;
+import com.elrorio.inet.sftp.protocol.messages.Message;
+import com.elrorio.Preconditions;
+
+import java.util.Arrays;
+
+public class SshFxpHandle extends Message<SshFxpHandle.Handler> {
+
+    public final int id;
+    public final byte[] handle;
+
+    public SshFxpHandle(int id, byte[] handle) {
+        this.id = id;
+        Preconditions.checkNotNull(handle);
+        this.handle = handle;
+    }
+
+    @Override
+    public void accept(Handler handler, MessageWriter<Message> writer) {
+        handler.handle(this, writer);
+    }
+
+    @Override
+    public String toString() {
+        return strings[1] + id + strings[0] + Arrays.toString(handle) + '}';
+    }
+
+    public interface Handler extends Message.HandlerBase {
+        void handle(SshFxpHandle message, MessageWriter<Message> writer);
+    }
+
+    private static final String[] strings = {
+      decryptString(decodeChars("")),
+      decryptString(decodeChars(""))
+    };
+
+    // The string table is stored XOR-encoded and decoded once at class load.
+    private static char[] decodeChars(String str) {
+        char[] chars = str.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 127;
+        }
+        return chars;
+    }
+
+    private static String decryptString(char[] chars) {
+        for (int i = 0, len = chars.length; i < len; i++) {
+            int key;
+            switch (i % 5) {
+            case 0: key = 58; break;
+            case 1: key = 93; break;
+            case 2: key = 57; break;
+            case 3: key = 11; break;
+            default: key = 127; break;
+            }
+            chars[i] = (char)(chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,56 @@
+package com.elrorio.inet.sftp.protocol.v4.messages;
+
+import com.elrorio.MessageWriter;
+import com.elrorio.Preconditions;
+import com.elrorio.inet.sftp.protocol.messages.Message;
+
+public class SshFxpRealPath extends Message<SshFxpRealPath.Handler> {
+
+    public final int id;
+    public final String path;
+
+    public SshFxpRealPath(int id, String path) {
+        this.id = id;
+        Preconditions.checkNotNull((Object) path);
+        this.path = path;
+    }
+
+    @Override
+    public void accept(Handler handler, MessageWriter<Message> writer) {
+        handler.handle(this, writer);
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(literals[0]) + id + literals[1] + path + '\'' + '}';
+    }
+
+    private static final String[] literals = new String[] {
+        decodeLiteral(toCharBuffer("")), decodeLiteral(toCharBuffer(""))
+    };
+    private static char[] toCharBuffer(String str) {
+        char[] b = str.toCharArray();
+        if(b.length < 2) b[0] ^= 0x31;
+        return b;
+    }
+
+    private static String decodeLiteral(char[] b) {
+        for(int i = 0, len = b.length; i < len; i++) {
+            int k;
+            switch(i % 5) {
+                case 0 : k = 0x49; break;
+                case 1 : k = 0x1e; break;
+                case 2 : k = 0x51; break;
+                case 3 : k = 0x46; break;
+                default : k = 0x31;
+            }
+            b[i] ^= k;
+        }
+        return new String(b).intern();
+    }
+
+    public interface Handler extends Message.HandlerBase {
+
+        void handle(SshFxpRealPath message, MessageWriter<Message> writer);
+    }
+}

@@ -1,0 +1,24 @@
+package com.elrorio.inet.ssh.protocol.v2.marshaling;
+
+import com.elrorio.Codec;
+import com.elrorio.inet.ssh.protocol.messages.Message;
+import com.elrorio.inet.ssh.protocol.v2.marshaling.primitive.Uint32Codec;
+import com.elrorio.inet.ssh.protocol.v2.messages.SshMsgChannelFailure;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class SshMsgChannelFailureCodec implements Codec<Message> {
+    @Override
+    public Message read(InputStream in) throws IOException {
+        int recipientChannel = Uint32Codec.readValue(in);
+        return new SshMsgChannelFailure(recipientChannel);
+    }
+
+    @Override
+    public void write(Message message, OutputStream out) throws IOException {
+        SshMsgChannelFailure failure = (SshMsgChannelFailure) message;
+        Uint32Codec.writeValue(failure.recipientChannel, out);
+    }
+}

@@ -1,0 +1,24 @@
+package com.elrorio.inet.ssh.protocol.v2.marshaling;
+
+import com.elrorio.Codec;
+import com.elrorio.inet.ssh.protocol.messages.Message;
+import com.elrorio.inet.ssh.protocol.v2.messages.SshMsgUserAuthSuccess;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class SshMsgUserAuthSuccessCodec implements Codec<Message> {
+
+    public SshMsgUserAuthSuccessCodec() {
+    }
+
+    @Override
+    public Message read(InputStream in) throws IOException {
+        return new SshMsgUserAuthSuccess();
+    }
+
+    @Override
+    public void write(Message m, OutputStream out) throws IOException { // nothing to write
+    }
+}

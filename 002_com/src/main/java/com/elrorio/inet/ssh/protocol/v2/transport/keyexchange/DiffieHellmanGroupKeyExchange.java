@@ -1,0 +1,184 @@
+package com.elrorio.inet.ssh.protocol.v2.transport.keyexchange;
+
+import com.elrorio.Checks;
+import com.elrorio.Codec;
+import com.elrorio.Digest;
+import com.elrorio.Digester;
+import com.elrorio.ByteArrayBuilder2;
+import com.elrorio.inet.ssh.protocol.messages.IdentificationString;
+import com.elrorio.inet.ssh.protocol.v2.marshaling.IdentificationStringCodec;
+import com.elrorio.inet.ssh.protocol.v2.marshaling.MessageCodec;
+import com.elrorio.inet.ssh.protocol.v2.marshaling.keys.ComponentSigner;
+import com.elrorio.inet.ssh.protocol.v2.marshaling.keys.PublicKeyCodec;
+import com.elrorio.inet.ssh.protocol.v2.marshaling.keys.PublicKeys;
+import com.elrorio.inet.ssh.protocol.v2.marshaling.keys.Signer;
+import com.elrorio.inet.ssh.protocol.v2.marshaling.keys.Signers;
+import com.elrorio.inet.ssh.protocol.v2.marshaling.primitive.MpintCodec;
+import com.elrorio.inet.ssh.protocol.v2.marshaling.primitive.StringCodec;
+import com.elrorio.inet.ssh.protocol.v2.marshaling.primitive.Uint32Codec;
+import com.elrorio.inet.ssh.protocol.v2.messages.SshMsgKexInit;
+
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
+
+import javax.crypto.interfaces.DHPublicKey;
+import javax.crypto.spec.DHParameterSpec;
+
+public abstract class DiffieHellmanGroupKeyExchange {
+    protected static final int MAX_KEY_GENERATION_ATTEMPTS = 100;
+    protected static final String KEY_ALGORITHM;
+    protected static final Codec<PublicKey> PUBLIC_KEY_CODEC;
+    protected static final Signer SIGNER;
+    private static final String[] strings;
+
+    protected final MessageCodec.EntryProvider codecEntryProvider;
+    protected final String hashAlgorithm;
+    protected final String provider;
+
+    public DiffieHellmanGroupKeyExchange(MessageCodec.EntryProvider codecEntryProvider, String hashAlgorithm, String provider) {
+        Checks.notNull(codecEntryProvider);
+        this.codecEntryProvider = codecEntryProvider;
+
+        Checks.notNull((Object) hashAlgorithm);
+        this.hashAlgorithm = hashAlgorithm;
+        this.provider = provider;
+    }
+
+    @Override
+    public String toString() {
+        return strings[1] +
+                hashAlgorithm + '\'' +
+                strings[2] + provider + '\'' +
+                '}';
+    }
+
+    protected KeyPair generateKeyPair(BigInteger prime, BigInteger generator) throws Exception {
+        boolean tweak = HostKeyVerificationService.OperationException.retryDisabled;
+
+        KeyPairGenerator kpg;
+        if (provider != null) {
+            kpg = KeyPairGenerator.getInstance(KEY_ALGORITHM, provider);
+        } else {
+            kpg = KeyPairGenerator.getInstance(KEY_ALGORITHM);
+        }
+        kpg.initialize(new DHParameterSpec(prime, generator));
+
+        for (int i = 0; i < MAX_KEY_GENERATION_ATTEMPTS; ++i) {
+            KeyPair keyPair = kpg.genKeyPair();
+            BigInteger publicKey = ((DHPublicKey) keyPair.getPublic()).getY();
+
+            if (publicKeyValid(publicKey, prime)) {
+                return keyPair;
+            }
+
+            if (tweak) {
+                break;
+            }
+        }
+        throw new Exception(strings[0]);
+    }
+
+    protected boolean publicKeyValid(BigInteger publicKey, BigInteger prime) {
+        return publicKey.compareTo(BigInteger.ONE) > 0
+                && publicKey.compareTo(prime.subtract(BigInteger.ONE)) < 0;
+    }
+
+    protected Digest createHash() throws Exception {
+        return Digest.create(hashAlgorithm, provider);
+    }
+
+    protected byte[] computeSharedSecret(BigInteger privateKey, BigInteger publicKey,
+                                         BigInteger prime) throws Exception {
+        BigInteger secret = publicKey.modPow(privateKey, prime);
+
+        ByteArrayBuilder2 buffer = new ByteArrayBuilder2();
+        MpintCodec.writeValue(secret, buffer);
+        return buffer.toByteArray();
+    }
+
+    protected byte[] exchangeHashFor(Digester hash, IdentificationString clientId, IdentificationString serverId,
+                                     SshMsgKexInit clientKexInit, SshMsgKexInit serverKexInit, byte[] hostKey,
+                                     Integer minModulusSize, Integer modulusSize, Integer maxModulusSize, BigInteger prime,
+                                     BigInteger generator, BigInteger clientPublicKey, BigInteger serverPublicKey,
+                                     byte[] sharedSecret) throws Exception {
+        ByteArrayBuilder2 buffer = new ByteArrayBuilder2();
+
+        StringCodec.writeValue(IdentificationStringCodec.formatForDHKeyExchange(clientId), buffer);
+        StringCodec.writeValue(IdentificationStringCodec.formatForDHKeyExchange(serverId), buffer);
+        StringCodec.writeValue(clientKexInit.rawData, buffer);
+        StringCodec.writeValue(serverKexInit.rawData, buffer);
+        StringCodec.writeValue(hostKey, buffer);
+
+        if (minModulusSize != null) {
+            Uint32Codec.writeValue(minModulusSize, buffer);
+        }
+
+        Uint32Codec.writeValue(modulusSize, buffer);
+
+        if (maxModulusSize != null) {
+            Uint32Codec.writeValue(maxModulusSize, buffer);
+        }
+
+        MpintCodec.writeValue(prime, buffer);
+        MpintCodec.writeValue(generator, buffer);
+        MpintCodec.writeValue(clientPublicKey, buffer);
+        MpintCodec.writeValue(serverPublicKey, buffer);
+        buffer.write(sharedSecret);
+
+        return hash.reset().update(buffer.getBuffer(), 0, buffer.getCount()).finish();
+    }
+
+    protected byte[] hostKeyBlobFor(PublicKey hostKey) throws Exception {
+        ByteArrayBuilder2 buffer = new ByteArrayBuilder2();
+        PUBLIC_KEY_CODEC.write(hostKey, buffer);
+        return buffer.toByteArray();
+    }
+
+    // Prepares an encoded string literal for xorDecode
+    private static char[] toXorChars(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0x63;
+        }
+        return chars;
+    }
+
+    // Decodes a string literal with a repeating five-value XOR key
+    private static String xorDecode(char[] chars) {
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 42;
+                    break;
+                case 1:
+                    key = 43;
+                    break;
+                case 2:
+                    key = 41;
+                    break;
+                case 3:
+                    key = 51;
+                    break;
+                default:
+                    key = 99;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    static {
+        String[] decoded = new String[3];
+        KEY_ALGORITHM = xorDecode(toXorChars(""));
+        decoded[0] = xorDecode(toXorChars(""));
+        decoded[1] = xorDecode(toXorChars(""));
+        decoded[2] = xorDecode(toXorChars(""));
+        strings = decoded;
+        PUBLIC_KEY_CODEC = PublicKeys.initDefault(new PublicKeyCodec());
+        SIGNER = Signers.initSha1Default(new ComponentSigner());
+    }
+}

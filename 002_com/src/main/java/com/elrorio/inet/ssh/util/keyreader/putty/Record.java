@@ -1,0 +1,133 @@
+package com.elrorio.inet.ssh.util.keyreader.putty;
+
+import com.elrorio.Preconditions2;
+import com.elrorio.inet.sftp.protocol.messages.Message;
+import com.elrorio.inet.ssh.util.keyreader.CipherFactory;
+import com.elrorio.inet.ssh.util.keyreader.FormatException;
+import com.elrorio.inet.ssh.util.keyreader.IKeyFactory;
+
+public class Record {
+
+    //~ Static fields/initializers ...............................................................................................................................................
+
+    public static final String NO_ENCRYPTION;
+    private static final String[] messages;
+    public static int counter;
+    private final String algorithm;
+    private final String encryptionAlgorithm;
+    private final String comment;
+    private final byte[] publicKeyData;
+    private final byte[] privateKeyData;
+    private final String mac;
+
+    //~ Methods ..................................................................................................................................................................
+
+    static {
+        NO_ENCRYPTION = decode(toChars(""));
+        messages = new String[3];
+        messages[0] = decode(toChars(""));
+        messages[1] = decode(toChars(""));
+        messages[2] = decode(toChars(""));
+    }
+
+    public Record(String algorithm, String encryptionAlgorithm, String comment, byte[] publicKeyData, byte[] privateKeyData, String mac) {
+        int counterValue = counter;
+        Preconditions2.requireNonNullOnly(algorithm);
+        Preconditions2.requireNonNullOnly(encryptionAlgorithm);
+        Preconditions2.requireNonNullOnly(comment);
+        Preconditions2.requireNonNullOnly(publicKeyData);
+        Preconditions2.requireNonNullOnly(privateKeyData);
+        Preconditions2.requireNonNullOnly(mac);
+        this.algorithm = algorithm;
+        this.encryptionAlgorithm = encryptionAlgorithm;
+        this.comment = comment;
+        this.publicKeyData = (byte[]) publicKeyData.clone();
+        this.privateKeyData = (byte[]) privateKeyData.clone();
+        this.mac = mac;
+        if (counterValue != 0) {
+            int next = Message.counter;
+            Message.counter = ++next;
+        }
+    }
+
+    public String getAlgorithm() {
+        return algorithm;
+    }
+
+    public boolean isEncrypted() {
+        return !encryptionAlgorithm.equalsIgnoreCase(NO_ENCRYPTION);
+    }
+
+    public String getEncryptionAlgorithm() {
+        return encryptionAlgorithm;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public byte[] getPublicKeyData() {
+        return (byte[]) publicKeyData.clone();
+    }
+
+    public byte[] getPrivateKeyData() {
+        return (byte[]) privateKeyData.clone();
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public Record decrypt(CipherFactory cipherFactory, IKeyFactory keyFactory) throws FormatException {
+        Preconditions2.requireNonNullOnly(cipherFactory);
+        Preconditions2.requireNonNullOnly(keyFactory);
+        if (!isEncrypted()) {
+            return this;
+        }
+        Record decryptedRecord;
+        try {
+            byte[] decryptedPrivateKeyData = cipherFactory.createDecipher(encryptionAlgorithm, keyFactory).doFinal(privateKeyData);
+            decryptedRecord = new Record(algorithm, NO_ENCRYPTION, comment, publicKeyData, decryptedPrivateKeyData, mac);
+        } catch (Exception e) {
+            throw new FormatException(e.getMessage());
+        }
+        return decryptedRecord;
+    }
+
+    public Record encrypt(String algorithm, CipherFactory cipherFactory, IKeyFactory keyFactory) throws FormatException {
+        Preconditions2.checkNonNullString(algorithm);
+        Preconditions2.requireNonNullOnly(cipherFactory);
+        Preconditions2.requireNonNullOnly(keyFactory);
+        Record encryptedRecord;
+        try {
+            byte[] decryptedPrivateKeyData = cipherFactory.createEncipher(algorithm, keyFactory).doFinal(privateKeyData);
+            encryptedRecord = new Record(this.algorithm, algorithm, comment, publicKeyData, decryptedPrivateKeyData, mac);
+        } catch (Exception e) {
+            throw new FormatException(e.getMessage());
+        }
+        return encryptedRecord;
+    }
+
+    @Override
+    public String toString() {
+        String suffix = isEncrypted() ? messages[2] : messages[1];
+        return algorithm + messages[0] + suffix;
+    }
+
+    private static char[] toChars(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0x1f;
+        }
+        return chars;
+    }
+
+    private static String decode(char[] value) {
+        char[] temp = value;
+        int len = temp.length;
+        for (int i = 0; i < len; i++) {
+            temp[i] = (char) (temp[i] ^ (i % 5 == 0 ? 'J' : i % 5 == 1 ? '%' : i % 5 == 2 ? '\u001a' : i % 5 == 3 ? '8' : '\u001f'));
+        }
+        return new String(temp).intern();
+    }
+}

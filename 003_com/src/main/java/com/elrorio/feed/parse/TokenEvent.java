@@ -1,0 +1,23 @@
+package com.elrorio.feed.parse;
+
+public class TokenEvent extends BaseEvent
+{
+  private String value;
+
+  public TokenEvent(Object source, String value)
+  {
+    super(source);
+    this.value = value;
+  }
+
+  public String getValue()
+  {
+    return value;
+  }
+
+  public void dispatch(Listener listener)
+  {
+    if (listener == null) return;
+    listener.onToken(this);
+  }
+}

@@ -1,0 +1,6 @@
+package com.elrorio.files;
+
+public interface ExceptionSource
+{
+    Exception getException();
+}
