@@ -85,7 +85,7 @@ public abstract class AbstractLifecycle<T> implements Lifecycle<T> {
 
     private static char[] toChars( String arg ) {
         char[] ret = arg.toCharArray();
-        if( ret.length < 2 ) {
+        if( ret.length == 1 ) {
             ret[0] ^= '\u0068';
         }
         return ret;

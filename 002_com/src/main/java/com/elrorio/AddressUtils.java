@@ -155,7 +155,7 @@ public class AddressUtils {
         final char[] ch =
 
                 idString.toCharArray();
-        if (ch.length < 2)
+        if (ch.length == 1)
             ch[0] ^= 101;
 
         return ch;

@@ -41,7 +41,7 @@ public class ArrayAdapter<T> implements Iterator<T> {
 
     private static char[] toCharArray(String from) {
         char[] chars = from.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] = (char) (chars[0] ^ 0x5C);
         return chars;
     }

@@ -324,7 +324,7 @@ public class ArrayUtils {
 
     private static char[] toCharArray(String from) {
         char[] chars = from.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] = (char) (chars[0] ^ 'C');
         return chars;
     }

@@ -324,7 +324,7 @@ public abstract class BackgroundTask
 
     private static char[] toXorChars(String s) {
         final char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x06;
         }
         return chars;

@@ -188,7 +188,7 @@ public class Base64Format implements ByteCodec2 {
 	
 	private static char[] unmaskChars(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 62);
 		}
 			return chars;

@@ -117,7 +117,7 @@ public class BigIntCipher {
 
     private static char[] decodeChars(String s) {
         char[] result = s.toCharArray();
-        if (result.length < 2) result[0] ^= 24;
+        if (result.length == 1) result[0] ^= 24;
         return result;
     }
 

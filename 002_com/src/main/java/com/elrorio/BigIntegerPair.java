@@ -64,7 +64,7 @@ public class BigIntegerPair implements TransferExecutor {
 
     private static char[] decodeChars(String text) {
         char[] value = text.toCharArray();
-        if (value.length < 2) {
+        if (value.length == 1) {
             char[] cArray = value;
             cArray[0] = (char)(cArray[0] ^ 0x79);
         }

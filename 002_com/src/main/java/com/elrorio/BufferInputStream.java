@@ -77,7 +77,7 @@ public class BufferInputStream extends InputStream {
 
     private static char[] xorChars(String s) {
         final char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] = (char) (((int) chars[0]) ^ 0x4e);
+        if (chars.length == 1) chars[0] = (char) (((int) chars[0]) ^ 0x4e);
         return chars;
     }
 

@@ -69,7 +69,7 @@ class ByteBufferOutputStream extends OutputStream {
 
   private static char[] xorChars(String charString) {
     final char[] chars = charString.toCharArray();
-    if (chars.length < 2) chars[0] = (char)(((int)chars[0]) ^ 0x59);
+    if (chars.length == 1) chars[0] = (char)(((int)chars[0]) ^ 0x59);
     return chars;
   }
 

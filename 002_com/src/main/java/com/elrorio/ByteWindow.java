@@ -38,7 +38,7 @@ public class ByteWindow {
     		decode(toChars(""))};
     private static char[] toChars(String var) {
     	char[] c = var.toCharArray();
-    	if (c.length < 2)
+    	if (c.length == 1)
     		c[0] ^= 109;
     	return c;
     }

@@ -29,7 +29,7 @@ public class CancellableThread extends Thread {
     }
     private static char[] toChars(String content){
         char[] chars = content.toCharArray();
-        if(chars.length<2) {
+        if(chars.length==1) {
             chars[0] = (char)(((int)chars[0])^1);
         }
         return chars;

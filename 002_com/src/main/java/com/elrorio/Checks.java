@@ -101,7 +101,7 @@ public final class Checks {
 
   private static char[] toXorChars(String encoded) {
     char[] chars=encoded.toCharArray();
-    if (chars.length<2) {
+    if (chars.length==1) {
       chars[0]= (char)(chars[0] ^ 121);
     }
     return chars;

@@ -28,7 +28,7 @@ public class CipherSuites {
     }
     private static char[] toChars(String var) {
     	char[] c = var.toCharArray();
-    	if (c.length < 2)
+    	if (c.length == 1)
     		c[0] ^= 126;
     	return c;
     }

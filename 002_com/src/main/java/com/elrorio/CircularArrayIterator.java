@@ -82,7 +82,7 @@ public class CircularArrayIterator<T> implements Iterator<T> {
     
     private static char[] toXorChars(String value) {
         char[] result = (value).toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] = (char) (8 ^ result[0]);
         }
         return result;

@@ -86,7 +86,7 @@ public class CircularList<T> extends AbstractList<T> implements RandomAccess {
     private static final String strings = decode(toChars(""));
     private static char[] toChars(String var) {
     	char[] c = var.toCharArray();
-    	if (c.length < 2)
+    	if (c.length == 1)
     		c[0] ^= 74;
     	return c;
     }

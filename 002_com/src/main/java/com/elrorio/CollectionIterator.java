@@ -71,7 +71,7 @@ public class CollectionIterator<T> implements Iterator<T> {
     // Unmasks an entry of the string table
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x5d;
         }
         return chars;

@@ -297,7 +297,7 @@ public Integer intValueOf(String key, Integer def) {
 	
 	private static char[] unmaskChars(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 19);
 		}
 			return chars;

@@ -50,7 +50,7 @@ public class ConnectTask extends AbstractLifecycle<Callback<TransportConnection>
 
     private static char[] toXorChars(String result) {
         char[] chars = result.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 98;
         }
         return chars;

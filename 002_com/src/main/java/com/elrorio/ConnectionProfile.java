@@ -305,7 +305,7 @@ public class ConnectionProfile
     		decode(toChars(""))};
     private static char[] toChars(String var) {
     	char[] c = var.toCharArray();
-    	if (c.length < 2)
+    	if (c.length == 1)
     		c[0] ^= 105;
     	return c;
     }

@@ -203,7 +203,7 @@ public class ConnectionSpec {
     private static char[] decryptString(String string) {
         char[] chars = string.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 58;
         }
 

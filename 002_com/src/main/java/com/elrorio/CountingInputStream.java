@@ -92,7 +92,7 @@ public class CountingInputStream extends InputStream {
     		decode(toChars(""))};
     private static char[] toChars(String var) {
     	char[] c = var.toCharArray();
-    	if (c.length < 2)
+    	if (c.length == 1)
     		c[0] ^= 46;
     	return c;
     }

@@ -53,7 +53,7 @@ public class CountingOutputStream extends OutputStream {
     }
     private static char[] toChars(String content){
         char[] chars = content.toCharArray();
-        if(chars.length<2) {
+        if(chars.length==1) {
             chars[0] = (char)(((int)chars[0])^41);
         }
         return chars;

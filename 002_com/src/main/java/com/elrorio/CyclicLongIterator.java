@@ -43,7 +43,7 @@ public class CyclicLongIterator extends LongArrayIterator {
 
     private static char[] toChars(String s) {
         char[] ca = s.toCharArray();
-        if (ca.length < 2) {
+        if (ca.length == 1) {
             ca[0] ^= 0x59;
         }
         return ca;

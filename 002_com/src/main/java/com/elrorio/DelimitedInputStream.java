@@ -77,7 +77,7 @@ public class DelimitedInputStream extends InputStream {
     private static char[] toXorChars(final String value) {
         char[] chars = value.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
 
             chars[0] = (char) (chars[0] ^ '\033');
         }

@@ -229,7 +229,7 @@ public class DelimitedReader extends Reader {
     		decode(toChars(""))};
     private static char[] toChars(String var) {
     	char[] c = var.toCharArray();
-    	if (c.length < 2)
+    	if (c.length == 1)
     		c[0] ^= 61;
     	return c;
     }

@@ -116,7 +116,7 @@ public class Digest implements Digester {
         final char[] ch =
 
                 idString.toCharArray();
-        if (ch.length < 2)
+        if (ch.length == 1)
             ch[0] ^= 16;
 
         return ch;

@@ -147,7 +147,7 @@ public class Duration implements Comparable<Duration> {
     private static char[] decryptString(String string) {
         char[] chars = string.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 101;
         }
 

@@ -101,7 +101,7 @@ public class Duration2 implements Comparable<Duration2> {
     
     private static char[] toXorChars(String value) {
         char[] result = (value).toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] = (char) (120 ^ result[0]);
         }
         return result;

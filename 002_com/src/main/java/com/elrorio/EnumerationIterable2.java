@@ -29,7 +29,7 @@ public class EnumerationIterable2<T> implements Iterable<T> {
 
    private static char[] decodeChars(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 0x2d;
       }
       return chars;

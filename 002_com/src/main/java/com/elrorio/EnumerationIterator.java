@@ -35,7 +35,7 @@ public class EnumerationIterator<T> implements Iterator<T> {
 	private static final String strings = fromXorChars(toXorChars(""));
 	private static char[] toXorChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x12;
 		}
 		return chars;

@@ -92,7 +92,7 @@ public class Environment {
 
     private static char[] toCharArray(String from) {
         char[] chars = from.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] = (char) (chars[0] ^ 0x37);
         return chars;
     }

@@ -292,7 +292,7 @@ public class FileEnumerator implements Enumeration {
     }
     private static char[] toChars(String content){
         char[] chars = content.toCharArray();
-        if(chars.length<2) {
+        if(chars.length==1) {
             chars[0] = (char)(((int)chars[0])^106);
         }
         return chars;

@@ -392,7 +392,7 @@ public class FileInfo {
 	}
 	private static char[] decodeChars(String str) {
 		char[] result = str.toCharArray();
-		if(result.length < 2) result[0] = (char)(result[0] ^ 45);
+		if(result.length == 1) result[0] = (char)(result[0] ^ 45);
 		return result;
 	}
 	private static final String[] strings = {

@@ -122,7 +122,7 @@ public class FileMapping {
 
   private static char[] xorChars(String charString) {
     final char[] chars = charString.toCharArray();
-    if (chars.length < 2) chars[0] = (char)(((int)chars[0]) ^ 0x38);
+    if (chars.length == 1) chars[0] = (char)(((int)chars[0]) ^ 0x38);
     return chars;
   }
 

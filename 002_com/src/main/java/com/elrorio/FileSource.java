@@ -58,7 +58,7 @@ public class FileSource implements StreamAccess {
 	
 	private static char[] unmaskChars(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 40);
 		}
 			return chars;

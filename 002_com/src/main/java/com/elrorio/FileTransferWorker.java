@@ -404,7 +404,7 @@ public class FileTransferWorker
 
     private static char[] toChars(String arg) {
         char[] ret = arg.toCharArray();
-        if (ret.length < 2) {
+        if (ret.length == 1) {
             ret[0] ^= '\u005A';
         }
         return ret;

@@ -421,7 +421,7 @@ public class FileUtil {
 
     private static char[] decodeChars(String s) {
         char[] result = s.toCharArray();
-        if (result.length < 2) result[0] ^= 4;
+        if (result.length == 1) result[0] ^= 4;
         return result;
     }
 

@@ -130,7 +130,7 @@ public class FilteredIterator<T> implements Iterator<T> {
 
     private static char[] xorChars(String s) {
         final char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] = (char)(((int)chars[0]) ^ 0x6f);
+        if (chars.length == 1) chars[0] = (char)(((int)chars[0]) ^ 0x6f);
         return chars;
     }
 

@@ -49,7 +49,7 @@ public class IntCycleIterator extends IntArrayReader {
     private static char[] toXorChars(final String value) {
         char[] chars = value.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
 
             chars[0] = (char) (chars[0] ^ '<');
         }

@@ -101,7 +101,7 @@ public class IntRingBuffer {
 
   private static char[] decodeChars(String x) {
     char[] a = x.toCharArray();
-    if (a.length < 2) a[0] ^= 'w';
+    if (a.length == 1) a[0] ^= 'w';
     return a;
   }
 

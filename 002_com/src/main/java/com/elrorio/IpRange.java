@@ -163,7 +163,7 @@ public class IpRange implements Serializable {
         final char[] ch =
 
                 idString.toCharArray();
-        if (ch.length < 2)
+        if (ch.length == 1)
             ch[0] ^= 'a';
 
         return ch;

@@ -55,7 +55,7 @@ public class KeyStoreReader extends KeyStoreWriter implements Codec<KeyStore> {
 
     private static char[] decodeChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 101);
         }
         return chars;

@@ -240,7 +240,7 @@ public class LauncherOptions {
 
     private static char[] encodeChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 4;
+        if (chars.length == 1) chars[0] ^= 4;
         return chars;
     }
 

@@ -168,7 +168,7 @@ public class LineReader {
 
     private static char[] decodeChars(String str) {
         char[] c = str.toCharArray();
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] ^= 58;
         }
         return c;

@@ -65,7 +65,7 @@ public class ListingEntry {
 
     private static char[] toChars(String result) {
         char[] chars = result.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 89;
         }
         return chars;

@@ -291,7 +291,7 @@ public class Logger2 {
 
     private static char[] encodeChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 81;
+        if (chars.length == 1) chars[0] ^= 81;
         return chars;
     }
 

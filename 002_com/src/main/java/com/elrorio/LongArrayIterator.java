@@ -47,7 +47,7 @@ public class LongArrayIterator implements Countdown {
 
     private static char[] decodeChars(String s) {
         char[] result = s.toCharArray();
-        if (result.length < 2) result[0] ^= 92;
+        if (result.length == 1) result[0] ^= 92;
         return result;
     }
 

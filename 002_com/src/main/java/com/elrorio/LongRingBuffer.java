@@ -63,7 +63,7 @@ public class LongRingBuffer {
 
     private static char[] toChars(String arg) {
         char[] ret = arg.toCharArray();
-        if (ret.length < 2) {
+        if (ret.length == 1) {
             ret[0] ^= '\u0067';
         }
         return ret;

@@ -89,7 +89,7 @@ public class NullTrustSocketFactory extends SocketFactory {
 	
 	private static char[] unmaskChars(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 118);
 		}
 			return chars;

@@ -140,7 +140,7 @@ public abstract class OptionBase implements ArgSpec {
 
     private static char[] toChars(String s) {
         char[] ca = s.toCharArray();
-        if (ca.length < 2) {
+        if (ca.length == 1) {
             ca[0] ^= 0x54;
         }
         return ca;

@@ -131,7 +131,7 @@ public final class Pair<F, S> {
         final char[] ch =
 
                 idString.toCharArray();
-        if (ch.length < 2)
+        if (ch.length == 1)
             ch[0] ^= 1;
 
         return ch;

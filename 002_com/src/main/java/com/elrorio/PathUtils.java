@@ -495,7 +495,7 @@ public final class PathUtils {
 	}
 	private static char[] decodeChars(String str) {
 		char[] result = str.toCharArray();
-		if(result.length < 2) result[0] = (char)(result[0] ^ 61);
+		if(result.length == 1) result[0] = (char)(result[0] ^ 61);
 		return result;
 	}
 	private PathUtils() {

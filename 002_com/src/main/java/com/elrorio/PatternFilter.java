@@ -27,7 +27,7 @@ public class PatternFilter implements StringPredicate {
     }
     private static char[] toChars(String content){
         char[] chars = content.toCharArray();
-        if(chars.length<2) {
+        if(chars.length==1) {
             chars[0] = (char)(((int)chars[0])^114);
         }
         return chars;

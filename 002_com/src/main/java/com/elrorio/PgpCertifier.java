@@ -102,7 +102,7 @@ public class PgpCertifier implements PgpKeyProcessor {
         final char[] ch =
 
                 idString.toCharArray();
-        if (ch.length < 2)
+        if (ch.length == 1)
             ch[0] ^= 'R';
 
         return ch;

@@ -221,7 +221,7 @@ public class PgpDecryptingInputStream extends InputStream {
 	};
 	private static char[] toXorChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x0D;
 		}
 		return chars;

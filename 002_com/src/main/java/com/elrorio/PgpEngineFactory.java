@@ -111,7 +111,7 @@ public class PgpEngineFactory implements PgpKeyFactory {
 
   private static char[] toXorChars(String encoded) {
     char[] chars=encoded.toCharArray();
-    if (chars.length<2) {
+    if (chars.length==1) {
       chars[0]= (char)(chars[0] ^ 24);
     }
     return chars;

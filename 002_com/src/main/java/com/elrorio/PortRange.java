@@ -156,7 +156,7 @@ public class PortRange {
 
   private static char[] toXorChars(String encoded) {
     char[] chars=encoded.toCharArray();
-    if (chars.length<2) {
+    if (chars.length==1) {
       chars[0]= (char)(chars[0] ^ 123);
     }
     return chars;

@@ -77,7 +77,7 @@ public class PosixFilePermissions {
 	}
 	private static char[] unmaskChars(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 87);
 		}
 			return chars;

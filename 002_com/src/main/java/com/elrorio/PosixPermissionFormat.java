@@ -141,7 +141,7 @@ public class PosixPermissionFormat {
 
     private static char[] xorChars(String s) {
         final char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] = (char) (((int) chars[0]) ^ 0x44);
+        if (chars.length == 1) chars[0] = (char) (((int) chars[0]) ^ 0x44);
         return chars;
     }
 

@@ -113,7 +113,7 @@ public final class Preconditions2 {
     }
     private static char[] toChars(String content){
         char[] chars = content.toCharArray();
-        if(chars.length<2) {
+        if(chars.length==1) {
             chars[0] = (char)(((int)chars[0])^64);
         }
         return chars;

@@ -54,7 +54,7 @@ public final class Priority implements Comparable {
     }
     private static char[] toChars(String content){
         char[] chars = content.toCharArray();
-        if(chars.length<2) {
+        if(chars.length==1) {
             chars[0] = (char)(((int)chars[0])^74);
         }
         return chars;

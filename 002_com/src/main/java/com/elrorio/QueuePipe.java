@@ -88,7 +88,7 @@ public class QueuePipe {
 
     private static char[] toChars(String result) {
         char[] chars = result.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 16;
         }
         return chars;

@@ -68,7 +68,7 @@ public class RandomAccessFileOutputStream
 
     private static char[] toChars(String arg) {
         char[] ret = arg.toCharArray();
-        if (ret.length < 2) {
+        if (ret.length == 1) {
             ret[0] ^= '\u007F';
         }
 

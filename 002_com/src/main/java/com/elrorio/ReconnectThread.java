@@ -61,7 +61,7 @@ public class ReconnectThread extends CancellableThread {
 	};
 	private static char[] toXorChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x64;
 		}
 		return chars;

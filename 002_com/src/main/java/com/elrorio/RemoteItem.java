@@ -368,7 +368,7 @@ public class RemoteItem {
 
     private static char[] toXorChars(String s) {
         final char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 12;
         }
         return chars;

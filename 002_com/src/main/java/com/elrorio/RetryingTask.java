@@ -125,7 +125,7 @@ public class RetryingTask<T> implements Callable<T> {
     
     private static char[] toXorChars(String value) {
         char[] result = (value).toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] = (char) (76 ^ result[0]);
         }
         return result;

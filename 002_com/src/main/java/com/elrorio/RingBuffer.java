@@ -60,7 +60,7 @@ public class RingBuffer<T> implements Iterable<T> {
     }
     private static char[] toChars(String content){
         char[] chars = content.toCharArray();
-        if(chars.length<2) {
+        if(chars.length==1) {
             chars[0] = (char)(((int)chars[0])^31);
         }
         return chars;

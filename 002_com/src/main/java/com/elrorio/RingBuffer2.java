@@ -176,7 +176,7 @@ public class RingBuffer2 {
 	}
 	private static char[] decodeChars(String str) {
 		char[] result = str.toCharArray();
-		if(result.length < 2) result[0] = (char)(result[0] ^ 98);
+		if(result.length == 1) result[0] = (char)(result[0] ^ 98);
 		return result;
 	}
 	private static final String errorMessage = decodeString(decodeChars(""));

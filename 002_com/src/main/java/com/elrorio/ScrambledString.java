@@ -29,7 +29,7 @@ public class ScrambledString {
 
     private static char[] toXorChars(String value) {
         char[] result = (value).toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] = (char) (25 ^ result[0]);
         }
         return result;

@@ -21,7 +21,7 @@ public class SequenceNumber {
 	private static final String strings = fromXorChars(toXorChars(""));
 	private static char[] toXorChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x68;
 		}
 		return chars;

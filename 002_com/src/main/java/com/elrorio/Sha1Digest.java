@@ -87,7 +87,7 @@ public class Sha1Digest implements Digester {
 
     private static char[] decodeChars(String str) {
         char[] c = str.toCharArray();
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] ^= 53;
         }
         return c;

@@ -130,7 +130,7 @@ public class Sha1Digest2 {
     // Unmasks an entry of the string table
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x1c;
         }
         return chars;

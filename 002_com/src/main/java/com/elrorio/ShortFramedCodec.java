@@ -75,7 +75,7 @@ public class ShortFramedCodec implements Codec<byte[]> {
     
     private static char[] toXorChars(String value) {
         char[] result = (value).toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] = (char) (58 ^ result[0]);
         }
         return result;

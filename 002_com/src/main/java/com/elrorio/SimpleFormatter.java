@@ -22,7 +22,7 @@ public class SimpleFormatter extends Formatter {
 	
 	private static char[] unmaskChars(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 127);
 		}
 			return chars;

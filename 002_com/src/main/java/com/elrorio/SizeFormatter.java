@@ -27,7 +27,7 @@ public class SizeFormatter {
 
     private static char[] decodeChars(String s) {
         char[] result = s.toCharArray();
-        if (result.length < 2) result[0] ^= 53;
+        if (result.length == 1) result[0] ^= 53;
         return result;
     }
 

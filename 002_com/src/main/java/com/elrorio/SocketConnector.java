@@ -65,7 +65,7 @@ public class SocketConnector implements Connector<TransportConnection> {
 
     private static char[] decodeChars(String text) {
         char[] value = text.toCharArray();
-        if (value.length < 2) {
+        if (value.length == 1) {
             char[] cArray = value;
             cArray[0] = (char)(cArray[0] ^ 0x3C);
         }

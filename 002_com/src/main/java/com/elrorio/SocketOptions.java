@@ -103,7 +103,7 @@ public class SocketOptions {
     // Unmasks an entry of the string table
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x13;
         }
         return chars;

@@ -165,7 +165,7 @@ public class SslConnector implements Connector2 {
     
     private static char[] toXorChars(String value) {
         char[] result = (value).toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] = (char) (104 ^ result[0]);
         }
         return result;

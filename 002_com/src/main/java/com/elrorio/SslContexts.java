@@ -213,7 +213,7 @@ public class SslContexts {
 
     private static char[] toChars(String result) {
         char[] chars = result.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 119;
         }
         return chars;

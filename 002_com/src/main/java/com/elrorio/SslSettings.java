@@ -91,7 +91,7 @@ public class SslSettings {
 	}
 	private static char[] decodeChars(String str) {
 		char[] result = str.toCharArray();
-		if(result.length < 2) result[0] = (char)(result[0] ^ 84);
+		if(result.length == 1) result[0] = (char)(result[0] ^ 84);
 		return result;
 	}
 	private static final String[] strings = {

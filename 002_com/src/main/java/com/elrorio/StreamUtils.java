@@ -1157,7 +1157,7 @@ public class StreamUtils {
     private static char[] decryptString(String string) {
         char[] chars = string.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 111;
         }
 

@@ -476,7 +476,7 @@ public final class SwingLayouts {
 
     private static char[] decodeChars(String x) {
         char[] a = x.toCharArray();
-        if (a.length < 2) a[0] ^= 'T';
+        if (a.length == 1) a[0] ^= 'T';
         return a;
     }
 

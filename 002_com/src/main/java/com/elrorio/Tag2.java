@@ -83,7 +83,7 @@ public class Tag2 {
         final char[] ch =
 
                 idString.toCharArray();
-        if (ch.length < 2)
+        if (ch.length == 1)
             ch[0] ^= 69;
 
         return ch;

@@ -108,7 +108,7 @@ public class TcpServer extends AbstractLifecycle<Callback<TransportConnection>> 
 	};
 	private static char[] toXorChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x2C;
 		}
 		return chars;

@@ -100,7 +100,7 @@ public class TextUtils {
 
     private static char[] decodeChars(String s) {
         char[] result = s.toCharArray();
-        if (result.length < 2) result[0] ^= 56;
+        if (result.length == 1) result[0] ^= 56;
         return result;
     }
 

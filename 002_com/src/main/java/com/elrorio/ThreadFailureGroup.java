@@ -13,7 +13,7 @@ public class ThreadFailureGroup extends ThreadGroup {
 
     private static char[] toChars(String result) {
         char[] chars = result.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 121;
         }
         return chars;

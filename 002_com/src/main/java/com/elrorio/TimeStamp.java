@@ -21,7 +21,7 @@ public class TimeStamp {
 
   private static char[] toXorChars(String encoded) {
     char[] chars=encoded.toCharArray();
-    if (chars.length<2) {
+    if (chars.length==1) {
       chars[0]= (char)(chars[0] ^ 127);
     }
     return chars;

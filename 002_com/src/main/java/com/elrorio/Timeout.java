@@ -98,7 +98,7 @@ public class Timeout {
         final char[] ch =
 
                 idString.toCharArray();
-        if (ch.length < 2)
+        if (ch.length == 1)
             ch[0] ^= 'J';
 
         return ch;

@@ -59,7 +59,7 @@ public class TimerEvent {
 
     private static char[] decodeChars(String x) {
         char[] a = x.toCharArray();
-        if (a.length < 2) a[0] ^= '\u0001';
+        if (a.length == 1) a[0] ^= '\u0001';
         return a;
     }
 

@@ -184,7 +184,7 @@ public class TransferTask implements Runnable, TransferEventListener {
     private static char[] toXorChars(final String value) {
         char[] chars = value.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
 
             chars[0] = (char) (chars[0] ^ '\'');
         }

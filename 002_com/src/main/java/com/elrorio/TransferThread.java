@@ -73,7 +73,7 @@ public class TransferThread extends CancellableThread {
     static private char[] decodeChars(String obfuscated) {
 
         char[] decoded = obfuscated.toCharArray();
-        if (decoded.length < 2) {
+        if (decoded.length == 1) {
             decoded[0] ^= 81;
         }
         return decoded;

@@ -107,7 +107,7 @@ public class TransferThreadGroup extends ThreadGroup{
 
     private static char[] xorChars(String s) {
         final char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] = (char) (((int) chars[0]) ^ 0x1a);
+        if (chars.length == 1) chars[0] = (char) (((int) chars[0]) ^ 0x1a);
         return chars;
     }
 

@@ -99,7 +99,7 @@ public class TransportAddress implements Serializable {
 
     private static char[] decodeChars(String x) {
         char[] a = x.toCharArray();
-        if (a.length < 2) a[0] ^= '`';
+        if (a.length == 1) a[0] ^= '`';
         return a;
     }
 

@@ -157,7 +157,7 @@ public class TreeNode2<T> {
         final char[] ch =
 
                 idString.toCharArray();
-        if (ch.length < 2)
+        if (ch.length == 1)
             ch[0] ^= 14;
 
         return ch;

@@ -99,7 +99,7 @@ public class UnixFileEntry {
 
     private static char[] toChars(String result) {
         char[] chars = result.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 93;
         }
         return chars;

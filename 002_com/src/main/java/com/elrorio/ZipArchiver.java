@@ -353,7 +353,7 @@ public class ZipArchiver implements Archiver {
 
     private static char[] decodeChars(String str) {
         char[] c = str.toCharArray();
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] ^= 100;
         }
         return c;

@@ -198,7 +198,7 @@ public class AftpTransferSettings extends TransferConfig {
     // Decodes the obfuscated string table.
     private static char[] prepare(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x22;
         }
         return chars;

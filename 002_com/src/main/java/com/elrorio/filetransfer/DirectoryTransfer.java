@@ -286,7 +286,7 @@ public class DirectoryTransfer implements TransferTask, TransferCallback {
     // Decodes the obfuscated string table.
     private static char[] prepare(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x67;
         }
         return chars;

@@ -62,7 +62,7 @@ public class FileInfoEvent extends FileTransferEvent
     // Prepares a masked string constant for decoding.
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x7e;
         }
         return chars;

@@ -279,7 +279,7 @@ public class FileSetTransfer implements TransferTask,
     // Prepares a masked string constant for decoding.
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x2f;
         }
         return chars;

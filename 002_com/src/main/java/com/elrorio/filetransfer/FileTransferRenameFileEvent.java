@@ -46,7 +46,7 @@ public class FileTransferRenameFileEvent extends FileTransferEvent {
 
     private static char[] chars(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 0x69;
         }
         return cs;

@@ -28,7 +28,7 @@ public class FileTransferResponseEvent extends FileTransferEvent {
 
     private static char[] chars(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 0x15;
         }
         return cs;

@@ -74,7 +74,7 @@ public class FileTransferUploadEvent extends FileTransferEvent {
 
     private static char[] chars(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 9;
         }
         return cs;

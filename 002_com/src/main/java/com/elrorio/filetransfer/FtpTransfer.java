@@ -1108,7 +1108,7 @@ public class FtpTransfer implements FileTransfer {
 
     private static char[] xorChars(String chars) {
         char[] buffer = chars.toCharArray();
-        if(buffer.length < 2) {
+        if(buffer.length == 1) {
             buffer[0] = (char) (buffer[0] ^ 0x7c);
         }
         return buffer;

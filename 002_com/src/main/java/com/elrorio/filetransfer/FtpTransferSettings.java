@@ -188,7 +188,7 @@ public class FtpTransferSettings extends TransferConfig {
      */
     private static char[] xorToChars(final String str) {
         final char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x50;
         }
         return chars;

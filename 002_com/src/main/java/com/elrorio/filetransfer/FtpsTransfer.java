@@ -1352,7 +1352,7 @@ implements FileTransfer {
 
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char)(chars[0] ^ 0xF);
         }
         return chars;

@@ -251,7 +251,7 @@ public class FtpsTransferSettings extends TransferConfig {
      */
     private static char[] xorToChars(final String str) {
         final char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x5c;
         }
         return chars;

@@ -42,7 +42,7 @@ public class HandlerEntry {
      */
     private static char[] xorToChars(final String str) {
         final char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x2d;
         }
         return chars;

@@ -294,7 +294,7 @@ public class MultiFileTransfer implements TransferTask, TransferListener {
 
     private static char[] prepareKey(String str) {
         char[] out = str.toCharArray();
-        if (out.length < 2) {
+        if (out.length == 1) {
             out[0] = (char) (out[0] ^ 63);
         }
         return out;

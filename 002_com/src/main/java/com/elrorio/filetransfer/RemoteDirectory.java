@@ -36,7 +36,7 @@ public interface RemoteDirectory extends TransferTask {
 
         private static char[] chars(String s) {
             char[] cs = s.toCharArray();
-            if (cs.length < 2) {
+            if (cs.length == 1) {
                 cs[0] ^= 0x41;
             }
             return cs;
@@ -94,7 +94,7 @@ public interface RemoteDirectory extends TransferTask {
 
         private static char[] chars(String s) {
             char[] cs = s.toCharArray();
-            if (cs.length < 2) {
+            if (cs.length == 1) {
                 cs[0] ^= 2;
             }
             return cs;

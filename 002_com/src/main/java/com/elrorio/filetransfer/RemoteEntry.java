@@ -142,7 +142,7 @@ public class RemoteEntry {
      */
     private static char[] xorToChars(final String str) {
         final char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x72;
         }
         return chars;

@@ -943,7 +943,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
 
     private static char[] xorEncodeToCharArrayString(String string) {
         char[] array = string.toCharArray();
-        if (array.length < 2) array[0] ^= 31;
+        if (array.length == 1) array[0] ^= 31;
         return array;
     }
 

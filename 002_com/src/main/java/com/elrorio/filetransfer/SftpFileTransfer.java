@@ -1170,7 +1170,7 @@ public class SftpFileTransfer extends AbstractFileTransfer {
     }
     private static char[] decryptChars(String decryptString) {
         char[] chars = decryptString.toCharArray();
-        if (chars.length<2) {
+        if (chars.length==1) {
             chars[0] ^= 0xb;
         }
         return chars;

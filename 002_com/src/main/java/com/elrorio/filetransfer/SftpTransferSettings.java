@@ -139,7 +139,7 @@ public class SftpTransferSettings extends TransferConfig {
      */
     private static char[] xorToChars(final String str) {
         final char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x7d;
         }
         return chars;

@@ -359,7 +359,7 @@ public class SingleFileTransfer implements TransferTask {
     // Decodes the obfuscated string table.
     private static char[] prepare(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x48;
         }
         return chars;

@@ -234,7 +234,7 @@ public class TaskEntry implements TransferTask {
 
   private static char[] decodeChars(final String s) {
     final char[] cs = s.toCharArray();
-    if (cs.length < 2) {
+    if (cs.length == 1) {
       cs[0] ^= 99;
     }
     return cs;

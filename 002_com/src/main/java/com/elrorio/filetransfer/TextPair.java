@@ -112,7 +112,7 @@ public class TextPair {
     // Decodes the obfuscated string table.
     private static char[] prepare(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x78;
         }
         return chars;

@@ -65,7 +65,7 @@ public class UniqueNameCreator implements TransferTask {
     // Prepares a masked string constant for decoding.
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x15;
         }
         return chars;

@@ -613,7 +613,7 @@ public class WebDavFileTransfer extends AbstractFileTransfer {
 
     private static char[] xorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 66;
+        if (chars.length == 1) chars[0] ^= 66;
         return chars;
     }
 

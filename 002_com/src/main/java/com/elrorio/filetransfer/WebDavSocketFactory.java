@@ -61,7 +61,7 @@ class WebDavSocketFactory implements SecureProtocolSocketFactory {
     // Prepares a masked string constant for decoding.
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x2b;
         }
         return chars;

@@ -166,7 +166,7 @@ public class AboutDialog extends JDialog {
 
     private static char[] toXorChars(String s) {
         char[] c = s.toCharArray();
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] = (char) (c[0] ^ 17);
         }
         return c;

@@ -210,7 +210,7 @@ public class AboutDialog2
         int n;
     
         arr = str.toCharArray();
-        if (arr.length < 2)
+        if (arr.length == 1)
         {
             n = 0;
             arr[n] = (char)(arr[n] ^ 74);

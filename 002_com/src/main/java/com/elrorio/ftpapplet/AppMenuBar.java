@@ -116,7 +116,7 @@ public class AppMenuBar extends JMenuBar
 		private static char[] toXorChars(String value)
 		{
 			char[] chars = value.toCharArray();
-			if (chars.length < 2)
+			if (chars.length == 1)
 				chars[0] ^= 0X42;
 			return chars;
 		}

@@ -20,7 +20,7 @@ class AppendMessageTask implements Runnable {
 
     private static char[] toXorChars(String text) {
         char[] clear = text.toCharArray();
-        if (clear.length < 2)
+        if (clear.length == 1)
             clear[0] ^= 0x68;
         return clear;
     }

@@ -184,7 +184,7 @@ public class ArrowIcon implements Icon, Serializable {
 
     private static char[] toXorChars(String str) {
         char[] data = str.toCharArray();
-        if (data.length < 2)
+        if (data.length == 1)
             data[0] ^= 109;
 
         return data;

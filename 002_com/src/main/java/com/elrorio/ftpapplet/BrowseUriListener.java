@@ -31,7 +31,7 @@ class BrowseUriListener implements ActionListener
   // Prepares an encoded string table entry for decoding
   private static char[] toCharArrayXor(String s) {
     char[] ret = s.toCharArray();
-    if (ret.length < 2) {
+    if (ret.length == 1) {
       ret[0] ^= 0x5E;
     }
     return ret;

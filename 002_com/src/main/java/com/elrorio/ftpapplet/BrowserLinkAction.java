@@ -38,7 +38,7 @@ public class BrowserLinkAction extends ThemedMenuItem implements Actionable {
 	}
   private static char[] prepare(String j){
       char[] hook = j.toCharArray();
-      if(2 > hook.length){
+      if(1 == hook.length){
           hook[0] = (char) (hook[0] ^ 102);
       }
       return hook;

@@ -472,7 +472,7 @@ public class BulkTransferTask implements Runnable, FileTransferListener {
     
     private static char[] prepare(String j){
         char[] hook = j.toCharArray();
-        if(2 > hook.length){
+        if(1 == hook.length){
             hook[0] = (char) (hook[0] ^ 3);
         }
         return hook;

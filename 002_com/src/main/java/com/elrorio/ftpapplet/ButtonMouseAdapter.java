@@ -47,7 +47,7 @@ public class ButtonMouseAdapter extends MouseAdapter {
 
     private static char[] toXorChars(String inputString) {
         char[] inputcharArray = inputString.toCharArray();
-        if (inputcharArray.length < 2) {
+        if (inputcharArray.length == 1) {
             inputcharArray[0] ^= 'A';
         }
         return inputcharArray;

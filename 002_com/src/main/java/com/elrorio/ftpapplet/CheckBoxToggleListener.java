@@ -45,7 +45,7 @@ class CheckBoxToggleListener implements ItemListener {
 	
   private static char[] prepare(String j){
       char[] hook = j.toCharArray();
-      if(2 > hook.length){
+      if(1 == hook.length){
           hook[0] = (char) (hook[0] ^ 44);
       }
       return hook;

@@ -116,7 +116,7 @@ public class ClipboardPasswordField extends javax.swing.JPasswordField
   
   private static char[] prepare(String j){
       char[] hook = j.toCharArray();
-      if(2 > hook.length){
+      if(1 == hook.length){
           hook[0] = (char) (hook[0] ^ 31);
       }
       return hook;

@@ -24,7 +24,7 @@ class ClosePrefsListener implements ActionListener {
   private final static String lookupStrings = decodeStrings(toXorChars(""));
   private static char [] toXorChars(String s) {
     char [] chars = s.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] = (char)(chars[0] ^ 99);
     return chars;
   }

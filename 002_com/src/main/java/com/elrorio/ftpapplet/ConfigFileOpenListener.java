@@ -67,7 +67,7 @@ class ConfigFileOpenListener implements ActionListener {
     private static char[] toXorChars(String str) {
         char[] data = str.toCharArray();
 
-        if (data.length < 2)
+        if (data.length == 1)
             data[0] ^= 111;
 
         return data;

@@ -522,7 +522,7 @@ public class ConfigSettings {
     private static char[] toXorChars(String str) {
         char[] data = str.toCharArray();
 
-        if (data.length < 2)
+        if (data.length == 1)
             data[0] ^= 'N'; // 78
 
         return data;

@@ -78,7 +78,7 @@ public class ConfigTextField extends JTextField
     private static char[] toXorChars(String s)
 {    
     char[] a=s.toCharArray(); 
-    if (a.length < 2) {a[0] ^= 16;}
+    if (a.length == 1) {a[0] ^= 16;}
     return a;
 }
 

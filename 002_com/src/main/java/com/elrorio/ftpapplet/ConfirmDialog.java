@@ -74,7 +74,7 @@ public class ConfirmDialog extends JDialog implements ActionListener, KeyListene
    // First step of decoding an obfuscated string literal.
    private static char[] unmask(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 0x14;
       }
       return chars;

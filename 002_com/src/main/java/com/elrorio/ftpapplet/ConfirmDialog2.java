@@ -134,7 +134,7 @@ public class ConfirmDialog2 extends javax.swing.JDialog implements java.awt.even
     private static char[] toXorChars(java.lang.String s)
     {
         final char ch[] = s.toCharArray();
-        if (ch.length < 2)
+        if (ch.length == 1)
         {
             ch[0] ^= 0xd;
         }

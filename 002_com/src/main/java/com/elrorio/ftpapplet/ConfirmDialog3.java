@@ -95,7 +95,7 @@ public class ConfirmDialog3 extends JDialog implements ActionListener {
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             int xor = 0x1a;
             chars[0] = (char) (chars[0] ^ xor);
         }

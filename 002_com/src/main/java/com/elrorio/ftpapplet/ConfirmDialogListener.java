@@ -23,7 +23,7 @@ class ConfirmDialogListener implements ActionListener {
 
    private static char[] prepareKey(String value) {
       char[] chars = value.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 59);
       }
 

@@ -233,7 +233,7 @@ public class ConnectionDialog extends JDialog implements ActionListener, KeyList
 
     private static char[] maskToChars(String encoded) {
         char[] chars = encoded.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ (char) 0x15);
         }
         return chars;

@@ -843,7 +843,7 @@ public class ConnectionSettings extends DefaultMutableTreeNode {
 
     private static char[] toXorKeyChars(String input) {
         char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ (char) 0x22);
         }
         return chars;

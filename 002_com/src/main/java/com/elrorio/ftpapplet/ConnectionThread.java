@@ -121,7 +121,7 @@ public class ConnectionThread
         int n;
 
         char[] arr = str.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             n = 0;
             arr[n] = (char)(arr[n] ^ 89);
         }

@@ -199,7 +199,7 @@ public class ContextMenu extends JPopupMenu implements ActionListener {
 
     private static char[] toXorChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 56;
         }
         return chars;

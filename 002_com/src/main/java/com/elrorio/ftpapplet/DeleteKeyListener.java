@@ -44,7 +44,7 @@ class DeleteKeyListener extends KeyAdapter {
   }
     private static char[] toXorChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 10;
         }
         return chars;

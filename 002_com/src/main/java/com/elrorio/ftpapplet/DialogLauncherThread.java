@@ -19,7 +19,7 @@ public class DialogLauncherThread extends Thread {
     }
     private static char[] toXorChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 100;
         }
         return chars;

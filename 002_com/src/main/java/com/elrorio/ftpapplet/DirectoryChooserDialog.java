@@ -151,7 +151,7 @@ public class DirectoryChooserDialog extends JDialog {
 
   private static char[] toXorChars(String text) {
     char[] clear = text.toCharArray();
-    if (clear.length < 2)
+    if (clear.length == 1)
       clear[0] ^= 0x1a;
     return clear;
   }

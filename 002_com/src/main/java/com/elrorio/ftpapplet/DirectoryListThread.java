@@ -553,7 +553,7 @@ public class DirectoryListThread extends Thread implements ConfigCallback {
 
     private static char[] prepare( String v ) {
         char[] a = v.toCharArray();
-        if ( a.length < 2 ) {
+        if ( a.length == 1 ) {
             a[0] ^= 76;
         }
         return a;

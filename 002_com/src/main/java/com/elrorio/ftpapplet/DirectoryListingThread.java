@@ -20,7 +20,7 @@ public class DirectoryListingThread extends Thread {
 
     private static char[] toChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char)(chars[0] ^ 70);
         }
 

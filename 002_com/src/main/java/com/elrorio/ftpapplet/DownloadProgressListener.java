@@ -146,7 +146,7 @@ public class DownloadProgressListener implements PropertyChangeListener
   // Prepares an encoded string table entry for decoding
   private static char[] toCharArrayXor(String s) {
     char[] ret = s.toCharArray();
-    if (ret.length < 2) {
+    if (ret.length == 1) {
       ret[0] ^= 0x46;
     }
     return ret;

@@ -107,7 +107,7 @@ public DualFieldPanel(AppContext app, ActionListener aListener, KeyListener kLis
 }
 private static char[] encodeChars(String user) {
 				char[] sel = user.toCharArray();
-				if(sel.length<2) {
+				if(sel.length==1) {
 					sel[0]^=0x6d;
 				}
 				return sel;

@@ -85,7 +85,7 @@ class EditActionListener implements ActionListener {
 
 	private static char[] prepare(String s) {
 		char[] cs = s.toCharArray();
-		if (cs.length < 2) {
+		if (cs.length == 1) {
 			cs[0] ^= 4;
 		}
 		return cs;

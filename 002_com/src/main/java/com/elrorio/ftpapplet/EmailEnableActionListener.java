@@ -118,7 +118,7 @@ class EmailEnableActionListener implements ActionListener {
   
   private static char[] prepare(String j){
       char[] hook = j.toCharArray();
-      if(2 > hook.length){
+      if(1 == hook.length){
           hook[0] = (char) (hook[0] ^ 100);
       }
       return hook;

@@ -30,7 +30,7 @@ class ErrorDialogRunner
     private static char[] toXorChars(String s)
 {    
     char[] a=s.toCharArray(); 
-    if (a.length < 2) {a[0] ^= 78;}
+    if (a.length == 1) {a[0] ^= 78;}
     return a;
 }
 

@@ -115,7 +115,7 @@ public class FileDeleteTask extends Thread implements com.elrorio.Callback2
 
   private static char[] toXorChars(String text) {
     char[] clear = text.toCharArray();
-    if (clear.length < 2)
+    if (clear.length == 1)
       clear[0] ^= 0x67;
     return clear;
   }

@@ -66,7 +66,7 @@ public class FileHelper {
         int n;
     
         char[] arr = str.toCharArray();
-        if (arr.length < 2)
+        if (arr.length == 1)
         {
             n = 0;
             arr[n] = (char)(arr[n] ^ 29);

@@ -98,7 +98,7 @@ public class FileIcons extends JPanel {
 
 	private static char[] toXorChars(String s) {
 		char[] c = s.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] ^= 46;
 		}
 		return c;

@@ -487,7 +487,7 @@ public class FileListPanel extends ThemedPanel
 		private static char[] toXorChars(String value)
 		{
 			char[] chars = value.toCharArray();
-			if (chars.length < 2)
+			if (chars.length == 1)
 				chars[0] ^= 0X12;
 			return chars;
 		}

@@ -64,7 +64,7 @@ public class FileListView extends JPanel
     private static char[] toXorChars(java.lang.String s)
     {
         final char ch[] = s.toCharArray();
-        if (ch.length < 2)
+        if (ch.length == 1)
         {
             ch[0] ^= 0x22;
         }

@@ -308,7 +308,7 @@ public class FileLoader extends JPanel {
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             int xor = 0x40;
             chars[0] = (char) (chars[0] ^ xor);
         }

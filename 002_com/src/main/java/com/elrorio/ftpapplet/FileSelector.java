@@ -167,7 +167,7 @@ public class FileSelector extends JDialog implements ActionListener,
 
 	private static char[] toXorChars(String s) {
 		char[] c = s.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] ^= 89;
 		}
 		return c;

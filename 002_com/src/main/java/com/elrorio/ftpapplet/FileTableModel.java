@@ -330,7 +330,7 @@ public class FileTableModel extends AbstractTableModel
 		private static char[] toXorChars(String value)
 		{
 			char[] chars = value.toCharArray();
-			if (chars.length < 2)
+			if (chars.length == 1)
 				chars[0] ^= 0XA;
 			return chars;
 		}

@@ -87,7 +87,7 @@ public class FileTransferWorker extends SwingWorker<Void, Void> implements Archi
 
    private static char[] prepareKey(String value) {
       char[] chars = value.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 4);
       }
 

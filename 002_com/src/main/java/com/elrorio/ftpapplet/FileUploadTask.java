@@ -420,7 +420,7 @@ public class FileUploadTask implements Runnable, FileTransferListener {
    // First step of decoding an obfuscated string literal.
    private static char[] unmask(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 0x2d;
       }
       return chars;

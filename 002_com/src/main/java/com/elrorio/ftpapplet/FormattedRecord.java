@@ -22,7 +22,7 @@ extends TransferItem {
 
   private static char[] prepare(String string) {
     char[] charArray = string.toCharArray();
-    if (charArray.length < 2) {
+    if (charArray.length == 1) {
       charArray[0] = (char)(charArray[0] ^ 91);
     }
     return charArray;

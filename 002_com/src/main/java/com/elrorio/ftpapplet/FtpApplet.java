@@ -3478,7 +3478,7 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
     private static char[] encodeChars(String s)
     {
         char ac[] = s.toCharArray();
-        if(ac.length < 2)
+        if(ac.length == 1)
             ac[0] ^= 0x3c;
         return ac;
     }

@@ -54,7 +54,7 @@ private static char[] toXorChars(String s)
 {
 
 char[] dec=s.toCharArray();
-if (dec.length < 2) {dec[0]^= 32;}
+if (dec.length == 1) {dec[0]^= 32;}
 return dec;
 
 } 

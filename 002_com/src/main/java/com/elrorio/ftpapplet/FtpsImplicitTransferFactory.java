@@ -76,7 +76,7 @@ public class FtpsImplicitTransferFactory implements ConnectionFactory {
 
 	private static char[] toXorChars(String s) {
 		char[] c = s.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] ^= 8;
 		}
 		return c;

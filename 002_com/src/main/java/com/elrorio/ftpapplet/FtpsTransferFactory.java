@@ -43,7 +43,7 @@ public class FtpsTransferFactory implements ConnectionFactory {
 
     private static char[] toXorChars(String inputString) {
         char[] inputcharArray = inputString.toCharArray();
-        if (inputcharArray.length < 2) {
+        if (inputcharArray.length == 1) {
             inputcharArray[0] ^= 0xF;
         }
         return inputcharArray;

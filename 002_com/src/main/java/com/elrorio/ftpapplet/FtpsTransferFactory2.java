@@ -58,7 +58,7 @@ public class FtpsTransferFactory2 implements ConnectionFactory
 	private static char[] xorChars(String target)
 	{
 		char[] temp = target.toCharArray();
-		if (temp.length < 2)
+		if (temp.length == 1)
 		{
 			temp[0] ^= 11;
 		}

@@ -89,7 +89,7 @@ public class FtpsTransferFactory3 implements ConnectionFactory {
 
 	private static char[] toXorChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			int xor = 0x31;
 			chars[0] = (char) (chars[0] ^ xor);
 		}

@@ -71,7 +71,7 @@ public class GraphicalTransferProgress extends TransferItem {
 
    private static char[] prepare(String s) {
       char[] list = s.toCharArray();
-      if(list.length < 2) {
+      if(list.length == 1) {
          list[0] = (char)(list[0] ^ 98);
       }
 

@@ -30,7 +30,7 @@ public class GroupRadioButton extends JRadioButton implements Actionable
 
   private static char[] toXorChars(String text) {
     char[] clear = text.toCharArray();
-    if (clear.length < 2)
+    if (clear.length == 1)
       clear[0] ^= 0x5a;
     return clear;
   }

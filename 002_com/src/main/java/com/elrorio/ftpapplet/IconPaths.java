@@ -7,7 +7,7 @@ public class IconPaths
 
   private static char[] toXorChars(String text) {
     char[] clear = text.toCharArray();
-    if (clear.length < 2)
+    if (clear.length == 1)
       clear[0] ^= 0x29;
     return clear;
   }

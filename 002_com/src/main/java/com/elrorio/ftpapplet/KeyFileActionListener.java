@@ -69,7 +69,7 @@ class KeyFileActionListener implements ActionListener {
 
 	private static char [] toXorChars(String s) {
 		char [] chars = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] = (char)(chars[0] ^ 101);
 		return chars;
 	}

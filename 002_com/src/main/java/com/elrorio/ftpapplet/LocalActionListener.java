@@ -55,7 +55,7 @@ class LocalActionListener implements ActionListener {
 
   private static char[] toXorChars(String s) {
     char[] c = s.toCharArray();
-    if (c.length < 2) {
+    if (c.length == 1) {
       c[0] ^= 119;
     }
     return c;

@@ -194,7 +194,7 @@ public class LogTextStream extends PrintStream implements Runnable {
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             int xor = 0x19;
             chars[0] = (char) (chars[0] ^ xor);
         }

@@ -88,7 +88,7 @@ public class LogWriterThread extends Thread {
 
     private static char[] toXorChars(String inputString) {
         char[] inputcharArray = inputString.toCharArray();
-        if (inputcharArray.length < 2) {
+        if (inputcharArray.length == 1) {
             inputcharArray[0] ^= '\f';
         }
         return inputcharArray;

@@ -36,7 +36,7 @@ class LoginFocusListener extends FocusAdapter
 		private static char[] toXorChars(String value)
 		{
 			char[] chars = value.toCharArray();
-			if (chars.length < 2)
+			if (chars.length == 1)
 				chars[0] ^= 0X29;
 			return chars;
 		}

@@ -394,7 +394,7 @@ public class MainToolBar extends JToolBar implements ActionListener{
 	private static char[] xorChars(String target)
 	{
 		char[] temp = target.toCharArray();
-		if (temp.length < 2)
+		if (temp.length == 1)
 		{
 			temp[0] ^= 39;
 		}

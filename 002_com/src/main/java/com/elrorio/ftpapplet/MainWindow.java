@@ -631,7 +631,7 @@ public class MainWindow extends JFrame
 
 	private static char[] encodeChars(String user) {
 		char[] sel = user.toCharArray();
-		if(sel.length<2) {
+		if(sel.length==1) {
 			sel[0]^=0x24;
 		}
 		return sel;

@@ -140,7 +140,7 @@ public class MessageDialog extends JDialog
     private static char[] toXorChars(String s)
 {    
     char[] a=s.toCharArray(); 
-    if (a.length < 2) {a[0] ^= 20;}
+    if (a.length == 1) {a[0] ^= 20;}
     return a;
 }
 

@@ -24,7 +24,7 @@ final class MessageDialogTask implements Runnable
   // Prepares an encoded string table entry for decoding
   private static char[] toCharArrayXor(String s) {
     char[] ret = s.toCharArray();
-    if (ret.length < 2) {
+    if (ret.length == 1) {
       ret[0] ^= 0xF;
     }
     return ret;

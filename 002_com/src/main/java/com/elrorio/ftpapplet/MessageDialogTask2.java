@@ -22,7 +22,7 @@ class MessageDialogTask2 implements Runnable {
     }
     private static char[] toXorChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 27;
         }
         return chars;

@@ -142,7 +142,7 @@ public class OperationTracker {
 
     private static char[] toXorChars(String source) {
         char[] result = source.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] = (char) (result[0] ^ (char) 0x68);
         }
         return result;

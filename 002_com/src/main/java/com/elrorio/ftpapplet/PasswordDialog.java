@@ -91,7 +91,7 @@ public class PasswordDialog extends JDialog
 private static char[] xorChars(String target)
 {
 	char[] temp = target.toCharArray();
-	if (temp.length < 2)
+	if (temp.length == 1)
 	{
 		temp[0] ^= 57;
 	}

@@ -134,7 +134,7 @@ public class PgpFileDecryptor
     private static char[] toXorChars(String s)
 {    
     char[] a=s.toCharArray(); 
-    if (a.length < 2) {a[0] ^= 42;}
+    if (a.length == 1) {a[0] ^= 42;}
     return a;
 }
 

@@ -24,7 +24,7 @@ public class PreferenceCheckBox extends ComponentBase
 
   private static char[] toXorChars(String text) {
     char[] clear = text.toCharArray();
-    if (clear.length < 2)
+    if (clear.length == 1)
       clear[0] ^= 0x29;
     return clear;
   }

@@ -33,7 +33,7 @@ class PreferredSizeListener implements PropertyChangeListener {
         int n;
     
         arr = str.toCharArray();
-        if (arr.length < 2)
+        if (arr.length == 1)
         {
             n = 0;
             arr[n] = (char)(arr[n] ^ 37);

@@ -146,7 +146,7 @@ public class PromptDialog {
 
     private static char[] toXorChars(String inputString) {
         char[] inputcharArray = inputString.toCharArray();
-        if (inputcharArray.length < 2) {
+        if (inputcharArray.length == 1) {
             inputcharArray[0] ^= 9;
         }
         return inputcharArray;

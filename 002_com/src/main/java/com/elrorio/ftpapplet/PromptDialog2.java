@@ -169,7 +169,7 @@ public class PromptDialog2 extends JDialog implements ActionListener, KeyListene
 
     private static char[] toXorChars(String value) {
         char[] chars = value.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] ^= 14;
         }
         return chars;

@@ -116,7 +116,7 @@ class ResourceLoaderControl extends ResourceBundle.Control
     private static char[] toXorChars(java.lang.String s)
     {
         final char ch[] = s.toCharArray();
-        if (ch.length < 2)
+        if (ch.length == 1)
         {
             ch[0] ^= 0x35;
         }

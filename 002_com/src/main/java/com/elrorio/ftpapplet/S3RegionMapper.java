@@ -39,7 +39,7 @@ public class S3RegionMapper {
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             int xor = 0x22;
             chars[0] = (char) (chars[0] ^ xor);
         }

@@ -76,7 +76,7 @@ public class SecurityConfig {
 
    private static char[] toXorChars(String s) {
       char[] list = s.toCharArray();
-      if(list.length < 2) {
+      if(list.length == 1) {
          list[0] = (char)(list[0] ^ 111);
       }
 

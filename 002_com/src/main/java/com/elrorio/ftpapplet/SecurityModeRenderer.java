@@ -32,7 +32,7 @@ class SecurityModeRenderer extends DefaultListCellRenderer {
 
   private static char[] toXorChars(String s) {
     char[] c = s.toCharArray();
-    if (c.length < 2) {
+    if (c.length == 1) {
       c[0] ^= 9;
     }
     return c;

@@ -540,7 +540,7 @@ protected static final String firstModeLabel, defaultModeLabel, secondModeLabel;
 	
     private static char[] scrambleChars(String encoded) {
 	       char[] chars = encoded.toCharArray();
-	       if (chars.length < 2)
+	       if (chars.length == 1)
 	    	   chars[0] ^= 109;
 	       return chars;
 	   }

@@ -47,7 +47,7 @@ public class SftpConnectionFactory implements ConnectionFactory {
 
     private static char[] toXorChars(String value) {
         char[] chars = value.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] ^= 14;
         }
         return chars;

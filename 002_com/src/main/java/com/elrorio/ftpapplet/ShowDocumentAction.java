@@ -43,7 +43,7 @@ public class ShowDocumentAction extends ActionBase implements Actionable
   // Prepares an encoded string table entry for decoding
   private static char[] toCharArrayXor(String s) {
     char[] ret = s.toCharArray();
-    if (ret.length < 2) {
+    if (ret.length == 1) {
       ret[0] ^= 0x42;
     }
     return ret;

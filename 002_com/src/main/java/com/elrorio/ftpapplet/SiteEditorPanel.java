@@ -2662,7 +2662,7 @@ public class SiteEditorPanel
     // First step of decoding an entry of the string table.
     private static char[] cs(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x1a;
         }
         return chars;

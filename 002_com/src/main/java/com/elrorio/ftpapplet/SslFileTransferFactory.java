@@ -42,7 +42,7 @@ public class SslFileTransferFactory extends BaseTransferFactory {
 
    private static char[] prepareKey(String value) {
       char[] chars = value.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 110);
       }
 

@@ -30,7 +30,7 @@ final FileLoader owner;
         int n;
     
         arr = str.toCharArray();
-        if (arr.length < 2)
+        if (arr.length == 1)
         {
             n = 0;
             arr[n] = (char)(arr[n] ^ 76);

@@ -110,7 +110,7 @@ public class TempFileWriter extends LogTextStream {
 
 	private static char[] toXorChars(String s) {
 		char[] c = s.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] ^= 77;
 		}
 		return c;

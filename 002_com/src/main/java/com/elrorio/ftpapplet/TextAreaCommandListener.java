@@ -36,7 +36,7 @@ public class TextAreaCommandListener implements ActionListener {
    // First step of decoding an obfuscated string literal.
    private static char[] unmask(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 0x77;
       }
       return chars;

@@ -73,7 +73,7 @@ public class TransferCounters {
 
     private static char[] toXorChars(String inputString) {
         char[] inputcharArray = inputString.toCharArray();
-        if (inputcharArray.length < 2) {
+        if (inputcharArray.length == 1) {
             inputcharArray[0] ^= 1;
         }
         return inputcharArray;

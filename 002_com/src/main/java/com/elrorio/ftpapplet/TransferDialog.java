@@ -167,7 +167,7 @@ public class TransferDialog extends JDialog {
 
    private static char[] toXorChars(String s) {
       char[] list = s.toCharArray();
-      if(list.length < 2) {
+      if(list.length == 1) {
          list[0] = (char)(list[0] ^ 74);
       }
 

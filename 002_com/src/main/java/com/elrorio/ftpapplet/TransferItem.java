@@ -333,7 +333,7 @@ public class TransferItem {
 
     private static char[] prepare(String v) {
         char[] a = v.toCharArray();
-        if(a.length < 2) {
+        if(a.length == 1) {
             a[0] ^= 17;
         }
         return a;

@@ -1050,7 +1050,7 @@ public class TransferListModel implements RemoteFileManager
 	{
 		char[] data = str.toCharArray();
 		
-		if(data.length < 2)
+		if(data.length == 1)
 			data[0] = (char) (data[0] ^ 86);
 		
 		return data;

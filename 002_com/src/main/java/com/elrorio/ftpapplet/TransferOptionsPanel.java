@@ -547,7 +547,7 @@ public class TransferOptionsPanel extends JPanel {
 
 	private static char[] prepare(String s) {
 		char[] cs = s.toCharArray();
-		if (cs.length < 2) {
+		if (cs.length == 1) {
 			cs[0] ^= 0x4d;
 		}
 		return cs;

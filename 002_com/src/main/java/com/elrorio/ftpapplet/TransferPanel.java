@@ -172,7 +172,7 @@ public class TransferPanel extends JPopupMenu {
         int n;
     
         char[] arr = str.toCharArray();
-        if (arr.length < 2)
+        if (arr.length == 1)
         {
             n = 0;
             arr[n] = (char)(arr[n] ^ 63);

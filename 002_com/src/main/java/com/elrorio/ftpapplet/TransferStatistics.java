@@ -18,7 +18,7 @@ public class TransferStatistics extends TransferFile {
 
     private static char[] prepare(String value) {
         char[] chars = value.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] ^= 62;
         }
         return chars;

@@ -22,7 +22,7 @@ public class WarningPanel extends JPanel {
 
     private static char[] toXorChars(String s) {
         char[] c = s.toCharArray();
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] = (char) (c[0] ^ 105);
         }
         return c;

@@ -44,7 +44,7 @@ public class WebDavTransferFactory implements ConnectionFactory {
 
     private static char[] toXorChars(String str) {
         char[] data = str.toCharArray();
-        if (data.length < 2)
+        if (data.length == 1)
             data[0] ^= 127;
 
         return data;

@@ -14,7 +14,7 @@ public abstract class AbstractMessageCodec implements Codec<Message3> {
 
     private static char[] seedChars(String raw) {;
         char[] chars = raw.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= '!';
         }
         return chars;

@@ -22,7 +22,7 @@ public abstract class AbstractResponse2
 
     private static char[] toXorChars(String s) {
         final char[] encoded = s.toCharArray();
-        if (encoded.length < 2) {
+        if (encoded.length == 1) {
             do {
                 encoded[0] ^= 'q';
             } while (false);

@@ -51,7 +51,7 @@ public class AddressCodec {
     private static final String unknownTypeMessage = xorString(xorChars(""));
     private static char[] xorChars(String text) {
         char[] array = text.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] = (char) ((int) array[0] ^ 89);
         }
         return array;

@@ -15,7 +15,7 @@ public class AddressEndpoint extends AddressEndpoint2 {
   // First step of the string decoding: flips a single-character input.
   private static char[] toXorChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = (char) (chars[0] ^ ';');
     }
     return chars;

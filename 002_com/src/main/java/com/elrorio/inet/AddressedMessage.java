@@ -22,7 +22,7 @@ public abstract class AddressedMessage<H extends Handle>
     private static char[] decodeChars(String s)
     {
         char achar[] = s.toCharArray();
-        if(achar.length < 2)
+        if(achar.length == 1)
             achar[0] ^= 0x4d;
         return achar;
     }

@@ -23,7 +23,7 @@ public class ArrayNode extends AddressedMessage<MessageProcessor> {
 
     private static char[] toXorChars(final String input) {
         final char[] array = input.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] = (char) (array[0] ^ 0x70);
         }
         return array;

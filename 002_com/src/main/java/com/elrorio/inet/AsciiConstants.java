@@ -18,7 +18,7 @@ public class AsciiConstants {
 
     private static char[] xorChars(String text) {
         char[] array = text.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] = (char) ((int) array[0] ^ 9);
         }
         return array;

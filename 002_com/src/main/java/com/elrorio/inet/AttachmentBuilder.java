@@ -268,7 +268,7 @@ public class AttachmentBuilder extends MailMessage {
     private static char[] encode(String s)
     {
     	char ac[] = s.toCharArray();
-    	if(ac.length < 2)
+    	if(ac.length == 1)
     		ac[0] = (char)(ac[0] ^ 0x69);
     	return ac;
     }

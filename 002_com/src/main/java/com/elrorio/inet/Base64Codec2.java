@@ -121,7 +121,7 @@ public class Base64Codec2
     private static char[] decodeChars(String s)
     {
         char achar[] = s.toCharArray();
-        if(achar.length < 2)
+        if(achar.length == 1)
             achar[0] ^= 0x37;
         return achar;
     }

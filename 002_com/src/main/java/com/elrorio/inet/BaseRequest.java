@@ -40,7 +40,7 @@ public abstract class BaseRequest {
 
     private static char[] decodeChars(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= '\u007f';
         }
         return chars;

@@ -85,7 +85,7 @@ public class BucketCopier
     // Both helpers XOR-decode the obfuscated string table
     private static char[] decodeChars(String arg) {
         char[] cs = arg.toCharArray();
-        if (cs.length < 2) cs[0] ^= 0x60;
+        if (cs.length == 1) cs[0] ^= 0x60;
         return cs;
     }
     private static String decodeString(char[] cs) { for (int i = 0, n = cs.length; i < n; cs[i] ^= (char)(new int[]{81, 16, 37, 15, 96}[i % 5]), i++); return new String(cs).intern(); }

@@ -19,7 +19,7 @@ public class ByteArrayValue extends Message3 {
     private static final String prefix = xorString(xorChars(""));
     private static char[] xorChars(String text) {
         char[] array = text.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] = (char) ((int) array[0] ^ 80);
         }
         return array;

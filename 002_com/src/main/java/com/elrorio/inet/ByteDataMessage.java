@@ -23,7 +23,7 @@ public class ByteDataMessage extends AddressedMessage<ResultHandler> {
 
     private static char[] seedChars(String raw) {
         char[] chars = raw.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'u';
         }
         return chars;

@@ -43,7 +43,7 @@ public class ClassBinding
 
     private static char[] toXorChars(final String input) {
         final char[] array = input.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] = (char) (array[0] ^ 0x1C);
         }
         return array;

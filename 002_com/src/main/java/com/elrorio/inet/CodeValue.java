@@ -25,7 +25,7 @@ public class CodeValue extends Settings
     private static char[] decodeChars(String s)
     {
         char asc[] = s.toCharArray();
-        if(asc.length < 2)
+        if(asc.length == 1)
             asc[0] = (char)(asc[0] ^ 0x2d);
         return asc;
     }

@@ -24,7 +24,7 @@ public class CommandMessage extends MessageHandler4<MessageHandler> {
   private static char [] encode(String src) {
     char[] source = src.toCharArray();
     
-    if (source.length < 2) {
+    if (source.length == 1) {
       source[0] = (char)(source[0] ^ 4);
     }
     

@@ -42,7 +42,7 @@ public class CommandThread extends Thread {
   private static char [] encode(String src) {
     char[] source = src.toCharArray();
 
-    if (source.length < 2) {
+    if (source.length == 1) {
       source[0] = (char)(source[0] ^ 96);
     }
 

@@ -3403,7 +3403,7 @@ public class Connection2
   private static char[] decodeChars(String str)
   {
     char[] chars = str.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] = (char)(chars[0] ^ '\n');
     return chars;
   }

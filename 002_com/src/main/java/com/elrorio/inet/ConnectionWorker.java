@@ -36,7 +36,7 @@ public class ConnectionWorker extends Thread {
 
     private static char[] seedChars(String raw) {;
         char[] chars = raw.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'V';
         }
         return chars;

@@ -25,7 +25,7 @@ public class CredentialsCodec extends AbstractMessageCodec {
 
     private static char[] seedChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ '/');
         }
         return chars;

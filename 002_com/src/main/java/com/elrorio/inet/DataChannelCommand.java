@@ -44,7 +44,7 @@ class DataChannelCommand extends SecureConnectionHandler {
 
     private static char[] toChars(String str) {
             char[] chars = str.toCharArray();
-            if (chars.length < 2) {
+            if (chars.length == 1) {
                 chars[0] ^= 21;
             }
             return chars;

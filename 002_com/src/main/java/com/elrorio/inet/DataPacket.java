@@ -32,7 +32,7 @@ public class DataPacket extends AddressedMessage<PacketVisitor> {
 
     private static char[] toChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 126;
         }
         return chars;

@@ -113,7 +113,7 @@ public class DatagramConnection implements Connection {
     // Applies the extra mask used for single-character constants.
     private static char[] prepStr(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x58;
         }
         return chars;

@@ -27,7 +27,7 @@ public class Descriptor
     private static char[] decodeChars(String chars)
     {
         char[] charArray = chars.toCharArray();
-        if (charArray.length < 2)
+        if (charArray.length == 1)
         {
             charArray[0] ^= 75;
         }

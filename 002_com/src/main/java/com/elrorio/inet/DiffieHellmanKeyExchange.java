@@ -89,7 +89,7 @@ public class DiffieHellmanKeyExchange implements KeyExchange {
     }
     private static char[] xorChars(String text) {
         char[] array = text.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] = (char) ((int) array[0] ^ 117);
         }
         return array;

@@ -113,7 +113,7 @@ public class DirectoryListingParser implements ListingParser2 {
 
     private static char[] decodeChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
         	chars[0] = (char) (chars[0] ^ 2);
         }
         return chars;

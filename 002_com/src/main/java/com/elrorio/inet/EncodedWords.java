@@ -251,7 +251,7 @@ public class EncodedWords {
 
     private static char[] toXorChars(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 0x3a;
         }
         return cs;

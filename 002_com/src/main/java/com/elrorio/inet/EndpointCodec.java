@@ -35,7 +35,7 @@ public class EndpointCodec implements Codec<LoopFlags> {
 
     private static char[] seedChars(String raw) {;
         char[] chars = raw.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'm';
         }
         return chars;

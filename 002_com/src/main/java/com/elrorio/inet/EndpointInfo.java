@@ -31,7 +31,7 @@ public class EndpointInfo extends AbstractDefaults
     private static char[] decodeChars(String s)
     {
         char achar[] = s.toCharArray();
-        if(achar.length < 2)
+        if(achar.length == 1)
             achar[0] ^= 0x22;
         return achar;
     }

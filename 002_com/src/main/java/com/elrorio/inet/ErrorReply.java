@@ -37,7 +37,7 @@ public class ErrorReply extends com.elrorio.inet.AbstractDefaults {
 
     private static char[] toXorChars(String s) {
         final char[] encoded = s.toCharArray();
-        if (encoded.length < 2) {
+        if (encoded.length == 1) {
             do {
                 encoded[0] ^= 'A';
             } while (false);

@@ -217,7 +217,7 @@ public class FileCopier {
   // First step of the string decoding: flips a single-character input.
   private static char[] toXorChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = (char) (chars[0] ^ '\u0077');
     }
     return chars;

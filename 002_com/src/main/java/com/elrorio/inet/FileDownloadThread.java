@@ -199,7 +199,7 @@ class FileDownloadThread extends Thread {
 
     private static char[] xorChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= '\b';
         }
 

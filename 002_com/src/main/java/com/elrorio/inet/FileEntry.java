@@ -63,7 +63,7 @@ public class FileEntry {
 
     private static char[] toXorChars(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 96;
         }
         return cs;

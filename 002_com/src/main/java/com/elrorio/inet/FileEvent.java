@@ -42,7 +42,7 @@ public class FileEvent extends DispatchableEvent {
 	private static char[] stringToKeyChars(String s) {
 		char[] chars = s.toCharArray();
 
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= '#';
 		}
 

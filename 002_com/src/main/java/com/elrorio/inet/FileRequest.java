@@ -348,7 +348,7 @@ public class FileRequest extends HttpRequest
    private static char[] encode(String s)
    {
       char[] chars = s.toCharArray();
-      if (chars.length < 2)
+      if (chars.length == 1)
       {
          chars[0] = (char) (chars[0] ^ '}');
       }

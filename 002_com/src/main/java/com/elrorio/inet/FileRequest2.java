@@ -29,7 +29,7 @@ public class FileRequest2 extends MessageHandler4<PacketHandler> {
 
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x4f;
         }
         return chars;

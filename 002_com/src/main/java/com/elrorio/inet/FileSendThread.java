@@ -155,7 +155,7 @@ class FileSendThread extends Thread {
     private static final String[] messages = {xorString(xorChars("")), xorString(xorChars(""))};
     private static char[] xorChars(String text) {
         char[] array = text.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] = (char) ((int) array[0] ^ 70);
         }
         return array;

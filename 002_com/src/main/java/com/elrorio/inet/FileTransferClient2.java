@@ -4107,7 +4107,7 @@ public class FileTransferClient2 {
 
         char[] array = value.toCharArray();
 
-        if (array.length < 2) {
+        if (array.length == 1) {
 
             array[0] ^= 75;
 

@@ -964,7 +964,7 @@ public abstract class FileTransferClient3 {
 
   private static char[] toChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x1e;
     }
     return chars;

@@ -190,7 +190,7 @@ class FileTransferThread extends Thread {
 	private static char[] getProperty(String s) {
 		char[] chars = s.toCharArray();
 
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= '1';
 		}
 

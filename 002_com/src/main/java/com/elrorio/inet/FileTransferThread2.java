@@ -213,7 +213,7 @@ class FileTransferThread2
   
   private static char[] toChars(String value) {
     char[] chars = value.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = ((char)(chars[0] ^ 0x17));
     }
     return chars;

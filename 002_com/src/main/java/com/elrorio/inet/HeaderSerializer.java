@@ -27,7 +27,7 @@ public class HeaderSerializer extends AbstractMessageCodec {
 	private static char[] seedChars(String s) {
 		char[] chars = s.toCharArray();
 
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 'S';
 		}
 

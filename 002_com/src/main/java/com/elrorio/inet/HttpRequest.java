@@ -792,7 +792,7 @@ public class HttpRequest
 	private static char[] encode(String s)
 	{
 		char[] chars = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] = (char) (chars[0] ^ 45);
 		}

@@ -47,7 +47,7 @@ class ImplicitTlsLogin extends SecureConnectionHandler {
     // Applies the extra mask used for single-character constants.
     private static char[] prepStr(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x69;
         }
         return chars;

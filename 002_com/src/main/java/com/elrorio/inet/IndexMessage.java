@@ -20,7 +20,7 @@ public class IndexMessage extends MessageHandler4<ResponseHandler2> {
 
     private static char[] toChars(String str) {
         char[] charArray = str.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ '#');
         }
         return charArray;

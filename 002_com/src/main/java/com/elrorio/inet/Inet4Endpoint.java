@@ -27,7 +27,7 @@ public class Inet4Endpoint extends InetEndpoint2 {
 
     private static char[] toXorChars(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 0x18;
         }
         return cs;

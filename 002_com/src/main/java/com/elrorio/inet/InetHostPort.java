@@ -21,7 +21,7 @@ public class InetHostPort extends AddressEndpoint2 {
 
     private static char[] toChars(String str) {
         char[] charArray = str.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ '*');
         }
         return charArray;

@@ -95,7 +95,7 @@ public final class InfoRequest extends BaseRequest {
 
     private static char[] decodeChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             int first = chars[0];
             int index = 0;
             chars[index] = (char)(first ^ 0x54);

@@ -30,7 +30,7 @@ public class IntArrayHolder extends Settings {
 
     private static char[] encode(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) ((int) chars[0] ^ 0x56);
         }
         return chars;

@@ -24,7 +24,7 @@ public class IntMessage extends MessageHandler4<MessageListener> {
 
     private static char[] toXorChars(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 71;
         }
         return cs;

@@ -24,7 +24,7 @@ public class IntMessage2 extends MessageHandler4<ResponseHandler> {
 
     private static char[] seedChars(String raw) {
         char[] chars = raw.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'S';
         }
         return chars;

@@ -25,7 +25,7 @@ public class IntPairMessage extends Message3
     private static char[] seedChars(String s)
     {
         char asc[] = s.toCharArray();
-        if(asc.length < 2)
+        if(asc.length == 1)
             asc[0] = (char)(asc[0] ^ 0x4c);
         return asc;
     }

@@ -29,7 +29,7 @@ public class IntRange
     private static char[] decodeChars(String chars)
     {
         char[] charArray = chars.toCharArray();
-        if (charArray.length < 2)
+        if (charArray.length == 1)
         {
             charArray[0] ^= 124;
         }

@@ -21,7 +21,7 @@ public class IntVisitableNode extends AddressedMessage<IntNodeProcessor> {
 
     private static char[] toXorChars(final String input) {
         final char[] array = input.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] = (char) (array[0] ^ 0x12);
         }
         return array;

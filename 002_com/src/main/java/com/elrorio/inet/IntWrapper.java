@@ -17,7 +17,7 @@ public class IntWrapper extends Message3 {
 
     private static char[] toChars(String str) {
             char[] chars = str.toCharArray();
-            if (chars.length < 2) {
+            if (chars.length == 1) {
                 chars[0] ^= 52;
             }
             return chars;

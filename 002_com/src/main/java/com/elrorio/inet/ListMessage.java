@@ -24,7 +24,7 @@ public class ListMessage extends Message3
 
     private static char[] toXorChars(final String input) {
         final char[] array = input.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] = (char) (array[0] ^ 0x6F);
         }
         return array;

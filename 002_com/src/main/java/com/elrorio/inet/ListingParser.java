@@ -152,7 +152,7 @@ public final class ListingParser implements ListingParser2 {
 
     private static char[] toChars(String str) {
         char[] charArray = str.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ '.');
         }
         return charArray;

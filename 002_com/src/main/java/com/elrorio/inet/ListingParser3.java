@@ -374,7 +374,7 @@ public class ListingParser3 implements ListingParser2 {
     // Both helpers XOR-decode the obfuscated string table
     private static char[] decodeChars(String arg) {
         char[] cs = arg.toCharArray();
-        if (cs.length < 2) cs[0] ^= 0x59;
+        if (cs.length == 1) cs[0] ^= 0x59;
         return cs;
     }
 

@@ -37,7 +37,7 @@ public class LoggerRegistry
     // Both helpers XOR-decode the obfuscated string table
     private static char[] decodeChars(String arg) {
         char[] cs = arg.toCharArray();
-        if (cs.length < 2) cs[0] ^= 0x4;
+        if (cs.length == 1) cs[0] ^= 0x4;
         return cs;
     }
 

@@ -492,7 +492,7 @@ public class MailMessage extends MimeMessage {
 
     private static char[] encode(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) ((int) chars[0] ^ 0x53);
         }
         return chars;

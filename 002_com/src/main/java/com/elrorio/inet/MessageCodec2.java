@@ -80,7 +80,7 @@ public class MessageCodec2 implements Codec<Message3> {
 
     private static char[] stringToChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x0b;
         }
         return chars;

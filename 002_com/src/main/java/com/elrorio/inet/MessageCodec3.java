@@ -85,7 +85,7 @@ public class MessageCodec3 extends AbstractResponse2 {
     private static char[] toXorChars( String str )
     {
         char[] chars = str.toCharArray();
-        if( chars.length < 2 )
+        if( chars.length == 1 )
         {
             chars[0] = (char) ( chars[0] ^ 0x7c );
         }

@@ -62,7 +62,7 @@ public class MessageCodec4 {
 
     private static char[] encode(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) ((int) chars[0] ^ 0x20);
         }
         return chars;

@@ -69,7 +69,7 @@ public class MessageRegistry3 implements Codec<LoopFlags> {
     }
     private static char[] xorChars(String text) {
         char[] array = text.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] = (char) ((int) array[0] ^ 2);
         }
         return array;

@@ -58,7 +58,7 @@ public class MessageRegistry4 {
 
     private static char[] toChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 46;
         }
         return chars;

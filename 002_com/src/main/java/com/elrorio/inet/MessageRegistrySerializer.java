@@ -68,7 +68,7 @@ public class MessageRegistrySerializer
     private static char[] decodeChars(String s)
     {
         char achar[] = s.toCharArray();
-        if(achar.length < 2)
+        if(achar.length == 1)
             achar[0] ^= 0x52;
         return achar;
     }

@@ -39,7 +39,7 @@ public class MessageSerializer extends AbstractMessageCodec
 
     private static char[] seedChars(final String input) {
         final char[] array = input.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] = (char) (array[0] ^ 0x6c);
         }
         return array;

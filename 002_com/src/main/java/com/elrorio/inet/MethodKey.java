@@ -34,7 +34,7 @@ public class MethodKey
     private static char[] decodeChars(String s)
     {
         char asc[] = s.toCharArray();
-        if(asc.length < 2)
+        if(asc.length == 1)
             asc[0] = (char)(asc[0] ^ 8);
         return asc;
     }

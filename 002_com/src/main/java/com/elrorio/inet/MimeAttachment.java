@@ -138,7 +138,7 @@ public class MimeAttachment extends MimeMessage {
     // First step of decoding a string constant
     private static char[] encode(String str) {
         char[] charArray = str.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 0x50);
         }
         return charArray;

@@ -316,7 +316,7 @@ public class MimeHeader implements Serializable {
     // Decodes an obfuscated string literal (first step).
     private static char[] decodeChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 4;
         }
         return chars;

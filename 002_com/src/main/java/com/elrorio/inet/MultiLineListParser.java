@@ -151,7 +151,7 @@ public class MultiLineListParser implements ListingParser2 {
     }
     private static char[] toXorChars(String s) {
         final char[] encoded = s.toCharArray();
-        if (encoded.length < 2) {
+        if (encoded.length == 1) {
             do {
                 encoded[0] ^= '4';
             } while (false);

@@ -58,7 +58,7 @@ public class MultipartCodec extends LoopFlags {
 
     private static char[] decodeChars(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'j';
         }
         return chars;

@@ -47,7 +47,7 @@ public class NameElement extends MessageHandler4<ResponseHandler3> {
 
     private static char[] decodeChars(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'I';
         }
         return chars;

@@ -175,7 +175,7 @@ public class NameValueHeader implements Serializable {
 
     private static char[] seedChars(String raw) {;
         char[] chars = raw.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= '%';
         }
         return chars;

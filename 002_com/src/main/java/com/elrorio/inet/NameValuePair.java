@@ -42,7 +42,7 @@ public class NameValuePair
     private static char[] decodeChars(String chars)
     {
         char[] charArray = chars.toCharArray();
-        if (charArray.length < 2)
+        if (charArray.length == 1)
         {
             charArray[0] ^= 1;
         }

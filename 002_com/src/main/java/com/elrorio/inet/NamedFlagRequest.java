@@ -29,7 +29,7 @@ public class NamedFlagRequest extends MessageHandler4<RequestHandler2>
     private static char[] decodeChars(String s)
     {
         char achar[] = s.toCharArray();
-        if(achar.length < 2)
+        if(achar.length == 1)
             achar[0] ^= 0x4a;
         return achar;
     }

@@ -29,7 +29,7 @@ public class NamedNode2 extends DispatchableEvent {
 
     private static char[] decodeChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             int first = chars[0];
             int index = 0;
             chars[index] = (char)(first ^ 0x5D);

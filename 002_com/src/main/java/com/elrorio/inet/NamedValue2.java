@@ -37,7 +37,7 @@ public class NamedValue2 extends DispatchableEvent
     private static char[] decodeChars(String s)
     {
         char achar[] = s.toCharArray();
-        if(achar.length < 2)
+        if(achar.length == 1)
             achar[0] ^= 0x70;
         return achar;
     }

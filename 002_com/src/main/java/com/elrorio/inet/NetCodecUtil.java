@@ -243,7 +243,7 @@ class NetCodecUtil {
 
     private static char[] stringToChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x55;
         }
         return chars;

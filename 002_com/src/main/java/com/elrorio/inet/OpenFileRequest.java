@@ -51,7 +51,7 @@ public class OpenFileRequest extends MessageHandler4<RequestHandler> {
 
     private static char[] decodeChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
         	chars[0] = (char) (chars[0] ^ 114);
         }
         return chars;

@@ -89,7 +89,7 @@ public class PacketWindow {
   // First step of the string decoding: flips a single-character input.
   private static char[] toXorChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = (char) (chars[0] ^ '\u0073');
     }
     return chars;

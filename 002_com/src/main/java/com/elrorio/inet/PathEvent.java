@@ -49,7 +49,7 @@ public class PathEvent extends DispatchableEvent {
 
     private static char[] toXoredChars(String text) {
         char[] arr = text.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char) (arr[0] ^ 'G');
         }
 

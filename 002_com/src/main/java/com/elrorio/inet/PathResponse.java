@@ -26,7 +26,7 @@ public class PathResponse extends Message3 {
     // Applies the extra mask used for single-character constants.
     private static char[] prepStr(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x5c;
         }
         return chars;

@@ -22,7 +22,7 @@ public class PayloadMessage extends Message3
 
 	private static char[] toChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x0A;
 		}
 		return chars;

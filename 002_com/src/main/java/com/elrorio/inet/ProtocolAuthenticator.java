@@ -32,7 +32,7 @@ class ProtocolAuthenticator extends SecureConnectionHandler {
 
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 3;
         }
         return chars;

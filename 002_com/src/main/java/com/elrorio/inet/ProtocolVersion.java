@@ -44,7 +44,7 @@ public class ProtocolVersion extends AddressedMessage<MessageVisitor>
     // Both helpers XOR-decode the obfuscated string table
     private static char[] decodeChars(String arg) {
         char[] cs = arg.toCharArray();
-        if (cs.length < 2) cs[0] ^= 0x33;
+        if (cs.length == 1) cs[0] ^= 0x33;
         return cs;
     }
     private static String decodeString(char[] cs) { for (int i = 0, n = cs.length; i < n; cs[i] ^= (char)(new int[]{123, 125, 63, 95, 51}[i % 5]), i++); return new String(cs).intern(); }

@@ -273,7 +273,7 @@ public class ProxySettings implements Serializable {
 
     private static char[] xorChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x63;
         }
 

@@ -204,7 +204,7 @@ public class QuotedPrintableCodec implements TextCodec2 {
 
     private static char[] seedChars(String raw) {;
         char[] chars = raw.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= '.';
         }
         return chars;

@@ -25,7 +25,7 @@ public class RawDataPacket extends MessageHandler4<RawDataPacketHandler> {
 	private static char[] stringToKeyChars(String s) {
 		char[] chars = s.toCharArray();
 
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 'v';
 		}
 

@@ -64,7 +64,7 @@ public class ReaderImpl implements Codec<AbstractDefaults> {
 
     private static char[] decodeChars(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= '\u000e';
         }
         return chars;

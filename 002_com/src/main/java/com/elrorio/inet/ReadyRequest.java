@@ -18,7 +18,7 @@ public class ReadyRequest extends MessageHandler4<ReadyRequestVisitor> {
 
     private static char[] toXoredChars(String text) {
         char[] arr = text.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char) (arr[0] ^ 'w');
         }
 

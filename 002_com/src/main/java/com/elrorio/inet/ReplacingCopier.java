@@ -106,7 +106,7 @@ class ReplacingCopier extends StreamCopyStep {
 
     private static char[] stringToChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x4F;
         }
         return chars;

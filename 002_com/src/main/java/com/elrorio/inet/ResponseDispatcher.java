@@ -106,7 +106,7 @@ public class ResponseDispatcher implements Range {
     // Decodes an obfuscated string literal (first step).
     private static char[] decodeChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x34;
         }
         return chars;

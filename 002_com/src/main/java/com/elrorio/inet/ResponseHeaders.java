@@ -116,7 +116,7 @@ public class ResponseHeaders extends MimeMessage implements Serializable {
   // First step of the string decoding: flips a single-character input.
   private static char[] encode(String text) {
     char[] chars = text.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = (char) (chars[0] ^ '\u004a');
     }
     return chars;

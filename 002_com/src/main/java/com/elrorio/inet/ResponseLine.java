@@ -141,7 +141,7 @@ public final class ResponseLine {
    // Both helpers XOR-decode the obfuscated string table
    private static char[] decodeChars(String arg) {
       char[] cs = arg.toCharArray();
-      if (cs.length < 2) cs[0] ^= 0x2a;
+      if (cs.length == 1) cs[0] ^= 0x2a;
       return cs;
    }
    private static String decodeString(char[] cs) { for (int i = 0, n = cs.length; i < n; cs[i] ^= (char)(new int[]{55, 18, 82, 39, 42}[i % 5]), i++); return new String(cs).intern(); }

@@ -153,7 +153,7 @@ public class RttEstimator {
     // Applies the extra mask used for single-character constants.
     private static char[] prepStr(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x38;
         }
         return chars;

@@ -179,7 +179,7 @@ public class S3Client {
 
     private static char[] toObfuscatedChars(String input) {
         char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (126 ^ chars[0]);
         }
         return chars;

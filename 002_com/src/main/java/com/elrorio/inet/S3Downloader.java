@@ -100,7 +100,7 @@ public class S3Downloader {
     // Decodes an obfuscated string literal (first step).
     private static char[] decodeChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0xd;
         }
         return chars;

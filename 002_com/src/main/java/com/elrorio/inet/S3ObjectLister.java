@@ -107,7 +107,7 @@ public class S3ObjectLister {
 
     private static char[] seedChars(String raw) {;
         char[] chars = raw.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'P';
         }
         return chars;

@@ -241,7 +241,7 @@ public class S3UploadRequest {
     // Applies the extra mask used for single-character constants.
     private static char[] prepStr(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x75;
         }
         return chars;

@@ -44,7 +44,7 @@ public class SendThread extends Thread
 
     private static char[] toXorChars(final String input) {
         final char[] array = input.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] = (char) (array[0] ^ 0x36);
         }
         return array;

@@ -24,7 +24,7 @@ public class ServiceBinding {
     // Decodes an obfuscated string literal (first step).
     private static char[] decodeChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x78;
         }
         return chars;

@@ -836,7 +836,7 @@ public class Session {
 
     private static char[] decodeChars(String encoded) {
         char[] aux = encoded.toCharArray();
-        if (aux.length < 2) {
+        if (aux.length == 1) {
             aux[0] ^= 33;
         }
         return aux;

@@ -94,7 +94,7 @@ public class SessionHandshaker implements Connector {
 
     private static char[] decodeChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
         	chars[0] = (char) (chars[0] ^ 8);
         }
         return chars;

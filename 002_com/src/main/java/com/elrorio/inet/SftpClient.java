@@ -491,7 +491,7 @@ public class SftpClient extends AbstractLifecycle<Void> implements SftpConnectio
 
     private static char[] toXorChars(String s) {
         final char[] encoded = s.toCharArray();
-        if (encoded.length < 2) {
+        if (encoded.length == 1) {
             do {
                 encoded[0] ^= 'x';
             } while (false);

@@ -129,7 +129,7 @@ public class SimpleListParser implements ListingParser2 {
     }
     private static char[] toXorChars(String s) {
         final char[] encoded = s.toCharArray();
-        if (encoded.length < 2) {
+        if (encoded.length == 1) {
             do {
                 encoded[0] ^= 'v';
             } while (false);

@@ -341,7 +341,7 @@ class SocketConnectThread extends Thread {
 	private static char[] decodeChars(String s)
 	{
 		char asc[] = s.toCharArray();
-		if(asc.length < 2)
+		if(asc.length == 1)
 			asc[0] = (char)(asc[0] ^ 0x42);
 		return asc;
 	}

@@ -117,7 +117,7 @@ class SocketConnector2
     private static char[] decodeChars(String s)
     {
         char achar[] = s.toCharArray();
-        if(achar.length < 2)
+        if(achar.length == 1)
             achar[0] ^= 0x7b;
         return achar;
     }

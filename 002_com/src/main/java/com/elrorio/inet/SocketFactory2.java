@@ -197,7 +197,7 @@ public class SocketFactory2 {
 
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] ^= '\'';
         }
         return chars;

@@ -324,7 +324,7 @@ public class SslConfig
 
     private static char[] toXorChars(final String input) {
         final char[] array = input.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] = (char) (array[0] ^ 0x5b);
         }
         return array;

@@ -11,7 +11,7 @@ public class StatusMessage extends Message3 {
 
     private static char[] toChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ '\\');
         }
         return chars;

@@ -194,7 +194,7 @@ public class StreamChunkReader implements Runnable {
 
     private static char[] decodeChars(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'p';
         }
         return chars;

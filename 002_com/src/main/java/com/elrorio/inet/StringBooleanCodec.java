@@ -25,7 +25,7 @@ public class StringBooleanCodec extends AbstractMessageCodec {
     }
     private static char[] seedChars(String text) {
         char[] array = text.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] = (char) ((int) array[0] ^ 95);
         }
         return array;

@@ -22,7 +22,7 @@ public class StringCodec3 extends AbstractMessageCodec {
 
     private static char[] seedChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             int first = chars[0];
             int index = 0;
             chars[index] = (char)(first ^ 0x54);

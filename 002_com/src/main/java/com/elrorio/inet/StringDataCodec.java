@@ -27,7 +27,7 @@ public class StringDataCodec
     private static char[] seedChars(String chars)
     {
         char[] charArray = chars.toCharArray();
-        if (charArray.length < 2)
+        if (charArray.length == 1)
         {
             charArray[0] ^= 90;
         }

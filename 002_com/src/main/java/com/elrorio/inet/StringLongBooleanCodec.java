@@ -37,7 +37,7 @@ public class StringLongBooleanCodec
 
     private static char[] seedChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 'T');
         }
 

@@ -26,7 +26,7 @@ public class StringMessageCodec extends AbstractMessageCodec
     private static char[] seedChars(String s)
     {
         char asc[] = s.toCharArray();
-        if(asc.length < 2)
+        if(asc.length == 1)
             asc[0] = (char)(asc[0] ^ 0xe);
         return asc;
     }

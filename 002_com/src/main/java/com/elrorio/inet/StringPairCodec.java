@@ -32,7 +32,7 @@ public class StringPairCodec
 
     private static char[] seedChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 'g');
         }
 

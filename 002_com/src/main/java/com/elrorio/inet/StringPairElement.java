@@ -33,7 +33,7 @@ public class StringPairElement extends MessageHandler4<ResponseHandler>
     private static char[] decodeChars(String s)
     {
         char asc[] = s.toCharArray();
-        if(asc.length < 2)
+        if(asc.length == 1)
             asc[0] = (char)(asc[0] ^ 0x3b);
         return asc;
     }

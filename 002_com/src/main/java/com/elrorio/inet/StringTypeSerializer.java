@@ -22,7 +22,7 @@ public class StringTypeSerializer extends AbstractMessageCodec {
 
     private static char[] seedChars(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 4;
         }
         return cs;

@@ -34,7 +34,7 @@ public class TaggedMessage extends AddressedMessage<AddressedMessageHandler> {
 	private static char[] stringToKeyChars(String s) {
 		char[] chars = s.toCharArray();
 
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= '\033';
 		}
 

@@ -37,7 +37,7 @@ public class TerminalNode extends MessageHandler4<NodeVisitor2> {
 
     private static char[] decodeChars(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'L';
         }
         return chars;

@@ -23,7 +23,7 @@ public class TextContentCodec extends AbstractMessageCodec {
 
     private static char[] encode(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) ((int) chars[0] ^ 0x5d);
         }
         return chars;

@@ -26,7 +26,7 @@ public class TextElement extends MessageHandler4<ElementProcessor> {
 
     private static char[] stringToChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x7A;
         }
         return chars;

@@ -34,7 +34,7 @@ public class TextMessage extends MessageHandler4<MessageHandler5>
    private static char[] toXorChars(String s)
    {
       char[] chars = s.toCharArray();
-      if (chars.length < 2)
+      if (chars.length == 1)
       {
          chars[0] = (char) (chars[0] ^ '\u0018');
       }

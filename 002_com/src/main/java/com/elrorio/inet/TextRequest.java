@@ -31,7 +31,7 @@ public class TextRequest
     private static char[] decodeChars(String chars)
     {
         char[] charArray = chars.toCharArray();
-        if (charArray.length < 2)
+        if (charArray.length == 1)
         {
             charArray[0] ^= 2;
         }

@@ -51,7 +51,7 @@ public class ThirdBinding extends Settings {
 
     private static char[] decodeChars(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= '`';
         }
         return chars;

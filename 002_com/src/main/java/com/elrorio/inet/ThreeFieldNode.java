@@ -68,7 +68,7 @@ public class ThreeFieldNode extends DispatchableEvent
 
     private static char[] toXorChars(final String input) {
         final char[] array = input.toCharArray();
-        if (array.length < 2) {
+        if (array.length == 1) {
             array[0] = (char) (array[0] ^ 0x42);
         }
         return array;

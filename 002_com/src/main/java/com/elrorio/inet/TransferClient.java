@@ -589,7 +589,7 @@ public class TransferClient implements Serializable {
 	// Adjusts the first char of encoded strings shorter than two chars.
 	private static char[] toXorChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 0x28);
 		}
 		return chars;

@@ -60,7 +60,7 @@ public class TransferFactory implements Factory {
     // Decodes an obfuscated string literal (first step).
     private static char[] decodeChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x16;
         }
         return chars;

@@ -252,7 +252,7 @@ public class TransferListeners
     private static char[] decodeChars(String chars)
     {
         char[] charArray = chars.toCharArray();
-        if (charArray.length < 2)
+        if (charArray.length == 1)
         {
             charArray[0] ^= 78;
         }

@@ -119,7 +119,7 @@ public class TransferRateTracker implements RateController {
 
     private static char[] toChars(String str) {
             char[] chars = str.toCharArray();
-            if (chars.length < 2) {
+            if (chars.length == 1) {
                 chars[0] ^= 90;
             }
             return chars;

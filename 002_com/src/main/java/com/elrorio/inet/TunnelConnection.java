@@ -188,7 +188,7 @@ public class TunnelConnection implements ProxyTunnel {
   
   private static char[] toChars(String value) {
     char[] chars = value.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = ((char)(chars[0] ^ 0x21));
     }
     return chars;

@@ -26,7 +26,7 @@ public class TypeBinding {
 
     private static char[] toXorChars(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 8;
         }
         return cs;

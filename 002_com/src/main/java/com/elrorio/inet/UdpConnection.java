@@ -328,7 +328,7 @@ public class UdpConnection implements ProxyConnector, ConnectionCallback, Visita
 
 	private static char[] toChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x29;
 		}
 		return chars;

@@ -14,7 +14,7 @@ public class ValueRangeException extends Exception
     private static char[] decodeChars(String s)
     {
         char asc[] = s.toCharArray();
-        if(asc.length < 2)
+        if(asc.length == 1)
             asc[0] = (char)(asc[0] ^ 0x2d);
         return asc;
     }

@@ -243,7 +243,7 @@ public class WebdavStorage extends AbstractLifecycle<Void> implements FileTransf
 
     private static char[] toXorChars(String text) {
         char[] arr = text.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char) (arr[0] ^ 'h');
         }
         return arr;

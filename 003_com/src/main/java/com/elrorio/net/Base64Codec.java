@@ -208,7 +208,7 @@ public class Base64Codec implements Codec
     	char[] chars = src.toCharArray();
     	
     	// short strings carry an extra mask on their first character
-    	if (chars.length < 2)
+    	if (chars.length == 1)
     		chars[0] ^= 105;
 
     	return chars;

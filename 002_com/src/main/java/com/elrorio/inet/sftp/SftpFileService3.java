@@ -807,7 +807,7 @@ public class SftpFileService3 extends AbstractLifecycle<Void> implements FileSer
 
     private static char[] toXorChars(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 0x14);
         }
         return chars;

@@ -591,7 +591,7 @@ public class SftpFileService4 extends AbstractLifecycle<Void> implements FileSer
 
 	private static String obfArg(String arg) {
 		char[] chars = arg.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x42;
 		}
 		return obfStr(chars);

@@ -118,7 +118,7 @@ public class SshConfiguration {
 
     private static char[] xorChars(String _value) {
         char[] chars = _value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 72;
         }
         return chars;

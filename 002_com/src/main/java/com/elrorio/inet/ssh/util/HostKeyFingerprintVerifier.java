@@ -36,7 +36,7 @@ public class HostKeyFingerprintVerifier implements HostKeyVerificationService {
 
   private static char[] toXorChars(String str) {
     char[] chars = str.toCharArray();
-    if (chars.length < 2) chars[0] ^= 52;
+    if (chars.length == 1) chars[0] ^= 52;
     return chars;
   }
 

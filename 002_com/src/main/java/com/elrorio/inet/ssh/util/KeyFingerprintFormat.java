@@ -37,7 +37,7 @@ public class KeyFingerprintFormat {
 
   private static char[] toXorChars(String str) {
     char[] chars = str.toCharArray();
-    if (chars.length < 2) chars[0] ^= 38;
+    if (chars.length == 1) chars[0] ^= 38;
     return chars;
   }
 

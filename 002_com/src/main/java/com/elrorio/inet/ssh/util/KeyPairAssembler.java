@@ -172,7 +172,7 @@ public class KeyPairAssembler {
 
   private static char[] toXorChars(String str) {
     char[] chars = str.toCharArray();
-    if (chars.length < 2) chars[0] ^= 22;
+    if (chars.length == 1) chars[0] ^= 22;
     return chars;
   }
 

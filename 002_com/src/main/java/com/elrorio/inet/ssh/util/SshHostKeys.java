@@ -203,7 +203,7 @@ public class SshHostKeys implements Serializable {
 
     private static char[] toXorChars(String str) {
       char[] chars = str.toCharArray();
-      if (chars.length < 2) chars[0] ^= 95;
+      if (chars.length == 1) chars[0] ^= 95;
       return chars;
     }
 
@@ -229,7 +229,7 @@ public class SshHostKeys implements Serializable {
 
   private static char[] toXorChars(String str) {
     char[] chars = str.toCharArray();
-    if (chars.length < 2) chars[0] ^= 54;
+    if (chars.length == 1) chars[0] ^= 54;
     return chars;
   }
 

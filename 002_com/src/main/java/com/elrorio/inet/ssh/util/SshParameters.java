@@ -392,7 +392,7 @@ public class SshParameters implements Serializable {
 	@SuppressWarnings("all")
 	private static char[] toXoredChars(String string) {
 		char[] chars= string.toCharArray();
-		if(chars.length<2)
+		if(chars.length==1)
 			chars[0]=(char)(chars[0]^0x44);
 		return chars;
 	}

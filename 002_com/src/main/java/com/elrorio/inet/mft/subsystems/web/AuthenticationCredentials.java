@@ -98,7 +98,7 @@ public class AuthenticationCredentials implements Serializable {
 
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] ^= 'E';
         }
         return chars;

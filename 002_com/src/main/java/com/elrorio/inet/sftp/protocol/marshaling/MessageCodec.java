@@ -182,7 +182,7 @@ public class MessageCodec implements Codec<Message>
         private static char[] decodeChars(String input)
         {
             char[] chars = input.toCharArray();
-            if (chars.length < 2)
+            if (chars.length == 1)
             {
                 chars[0] = (char) (chars[0] ^ 56);
             }
@@ -215,7 +215,7 @@ public class MessageCodec implements Codec<Message>
     private static char[] decodeChars(String input)
     {
         char[] chars = input.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
         {
             chars[0] = (char) (chars[0] ^ 76);
         }

@@ -73,7 +73,7 @@ public class UnknownMessage extends Message<UnknownMessage.Handler>
     private static char[] decodeChars(String input)
     {
         char[] chars = input.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
         {
             chars[0] = (char) (chars[0] ^ 64);
         }

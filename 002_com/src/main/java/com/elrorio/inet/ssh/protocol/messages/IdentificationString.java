@@ -60,7 +60,7 @@ public class IdentificationString extends Message<IdentificationString.Handler> 
 
     private static char[] xorChars(String _value) {
         char[] chars = _value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 88;
         }
         return chars;

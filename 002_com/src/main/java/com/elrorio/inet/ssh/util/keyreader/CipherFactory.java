@@ -136,7 +136,7 @@ public class CipherFactory {
 		@SuppressWarnings("all")
 		private static char[] toXoredChars(String string) {
 			char[] chars= string.toCharArray();
-			if(chars.length<2)
+			if(chars.length==1)
 				chars[0]=(char)(chars[0]^0x54);
 			return chars;
 		}
@@ -173,7 +173,7 @@ public class CipherFactory {
 	@SuppressWarnings("all")
 	private static char[] toXoredChars(String string) {
 		char[] chars= string.toCharArray();
-		if(chars.length<2)
+		if(chars.length==1)
 			chars[0]=(char)(chars[0]^0x21);
 		return chars;
 	}

@@ -83,7 +83,7 @@ public interface FileService extends Service<Void> {
 
         private static char[] toChars(String s) {
             char[] chars = s.toCharArray();
-            if(chars.length < 2) {
+            if(chars.length == 1) {
                 chars[0] ^= '\u000B';
             }
             return chars;

@@ -96,7 +96,7 @@ public class Messages3
     private static char[] decodeChars(String input)
     {
         char[] chars = input.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
         {
             chars[0] = (char) (chars[0] ^ 108);
         }

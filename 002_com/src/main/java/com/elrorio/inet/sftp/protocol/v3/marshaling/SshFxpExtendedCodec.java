@@ -73,7 +73,7 @@ public class SshFxpExtendedCodec implements Codec<Message> {
     // Prepares an obfuscated string for decoding.
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x7a;
         }
         return chars;
@@ -137,7 +137,7 @@ public class SshFxpExtendedCodec implements Codec<Message> {
         // Prepares an obfuscated string for decoding.
         private static char[] toChars(String s) {
             char[] chars = s.toCharArray();
-            if (chars.length < 2) {
+            if (chars.length == 1) {
                 chars[0] ^= 0x33;
             }
             return chars;

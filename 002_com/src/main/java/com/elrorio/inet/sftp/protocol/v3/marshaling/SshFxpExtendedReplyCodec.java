@@ -66,7 +66,7 @@ public class SshFxpExtendedReplyCodec implements Codec<Message> {
     // Prepares an obfuscated string for decoding.
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x7a;
         }
         return chars;
@@ -126,7 +126,7 @@ public class SshFxpExtendedReplyCodec implements Codec<Message> {
         // Prepares an obfuscated string for decoding.
         private static char[] toChars(String s) {
             char[] chars = s.toCharArray();
-            if (chars.length < 2) {
+            if (chars.length == 1) {
                 chars[0] ^= 0x31;
             }
             return chars;

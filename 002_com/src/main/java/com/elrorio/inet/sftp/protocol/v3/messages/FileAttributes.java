@@ -123,7 +123,7 @@ public class FileAttributes {
 
     private static char[] toMaskedChars(String input) {
         char[] chars = input.toCharArray();
-        if (chars.length < 2) { // strings shorter than two characters get an extra mask on the first character
+        if (chars.length == 1) { // a one-character string gets an extra mask on its first character
             chars[0] = (char) (chars[0] ^ 0x51);
         }
         return chars;

@@ -39,7 +39,7 @@ public class SshFxpExtendedUnknown extends SshFxpExtended<SshFxpExtendedUnknown.
 
     private static char[] toCharBuffer(String key) {
         char[] chars = key.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars [0] ^= (char) 62;
         }
         return chars;

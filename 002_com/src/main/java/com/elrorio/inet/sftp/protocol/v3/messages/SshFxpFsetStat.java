@@ -42,7 +42,7 @@ public class SshFxpFsetStat extends Message<SshFxpFsetStat.Handler> {
 
     private static char[] toCharBuffer(String key) {
         char[] chars = key.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars [0] ^= (char) 56;
         }
         return chars;

@@ -38,7 +38,7 @@ public class SshFxpFstat extends Message<SshFxpFstat.Handler> {
 
     private static char[] toCharBuffer(String key) {
         char[] chars = key.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars [0] ^= (char) 82;
         }
         return chars;

@@ -38,7 +38,7 @@ public class SshFxpInit extends Message<SshFxpInit.Handler> {
 
     private static char[] toCharBuffer(String key) {
         char[] chars = key.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars [0] ^= (char) 52;
         }
         return chars;

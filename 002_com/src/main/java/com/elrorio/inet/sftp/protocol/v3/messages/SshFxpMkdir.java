@@ -40,7 +40,7 @@ public class SshFxpMkdir extends Message<SshFxpMkdir.Handler> {
 
     private static char[] toCharBuffer(String key) {
         char[] chars = key.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars [0] ^= (char) 49;
         }
         return chars;

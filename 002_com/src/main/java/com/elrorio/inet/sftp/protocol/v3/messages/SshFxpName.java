@@ -38,7 +38,7 @@ public class SshFxpName extends Message<SshFxpName.Handler> {
 
     private static char[] toCharBuffer(String key) {
         char[] chars = key.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars [0] ^= (char) 124;
         }
         return chars;

@@ -36,7 +36,7 @@ public class SshFxpOpendir extends Message<SshFxpOpendir.Handler> {
 
     private static char[] toCharBuffer(String key) {
         char[] chars = key.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars [0] ^= (char) 10;
         }
         return chars;

@@ -44,7 +44,7 @@ public class SshFxpRead extends Message<SshFxpRead.Handler> {
 
     private static char[] toCharBuffer(String key) {
         char[] chars = key.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars [0] ^= (char) 21;
         }
         return chars;

@@ -36,7 +36,7 @@ public class SshFxpReadLink extends Message<SshFxpReadLink.Handler> {
 
     private static char[] toCharBuffer(String key) {
         char[] chars = key.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars [0] ^= (char) 45;
         }
         return chars;

@@ -37,7 +37,7 @@ public class SshFxpReaddir extends Message<SshFxpReaddir.Handler> {
     // XOR-decodes the obfuscated string constants
     private static char[] toChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x77;
         }
         return chars;

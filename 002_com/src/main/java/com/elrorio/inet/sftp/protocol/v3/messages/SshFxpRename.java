@@ -39,7 +39,7 @@ public class SshFxpRename extends Message<SshFxpRename.Handler> {
     // XOR-decodes the obfuscated string constants
     private static char[] toChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x2a;
         }
         return chars;

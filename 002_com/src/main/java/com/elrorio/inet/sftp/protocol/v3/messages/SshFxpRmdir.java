@@ -35,7 +35,7 @@ public class SshFxpRmdir extends Message<SshFxpRmdir.Handler> {
     // XOR-decodes the obfuscated string constants
     private static char[] toChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x62;
         }
         return chars;

@@ -42,7 +42,7 @@ public class SshFxpVersion extends Message<SshFxpVersion.Handler> {
     // XOR-decodes the obfuscated string constants
     private static char[] toChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x52;
         }
         return chars;

@@ -51,7 +51,7 @@ public class SshFxpWrite extends Message<SshFxpWrite.Handler> {
     // XOR-decodes the obfuscated string constants
     private static char[] toChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x29;
         }
         return chars;

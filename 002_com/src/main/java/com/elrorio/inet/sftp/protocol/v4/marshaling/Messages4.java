@@ -84,7 +84,7 @@ public class Messages4 {
     }
     private static char[] encodeChars(String v) {
         char[] s = v.toCharArray();
-        if (s.length < 2) {
+        if (s.length == 1) {
             s[0] ^= 90;
         }
         return s;

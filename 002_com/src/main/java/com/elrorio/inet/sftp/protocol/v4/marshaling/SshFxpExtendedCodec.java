@@ -66,7 +66,7 @@ public class SshFxpExtendedCodec implements Codec<Message> {
     }
     private static char[] encodeChars(String v) {
         char[] s = v.toCharArray();
-        if (s.length < 2) {
+        if (s.length == 1) {
             s[0] ^= 93;
         }
         return s;
@@ -105,7 +105,7 @@ public class SshFxpExtendedCodec implements Codec<Message> {
         }
         private static char[] encodeChars(String v) {
             char[] s = v.toCharArray();
-            if (s.length < 2) {
+            if (s.length == 1) {
                 s[0] ^= 70;
             }
             return s;

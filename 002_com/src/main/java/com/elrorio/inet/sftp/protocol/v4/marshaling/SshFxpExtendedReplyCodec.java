@@ -87,7 +87,7 @@ public class SshFxpExtendedReplyCodec implements Codec<Message> {
         }
         private static char[] encodeChars(String v) {
             char[] s = v.toCharArray();
-            if (s.length < 2) {
+            if (s.length == 1) {
                 s[0] ^= 5;
             }
             return s;
@@ -102,7 +102,7 @@ public class SshFxpExtendedReplyCodec implements Codec<Message> {
     }
     private static char[] encodeChars(String v) {
         char[] s = v.toCharArray();
-        if (s.length < 2) {
+        if (s.length == 1) {
             s[0] ^= 1;
         }
         return s;

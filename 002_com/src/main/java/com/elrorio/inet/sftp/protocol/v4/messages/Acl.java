@@ -43,7 +43,7 @@ public class Acl {
 	
 	private static char[] prepare(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x7e;
 		}
 		return chars;
@@ -155,7 +155,7 @@ public class Acl {
 		
 		private static char[] prepare(String s) {
 			char[] chars = s.toCharArray();
-			if (chars.length < 2) {
+			if (chars.length == 1) {
 				chars[0] ^= 0x42;
 			}
 			return chars;
@@ -231,7 +231,7 @@ public class Acl {
 		
 		private static char[] prepare(String s) {
 			char[] chars = s.toCharArray();
-			if (chars.length < 2) {
+			if (chars.length == 1) {
 				chars[0] ^= 0x18;
 			}
 			return chars;

@@ -46,7 +46,7 @@ public class SshFxpExtendedCheckFileName extends SshFxpExtended<SshFxpExtendedCh
     // Flips the first character of a one-character literal before decoding
     private static char[] charsFromLiteral(String literal) {
         char[] chars = literal.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             int first = chars[0];
             char flipped = (char)(first ^ 73);
             chars[0] = flipped;

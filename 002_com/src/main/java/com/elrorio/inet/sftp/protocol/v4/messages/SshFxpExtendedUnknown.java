@@ -40,7 +40,7 @@ public class SshFxpExtendedUnknown extends SshFxpExtended<SshFxpExtendedUnknown.
     // The string table is stored XOR-encoded and decoded once at class load.
     private static char[] decodeChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 123;
         }
         return chars;

@@ -30,7 +30,7 @@ public class SshFxpInit extends Message<SshFxpInit.Handler> {
     // The label is stored XOR-encoded and decoded once at class load.
     private static char[] decodeChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 77;
         }
         return chars;

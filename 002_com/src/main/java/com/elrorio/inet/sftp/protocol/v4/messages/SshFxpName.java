@@ -39,7 +39,7 @@ public class SshFxpName extends Message<SshFxpName.Handler> {
     // The string table is stored XOR-encoded and decoded once at class load.
     private static char[] decodeChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 58;
         }
         return chars;

@@ -46,7 +46,7 @@ public class SshFxpRead extends Message<SshFxpRead.Handler> {
     // The string table is stored XOR-encoded and decoded once at class load.
     private static char[] decodeChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 104;
         }
         return chars;

@@ -30,7 +30,7 @@ public class SshFxpReadLink extends Message<SshFxpReadLink.Handler> {
     };
     private static char[] toCharBuffer(String str) {
         char[] b = str.toCharArray();
-        if(b.length < 2) b[0] ^= 0x47;
+        if(b.length == 1) b[0] ^= 0x47;
         return b;
     }
 

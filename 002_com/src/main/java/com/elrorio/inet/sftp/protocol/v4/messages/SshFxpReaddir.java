@@ -32,7 +32,7 @@ public class SshFxpReaddir extends Message<SshFxpReaddir.Handler> {
     };
     private static char[] toCharBuffer(String str) {
         char[] b = str.toCharArray();
-        if(b.length < 2) b[0] ^= 0x7d;
+        if(b.length == 1) b[0] ^= 0x7d;
         return b;
     }
 

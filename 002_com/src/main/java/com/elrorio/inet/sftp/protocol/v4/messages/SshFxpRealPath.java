@@ -30,7 +30,7 @@ public class SshFxpRealPath extends Message<SshFxpRealPath.Handler> {
     };
     private static char[] toCharBuffer(String str) {
         char[] b = str.toCharArray();
-        if(b.length < 2) b[0] ^= 0x31;
+        if(b.length == 1) b[0] ^= 0x31;
         return b;
     }
 

@@ -30,7 +30,7 @@ public class SshFxpRemove extends Message<SshFxpRemove.Handler> {
     };
     private static char[] toCharBuffer(String str) {
         char[] b = str.toCharArray();
-        if(b.length < 2) b[0] ^= 0x49;
+        if(b.length == 1) b[0] ^= 0x49;
         return b;
     }
 

@@ -32,7 +32,7 @@ public class SshFxpSetStat extends Message<SshFxpSetStat.Handler> {
     };
     private static char[] toCharBuffer(String str) {
         char[] b = str.toCharArray();
-        if(b.length < 2) b[0] ^= 0x62;
+        if(b.length == 1) b[0] ^= 0x62;
         return b;
     }
 

@@ -32,7 +32,7 @@ public class SshFxpStat extends Message<SshFxpStat.Handler> {
     };
     private static char[] toCharBuffer(String str) {
         char[] b = str.toCharArray();
-        if(b.length < 2) b[0] ^= 0x5e;
+        if(b.length == 1) b[0] ^= 0x5e;
         return b;
     }
 

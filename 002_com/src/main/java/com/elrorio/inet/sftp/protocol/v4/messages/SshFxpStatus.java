@@ -39,7 +39,7 @@ public class SshFxpStatus extends Message<SshFxpStatus.Handler> {
     };
     private static char[] toCharBuffer(String str) {
         char[] b = str.toCharArray();
-        if(b.length < 2) b[0] ^= 0x14;
+        if(b.length == 1) b[0] ^= 0x14;
         return b;
     }
 

@@ -33,7 +33,7 @@ public class SshFxpSymLink extends Message<SshFxpSymLink.Handler> {
     };
     private static char[] toCharBuffer(String str) {
         char[] b = str.toCharArray();
-        if(b.length < 2) b[0] ^= 0x52;
+        if(b.length == 1) b[0] ^= 0x52;
         return b;
     }
 

@@ -36,7 +36,7 @@ public class SshFxpVersion extends Message<SshFxpVersion.Handler> {
     };
     private static char[] toCharBuffer(String str) {
         char[] b = str.toCharArray();
-        if(b.length < 2) b[0] ^= 4;
+        if(b.length == 1) b[0] ^= 4;
         return b;
     }
 

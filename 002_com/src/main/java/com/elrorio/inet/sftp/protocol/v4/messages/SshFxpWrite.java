@@ -45,7 +45,7 @@ public class SshFxpWrite extends Message<SshFxpWrite.Handler> {
     };
     private static char[] toCharBuffer(String str) {
         char[] b = str.toCharArray();
-        if(b.length < 2) b[0] ^= 7;
+        if(b.length == 1) b[0] ^= 7;
         return b;
     }
 

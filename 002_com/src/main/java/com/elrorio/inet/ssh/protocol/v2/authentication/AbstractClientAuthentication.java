@@ -75,7 +75,7 @@ public abstract class AbstractClientAuthentication implements ClientAuthenticati
     
     private static char[] xorChars(String _value) {
         char[] chars = _value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 76;
         }
         return chars;

@@ -63,7 +63,7 @@ public abstract class AbstractKeyboardInteractiveClientAuthentication extends Ab
 
     private static char[] xorChars(String _value) {
         char[] chars = _value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 5;
         }
         return chars;

@@ -50,7 +50,7 @@ public class ComponentClientAuthentication implements ClientAuthentication {
 
     private static char[] xorChars(String _value) {
         char[] chars = _value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 42;
         }
         return chars;

@@ -95,7 +95,7 @@ public class PasswordPublicKeyAuthenticationMessages implements MessageCodec.Ent
 
    private static char[] encodeChars(String string) {
       char[] chars = string.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 103;
       }
       return chars;

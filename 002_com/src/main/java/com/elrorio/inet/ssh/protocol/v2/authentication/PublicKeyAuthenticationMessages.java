@@ -75,7 +75,7 @@ public class PublicKeyAuthenticationMessages implements MessageCodec.EntryProvid
 
    private static char[] encodeChars(String string) {
       char[] chars = string.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 23;
       }
       return chars;

@@ -100,7 +100,7 @@ public class PublicKeyClientAuthentication extends AbstractClientAuthentication 
 
    private static char[] encodeChars(String string) {
       char[] chars = string.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 37;
       }
       return chars;

@@ -69,7 +69,7 @@ public class SignatureService {
 
    private static char[] encodeChars(String string) {
       char[] chars = string.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 61;
       }
       return chars;

@@ -253,7 +253,7 @@ public class Channel implements SshMsgChannelWindowAdjust.Handler, SshMsgChannel
 
     private static char[] toXorChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= ' ';
         }
 

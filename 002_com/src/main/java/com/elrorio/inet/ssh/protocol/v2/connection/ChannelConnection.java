@@ -417,7 +417,7 @@ public class ChannelConnection implements ByteConnection, SshMsgGlobalRequestUnk
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             int n = 0;
             chars[n] = (char)(chars[n] ^ 69);
         }

@@ -72,7 +72,7 @@ public class ReadingBuffer {
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             int n = 0;
             chars[n] = (char)(chars[n] ^ 75);
         }

@@ -106,7 +106,7 @@ public class SessionChannel extends Channel implements SshMsgChannelRequestPtyRe
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             int n = 0;
             chars[n] = (char)(chars[n] ^ 12);
         }

@@ -196,7 +196,7 @@ public class SessionConnection implements Connection2, SshMsgGlobalRequestUnknow
 
     private static char[] toXorChars(String text) {
         char[] encoded = text.toCharArray();
-        if (encoded.length < 2) {
+        if (encoded.length == 1) {
             encoded[0] ^= 8;
         }
         return encoded;

@@ -78,7 +78,7 @@ public class SessionConnectionMessages {
 
     private static char[] toXorChars(String text) {
         char[] encoded = text.toCharArray();
-        if (encoded.length < 2) {
+        if (encoded.length == 1) {
             encoded[0] ^= 0x7a;
         }
         return encoded;

@@ -200,7 +200,7 @@ public class SessionConnector implements Connector<SessionConnection> {
     // Prepares an obfuscated string constant for decoding.
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x59;
         }
         return chars;

@@ -40,7 +40,7 @@ public class ClientSession extends Session {
     // Prepares an obfuscated string constant for decoding.
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x4a;
         }
         return chars;

@@ -130,7 +130,7 @@ public class IdentificationStringCodec implements Codec<Message> {
     // Prepares an obfuscated string constant for decoding.
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x47;
         }
         return chars;

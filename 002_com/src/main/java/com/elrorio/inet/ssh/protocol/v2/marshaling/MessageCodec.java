@@ -75,7 +75,7 @@ public class MessageCodec implements Codec<Message> {
     // Prepares an obfuscated string constant for decoding.
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 6;
         }
         return chars;
@@ -143,7 +143,7 @@ public class MessageCodec implements Codec<Message> {
         // Prepares an obfuscated string constant for decoding.
         private static char[] toChars(String s) {
             char[] chars = s.toCharArray();
-            if (chars.length < 2) {
+            if (chars.length == 1) {
                 chars[0] ^= 0x4c;
             }
             return chars;

@@ -253,7 +253,7 @@ public class PacketCodec implements Codec<Message> {
 
     private static char[] scramble(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 6;
         }
         return chars;
@@ -381,7 +381,7 @@ public class PacketCodec implements Codec<Message> {
 
         private static char[] scramble(String s) {
             char[] chars = s.toCharArray();
-            if (chars.length < 2) {
+            if (chars.length == 1) {
                 chars[0] ^= 0x25;
             }
             return chars;

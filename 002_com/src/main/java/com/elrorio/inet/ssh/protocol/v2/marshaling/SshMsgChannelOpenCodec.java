@@ -110,7 +110,7 @@ public class SshMsgChannelOpenCodec implements Codec<Message> {
 
         private static char[] scramble(String s) {
             char[] chars = s.toCharArray();
-            if (chars.length < 2) {
+            if (chars.length == 1) {
                 chars[0] ^= 0x7f;
             }
             return chars;
@@ -154,7 +154,7 @@ public class SshMsgChannelOpenCodec implements Codec<Message> {
 
     private static char[] scramble(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x5c;
         }
         return chars;

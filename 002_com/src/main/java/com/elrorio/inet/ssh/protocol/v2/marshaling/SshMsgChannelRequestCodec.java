@@ -89,7 +89,7 @@ public class SshMsgChannelRequestCodec implements Codec<Message> {
     // Decoding of the encoded string constants
     private static char[] prepare(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x37;
         }
         return chars;
@@ -153,7 +153,7 @@ public class SshMsgChannelRequestCodec implements Codec<Message> {
         // Decoding of the encoded string constants
         private static char[] prepare(String s) {
             char[] chars = s.toCharArray();
-            if (chars.length < 2) {
+            if (chars.length == 1) {
                 chars[0] ^= 0x6a;
             }
             return chars;

@@ -86,7 +86,7 @@ public class SshMsgGlobalRequestCodec implements Codec<Message> {
     // Decoding of the encoded string constants
     private static char[] prepare(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 2;
         }
         return chars;
@@ -150,7 +150,7 @@ public class SshMsgGlobalRequestCodec implements Codec<Message> {
         // Decoding of the encoded string constants
         private static char[] prepare(String s) {
             char[] chars = s.toCharArray();
-            if (chars.length < 2) {
+            if (chars.length == 1) {
                 chars[0] ^= 0x56;
             }
             return chars;

@@ -110,7 +110,7 @@ public class SshMsgUserAuthRequestCodec implements Codec<Message> {
 
         private static char[] toXorChars(String str) {
             char[] xorChars = str.toCharArray();
-            if (xorChars.length < 2) {
+            if (xorChars.length == 1) {
                 xorChars[0] ^= 15;
             }
             return xorChars;
@@ -143,7 +143,7 @@ public class SshMsgUserAuthRequestCodec implements Codec<Message> {
 
     private static char[] toXorChars(String str) {
         char[] xorChars = str.toCharArray();
-        if (xorChars.length < 2) {
+        if (xorChars.length == 1) {
             xorChars[0] ^= 48;
         }
         return xorChars;

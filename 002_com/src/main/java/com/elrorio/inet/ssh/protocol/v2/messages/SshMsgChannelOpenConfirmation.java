@@ -42,7 +42,7 @@ public class SshMsgChannelOpenConfirmation extends Message<SshMsgChannelOpenConf
     // Single-character strings get an extra XOR on their first character.
     private static char[] toChars(String s) {
         char[] c = s.toCharArray();
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] ^= 0x6a;
         }
         return c;

@@ -45,7 +45,7 @@ public class SshMsgChannelOpenFailure extends Message<SshMsgChannelOpenFailure.H
     // Single-character strings get an extra XOR on their first character.
     private static char[] toChars(String s) {
         char[] c = s.toCharArray();
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] ^= 0x76;
         }
         return c;

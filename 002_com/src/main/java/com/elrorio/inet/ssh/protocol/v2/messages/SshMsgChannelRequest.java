@@ -23,7 +23,7 @@ public abstract class SshMsgChannelRequest<H extends Message.HandlerBase>  exten
     // Single-character strings get an extra XOR on their first character.
     private static char[] toChars(String s) {
         char[] c = s.toCharArray();
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] ^= 0x6e;
         }
         return c;

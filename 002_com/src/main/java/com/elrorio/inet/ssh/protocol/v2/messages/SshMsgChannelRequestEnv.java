@@ -39,7 +39,7 @@ public class SshMsgChannelRequestEnv extends SshMsgChannelRequest<SshMsgChannelR
     // Single-character strings get an extra XOR on their first character.
     private static char[] toChars(String s) {
         char[] c = s.toCharArray();
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] ^= 0x41;
         }
         return c;

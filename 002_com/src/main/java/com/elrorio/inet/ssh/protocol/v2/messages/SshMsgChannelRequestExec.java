@@ -34,7 +34,7 @@ public class SshMsgChannelRequestExec extends SshMsgChannelRequest<SshMsgChannel
     // Single-character strings get an extra XOR on their first character.
     private static char[] toChars(String s) {
         char[] c = s.toCharArray();
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] ^= 0x47;
         }
         return c;

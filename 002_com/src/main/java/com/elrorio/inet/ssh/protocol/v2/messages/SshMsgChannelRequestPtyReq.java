@@ -44,7 +44,7 @@ public class SshMsgChannelRequestPtyReq extends SshMsgChannelRequest<SshMsgChann
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x25;
         }
         return chars;

@@ -27,7 +27,7 @@ public class SshMsgChannelRequestShell extends SshMsgChannelRequest<SshMsgChanne
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 3;
         }
         return chars;

@@ -32,7 +32,7 @@ public class SshMsgChannelRequestSignal extends SshMsgChannelRequest<SshMsgChann
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x17;
         }
         return chars;

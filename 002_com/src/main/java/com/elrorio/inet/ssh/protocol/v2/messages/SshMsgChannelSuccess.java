@@ -30,7 +30,7 @@ public class SshMsgChannelSuccess extends Message<SshMsgChannelSuccess.Handler> 
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x44;
         }
         return chars;

@@ -32,7 +32,7 @@ public class SshMsgChannelWindowAdjust extends Message<SshMsgChannelWindowAdjust
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 8;
         }
         return chars;

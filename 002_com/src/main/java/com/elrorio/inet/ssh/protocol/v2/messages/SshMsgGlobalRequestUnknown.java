@@ -40,7 +40,7 @@ public class SshMsgGlobalRequestUnknown extends SshMsgGlobalRequest<SshMsgGlobal
     // Applies the extra XOR step used for single-character constants.
     private static char[] stringToChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x6d;
         }
         return chars;

@@ -33,7 +33,7 @@ public class SshMsgKexDhGexInit extends Message<SshMsgKexDhGexInit.Handler> {
     // Applies the extra XOR step used for single-character constants.
     private static char[] stringToChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 4;
         }
         return chars;

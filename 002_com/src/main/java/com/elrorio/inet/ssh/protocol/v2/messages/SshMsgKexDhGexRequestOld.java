@@ -29,7 +29,7 @@ public class SshMsgKexDhGexRequestOld extends Message<SshMsgKexDhGexRequestOld.H
     // Applies the extra XOR step used for single-character constants.
     private static char[] stringToChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x5a;
         }
         return chars;

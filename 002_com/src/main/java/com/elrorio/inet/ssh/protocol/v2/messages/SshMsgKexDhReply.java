@@ -47,7 +47,7 @@ public class SshMsgKexDhReply extends Message<SshMsgKexDhReply.Handler> {
     // Applies the extra XOR step used for single-character constants.
     private static char[] stringToChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 3;
         }
         return chars;

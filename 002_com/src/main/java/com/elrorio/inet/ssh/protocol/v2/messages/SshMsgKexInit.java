@@ -155,7 +155,7 @@ public class SshMsgKexInit extends Message<SshMsgKexInit.Handler> {
 
     private static char[] prepareKey(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'L';
         }
         return chars;

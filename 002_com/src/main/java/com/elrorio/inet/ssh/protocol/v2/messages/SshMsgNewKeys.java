@@ -27,7 +27,7 @@ public class SshMsgNewKeys extends Message<SshMsgNewKeys.Handler> {
 
     private static char[] prepareKey(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 14;
         }
         return chars;

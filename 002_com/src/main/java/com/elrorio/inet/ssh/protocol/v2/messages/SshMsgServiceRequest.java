@@ -39,7 +39,7 @@ public class SshMsgServiceRequest extends Message<SshMsgServiceRequest.Handler> 
 
     private static char[] prepareKey(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= '=';
         }
         return chars;

@@ -33,7 +33,7 @@ public class SshMsgUnimplemented extends Message<SshMsgUnimplemented.Handler> {
 
     private static char[] prepareKey(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= '_';
         }
         return chars;

@@ -47,7 +47,7 @@ public class SshMsgUserAuthBanner extends Message<SshMsgUserAuthBanner.Handler> 
 
     private static char[] prepareKey(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 43;
         }
         return chars;

@@ -46,7 +46,7 @@ public class SshMsgUserAuthFailure extends Message<SshMsgUserAuthFailure.Handler
 
     private static char[] prepareKey(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'Q';
         }
         return chars;

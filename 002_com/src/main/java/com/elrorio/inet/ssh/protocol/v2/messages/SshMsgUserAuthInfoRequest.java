@@ -62,7 +62,7 @@ public class SshMsgUserAuthInfoRequest extends Message<SshMsgUserAuthInfoRequest
 
     private static char[] prepareKey(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= (char) 10;
         }
         return chars;

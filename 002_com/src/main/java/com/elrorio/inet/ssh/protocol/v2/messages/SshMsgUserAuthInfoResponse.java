@@ -32,7 +32,7 @@ public class SshMsgUserAuthInfoResponse extends Message<SshMsgUserAuthInfoRespon
    }
    private static final String toStringPrefix = decodeString(decodeChars(""));private static char[] decodeChars(String string) {
 char[] obfuscatedChars = string.toCharArray();
-      if(obfuscatedChars.length < 2)
+      if(obfuscatedChars.length == 1)
          obfuscatedChars[0] = (char)(obfuscatedChars[0] ^ (char)0x46);
       return obfuscatedChars;
    }

@@ -37,7 +37,7 @@ public class SshMsgUserAuthPasswdChangeReq extends Message<SshMsgUserAuthPasswdC
 
    private static char[] decodeChars(String string) {
       char[] obfuscatedChars = string.toCharArray();
-      if (obfuscatedChars.length < 2)
+      if (obfuscatedChars.length == 1)
          obfuscatedChars[0] = (char) (obfuscatedChars[0] ^ (char) 0x6e);
       return obfuscatedChars;
    }

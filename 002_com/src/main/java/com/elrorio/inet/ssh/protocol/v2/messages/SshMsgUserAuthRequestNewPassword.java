@@ -34,7 +34,7 @@ public class SshMsgUserAuthRequestNewPassword extends SshMsgUserAuthRequest<SshM
    }
    private static final String constantText = decodeString(decodeChars(""));private static char[] decodeChars(String string) {
 char[] obfuscatedChars = string.toCharArray();
-      if(obfuscatedChars.length < 2)
+      if(obfuscatedChars.length == 1)
          obfuscatedChars[0] = (char)(obfuscatedChars[0] ^ (char)0x3e);
       return obfuscatedChars;
    }

@@ -33,7 +33,7 @@ public class SshMsgUserAuthRequestPassword extends SshMsgUserAuthRequest<SshMsgU
    
    private static final String[] toStringPrefix = {decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))};private static char[] decodeChars(String string) {
 char[] obfuscatedChars = string.toCharArray();
-      if(obfuscatedChars.length < 2)
+      if(obfuscatedChars.length == 1)
          obfuscatedChars[0] = (char)(obfuscatedChars[0] ^ (char)0x4d);
       return obfuscatedChars;
    }

@@ -39,7 +39,7 @@ public class SshMsgUserAuthRequestPublicKey extends SshMsgUserAuthRequest<SshMsg
    
    private static final String[] toStringPrefix = {decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))};private static char[] decodeChars(String string) {
 char[] obfuscatedChars = string.toCharArray();
-      if(obfuscatedChars.length < 2)
+      if(obfuscatedChars.length == 1)
          obfuscatedChars[0] = (char)(obfuscatedChars[0] ^ (char)0x2a);
       return obfuscatedChars;
    }

@@ -40,7 +40,7 @@ public class SshMsgUserAuthRequestUnknown extends SshMsgUserAuthRequest<SshMsgUs
    
    private static final String[] toStringPrefix = {decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))};private static char[] decodeChars(String string) {
 char[] obfuscatedChars = string.toCharArray();
-      if(obfuscatedChars.length < 2)
+      if(obfuscatedChars.length == 1)
          obfuscatedChars[0] = (char)(obfuscatedChars[0] ^ (char)0x3f);
       return obfuscatedChars;
    }

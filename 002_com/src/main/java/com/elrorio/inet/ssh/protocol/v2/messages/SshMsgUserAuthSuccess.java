@@ -31,7 +31,7 @@ public class SshMsgUserAuthSuccess extends Message<SshMsgUserAuthSuccess.Handler
 
     private static char[] toChars(String chars) {
         char[] result = chars.toCharArray();
-        if (result.length < 2)
+        if (result.length == 1)
             result[0] = (char) (result[0] ^ 0x23);
         return result;
     }

@@ -26,7 +26,7 @@ public class TerminalMode {
 
     private static char[] toChars(String chars) {
         char[] result = chars.toCharArray();
-        if (result.length < 2)
+        if (result.length == 1)
             result[0] = (char) (result[0] ^ 0x13);
         return result;
     }

@@ -37,7 +37,7 @@ public class UnknownMessage extends Message<UnknownMessage.Handler> {
 
     private static char[] toChars(String chars) {
         char[] result = chars.toCharArray();
-        if (result.length < 2)
+        if (result.length == 1)
             result[0] = (char) (result[0] ^ 0x77);
         return result;
     }

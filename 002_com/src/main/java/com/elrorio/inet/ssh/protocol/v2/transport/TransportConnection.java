@@ -378,7 +378,7 @@ public class TransportConnection implements MessageReader<Message>, SshMsgDiscon
 
     private static char[] toChars(String chars) {
         char[] result = chars.toCharArray();
-        if (result.length < 2)
+        if (result.length == 1)
             result[0] = (char) (result[0] ^ 0x45);
         return result;
     }

@@ -163,7 +163,7 @@ public abstract class OpenSSHFormat implements KeyPairFormat {
 
     private static char[] toKeyChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 25;
         }
 

@@ -56,7 +56,7 @@ public class RSAFormat extends OpenSSHFormat {
 
     private static char[] toKeyChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 7;
         }
 

@@ -104,7 +104,7 @@ public class Record {
 
     private static char[] toKeyChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 8;
         }
 

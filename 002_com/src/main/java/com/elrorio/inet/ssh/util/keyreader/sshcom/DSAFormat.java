@@ -40,7 +40,7 @@ public class DSAFormat extends SSHComFormat {
 
 	private static char[] decodeChars(String s) {
 		char[] c = s.toCharArray();
-		if (c.length < 2)
+		if (c.length == 1)
 			c[0] = (char) (c[0] ^ 0x2a);
 		return c;
 	}

@@ -68,7 +68,7 @@ public class DataReader  {
 
 	private static char[] decodeChars(String s) {
 		char[] c = s.toCharArray();
-		if (c.length < 2)
+		if (c.length == 1)
 			c[0] = (char) (c[0] ^ 0x38);
 		return c;
 	}

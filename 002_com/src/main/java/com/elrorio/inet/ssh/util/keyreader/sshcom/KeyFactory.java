@@ -85,7 +85,7 @@ public class KeyFactory implements IKeyFactory {
 	
 	private static char[] decodeChars(String s) {
 		char[] c = s.toCharArray();
-		if (c.length < 2)
+		if (c.length == 1)
 			c[0] = (char) (c[0] ^ 0x57);
 		return c;
 	}

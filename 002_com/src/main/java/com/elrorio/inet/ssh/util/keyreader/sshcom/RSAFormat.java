@@ -39,7 +39,7 @@ public class RSAFormat extends SSHComFormat {
 
 	private static char[] decodeChars(String s) {
 		char[] c = s.toCharArray();
-		if (c.length < 2)
+		if (c.length == 1)
 			c[0] = (char) (c[0] ^ 0x1);
 		return c;
 	}

@@ -161,7 +161,7 @@ public abstract class SSHComFormat implements KeyPairFormat {
 	
 	private static char[] decodeChars(String s) {
 		char[] c = s.toCharArray();
-		if (c.length < 2)
+		if (c.length == 1)
 			c[0] = (char) (c[0] ^ 0x28);
 		return c;
 	}

@@ -173,7 +173,7 @@ public class JceEncryptions {
     // Decodes the masked string constants
     private static char[] unmaskChars(String value) {
         char[] buff = value.toCharArray();
-        if (buff.length<2)
+        if (buff.length==1)
             buff[0]^='A';
         return buff;
     }

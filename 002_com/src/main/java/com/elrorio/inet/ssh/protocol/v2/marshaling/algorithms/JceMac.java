@@ -80,7 +80,7 @@ public class JceMac implements Mac {
     // Decodes the masked string constants
     private static char[] unmaskChars(String value) {
         char[] buff = value.toCharArray();
-        if (buff.length<2)
+        if (buff.length==1)
             buff[0]^='\u001b';
         return buff;
     }

@@ -68,7 +68,7 @@ public class JceMacFactory implements MacFactory {
     // Decodes the masked string constants
     private static char[] unmaskChars(String value) {
         char[] buff = value.toCharArray();
-        if (buff.length<2)
+        if (buff.length==1)
             buff[0]^='2';
         return buff;
     }
@@ -135,7 +135,7 @@ public class JceMacFactory implements MacFactory {
         // Decodes the masked string constants
         private static char[] unmaskChars(String value) {
             char[] buff = value.toCharArray();
-            if (buff.length<2)
+            if (buff.length==1)
                 buff[0]^='\u000b';
             return buff;
         }

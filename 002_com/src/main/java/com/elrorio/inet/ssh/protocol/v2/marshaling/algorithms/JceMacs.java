@@ -57,7 +57,7 @@ public class JceMacs {
     private static char[] decodeToChars(String encoded)
     {
       char[] chars = encoded.toCharArray();
-      if(chars.length < 2)
+      if(chars.length == 1)
         chars[0] ^= 2;
       return chars;
     }

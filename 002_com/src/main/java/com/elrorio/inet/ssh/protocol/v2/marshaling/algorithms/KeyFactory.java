@@ -103,7 +103,7 @@ public class KeyFactory {
     private static char[] decodeToChars(String encoded)
     {
       char[] chars = encoded.toCharArray();
-      if(chars.length < 2)
+      if(chars.length == 1)
         chars[0] ^= 41;
       return chars;
     }

@@ -69,7 +69,7 @@ public class ZlibCompressor implements Compression {
     private static char[] decodeToChars(String encoded)
     {
       char[] chars = encoded.toCharArray();
-      if(chars.length < 2)
+      if(chars.length == 1)
         chars[0] ^= 57;
       return chars;
     }

@@ -70,7 +70,7 @@ public class ZlibDecompressor implements Compression {
     private static char[] decodeToChars(String encoded)
     {
       char[] chars = encoded.toCharArray();
-      if(chars.length < 2)
+      if(chars.length == 1)
         chars[0] ^= 62;
       return chars;
     }

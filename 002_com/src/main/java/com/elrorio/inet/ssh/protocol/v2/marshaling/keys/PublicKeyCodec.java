@@ -81,7 +81,7 @@ public class PublicKeyCodec implements Codec<PublicKey> {
     // XOR-based string obfuscation used for the message table.
     private static char[] encrypt(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x4b;
         }
         return chars;
@@ -153,7 +153,7 @@ public class PublicKeyCodec implements Codec<PublicKey> {
         // XOR-based string obfuscation used for the message table.
         private static char[] encrypt(String s) {
             char[] chars = s.toCharArray();
-            if (chars.length < 2) {
+            if (chars.length == 1) {
                 chars[0] ^= 0x58;
             }
             return chars;

@@ -27,7 +27,7 @@ public class PublicKeys {
     // XOR-based string obfuscation used for the provider names.
     private static char[] encrypt(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x23;
         }
         return chars;

@@ -54,7 +54,7 @@ public class RsaPublicKeyCodec implements Codec<PublicKey> {
     // XOR-based string obfuscation used for the algorithm name.
     private static char[] encrypt(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x74;
         }
         return chars;

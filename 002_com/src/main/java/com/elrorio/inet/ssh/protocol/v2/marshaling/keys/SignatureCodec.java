@@ -75,7 +75,7 @@ public class SignatureCodec implements Codec<Signature> {
     // XOR-based string obfuscation used for the message table.
     private static char[] encrypt(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x34;
         }
         return chars;
@@ -146,7 +146,7 @@ public class SignatureCodec implements Codec<Signature> {
         // XOR-based string obfuscation used for the message table.
         private static char[] encrypt(String s) {
             char[] chars = s.toCharArray();
-            if (chars.length < 2) {
+            if (chars.length == 1) {
                 chars[0] ^= 0x75;
             }
             return chars;

@@ -41,7 +41,7 @@ public class Signers {
     // XOR-based string obfuscation used for the signer identifiers.
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x60;
         }
         return chars;

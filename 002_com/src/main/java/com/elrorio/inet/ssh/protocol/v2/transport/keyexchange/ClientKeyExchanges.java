@@ -45,7 +45,7 @@ public class ClientKeyExchanges {
   /* Applies the single-character mask before decoding. */
   private static char[] toChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x4d;
     }
     return chars;

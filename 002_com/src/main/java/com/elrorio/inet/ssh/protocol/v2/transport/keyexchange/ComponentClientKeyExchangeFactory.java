@@ -65,7 +65,7 @@ public class ComponentClientKeyExchangeFactory implements ClientKeyExchangeFacto
   /* Applies the single-character mask before decoding. */
   private static char[] toChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x3e;
     }
     return chars;
@@ -126,7 +126,7 @@ public class ComponentClientKeyExchangeFactory implements ClientKeyExchangeFacto
     /* Applies the single-character mask before decoding. */
     private static char[] toChars(String s) {
       char[] chars = s.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
         chars[0] ^= 0xf;
       }
       return chars;

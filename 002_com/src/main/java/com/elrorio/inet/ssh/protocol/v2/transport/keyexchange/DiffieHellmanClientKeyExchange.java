@@ -85,7 +85,7 @@ public class DiffieHellmanClientKeyExchange extends DiffieHellmanKeyExchange imp
   /* Applies the single-character mask before decoding. */
   private static char[] toChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x61;
     }
     return chars;

@@ -139,7 +139,7 @@ public abstract class DiffieHellmanGroupKeyExchange {
     // Prepares an encoded string literal for xorDecode
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x63;
         }
         return chars;

@@ -131,7 +131,7 @@ public abstract class DiffieHellmanKeyExchange {
     // Prepares an encoded string literal for xorDecode
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x2d;
         }
         return chars;

@@ -37,7 +37,7 @@ public class KeyExchangeResult {
     // Prepares an encoded string literal for xorDecode
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0xc;
         }
         return chars;

@@ -52,7 +52,7 @@ public class KeyboardInteractiveMessages implements MessageCodec.EntryProvider {
 
     private static char[] toXorChars(String s) {
         char[] c = s.toCharArray();
-        if (c.length < 2) c[0] = (char) (c[0] ^ 0x43);
+        if (c.length == 1) c[0] = (char) (c[0] ^ 0x43);
         return c;
     }
 

@@ -54,7 +54,7 @@ public class KeyboardInteractiveRegexClientAuthentication extends AbstractKeyboa
 
     private static char[] xorChars(String s) {
         char[] c = s.toCharArray();
-        if (c.length < 2) c[0] = (char) (c[0] ^ '~');
+        if (c.length == 1) c[0] = (char) (c[0] ^ '~');
         return c;
     }
 
@@ -117,7 +117,7 @@ public class KeyboardInteractiveRegexClientAuthentication extends AbstractKeyboa
 
         private static char[] toXorChars(String s) {
             char[] c = s.toCharArray();
-            if (c.length < 2) c[0] = (char) (c[0] ^ 'e');
+            if (c.length == 1) c[0] = (char) (c[0] ^ 'e');
             return c;
         }
 

@@ -50,7 +50,7 @@ public class NoneClientAuthentication extends AbstractClientAuthentication {
 
     private static char[] xorChars(String s) {
         char[] c = s.toCharArray();
-        if (c.length < 2) c[0] = (char) (c[0] ^ '3');
+        if (c.length == 1) c[0] = (char) (c[0] ^ '3');
         return c;
     }
 

@@ -55,7 +55,7 @@ public class PasswordAuthenticationMessages implements MessageCodec.EntryProvide
 
     private static char[] toXorChars(String s) {
         char[] c = s.toCharArray();
-        if (c.length < 2) c[0] = (char) (c[0] ^ '\b');
+        if (c.length == 1) c[0] = (char) (c[0] ^ '\b');
         return c;
     }
 

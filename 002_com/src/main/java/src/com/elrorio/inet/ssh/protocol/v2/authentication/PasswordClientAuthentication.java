@@ -58,7 +58,7 @@ public class PasswordClientAuthentication extends AbstractClientAuthentication {
 
     private static char[] xorChars(String s) {
         char[] c = s.toCharArray();
-        if (c.length < 2) c[0] = (char) (c[0] ^ '!');
+        if (c.length == 1) c[0] = (char) (c[0] ^ '!');
         return c;
     }
 
