@@ -1,6 +1,6 @@
 package app.layout;
 
-import com.elrorio.ftp.e;
+import com.elrorio.feed.parse.DebugSettings;
 
 import java.io.Serializable;
 
@@ -23,7 +23,7 @@ public class LayoutSpec implements Serializable {
         this.offsetY = source.offsetY;
         this.padY = source.padY;
         this.label = source.label;
-        if (e.a) {
+        if (DebugSettings.enabled) {
             instanceCount++;
         }
     }

@@ -1,6 +1,6 @@
 package com.elrorio;
 
-public abstract class AbstractLifecycle<T> implements Lifecycle<T> {
+public abstract class AbstractLifecycle<T> implements Service<T> {
 
     protected LifecycleState state;
     protected T value;

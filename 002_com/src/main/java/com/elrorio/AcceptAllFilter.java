@@ -2,7 +2,7 @@ package com.elrorio;
 
 public class AcceptAllFilter<T, U> extends BiPredicate<T, U> {
   @Override
-  public boolean accept(T t, U u) {
+  public boolean test(T t, U u) {
     return true;
   }
 }

@@ -3,7 +3,7 @@ package com.elrorio;
 import java.util.List;
 
 public class AndCondition extends Condition2 {
-    private List<Condition2> conditions = CollectionFactory.newLinkedList();
+    private List<Condition2> conditions = EntryArrays.newLinkedList();
 
     public AndCondition(Condition2 conditionA, Condition2 conditionB) {
         addCondition(conditionA);
@@ -12,7 +12,7 @@ public class AndCondition extends Condition2 {
 
     @Override
     public boolean test() {
-        boolean enabled = Flags.enabled;
+        boolean enabled = Predicate.enabled;
         for (Condition2 condition : this.conditions) {
             if (!condition.test())
                 return false;
@@ -25,7 +25,7 @@ public class AndCondition extends Condition2 {
     private void addCondition(Condition2 condition) {
         if (condition instanceof AndCondition) {
             conditions.addAll(((AndCondition) condition).conditions);
-            if (!Flags.enabled)
+            if (!Predicate.enabled)
                 return;
         }
         conditions.add(condition);

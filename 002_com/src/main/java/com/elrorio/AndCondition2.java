@@ -2,18 +2,18 @@ package com.elrorio;
 
 import java.util.List;
 
-public class AndCondition2<T> extends Flags<T> {
-    private List<Flags<? super T>> predicates = ListUtils.newLinkedList();
+public class AndCondition2<T> extends Predicate<T> {
+    private List<Predicate<? super T>> predicates = EntryArrays.newLinkedList();
 
-    public AndCondition2(Flags<? super T> p, Flags<? super T> p2) {
+    public AndCondition2(Predicate<? super T> p, Predicate<? super T> p2) {
         addPredicate(p);
         addPredicate(p2);
     }
 
     @Override
     public boolean test(T value) {
-        boolean cond = Flags.enabled;
-        for (Flags<? super T> predicate : predicates) {
+        boolean cond = Predicate.enabled;
+        for (Predicate<? super T> predicate : predicates) {
             if (!predicate.test(value)) {
                 return false;
             }
@@ -27,11 +27,11 @@ public class AndCondition2<T> extends Flags<T> {
     }
 
     // nested conjunctions are flattened into this one
-    private void addPredicate(Flags<? super T> p) {
+    private void addPredicate(Predicate<? super T> p) {
         if (p instanceof AndCondition2) {
             predicates.addAll(((AndCondition2) p).predicates);
 
-            if (!Flags.enabled) {
+            if (!Predicate.enabled) {
                 return;
             }
         }

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class AndPredicate<T, U> extends BiPredicate<T, U> {
 
-    private List<BiPredicate<? super T, ? super U>> predicates = CollectionFactory.newLinkedList();
+    private List<BiPredicate<? super T, ? super U>> predicates = EntryArrays.newLinkedList();
 
     public AndPredicate(BiPredicate<? super T, ? super U> first, BiPredicate<? super T, ? super U> second) {
         addPredicate(first);
@@ -13,7 +13,7 @@ public class AndPredicate<T, U> extends BiPredicate<T, U> {
 
     @Override
     public boolean test(T t, U u) {
-        boolean active = Flags.active;
+        boolean active = Predicate.active;
         for (BiPredicate<? super T, ? super U> predicate : predicates) {
             if (!predicate.test(t, u)) {
                 return false;
@@ -29,7 +29,7 @@ public class AndPredicate<T, U> extends BiPredicate<T, U> {
     private void addPredicate(BiPredicate<? super T, ? super U> predicate) {
         if (predicate instanceof AndPredicate) {
             predicates.addAll(((AndPredicate<? super T, ? super U>) predicate).predicates);
-            if (!Flags.active) {
+            if (!Predicate.active) {
                 return;
             }
         }

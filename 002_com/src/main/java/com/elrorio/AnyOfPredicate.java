@@ -4,6 +4,8 @@ import java.util.List;
 
 public class AnyOfPredicate<T> extends Predicate<T> {
 
+    private static boolean flag;
+
     private List<Predicate<? super T>> predicates = EntryArrays.newList();
 
     public AnyOfPredicate(Predicate<? super T> predicate1, Predicate<? super T> predicate2) {

@@ -9,7 +9,7 @@ public class ArrayAdapter<T> implements Iterator<T> {
 
     private static final String removeErrorMessage;
 
-    public static <T> Iterator<T> of(T[] items) {
+    public static <T> Iterator<T> iterator(T[] items) {
         return new ArrayAdapter<>(items);
     }
 

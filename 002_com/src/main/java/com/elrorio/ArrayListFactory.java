@@ -1,11 +1,11 @@
 package com.elrorio;
 
 /**
- * {@link Flags} implementation which accepts every object.
+ * {@link Predicate} implementation which accepts every object.
  *
  * @param <T> element type.
  */
-public class ArrayListFactory<T> extends Flags<T> {
+public class ArrayListFactory<T> extends Predicate<T> {
   @Override
   public boolean test(Object o) {return true;}
 }

@@ -39,8 +39,8 @@ public class Base64Format implements ByteCodec2 {
 	 * CRLF line break whenever threshold characters have been written.
 	 */
 	private static char[] encode(byte[] buf, int threshold) {
-    int mode = Checks.mode;
-    Preconditions2.checkGreater(threshold, 0L, strings[2]);
+    int mode = Preconditions.mode;
+    Preconditions.checkGreater(threshold, 0L, strings[2]);
     int size = buf.length;
     char[] ar = new char[((size + 2) / 3) * 6];
     int a = 0;
@@ -93,7 +93,7 @@ public class Base64Format implements ByteCodec2 {
 	 * characters outside the Base64 alphabet.
 	 */
 	private static byte[] decode(char[] baseStr) {
-		int mode = Checks.mode;
+		int mode = Preconditions.mode;
 		int n = baseStr.length;
 		for (int i = 0; i < baseStr.length; i++) {
 			if (baseStr[i] > 0xFF || codes[baseStr[i]] < 0)
@@ -153,7 +153,7 @@ public class Base64Format implements ByteCodec2 {
 	}
 	
 	public static String formatData(byte[] data, int off, int len) {
-		Preconditions2.checkSubRange(data, off, len);
+		Preconditions.checkSubRange(data, off, len);
 		byte[] d = new byte[len];
 		System.arraycopy(data, off, d, 0, d.length);
 		return new String(encode(d, 72));
@@ -168,7 +168,7 @@ public class Base64Format implements ByteCodec2 {
 	 * @return A byte array containing the decoded data bytes.
 	 */
 	public static byte[] parseData(String data) {
-		Preconditions2.requireNonNullOnly((Object) data);
+		Preconditions.requireNonNullOnly((Object) data);
 		return decode(data.toCharArray());
 	}
 

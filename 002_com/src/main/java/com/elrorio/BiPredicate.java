@@ -18,7 +18,7 @@ public abstract class BiPredicate<F, S> implements Serializable {
   public abstract boolean test(F f, S s);
 
   public BiPredicate<F, S> and(BiPredicate<? super F, ? super S>... others) {
-    boolean active=Flags.active;
+    boolean active=Predicate.active;
     BiPredicate<F, S> result=this;
     for (BiPredicate<? super F, ? super S> other : others) {
       result=new AndPredicate<F, S>(result, other);
@@ -27,13 +27,13 @@ public abstract class BiPredicate<F, S> implements Serializable {
       }
     }
     if (Message.count!=0) {
-      Flags.active=!active;
+      Predicate.active=!active;
     }
     return result;
   }
 
   public BiPredicate<F, S> or(BiPredicate<? super F, ? super S>... others) {
-    boolean active=Flags.active;
+    boolean active=Predicate.active;
     BiPredicate<F, S> result=this;
     for (BiPredicate<? super F, ? super S> other : others) {
       result=new CompositePredicate<F, S>(result, other);

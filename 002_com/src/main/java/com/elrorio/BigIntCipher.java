@@ -20,7 +20,7 @@ public class BigIntCipher {
     }
 
     public BigIntCipher(int blockSize) {
-        Checks.requireGreater(blockSize, 0L, tokens[1]);
+        Preconditions.requireGreater(blockSize, 0L, tokens[1]);
         this.blockSize = blockSize;
     }
 
@@ -33,7 +33,7 @@ public class BigIntCipher {
     }
 
     public void setBlockSize(int blockSize) {
-        Checks.requireGreater(blockSize, 0L, tokens[1]);
+        Preconditions.requireGreater(blockSize, 0L, tokens[1]);
         this.blockSize = blockSize;
     }
 

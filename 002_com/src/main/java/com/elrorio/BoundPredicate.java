@@ -1,6 +1,6 @@
 package com.elrorio;
 
-public class BoundPredicate<F, S> extends Flags<S> {
+public class BoundPredicate<F, S> extends Predicate<S> {
 
     public static int instances;
 

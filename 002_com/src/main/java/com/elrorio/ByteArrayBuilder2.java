@@ -12,9 +12,9 @@ public class ByteArrayBuilder2 extends OutputStream {
     private static final String[] strings;
 
     public ByteArrayBuilder2(byte[] buf, int count) {
-        Checks.checkNotNull(buf);
+        Preconditions.checkNotNull(buf);
         this.buf = buf;
-        Checks.checkRange((long) count, 0L, (long) buf.length, strings[2]);
+        Preconditions.checkRange((long) count, 0L, (long) buf.length, strings[2]);
         this.count = count;
     }
 
@@ -65,7 +65,7 @@ public class ByteArrayBuilder2 extends OutputStream {
     }
 
     public ByteArrayBuilder2 setLength(int length) {
-        Checks.checkMinimum((long) length, 0L, strings[2]);
+        Preconditions.checkMinimum((long) length, 0L, strings[2]);
         this.ensureCapacity(length);
         this.count = length;
         return this;

@@ -5,16 +5,16 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 
 /**
- * Writes data through the owning {@link Channel} in buffer-sized chunks.
+ * Writes data through the owning {@link SslEngineWrapper} in buffer-sized chunks.
  */
 class ByteBufferOutputStream extends OutputStream {
   private final ByteBuffer buffer;
   private final byte[] singleByte;
-  final Channel outer;
+  final SslEngineWrapper outer;
 
-  ByteBufferOutputStream(Channel outer) {
+  ByteBufferOutputStream(SslEngineWrapper outer) {
     this.outer = outer;
-    buffer = SslBuffers.pool.allocate(outer.engine);
+    buffer = SslBuffers.APPLICATION.allocate(outer.engine);
     singleByte = new byte[1];
   }
 
@@ -40,16 +40,16 @@ class ByteBufferOutputStream extends OutputStream {
   }
 
   private void flushBuffer() throws IOException {
-    outer.advance(buffer);
+    outer.writeToEngine(buffer);
   }
 
   @Override
   public void close() throws IOException {
-    outer.shutdown();
+    outer.closeOutbound();
   }
 
   private void ensureOpen() throws IOException {
-    if (outer.state.isClosed()) throw new IOException(closedMessage);
+    if (outer.outbound.isClosed()) throw new IOException(closedMessage);
   }
 
   private void loadChunk(byte[] b, int offset, int length) {
@@ -60,7 +60,7 @@ class ByteBufferOutputStream extends OutputStream {
   }
 
   private void checkPending(int length) throws IOException {
-    if (outer.state.isClosed() && length > 0) throw new IOException(closedMessage);
+    if (outer.outbound.isClosed() && length > 0) throw new IOException(closedMessage);
   }
 
   private static final String closedMessage = xorDecode(xorChars(""));

@@ -5,9 +5,9 @@ import java.io.OutputStream;
 
 public class ChannelOutputStream extends OutputStream {
 
-    private final TransportConnection channel;
+    private final ByteSource channel;
 
-    public ChannelOutputStream(TransportConnection channel) {
+    public ChannelOutputStream(ByteSource channel) {
         this.channel = channel;
     }
 

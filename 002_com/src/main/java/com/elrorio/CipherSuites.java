@@ -24,7 +24,7 @@ public class CipherSuites {
 
     @Override
     public String toString() {
-        return prefix + ArrayUtils.arrayToString(cipherSuites) + '}';
+        return prefix + ArrayUtil.format(cipherSuites) + '}';
     }
     private static char[] toChars(String var) {
     	char[] c = var.toCharArray();

@@ -44,13 +44,13 @@ public class CodecConnection<M>
     public CodecConnection(ByteSource transport, Codec<M> codec) {
         super();
 
-        Checks.requireNonNull(transport);
+        Preconditions.requireNonNull(transport);
         this.transport = transport;
 
-        Checks.requireNonNull(codec);
+        Preconditions.requireNonNull(codec);
         this.codec = codec;
 
-        this.input = new BufferedInputStream(new TransportInputStream(this.transport));
+        this.input = new BufferedInputStream(new ChannelInputStream(this.transport));
         this.output = new BufferedOutputStream(new ChannelOutputStream(this.transport));
 
     }
@@ -142,7 +142,7 @@ public class CodecConnection<M>
     @Override
     public void setBuffer(Codec<M> codec) {
 
-        Checks.requireNonNull(codec);
+        Preconditions.requireNonNull(codec);
         this.codec = codec;
 
     }

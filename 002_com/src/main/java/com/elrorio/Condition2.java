@@ -15,7 +15,7 @@ public abstract class Condition2 implements Serializable {
     public abstract boolean test();
 
     public Condition2 and(Condition2... conditions) {
-        boolean b = Flags.enabled;
+        boolean b = Predicate.enabled;
         Condition2 result = this;
         for (Condition2 o : conditions) {
             result = new AndCondition(result, o);
@@ -25,7 +25,7 @@ public abstract class Condition2 implements Serializable {
     }
 
     public Condition2 or(Condition2... conditions) {
-        boolean b = Flags.enabled;
+        boolean b = Predicate.enabled;
         Condition2 result = this;
         for (Condition2 o : conditions) {
             result = new OrCondition(result, o);

@@ -23,7 +23,7 @@ public class ConfigurationProperties {
 	 */
 	public static ConfigurationProperties readValue(InputStream stream)
 					throws IOException {
-		Properties base = PropertiesIO.loadProperties(stream, (Properties) null);		
+		Properties base = StreamUtils.loadProperties(stream, (Properties) null);		
 		return new ConfigurationProperties(base);
 	}
 
@@ -37,7 +37,7 @@ public class ConfigurationProperties {
 	 */
 	public static void writeValue(ConfigurationProperties config, OutputStream stream)
 					throws IOException {
-		PropertiesIO.storeProperties(config.base, "", stream);
+		StreamUtils.storeProperties(config.base, "", stream);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class ConfigurationProperties {
 	 * stream.
 	 */
 	public static ConfigurationProperties forFile(File file) throws IOException {
-		Properties base = PropertiesIO.loadProperties(file, (Properties) null);		
+		Properties base = StreamUtils.loadProperties(file, (Properties) null);		
 		return new ConfigurationProperties(base);
 	}
 
@@ -61,7 +61,7 @@ public class ConfigurationProperties {
 	 * to the file.
 	 */
 	public static void toFile(ConfigurationProperties config, File file) throws IOException {
-		PropertiesIO.storeProperties(config.base, "", file);
+		StreamUtils.storeProperties(config.base, "", file);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class ConfigurationProperties {
 	 * @param base The map of properties to use, which must not be null.
 	 */
 	public ConfigurationProperties(Properties base) {
-		Checks.requireNonNull(base);
+		Preconditions.requireNonNull(base);
 		this.base = base;
 	}
 	
@@ -346,7 +346,7 @@ public Integer intValueOf(String key, Integer def) {
 		private final Class<E> enumClass;
 		
 		public EnumFormat(Class<E> enumClass) {
-			Checks.requireNonNull(enumClass);
+			Preconditions.requireNonNull(enumClass);
 
 			this.enumClass = enumClass;
 		}

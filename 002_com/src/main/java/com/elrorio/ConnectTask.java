@@ -2,7 +2,7 @@ package com.elrorio;
 
 import java.util.concurrent.ExecutorService;
 
-public class ConnectTask extends AbstractLifecycle<Callback<TransportConnection>> implements Endpoint<TransportConnection> {
+public class ConnectTask extends AbstractLifecycle<Callback<ByteSource>> implements Endpoint<ByteSource> {
 
     private final SocketConnector transport;
     private final ExecutorService executor;
@@ -35,7 +35,7 @@ public class ConnectTask extends AbstractLifecycle<Callback<TransportConnection>
 
     protected void connect() {
         try {
-            final TransportConnection channel = transport.connect();
+            final ByteSource channel = transport.connect();
             value.onSuccess(this, channel);
         } catch (Exception e) {
             value.onFailure(this, new ArchiveIOException(e));

@@ -17,5 +17,5 @@ public interface ConnectionHandle<C extends Channel2> extends Connector<C> {
     /**
      * Connects.
      */
-    void connect();
+    C connect() throws ArchiveIOException;
 }

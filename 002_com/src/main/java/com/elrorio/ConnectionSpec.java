@@ -40,10 +40,10 @@ public class ConnectionSpec {
      */
     public ConnectionSpec(TransportAddress localAddress, TransportAddress remoteAddress, long timeoutMillis) {
         this.localAddress = localAddress;
-        Checks.checkNotNull(remoteAddress);
+        Preconditions.checkNotNull(remoteAddress);
         this.remoteAddress = remoteAddress;
 
-        Checks.checkMinimum(timeoutMillis, 0, strings[0]);
+        Preconditions.checkMinimum(timeoutMillis, 0, strings[0]);
         this.timeout = timeoutMillis;
     }
 
@@ -130,7 +130,7 @@ public class ConnectionSpec {
      * @throws NullPointerException if the host address is null.
      */
     public void setRemoteAddress(TransportAddress remoteAddress) {
-        Checks.checkNotNull(remoteAddress);
+        Preconditions.checkNotNull(remoteAddress);
         this.remoteAddress = remoteAddress;
     }
 
@@ -147,7 +147,7 @@ public class ConnectionSpec {
      * to be established.
      */
     public void setTimeout(long timeoutMillis) {
-        Checks.checkMinimum(timeoutMillis, 0, strings[0]);
+        Preconditions.checkMinimum(timeoutMillis, 0, strings[0]);
         this.timeout = timeoutMillis;
     }
 
@@ -158,7 +158,7 @@ public class ConnectionSpec {
      * @throws IllegalArgumentException if defaultTimeout is less than 0
      */
     public long timeoutOrDefault(long defaultTimeout) {
-        Checks.checkLowerBound(defaultTimeout, 0, strings[1]);
+        Preconditions.checkLowerBound(defaultTimeout, 0, strings[1]);
         return timeout > 0 ? timeout : defaultTimeout;
     }
 

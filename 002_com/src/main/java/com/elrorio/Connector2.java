@@ -7,7 +7,7 @@ package com.elrorio;
  */
 public interface Connector2 {
 
-    Connector2 DEFAULT = new DefaultConnector();
+    Connector2 DEFAULT = new NoOpListener();
 
     void connect(Channel2 channel) throws ConnectionException;
 

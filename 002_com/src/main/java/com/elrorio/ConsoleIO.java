@@ -29,9 +29,9 @@ public class ConsoleIO {
     }
 
     public ConsoleIO(Reader input, PrintStream output) {
-        Checks.requireNonNull(input);
+        Preconditions.requireNonNull(input);
         this.input = new BufferedReader(input);
-        Checks.requireNonNull(output);
+        Preconditions.requireNonNull(output);
         this.output = output;
     }
 

@@ -12,7 +12,7 @@ public class ConstantFunction<T,U> extends Converter<T,U> {
 
   /**
    * Constructs this {@code ConstantFunction} to return the constant value provided by this constructor instance's
-   * {@code value} object no matter what is passed to {@link #apply(Object)}.
+   * {@code value} object no matter what is passed to {@link #convert(Object)}.
    * @param value the constant value to be returned.
    */
   public ConstantFunction(U value) {
@@ -26,7 +26,7 @@ public class ConstantFunction<T,U> extends Converter<T,U> {
    * @return the {@link #value} given when creating the function.
    */
   @Override
-  public U apply(T key) {
+  public U convert(T key) {
     return value;
   }
 }

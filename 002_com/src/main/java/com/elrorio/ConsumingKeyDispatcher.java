@@ -13,7 +13,7 @@ class ConsumingKeyDispatcher
     extends MouseAdapter
     implements KeyEventDispatcher {
 
-  private ConsumingKeyDispatcher() {
+  ConsumingKeyDispatcher() {
   }
 
   /**

@@ -19,7 +19,7 @@ public abstract class Converter<V, R>
    * @param value the value to convert
    * @return the converted result
    */
-  public abstract R apply(V value);
+  public abstract R convert(V value);
 
   public <U> Converter<V, U> andThen(Converter<? super R, ? extends U> next) {
     return new ComposedConverter<V, R, U>(this, next);

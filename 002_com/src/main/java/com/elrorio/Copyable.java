@@ -2,6 +2,6 @@ package com.elrorio;
 
 public interface Copyable<T> {
 
-    T produce();
+    T copy();
 
 }

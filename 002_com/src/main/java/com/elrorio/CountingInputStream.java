@@ -19,7 +19,7 @@ public class CountingInputStream extends InputStream {
      * @param in wrapped stream
      */
     public CountingInputStream(InputStream in) {
-        Checks.requireNonNull(in);
+        Preconditions.requireNonNull(in);
 
         this.in = in;
     }

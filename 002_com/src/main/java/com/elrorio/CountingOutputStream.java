@@ -13,7 +13,7 @@ public class CountingOutputStream extends OutputStream {
     private static final String[] strings;
 
     public CountingOutputStream(OutputStream out) {
-        Checks.checkNotNull(out);
+        Preconditions.checkNotNull(out);
         this.out = out;
     }
 

@@ -45,7 +45,7 @@ public class Crc32Checksum
     public Crc32Checksum(ByteCodec digester) {
         super();
 
-        Checks.requireNonNull(digester);
+        Preconditions.requireNonNull(digester);
 
         this.digester = digester;
 

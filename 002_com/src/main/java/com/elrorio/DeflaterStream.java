@@ -1,6 +1,6 @@
 package com.elrorio;
 
-import static com.elrorio.Checks.requireNonNull;
+import static com.elrorio.Preconditions.requireNonNull;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -12,7 +12,7 @@ public class Digest implements Digester {
     }
 
     public Digest(MessageDigest digest) {
-        Checks.checkNotNull(digest);
+        Preconditions.checkNotNull(digest);
         this.digest = digest;
     }
 

@@ -43,9 +43,9 @@ public class Duration implements Comparable<Duration> {
     }
 
     public Duration(long amount, TimeUnit unit) {
-        Checks.checkMinimum(amount, 0, strings[0]);
+        Preconditions.checkMinimum(amount, 0, strings[0]);
         this.amount = amount;
-        Checks.checkNotNull(unit);
+        Preconditions.checkNotNull(unit);
         this.unit = unit;
     }
 

@@ -1,5 +1,5 @@
 package com.elrorio;
 
-public interface Endpoint<C extends Connection2> extends Notifiable<Callback<C>> {
+public interface Endpoint<C extends Connection2> extends Service<Callback<C>> {
     TransportAddress getAddress();
 }

@@ -22,7 +22,7 @@ public class EntryArrays {
   @SafeVarargs
   public static <T> T[] arrayOf(T... ts) {return ts;}
 
-  public static <T> List<T> newArrayList() {
+  public static <T> List<T> newList() {
     return new ArrayList<T>();
   }
 
@@ -31,7 +31,7 @@ public class EntryArrays {
   }
 
   @SafeVarargs
-  public static <T, U extends T> List<T> listOf(U... items) {
+  public static <T, U extends T> List<T> toList(U... items) {
     List<T> result=newLinkedList();
     Collections.addAll(result, items);
     return result;
@@ -59,7 +59,7 @@ public class EntryArrays {
     return result;
   }
 
-  public static <K, V> Map<K, V> newHashMap() {
+  public static <K, V> Map<K, V> newMap() {
     return new HashMap<K, V>();
   }
 
@@ -68,7 +68,7 @@ public class EntryArrays {
   }
 
   public static <T> List<T> copyOfList(List<T> items) {
-    return items!=null ? new ArrayList<T>(items) : newArrayList();
+    return items!=null ? new ArrayList<T>(items) : newList();
   }
 
   public static <T, U extends T> List<T> linkedCopyOfList(List<U> items) {
@@ -84,7 +84,7 @@ public class EntryArrays {
   }
 
   public static <K, V> Map<K, V> copyOfMap(Map<K, V> entries) {
-    return entries!=null ? new HashMap<K, V>(entries) : newHashMap();
+    return entries!=null ? new HashMap<K, V>(entries) : newMap();
   }
 
   public static <K, V> Map<K, V> linkedCopyOfMap(Map<K, V> entries) {
@@ -92,7 +92,7 @@ public class EntryArrays {
   }
 
   public static <K, V> Map<K, V> zipToMap(K[] keys, V[] values) {
-    int count=Checks.count;
+    int count=Preconditions.count;
     Map<K, V> result=newLinkedHashMap();
     for (int i=0; keys.length>i; i++) {
       result.put(keys[i], values[i]);
@@ -104,7 +104,7 @@ public class EntryArrays {
   }
 
   public static <K, V> Map<K, V> zipCollections(Collection<K> keys, Collection<V> values) {
-    int count=Checks.count;
+    int count=Preconditions.count;
     Map<K, V> result=newLinkedHashMap();
     Iterator<K> k=keys.iterator();
     Iterator<V> v=values.iterator();
@@ -119,7 +119,7 @@ public class EntryArrays {
 
 
   @SafeVarargs
-  public static <K, V> Map<K, V> entriesToMap(Pair<K, V>... entries) {
+  public static <K, V> Map<K, V> toMap(Pair<K, V>... entries) {
     Map<K, V> result=newLinkedHashMap();
     for (Pair<K, V> e : entries) {
       result.put(e.first, e.second);
@@ -129,7 +129,7 @@ public class EntryArrays {
 
   @SafeVarargs
   public static <T> Collection<T> concat(Collection<? extends T>... collections) {
-    int count=Checks.count;
+    int count=Preconditions.count;
     Collection<T> result=newLinkedList();
     for (Collection<? extends T> collection : collections) {
       result.addAll(collection);
@@ -141,8 +141,8 @@ public class EntryArrays {
   }
 
   @SafeVarargs
-  public static <T, U extends T> Collection<T> concatArrays(U[]... arrays) {
-    int count=Checks.count;
+  public static <T, U extends T> Collection<T> flatten(U[]... arrays) {
+    int count=Preconditions.count;
     List<T> result=newLinkedList();
     for (U[] array : arrays) {
       Collections.addAll(result, array);

@@ -11,7 +11,7 @@ public class EnumerationIterable2<T> implements Iterable<T> {
    }
 
    public EnumerationIterable2 (Enumeration<T> enumeration) {
-      Preconditions2.requireNonNullOnly(enumeration);
+      Preconditions.requireNonNullOnly(enumeration);
       this.enumeration = enumeration;
    }
 

@@ -63,7 +63,7 @@ public class Environment {
     }
 
     public String xorString(String value, char key) {
-        int flag = Checks.flag;
+        int flag = Preconditions.flag;
         char[] charArray = value.toCharArray();
         for (int i = 0; i < charArray.length; i++) {
             charArray[i] = (char) (charArray[i] ^ key);

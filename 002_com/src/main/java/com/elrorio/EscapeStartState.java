@@ -10,7 +10,7 @@ public class EscapeStartState implements ParserState {
     }
 
     @Override
-    public ParserState accept(char ch, StringBuffer buffer) {
+    public ParserState feed(char ch, StringBuffer buffer) {
 
         if (ch == escapeChar) {
             return next;

@@ -2,7 +2,7 @@ package com.elrorio;
 
 public class FalsePredicate<T> extends Predicate<T> {
     @Override
-    public boolean matches(Object value) {
+    public boolean test(Object value) {
         return false;
     }
 }

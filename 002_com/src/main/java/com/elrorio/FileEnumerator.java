@@ -59,7 +59,7 @@ public class FileEnumerator implements Enumeration {
      * recursive behavior, whether to also return directories, and whether to match the full path of the file.<br>
      */
     public FileEnumerator(String pathName, String pattern, boolean recursive, boolean directoriesOnly, boolean matchFullPath) {
-        int flag = Checks.flag;
+        int flag = Preconditions.flag;
         this.rootPath = null;
         this.currentPath = null;
         this.depth = 0;
@@ -117,7 +117,7 @@ public class FileEnumerator implements Enumeration {
      * Advances to the next entry of the file tree that is to be returned. <br>
      */
     private void advance() {
-        int flag = Checks.flag;
+        int flag = Preconditions.flag;
         while(this.depth!=-1&&this.needsAdvance) {
             if(this.indexes[this.depth]==this.names.length) {
                 --this.depth;
@@ -229,7 +229,7 @@ public class FileEnumerator implements Enumeration {
      * any run of characters and '?' any single character.
      */
     public boolean matches(String pattern, String p2) {
-        int flag = Checks.flag;
+        int flag = Preconditions.flag;
         int i1 = 0;
 
         while(true) {

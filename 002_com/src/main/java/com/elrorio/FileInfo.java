@@ -1,8 +1,8 @@
 package com.elrorio;
 
-import static com.elrorio.Checks.requireNonNull;
-import static com.elrorio.Validation.checkGreaterOrEqual;
-import static com.elrorio.Validation.requireNonNullOnly;
+import static com.elrorio.Preconditions.requireNonNull;
+import static com.elrorio.Preconditions.checkGreaterOrEqual;
+import static com.elrorio.Preconditions.requireNonNullOnly;
 
 import java.io.File;
 

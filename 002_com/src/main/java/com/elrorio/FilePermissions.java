@@ -67,7 +67,7 @@ public class FilePermissions {
     }
 
     public FilePermissions(int mode) {
-        int counter = Checks.counter;
+        int counter = Preconditions.counter;
         type = mode & TYPE_MASK;
         ownerRead = (((mode >>> 6) & PERM_MASK) & READ_BIT) != 0;
         ownerWrite = (((mode >>> 6) & PERM_MASK) & WRITE_BIT) != 0;

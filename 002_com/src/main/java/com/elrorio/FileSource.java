@@ -14,7 +14,7 @@ public class FileSource implements StreamAccess {
 	private static final String prefix = unmaskString(unmaskChars(""));
 
 	public FileSource(File file) {
-		Preconditions2.requireNonNullOnly(file);
+		Preconditions.requireNonNullOnly(file);
 		this.file = file;
 	}
 	

@@ -63,7 +63,7 @@ public class FileUtil {
     }
 
     public static boolean deleteTree(File file, boolean reverse) {
-        int flag = Checks.guard;
+        int flag = Preconditions.guard;
         Preconditions.requireNonNullOnly(file);
         if (file.isDirectory()) {
             File[] to_delete = file.listFiles();
@@ -116,7 +116,7 @@ public class FileUtil {
     }
 
     public static void copyDirectory(File from, File to) throws IOException {
-        int flag = Checks.guard;
+        int flag = Preconditions.guard;
         getFile(to);
         File[] files = from.listFiles();
         if (files == null) {
@@ -142,7 +142,7 @@ public class FileUtil {
     }
 
     public static void deleteNamed(String folder_name, File root) {
-        int flag = Checks.guard;
+        int flag = Preconditions.guard;
         File[] files = root.listFiles();
         if (files == null || files.length == 0) {
             return;
@@ -162,7 +162,7 @@ public class FileUtil {
     }
 
     public static void deleteContents(File folder) {
-        int flag = Checks.guard;
+        int flag = Preconditions.guard;
         File[] files = folder.listFiles();
         if (files == null || files.length == 0) {
             return;
@@ -174,7 +174,7 @@ public class FileUtil {
     }
 
     public static byte[] readLastLines(String filename, int linesPerPage, byte[] eolMarker) throws IOException {
-        int flag = Checks.guard;
+        int flag = Preconditions.guard;
         RandomAccessFile raf = new RandomAccessFile(filename, "");
         try {
             long filePointer = raf.length() - 1L;
@@ -209,7 +209,7 @@ public class FileUtil {
     }
 
     public static long directorySize(File root, boolean withSubFolders) {
-        int flag = Checks.guard;
+        int flag = Preconditions.guard;
         File[] files = root.listFiles();
         if (files == null) {
             return root.length();
@@ -230,7 +230,7 @@ public class FileUtil {
     }
 
     public static long compareFiles(File first, File second) throws IOException {
-        int flag = Checks.guard;
+        int flag = Preconditions.guard;
         if (first.isDirectory() || second.isDirectory()) return 0;
         InputStream first_stream = null;
         InputStream second_stream = null;
@@ -283,7 +283,7 @@ public class FileUtil {
     }
 
     public static Vector listEmptyDirectories(File directory) {
-        int flag = Checks.guard;
+        int flag = Preconditions.guard;
         Vector result = new Vector();
         File[] files = directory.listFiles();
         if (files != null) {
@@ -306,7 +306,7 @@ public class FileUtil {
     }
 
     public static Vector listAllPaths(File dir) {
-        int flag = Checks.guard;
+        int flag = Preconditions.guard;
         Vector result = new Vector();
         File[] files = dir.listFiles();
 
@@ -331,7 +331,7 @@ public class FileUtil {
     }
 
     public static List listMatching(File dir, FileFilter filter) {
-        int flag = Checks.guard;
+        int flag = Preconditions.guard;
         List result = new LinkedList();
         File[] files = dir.listFiles();
 
@@ -386,7 +386,7 @@ public class FileUtil {
     }
 
     private static List pathParts(File of_file) throws IOException {
-        int flag = Checks.guard;
+        int flag = Preconditions.guard;
         LinkedList result = new LinkedList();
         File f = of_file.getCanonicalFile();
         while (f != null) {
@@ -398,7 +398,7 @@ public class FileUtil {
     }
 
     private static String buildRelative(List first, List second, boolean due_transitive) {
-        int flag = Checks.guard;
+        int flag = Preconditions.guard;
         StringBuilder sb = new StringBuilder();
         int by_name = first.size() - 1;
         int from_index = second.size() - 1;

@@ -22,7 +22,7 @@ public class FilterIterable<T,U>
      *                to each value in {@code items} to determine if this instance
      *                should return {@code true}.
      */
-    private FilterIterable(
+    FilterIterable(
         Collection<U> items,
         BiPredicate<? super T, ? super U> matcher
     ) {
@@ -55,7 +55,7 @@ public class FilterIterable<T,U>
     }
 
 
-    FilterIterable(Collection collection, BiPredicate predicate, FilterIterableAccess marker) {
+    FilterIterable(Collection collection, BiPredicate predicate, EmptyMarker marker) {
         this(collection, predicate);
     }
 }

@@ -64,7 +64,7 @@ public class FilteredIterator<T> implements Iterator<T> {
      * @return the {@code FilteredIterator}
      */
     public static <T> Iterator<T> filter(T[] array, Predicate<? super T> predicate) {
-        return filter(ArrayAdapter.of(array), predicate);
+        return filter(ArrayAdapter.iterator(array), predicate);
     }
 
     /**
@@ -102,7 +102,7 @@ public class FilteredIterator<T> implements Iterator<T> {
      */
     @Override
     public void remove() {
-        Preconditions2.checkState(canRemove,removeMessage);
+        Preconditions.checkState(canRemove,removeMessage);
         source.remove();
         canRemove = false;
     }

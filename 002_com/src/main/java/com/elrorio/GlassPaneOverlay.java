@@ -46,7 +46,7 @@ public class GlassPaneOverlay implements Configurable {
 
     public GlassPaneOverlay(Component component) {
         int count = instanceCount;
-        Preconditions2.requireNonNullOnly(component);
+        Preconditions.requireNonNullOnly(component);
         this.target = component;
         this.glassPane = getOriginalGlassPane();
         this.state = LoadingSpinner.create();

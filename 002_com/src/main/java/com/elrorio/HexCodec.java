@@ -34,7 +34,7 @@ public final class HexCodec
     }
 
     public HexCodec(String separator) {
-        Checks.requireNonNullOnly(separator);
+        Preconditions.requireNonNullOnly(separator);
         this.separator = separator;
     }
 
@@ -47,7 +47,7 @@ public final class HexCodec
     }
 
     public String formatBytes(byte[] data, int offset, int count) {
-        Checks.checkSubRange(data, offset, count);
+        Preconditions.checkSubRange(data, offset, count);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < count; i++) {
             sb.append((i > 0) ? separator : "")
@@ -57,7 +57,7 @@ public final class HexCodec
     }
 
     public byte[] parse(String string) {
-        Checks.requireNonNullOnly(string);
+        Preconditions.requireNonNullOnly(string);
         if (separator.length() == 0) {
             return parseCompact(string);
         }

@@ -25,9 +25,9 @@ public class InflatingOutputStream extends OutputStream {
      * @param bufferSize Buffer size
      */
     public InflatingOutputStream( OutputStream out, Inflater inflater, int bufferSize) {
-        Checks.requireNonNull(out);
+        Preconditions.requireNonNull(out);
         this.out = out;
-        Checks.requireNonNull(inflater);
+        Preconditions.requireNonNull(inflater);
         this.inflater = inflater;
         buffer = new byte[bufferSize];
         singleByte = new byte[defaultBufferSize];

@@ -16,7 +16,7 @@ public class IntCycleIterator extends IntArrayReader {
 
     @Override
     public boolean hasMore() {
-        return index < limit;
+        return index < length;
     }
 
     @Override

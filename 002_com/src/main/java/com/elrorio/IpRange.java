@@ -52,7 +52,7 @@ public class IpRange implements Serializable {
     }
 
     private static IpRange ofIpv4(Inet4Address address, int prefix) {
-        Checks.checkRange(prefix, 0L, 32L, messages[0]);
+        Preconditions.checkRange(prefix, 0L, 32L, messages[0]);
         try {
             BigEndianIntCodec codec = new BigEndianIntCodec();
 
@@ -71,7 +71,7 @@ public class IpRange implements Serializable {
     }
 
     private static IpRange ofIpv6(Inet6Address address, int prefix) {
-        Checks.checkRange(prefix, 0L, 128L, messages[0]);
+        Preconditions.checkRange(prefix, 0L, 128L, messages[0]);
         try {
             byte[] ipBytes = address.getAddress();
 
@@ -90,10 +90,10 @@ public class IpRange implements Serializable {
     }
 
     public IpRange(InetAddress start, InetAddress end) {
-        Checks.checkNotNull(start);
-        Checks.checkNotNull(end);
-        Checks.checkArgument(start.getClass() == end.getClass(), messages[1]);
-        Checks.checkArgument(InetAddressComparator.isLessOrEqual(start, end), messages[1]);
+        Preconditions.checkNotNull(start);
+        Preconditions.checkNotNull(end);
+        Preconditions.checkArgument(start.getClass() == end.getClass(), messages[1]);
+        Preconditions.checkArgument(InetAddressComparator.isLessOrEqual(start, end), messages[1]);
         this.start = start;
         this.end = end;
     }

@@ -9,7 +9,7 @@ public class IterableUtils {
 
     public static <T> List<T> filterToList(Iterator<T> i, Predicate<? super T> p) {
         boolean stop = IterationSwitch.stop;
-        List<T> list = CollectionFactory.newList();
+        List<T> list = EntryArrays.newList();
         for (Iterator<T> filtered = FilteredIterator.filter(i, p); filtered.hasNext(); ) {
             list.add(filtered.next());
             if (stop) {
@@ -129,7 +129,7 @@ public class IterableUtils {
     }
 
     public static <T, U> List<U> toList(Iterator<T> i) {
-        return addAll(MappingIterator.of(i, new IdentityConverter<T, U>()), new ArrayListFactory<U>());
+        return addAll(MappingIterator.of(i, new IdentityConverter<T, U>()), new ListSink<U>());
     }
 
     public static <T, U> List<U> toList(Collection<T> c) {
@@ -163,7 +163,7 @@ public class IterableUtils {
     }
 
     public static <T, U> Collection<T> intersect(Iterator<T> source, Collection<U> b, BiPredicate<? super T, ? super U> p) {
-        return filterToList(source, Predicate.of(new FilterIterable<U>(b, p)));
+        return filterToList(source, new FilterIterable<T, U>(b, p));
     }
 
     public static <T, U> Collection<T> intersect(Collection<T> a, Collection<U> b, BiPredicate<? super T, ? super U> p) {
@@ -171,7 +171,7 @@ public class IterableUtils {
     }
 
     public static <T, U> Collection<T> difference(Iterator<T> source, Collection<U> b, BiPredicate<? super T, ? super U> p) {
-        return filterToList(source, new FilterIterable<U>(b, p));
+        return filterToList(source, Predicate.negate(new FilterIterable<T, U>(b, p)));
     }
 
     public static <T, U> Collection<T> difference(Collection<T> a, Collection<U> b, BiPredicate<? super T, ? super U> p) {
@@ -196,7 +196,7 @@ public class IterableUtils {
 
     public static <T extends Copyable<T>> List<T> mapToList(Iterator<T> i) {
         boolean stop = IterationSwitch.stop;
-        List<T> list = CollectionFactory.newList();
+        List<T> list = EntryArrays.newList();
         while (i.hasNext()) {
             list.add(i.next().copy());
             if (stop) {

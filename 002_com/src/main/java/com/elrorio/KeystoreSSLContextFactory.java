@@ -17,13 +17,13 @@ public class KeystoreSSLContextFactory implements SSLContextFactory {
 		MessageChannel2<KeyStore> file, String keyPassword, 
 		MessageChannel2<SslConfig> parametersFile, 
 		boolean trustAllMode) {
-		Checks.requireNonNull((Object) protocol);
+		Preconditions.requireNonNull((Object) protocol);
 		this.protocol = protocol;
-		Checks.requireNonNull(file);
+		Preconditions.requireNonNull(file);
 		this.file = file;
-		Checks.requireNonNull((Object) keyPassword);
+		Preconditions.requireNonNull((Object) keyPassword);
 		this.keyPassword = keyPassword;
-		Checks.requireNonNull(parametersFile);
+		Preconditions.requireNonNull(parametersFile);
 		this.parametersFile = parametersFile;
 		this.trustAllMode = trustAllMode;
 	}

@@ -9,7 +9,7 @@ public class LabeledOption extends Option {
 
     public LabeledOption(String name, String label, boolean enabled, int grabbed) {
         super(name, enabled, grabbed);
-        Preconditions2.requireNonNullOnly((Object) label);
+        Preconditions.requireNonNullOnly((Object) label);
         this.label = label;
     }
 
@@ -27,7 +27,7 @@ public class LabeledOption extends Option {
         super.nextEntry(tag2, iterator);
 
         Tag2 next = (Tag2) iterator.next();
-        Preconditions2.checkArgumentFalse(next.enabled, textConstant);
+        Preconditions.checkArgumentFalse(next.enabled, textConstant);
         next.enabled = true;
 
         return next.name;

@@ -40,9 +40,9 @@ public class LineReader {
     }
 
     public LineReader(InputStream input, int maxLength) {
-        Checks.requireNonNull(input);
+        Preconditions.requireNonNull(input);
         this.input = input;
-        Checks.requireGreater(maxLength, 0L, encodedStrings[4]);
+        Preconditions.requireGreater(maxLength, 0L, encodedStrings[4]);
         this.maxLength = maxLength;
         this.buffer = new ByteArrayBuilder2();
     }
@@ -159,7 +159,7 @@ public class LineReader {
     }
 
     private byte[] bufferBytes() {
-        return ArrayUtils.subBytes(buffer.getBuffer(), 0, buffer.getCount());
+        return ArrayUtil.copyOf(buffer.getBuffer(), 0, buffer.getCount());
     }
 
     private String bufferString(String charsetName) throws IOException {

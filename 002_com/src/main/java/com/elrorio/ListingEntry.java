@@ -46,7 +46,7 @@ public class ListingEntry {
         return builder.toString();
     }
 
-    public long getSize() {
+    public long getName() {
         return size;
     }
 

@@ -54,7 +54,7 @@ public class Logger2 {
             decodeString(encodeChars(""))
     };
 
-    private void startWorker(CompletionNotifier completer, File root, int action) throws TransferException3 {
+    private void startWorker(ConnectionProfile completer, File root, int action) throws TransferException3 {
         queue = new ThreadFailureGroup();
         worker = new TransferThread(queue, this, completer, root, action);
         queue.setThread(worker);
@@ -62,11 +62,11 @@ public class Logger2 {
         queue.waitForThread();
     }
 
-    public void startFile(File root, CompletionNotifier completer) throws TransferException3 {
+    public void startFile(File root, ConnectionProfile completer) throws TransferException3 {
         startWorker(completer, root, 0);
     }
 
-    public void startCallback(CompletionNotifier completer, File root) throws TransferException3 {
+    public void startCallback(ConnectionProfile completer, File root) throws TransferException3 {
         startWorker(completer, root, 1);
     }
 
@@ -151,7 +151,7 @@ public class Logger2 {
         if (Message.counter != 0) stopEarly = !oldStopEarly;
     }
 
-    public void fireEvent(SequenceNumber event) {
+    public void publish(SequenceNumber event) {
         boolean oldStopEarly = stopEarly;
 
         TransferEventListener[] handlers = listeners.getListeners(TransferEventListener.class);

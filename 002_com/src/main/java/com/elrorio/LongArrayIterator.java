@@ -41,7 +41,7 @@ public class LongArrayIterator implements Countdown {
     }
 
     @Override public String toString() {
-        return tokens[0] + ArrayUtils.hexString(values) +
+        return tokens[0] + ArrayUtil.format(values) +
                tokens[3] + offset + tokens[1] + length + tokens[2] + position + '}';
     }
 

@@ -27,7 +27,7 @@ public class LongRingBuffer {
     }
 
     public Countdown snapshot() {
-        return new RingBufferSnapshot(values, writeIndex, full);
+        return new CyclicLongIterator(values, writeIndex, full);
     }
 
     public int capacity() {

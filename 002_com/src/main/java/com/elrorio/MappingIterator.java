@@ -21,7 +21,7 @@ public class MappingIterator<A, R> implements Iterator<R> {
     }
 
     public static <A, R> Iterator<R> ofArray(A[] source, Converter<? super A, ? extends R> mapper) {
-        return of(ArrayAdapter.of(source), mapper);
+        return of(ArrayAdapter.iterator(source), mapper);
     }
 
     public MappingIterator(Iterator<? extends A> source, Converter<? super A, ? extends R> mapper) {

@@ -1,7 +1,7 @@
 package com.elrorio;
 
 // Matches objects whose string form is among the owner's names.
-class NameFilter extends Flags<Object> {
+class NameFilter extends Predicate<Object> {
 
     final PropertyStore propertyStore;
 

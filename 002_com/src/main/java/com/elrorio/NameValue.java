@@ -7,8 +7,8 @@ public class NameValue {
     private static final String[] strings;
 
     public NameValue(String name, String value) {
-        this.name = StringUtil.normalize(name);
-        this.value = StringUtil.normalize(value);
+        this.name = TextUtils.normalizeSlashes(name);
+        this.value = TextUtils.normalizeSlashes(value);
     }
 
     public String getName() {

@@ -8,7 +8,7 @@ public class NanoClock implements TimeSource {
 
     /** {@inheritDoc} */
     @Override
-    public long currentTime(ClockConfig config) {
+    public long applyAsLong(ClockConfig config) {
         return System.nanoTime() / config.nanosPerUnit;
     }
 

@@ -8,7 +8,7 @@ public class NegatingPredicate<T> extends Predicate<T> {
     }
 
     @Override
-    public boolean matches(T value) {
-        return !predicate.matches(value);
+    public boolean test(T value) {
+        return !predicate.test(value);
     }
 }

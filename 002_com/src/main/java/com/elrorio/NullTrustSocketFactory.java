@@ -35,7 +35,7 @@ public class NullTrustSocketFactory extends SocketFactory {
 
 	private static SSLContext createContext() throws NoSuchAlgorithmException, KeyManagementException {
 		SSLContext sslContext = SSLContext.getInstance(algorithm);
-		sslContext.init(new KeyManager[0], new TrustManager[] { new TrustAllManager() }, new SecureRandom());
+		sslContext.init(new KeyManager[0], new TrustManager[] { new PermissiveTrustManager() }, new SecureRandom());
 		return sslContext;
 	}
 
@@ -45,7 +45,7 @@ public class NullTrustSocketFactory extends SocketFactory {
 	}
 	
 	public NullTrustSocketFactory(SSLSocketFactory base) {
-		Checks.requireNonNull(base);
+		Preconditions.requireNonNull(base);
 		this.base = base;
 	}
 

@@ -19,8 +19,8 @@ public abstract class OptionBase implements ArgSpec {
     private static final String[] messages = {decode(toChars("")), decode(toChars(""))};
 
     protected OptionBase(final String name, final boolean required, final int order) {
-        Checks.checkNonNullString(name);
-        Checks.checkRange(order, 0L, 2147483647L, messages[0]);
+        Preconditions.checkNonNullString(name);
+        Preconditions.checkRange(order, 0L, 2147483647L, messages[0]);
         this.name = name;
         this.required = required;
         this.order = order;
@@ -43,7 +43,7 @@ public abstract class OptionBase implements ArgSpec {
 
     @Override
     public String find(final CollectionIterator  items) {
-        Checks.requireNonNullOnly(items);
+        Preconditions.requireNonNullOnly(items);
         return order != Integer.MAX_VALUE ? findAtOrder(items) : findFirstMatch(items);
     }
 

@@ -37,7 +37,7 @@ public class ParsedArgs {
    * @throws IllegalArgumentException if <code>args</code> is null
    */
   public void setNames(String[] args) {
-    Checks.requireNonNull(args);
+    Preconditions.requireNonNull(args);
     populate(args);
   }
 

@@ -1,7 +1,7 @@
 package com.elrorio;
 
-import static com.elrorio.Validation.checkArgument;
-import static com.elrorio.Validation.requireNonNullOnly;
+import static com.elrorio.Preconditions.checkArgument;
+import static com.elrorio.Preconditions.requireNonNullOnly;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

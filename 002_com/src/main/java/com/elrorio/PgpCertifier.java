@@ -30,7 +30,7 @@ public class PgpCertifier implements PgpKeyProcessor {
     private final int hashAlgorithm;
 
     public PgpCertifier(PGPPrivateKey privateKey, int hashAlgorithm) {
-        Preconditions2.requireNonNullOnly(privateKey);
+        Preconditions.requireNonNullOnly(privateKey);
         this.privateKey = privateKey;
         this.hashAlgorithm = hashAlgorithm;
     }

@@ -48,7 +48,7 @@ public class PgpDecryptingInputStream extends InputStream {
 	public static int controlFlag;
 
 	public PgpDecryptingInputStream( InputStream source, PGPSecretKeyRing secretKeyRing, char[] passphrase, PGPPublicKeyRing publicKeyRing) {
-		Preconditions2.requireNonNullOnly(source);
+		Preconditions.requireNonNullOnly(source);
 		this.source = source;
 		this.secretKeyRing = secretKeyRing;
 		this.passphrase = passphrase;

@@ -42,7 +42,7 @@ public class PgpEncryptor implements Encryptor {
         this.signingKey = signingKey;
         this.hashAlgorithm = hashAlgorithm;
         this.compressionAlgorithm = compressionAlgorithm;
-        Preconditions2.requireNonNullOnly((Object) defaultFileName);
+        Preconditions.requireNonNullOnly((Object) defaultFileName);
         this.defaultFileName = defaultFileName;
         this.armored = armored;
         this.integrityCheck = integrityCheck;

@@ -9,7 +9,7 @@ public class PipeInputStream extends InputStream {
     private final byte[] single;
 
     public PipeInputStream(QueuePipe pipe) {
-        Preconditions2.requireNonNullOnly(pipe);
+        Preconditions.requireNonNullOnly(pipe);
         this.pipe = pipe;
         this.single = new byte[1];
     }

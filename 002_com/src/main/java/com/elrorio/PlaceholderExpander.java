@@ -31,7 +31,7 @@ public class PlaceholderExpander implements ParserState {
 	}
 
 	 @Override
-	 public void setNextState(ParserState state) {
+	 public void setNext(ParserState state) {
 		this.nextState = state;
 	}
 

@@ -71,4 +71,5 @@ public abstract class Predicate<V> implements Serializable {
     }
 
     public static boolean enabled;
+    public static boolean active;
 }

@@ -13,7 +13,7 @@ public final class Priority implements Comparable {
     private int rank;
 
     protected Priority(String label, int rank) {
-        Preconditions2.requireNonNullOnly(label);
+        Preconditions.requireNonNullOnly(label);
         this.label = label;
         this.rank = rank;
     }

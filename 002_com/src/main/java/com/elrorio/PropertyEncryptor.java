@@ -2,12 +2,12 @@ package com.elrorio;
 
 import java.util.Properties;
 
-class PropertyEncryptor extends Sink<Object> {
+class PropertyEncryptor implements Sink<Object> {
     final /* synthetic */ PropertiesCipher owner;
     private final Properties properties;
 
     @Override
-    public void visit(Object element) {
+    public void accept(Object element) {
         String key = element.toString();
         this.properties.setProperty(key, this.owner.cipher.encrypt(this.properties.getProperty(key)));
     }

@@ -36,7 +36,7 @@ public class RandomAccessFileOutputStream
   public RandomAccessFileOutputStream(File file,long l)
     throws IOException
   {
-    Checks.requireNonNullOnly(file);
+    Preconditions.requireNonNullOnly(file);
     this.file = new RandomAccessFile(file,fileMode);
     try {
       this.file.seek(l);

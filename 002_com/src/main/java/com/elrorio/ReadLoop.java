@@ -14,9 +14,9 @@ public class ReadLoop implements Channel2, Runnable {
     private Listener listener;
 
     public ReadLoop(ByteSource transport, ExecutorService executor, int size) {
-        Checks.requireNonNull(transport);
+        Preconditions.requireNonNull(transport);
         this.transport = transport;
-        Checks.requireNonNull(executor);
+        Preconditions.requireNonNull(executor);
         this.executor = executor;
         this.buffer = new byte[size];
         this.closed = new AtomicBoolean(false);
@@ -58,7 +58,7 @@ public class ReadLoop implements Channel2, Runnable {
 
     @Override
     public void setListener(Listener listener) throws ChannelException {
-        Checks.requireNonNull(listener);
+        Preconditions.requireNonNull(listener);
         this.listener = listener;
         this.executor.submit(this);
     }

@@ -25,11 +25,11 @@ public class RetryingTask<T> implements Callable<T> {
     }
 
     public RetryingTask(Callable<T> task, long delayMillis, int maxAttempts) {
-        Preconditions2.requireNonNullOnly(task);
+        Preconditions.requireNonNullOnly(task);
         this.task = task;
-        Preconditions2.checkGreaterOrEqual(delayMillis, 0, labels[1]);
+        Preconditions.checkGreaterOrEqual(delayMillis, 0, labels[1]);
         this.delayMillis = delayMillis;
-        Preconditions2.checkGreater(maxAttempts, 0, labels[0]);
+        Preconditions.checkGreater(maxAttempts, 0, labels[0]);
         this.maxAttempts = maxAttempts;
     }
 

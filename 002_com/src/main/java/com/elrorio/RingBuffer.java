@@ -43,7 +43,7 @@ public class RingBuffer<T> implements Iterable<T> {
 
     @Override
     public String toString() {
-        return strings[0] + ArrayUtil.toString((Object[]) items) + strings[2] + head + strings[1] + wrapped +
+        return strings[0] + ArrayUtil.format((Object[]) items) + strings[2] + head + strings[1] + wrapped +
                '}';
     }
 

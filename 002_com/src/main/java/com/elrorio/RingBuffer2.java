@@ -1,6 +1,6 @@
 package com.elrorio;
 
-import static com.elrorio.Checks.checkLowerBound;
+import static com.elrorio.Preconditions.checkLowerBound;
 
 import com.elrorio.inet.sftp.protocol.messages.Message;
 

@@ -16,7 +16,7 @@ class SharedPrintStreamLogger {
     }
 
     public static synchronized SharedPrintStreamLogger getInstance(PrintStream stream) {
-        Preconditions2.requireNonNullOnly(stream);
+        Preconditions.requireNonNullOnly(stream);
         if (stream == System.out)
             return stdoutInstance;
         if (instances.containsKey(stream)) {

@@ -15,7 +15,7 @@ public class SimpleFormatter extends Formatter {
 	public String format(LogRecord record) {
 		String result = String.format(TEMPLATE, Calendar.getInstance(), record.getLevel().getLocalizedName(), 
 			formatMessage(record), 
-			(record.getThrown() != null ?	StackTraces.stackTraceToString(record.getThrown()) : ""));
+			(record.getThrown() != null ?	ThrowableUtil.stackTraceToString(record.getThrown()) : ""));
 		if (Message.manualAccess != 0) Counters.counter++;
 		return result;
 	}

@@ -3,7 +3,7 @@ package com.elrorio;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 
-public class SocketConnector implements Connector<TransportConnection> {
+public class SocketConnector implements Connector<ByteSource> {
     private final ConnectionSpec spec;
     private final SocketOptions options;
     private static final String[] encoded;
@@ -28,13 +28,13 @@ public class SocketConnector implements Connector<TransportConnection> {
     }
 
     @Override
-    public TransportConnection connect() throws ArchiveIOException {
+    public ByteSource connect() throws ArchiveIOException {
         Socket socket = null;
         try {
             socket = new Socket();
             this.configureSocket(socket);
             socket.connect(this.spec.getRemoteAddress().asSocketAddress(), (int)this.spec.getTimeout());
-            return new SslConfig(socket);
+            return new SocketTransport(socket);
         } catch (SocketTimeoutException e) {
             IoUtils.closeQuietly(socket);
             throw new Base();

@@ -5,9 +5,9 @@ import javax.net.ssl.SSLSocket;
 class SocketHandle {
     public final SSLSocket socket;
     public final boolean closeOnRelease;
-    final Flags this$0;
+    final SocketTransport this$0;
 
-    private SocketHandle(Flags outer, SSLSocket socket, boolean closeOnRelease) {
+    private SocketHandle(SocketTransport outer, SSLSocket socket, boolean closeOnRelease) {
         this.this$0 = outer;
         this.socket = socket;
         this.closeOnRelease = closeOnRelease;
@@ -20,7 +20,7 @@ class SocketHandle {
 
     }
 
-    SocketHandle(Flags outer, SSLSocket socket, boolean closeOnRelease, SslHandshake marker) {
+    SocketHandle(SocketTransport outer, SSLSocket socket, boolean closeOnRelease, SslHandshake marker) {
         this(outer, socket, closeOnRelease);
     }
 }

@@ -12,6 +12,7 @@ public class SslConfig {
     public static final String DEFAULT_PROVIDER = decodeString(decodeChars(""));
     public static final String DEFAULT_PROTOCOL = decodeString(decodeChars(""));
     public static final String DEFAULT_ALIAS = null;
+    public static int debugFlag;
 
     private static volatile SslConfig INSTANCE = new SslConfig(DEFAULT_PROTOCOL, DEFAULT_PROVIDER, DEFAULT_ALIAS, new String[0]);
 
@@ -56,12 +57,12 @@ public class SslConfig {
     public final String[] trustedFiles;
 
     public SslConfig(String algorithm, String provider, String keyStorePath, String[] trustedFiles) {
-        ArgumentChecks.requireNonNull((Object) provider);
+        Preconditions.requireNonNull((Object) provider);
         this.provider = provider;
-        ArgumentChecks.requireNonNull((Object) algorithm);
+        Preconditions.requireNonNull((Object) algorithm);
         this.algorithm = algorithm;
         this.keyStorePath = keyStorePath;
-        ArgumentChecks.requireNonNull(trustedFiles);
+        Preconditions.requireNonNull(trustedFiles);
         this.trustedFiles = trustedFiles;
     }
 

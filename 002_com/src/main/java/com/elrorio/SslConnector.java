@@ -44,7 +44,7 @@ public class SslConnector implements Connector2 {
     @Override
     public void connect(Channel2 channel) throws ConnectionException {
         try {
-            SSLSocket socket = ((SocketWrapper) channel).wrap(
+            SSLSocket socket = ((SocketWrapper) channel).createSslSocket(
                 context.getSocketFactory(), layered);
             configureSocket(socket);
             socket.startHandshake();
@@ -56,7 +56,7 @@ public class SslConnector implements Connector2 {
     @Override
     public void disconnect(Channel2 channel) throws ConnectionException {
         try {
-            ((SocketWrapper) channel).unwrap();
+            ((SocketWrapper) channel).startTls();
         } catch (Exception e) {
             throw new ConnectionException(e);
         }

@@ -17,7 +17,7 @@ public class SslEngineWrapper {
     private final OutputStream output;
 
     public SslEngineWrapper(final SSLEngine engine, final InputStream input, final OutputStream output) {
-        Checks.requireNonNull(engine);
+        Preconditions.requireNonNull(engine);
         this.engine = engine;
 
         this.inbound = new SslReader(engine, input);
@@ -37,7 +37,7 @@ public class SslEngineWrapper {
         return output;
     }
 
-    private void writeToEngine(final ByteBuffer bytes) throws IOException {
+    void writeToEngine(final ByteBuffer bytes) throws IOException {
         while (!outbound.isClosed() && bytes.hasRemaining()) {
             outbound.write(bytes);
             handleResult(outbound.isClosed());

@@ -14,7 +14,7 @@ class SslHandshaker {
 
     private ByteBuffer buffer;
 
-    private SslHandshaker(
+    SslHandshaker(
         SSLEngine engine,
         SslReader unwrapper,
         SslOutputChannel sender

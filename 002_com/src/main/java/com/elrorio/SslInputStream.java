@@ -9,10 +9,10 @@ class SslInputStream extends InputStream {
     private final byte[] singleByte;
     final SslEngineWrapper wrapper;
 
-    private SslInputStream(SslEngineWrapper wrapper) {
+    SslInputStream(SslEngineWrapper wrapper) {
         super();
         this.wrapper = wrapper;
-        this.buffer = SslBuffers.BufferCodec.allocate(wrapper.engine);
+        this.buffer = SslBuffers.APPLICATION.allocate(wrapper.engine);
         this.buffer.flip();
         this.singleByte = new byte[1];
     }
@@ -67,7 +67,7 @@ class SslInputStream extends InputStream {
         return min;
     }
 
-    SslInputStream(SslEngineWrapper wrapper, AccessTag tag) {
+    SslInputStream(SslEngineWrapper wrapper, SslHelper tag) {
         this(wrapper);
     }
 }

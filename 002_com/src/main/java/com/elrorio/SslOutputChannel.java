@@ -31,10 +31,10 @@ class SslOutputChannel {
      * @param engine the SSLEngine to use for encrypting data
      * @param rawOut the output stream to send encrypted data to
      */
-    private SslOutputChannel(SSLEngine engine, OutputStream rawOut) {
+    SslOutputChannel(SSLEngine engine, OutputStream rawOut) {
         this.engine = engine;
         this.channel = Channels.newChannel(rawOut);
-        this.netBuffer = SslBuffers.INSTANCE.allocateNetBuffer(this.engine);
+        this.netBuffer = SslBuffers.BufferFactory.allocate(this.engine);
     }
 
     /**
@@ -105,7 +105,7 @@ class SslOutputChannel {
      * Expands the size of net buffer capacity
      */
     private void expandNetBuffer() {
-        netBuffer = SslBuffers.INSTANCE.enlargeNetBuffer(engine, netBuffer);
+        netBuffer = SslBuffers.BufferFactory.enlarge(engine, netBuffer);
     }
 
     /**

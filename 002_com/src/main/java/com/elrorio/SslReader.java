@@ -17,7 +17,7 @@ class SslReader {
     private SSLEngineResult result;
     private boolean closed;
 
-    private SslReader(SSLEngine engine, InputStream stream) {
+    SslReader(SSLEngine engine, InputStream stream) {
         this.engine = engine;
         this.channel = Channels.newChannel(stream);
         this.netBuffer = SslBuffers.BufferFactory.allocate(this.engine);
@@ -63,7 +63,7 @@ class SslReader {
 
     private ByteBuffer growBuffer(ByteBuffer buffer) {
         buffer.flip();
-        return SslBuffers.BufferCodec.enlarge(engine, buffer);
+        return SslBuffers.APPLICATION.enlarge(engine, buffer);
     }
 
     private boolean isBufferUnderflow() {
@@ -102,7 +102,7 @@ class SslReader {
         }
     }
 
-    SslReader(SSLEngine engine, InputStream stream, AccessTag tag) {
+    SslReader(SSLEngine engine, InputStream stream, SslHelper tag) {
         this(engine, stream);
     }
 }

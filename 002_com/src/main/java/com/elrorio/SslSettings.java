@@ -1,6 +1,6 @@
 package com.elrorio;
 
-import static com.elrorio.Checks.requireNonNull;
+import static com.elrorio.Preconditions.requireNonNull;
 
 import javax.net.ssl.SSLEngine;
 
@@ -72,8 +72,8 @@ public class SslSettings {
 	public String toString() {
 		return strings[0] + needClientAuth
 			+ strings[1] + wantClientAuth
-			+ strings[3] + StringArrays.toString(cipherSuites)
-			+ strings[2] + StringArrays.toString(protocols)
+			+ strings[3] + ArrayUtil.format(cipherSuites)
+			+ strings[2] + ArrayUtil.format(protocols)
 			+ '}';
 	}
 	

@@ -7,23 +7,23 @@ import java.util.concurrent.ExecutorService;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-public class SslSocketConnection<M> extends MessageConnection<M> implements SocketWrapper {
-    public SslSocketConnection(SslConfig sslSocket, Codec<M> codec, ExecutorService executor) {
-        super(sslSocket, codec, executor);
+public class SslSocketConnection<M> extends CodecConnection<M> implements SocketWrapper {
+    public SslSocketConnection(SocketTransport sslSocket, Codec<M> codec, ExecutorService executor) {
+        super(sslSocket, codec);
     }
 
     @Override
     public Socket getSocket() {
-        return ((SslConfig)this.getConnection()).getSocket();
+        return ((SocketTransport)this.getTransport()).getSocket();
     }
 
     @Override
-    public SSLSocket upgradeToSsl(SSLSocketFactory factory, boolean autoClose) throws IOException {
-        return ((SslConfig)this.getConnection()).upgradeToSsl(factory, autoClose);
+    public SSLSocket createSslSocket(SSLSocketFactory factory, boolean autoClose) throws IOException {
+        return ((SocketTransport)this.getTransport()).createSslSocket(factory, autoClose);
     }
 
     @Override
-    public void close() throws IOException {
-        ((SslConfig)this.getConnection()).close();
+    public void startTls() throws IOException {
+        ((SocketTransport)this.getTransport()).startTls();
     }
 }

@@ -4,7 +4,7 @@ public interface StoppableTask extends Runnable {
 
     boolean isRunning();
 
-    boolean isCancelled();
+    boolean isFinished();
 
     void cancel();
 

@@ -18,9 +18,9 @@ public class StreamCipher implements StreamTransformer {
     private final byte[] key;
 
     public StreamCipher(String algorithm, byte[] key) {
-        Checks.requireNonNull((Object) algorithm);
+        Preconditions.requireNonNull((Object) algorithm);
         this.algorithm = algorithm;
-        Checks.requireNonNull(key);
+        Preconditions.requireNonNull(key);
         this.key = key;
     }
 

@@ -15,7 +15,7 @@ public class StreamLogHandler extends StreamHandler {
     }
 
     public StreamLogHandler(OutputStream out) {
-        this(out, new MessageFormatter());
+        this(out, new LineFormatter());
     }
 
     @Override

@@ -255,7 +255,7 @@ public class StreamUtils {
      * @throws IOException if a problem occurs reading from or writing to the streams
      */
     public static long copy(InputStream inputStream, OutputStream outputStream, int bufferSize) throws IOException {
-        int nested = Checks.nestedFlag;
+        int nested = Preconditions.nestedFlag;
         byte[] buffer = new byte[bufferSize];
         long byteCount = 0;
         int bytesRead;
@@ -368,7 +368,7 @@ public class StreamUtils {
      * @throws IOException if a problem occurs during reading or writing
      */
     public static long copy(Reader reader, Writer writer, int bufferSize) throws IOException {
-        int nested = Checks.nestedFlag;
+        int nested = Preconditions.nestedFlag;
         char[] buffer = new char[bufferSize];
         long charCount = 0;
         int charsRead;
@@ -392,7 +392,7 @@ public class StreamUtils {
      * @throws IOException if a problem occurs during reading or writing
      */
     public static void copyLines(BufferedReader reader, BufferedWriter writer) throws IOException {
-        int nested = Checks.nestedFlag;
+        int nested = Preconditions.nestedFlag;
         String line;
         while ((line = reader.readLine()) != null) {
             writer.write(line);
@@ -541,7 +541,7 @@ public class StreamUtils {
      * @throws NullPointerException if the given stream or buffer are null
      */
     public static byte[] readFully(byte[] buffer, int offset, int length, InputStream is) throws IOException {
-        int nested = Checks.nestedFlag;
+        int nested = Preconditions.nestedFlag;
         while (length > 0) {
             int read = is.read(buffer, offset, length);
             if (read == -1) {
@@ -567,7 +567,7 @@ public class StreamUtils {
      * @throws NullPointerException if the stream is null
      */
     public static byte[] readAllBytes(final InputStream is) throws IOException {
-        int nested = Checks.nestedFlag;
+        int nested = Preconditions.nestedFlag;
         int b;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         while ((b = is.read()) != -1) {
@@ -603,7 +603,7 @@ public class StreamUtils {
      * @throws IOException if an I/O problem occurs
      */
     public static String readCharsToString(Reader reader) throws IOException {
-        int nested = Checks.nestedFlag;
+        int nested = Preconditions.nestedFlag;
         int c;
         StringBuilder sb = new StringBuilder();
         while ((c = reader.read()) != -1) {
@@ -660,7 +660,7 @@ public class StreamUtils {
     public static int readUntilDelimiter(final InputStream is, final ByteArrayBuilder buffer, byte[] delimiter,
                                          final boolean keepDelim, final int hardLimit) throws IOException {
 
-        int nested = Checks.nestedFlag;
+        int nested = Preconditions.nestedFlag;
         boolean delimiterFound = false;
         int bytesRead = 0;
         int c;
@@ -759,7 +759,7 @@ public class StreamUtils {
      */
     public static int readUntilDelimiter(Reader strReader, StringBuffer sb, String delim, boolean keepDelim,
                                          int hardByteRead) throws IOException {
-        int nested = Checks.nestedFlag;
+        int nested = Preconditions.nestedFlag;
         boolean foundDelim = false;
         int bytesRead = 0;
         int c;

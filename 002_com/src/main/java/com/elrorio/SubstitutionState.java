@@ -18,7 +18,7 @@ public class SubstitutionState implements ParserState {
     }
 
     @Override
-    public ParserState accept(char ch, StringBuffer buffer) {
+    public ParserState feed(char ch, StringBuffer buffer) {
 
         if (ch == escapeChar && token.length() == 0) {
             buffer.append(ch);

@@ -43,7 +43,7 @@ public class SwappableLogger extends Logger {
     }
 
     public void setOutput(OutputStream stream) {
-        ArgumentChecks.requireNonNull(stream);
+        Preconditions.requireNonNull(stream);
         handler.close();
         super.removeHandler(handler);
         handler = new StreamLogHandler2(stream, new SimpleFormatter());

@@ -149,7 +149,7 @@ public final class SwingLayouts {
      * @throws NullPointerException if either array is {@code null}
      */
     public static JPanel pairedRows(JComponent[] c1, JComponent[] c2) {
-        Checks.checkEqual(c1.length, c2.length, FRAGMENTS[1]);
+        Preconditions.checkEqual(c1.length, c2.length, FRAGMENTS[1]);
         equalizeWidths(c1);
 
         JPanel[] rows = new JPanel[c1.length];
@@ -170,7 +170,7 @@ public final class SwingLayouts {
      * @throws NullPointerException if the panel is null
      */
     public static JPanel addVerticalGlue(JPanel p) {
-        Checks.checkArgument(p.getLayout() instanceof BoxLayout, FRAGMENTS[0]);
+        Preconditions.checkArgument(p.getLayout() instanceof BoxLayout, FRAGMENTS[0]);
         p.add(Box.createVerticalGlue());
         return p;
     }
@@ -217,7 +217,7 @@ public final class SwingLayouts {
      * @see FlowLayout#LEFT
      */
     public static JPanel horizontalRow(JComponent[] components, int gap, boolean wrap) {
-        Checks.requireNonNullOnly(components);
+        Preconditions.requireNonNullOnly(components);
         setAlignX(components, Component.CENTER_ALIGNMENT);
 
         JPanel panel = horizontalPanel();
@@ -250,7 +250,7 @@ public final class SwingLayouts {
      * @throws NullPointerException if the panel is {@code null}
      */
     public static JPanel addHorizontalGlue(JPanel p) {
-        Checks.checkArgument(p.getLayout() instanceof BoxLayout, FRAGMENTS[0]);
+        Preconditions.checkArgument(p.getLayout() instanceof BoxLayout, FRAGMENTS[0]);
         p.add(Box.createHorizontalGlue());
         return p;
     }
@@ -315,7 +315,7 @@ public final class SwingLayouts {
      * @throws NullPointerException if {@code components} is {@code null}
      */
     public static void equalizeWidths(JComponent... components) {
-        Checks.requireNonNullOnly(components);
+        Preconditions.requireNonNullOnly(components);
         int maxWidth = 0;
         for (JComponent c : components) {
             maxWidth = Math.max(maxWidth, c.getPreferredSize().width);
@@ -341,7 +341,7 @@ public final class SwingLayouts {
      * @throws NullPointerException if {@code component} is {@code null}
      */
     public static void fixSize(JComponent component, boolean fixWidth, boolean fixHeight) {
-        Checks.requireNonNullOnly(component);
+        Preconditions.requireNonNullOnly(component);
         Dimension d;
         if (fixWidth && fixHeight) {
             d = component.getPreferredSize();
@@ -388,7 +388,7 @@ public final class SwingLayouts {
      * @param fixHeight whether to fix the heights of the components
      */
     public static void fixSizes(JComponent[] components, boolean fixWidth, boolean fixHeight) {
-        Checks.requireNonNullOnly(components);
+        Preconditions.requireNonNullOnly(components);
         for (JComponent component : components) {
             fixSize(component, fixWidth, fixHeight);
         }

@@ -8,7 +8,7 @@ public class Tag2 {
     public static int instanceCount;
 
     public Tag2(String name) {
-        Checks.checkNotNull((Object) name);
+        Preconditions.checkNotNull((Object) name);
         this.name = name;
         this.enabled = false;
     }

@@ -1,7 +1,7 @@
 package com.elrorio;
 
 public interface TaskSource<T> {
-    Task open(T id) throws TaskException;
+    StreamSource open(T id) throws SourceException;
 
     void close();
 }

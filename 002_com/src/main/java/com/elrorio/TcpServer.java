@@ -4,7 +4,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.ExecutorService;
 
-public class TcpServer extends AbstractLifecycle<Callback<TransportConnection>> implements Endpoint<TransportConnection> {
+public class TcpServer extends AbstractLifecycle<Callback<ByteSource>> implements Endpoint<ByteSource> {
 
 	private final TransportAddress address;
 	private final int backlog;
@@ -15,13 +15,13 @@ public class TcpServer extends AbstractLifecycle<Callback<TransportConnection>> 
 	private TransportAddress boundAddress;
 
 	public TcpServer( TransportAddress address, int backlog, Duration timeoutPolicy, SocketOptions socketConfigurer, ExecutorService executor) {
-		Checks.requireNonNull(address);
+		Preconditions.requireNonNull(address);
 		this.address = address;
 		this.backlog = backlog;
 		this.timeoutPolicy = timeoutPolicy;
-		Checks.requireNonNull(socketConfigurer);
+		Preconditions.requireNonNull(socketConfigurer);
 		this.socketConfigurer = socketConfigurer;
-		Checks.requireNonNull(executor);
+		Preconditions.requireNonNull(executor);
 		this.executor = executor;
 	}
 
@@ -46,7 +46,7 @@ public class TcpServer extends AbstractLifecycle<Callback<TransportConnection>> 
 	protected void actualStart() throws Exception {
 		openServerSocket();
 		boundAddress = new TransportAddress(serverSocket.getInetAddress(), serverSocket.getLocalPort());
-		executor.submit(new AcceptLoopTask(this));
+		executor.submit(new DelegatingRunner(this));
 	}
 
 	 @Override
@@ -77,7 +77,7 @@ public class TcpServer extends AbstractLifecycle<Callback<TransportConnection>> 
 	protected void handleConnection(Socket socket) {
 		try {
 			configureSocket(socket);
-			TransportConnection connection = new Flags(socket);
+			ByteSource connection = new SocketTransport(socket);
 			value.onSuccess(this, connection);
 		} catch (Exception ex) {
 			IoUtils.closeQuietly(socket);

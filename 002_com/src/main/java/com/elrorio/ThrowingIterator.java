@@ -4,5 +4,5 @@ import java.io.IOException;
 
 public interface ThrowingIterator<T> {
     boolean hasNext();
-    T next() throws IOException;
+    T get() throws IOException;
 }

@@ -2,7 +2,7 @@ package com.elrorio;
 
 public class TimeSpan implements Comparable<TimeSpan> {
 
-	public static TimeSpan ofMilliseconds( long value) {
+	public static TimeSpan ofMillis( long value) {
 		return new TimeSpan(value, TimeSpanUnit.MILLISECONDS);
 	}
 
@@ -24,7 +24,7 @@ public class TimeSpan implements Comparable<TimeSpan> {
 
 	public TimeSpan(long amount, TimeSpanUnit unit) {
 		this.amount = amount;
-		Preconditions2.requireNonNullOnly(unit);
+		Preconditions.requireNonNullOnly(unit);
 		this.unit = unit;
 	}
 

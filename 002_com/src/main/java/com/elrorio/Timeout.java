@@ -12,9 +12,9 @@ public class Timeout {
     }
 
     public Timeout(long duration) {
-        Preconditions2.checkGreater(duration, 0, label);
+        Preconditions.checkGreater(duration, 0, label);
         this.duration = duration;
-        this.deadline = TimeSource.now() + this.duration;
+        this.deadline = Clock2.currentTime() + this.duration;
     }
 
     public long getDuration() {
@@ -22,11 +22,11 @@ public class Timeout {
     }
 
     public long getRemaining() {
-        return deadline - TimeSource.now();
+        return deadline - Clock2.currentTime();
     }
 
     public boolean isExpired() {
-        return TimeSource.now() > deadline;
+        return Clock2.currentTime() > deadline;
     }
 
     public void cancel() {
@@ -37,7 +37,7 @@ public class Timeout {
     }
 
     public synchronized void await() {
-        int mode = Checks.mode;
+        int mode = Preconditions.mode;
         waiter = Thread.currentThread();
         while(true) {
             if (isExpired() || cancelled) break;

@@ -43,7 +43,7 @@ public class TimerEvent {
      *
      * @return the timestamp of this timer event
      */
-    public long getTimestamp() {
+    public long getElapsedMillis() {
         return timestamp;
     }
 

@@ -19,7 +19,7 @@ public class TransferItem implements Digester {
     }
 
     public TransferItem(DigestRegisters state) {
-        Checks.requireNonNull(state);
+        Preconditions.requireNonNull(state);
         this.state = state;
         buffer = new DigestBlockBuffer(this.state);
     }

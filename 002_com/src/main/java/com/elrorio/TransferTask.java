@@ -52,7 +52,7 @@ public class TransferTask implements Runnable, TransferEventListener {
         ConnectionSettings info = settings.getSettings();
 
         try {
-            TransferWorker worker = new TransferWorker();
+            Logger2 worker = new Logger2();
             worker.addListener(this);
             worker.setPrefix(info.getShortcut());
             worker.setSuffix(info.getAlias());
@@ -69,7 +69,7 @@ public class TransferTask implements Runnable, TransferEventListener {
                 worker.setBuffering(2);
             }
 
-            CompletionNotifier notifier = new CompletionNotifier(context);
+            ConnectionProfile notifier = new ConnectionProfile(context);
             notifier.setAccount(info.getTargetPath());
 
             String protocol = info.getProtocol();

@@ -15,7 +15,7 @@ public class TransferThreadGroup extends ThreadGroup{
     Vector pending = null;
 
 
-    public TransferThreadGroup(ThreadGroup parent,String s, CompletionNotifier completionNotifier, File pFile, Vector pending,int chunkBegin, Logger2 Logger2) throws TransferFailedException {
+    public TransferThreadGroup(ThreadGroup parent,String s, ConnectionProfile completionNotifier, File pFile, Vector pending,int chunkBegin, Logger2 Logger2) throws TransferFailedException {
         super(parent,s);
         int counter = GroupState.counter;
         this.pending = pending;

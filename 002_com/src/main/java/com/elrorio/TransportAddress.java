@@ -89,6 +89,8 @@ public class TransportAddress implements Serializable {
     }
 
     public static int counter;
+    public static int mode;
+    public static int count;
 
     private static final String FORMAT = decodeString(decodeChars(""));
 

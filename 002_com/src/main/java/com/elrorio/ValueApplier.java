@@ -8,7 +8,7 @@ public class ValueApplier<V, R> extends Converter<Converter<V,R>, R> {
 	}
 
 	@Override
-	public R apply(Converter<V,R> converter) {
-		return converter.apply(value);
+	public R convert(Converter<V,R> converter) {
+		return converter.convert(value);
 	}
 }

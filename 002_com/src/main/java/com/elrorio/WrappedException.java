@@ -8,6 +8,10 @@ public class WrappedException extends Exception implements ThrowableSource{
     public static boolean enabled;
 
 
+    public static WrappedException wrap(Throwable cause) {
+        return (cause instanceof WrappedException) ? (WrappedException) cause : new WrappedException(cause);
+    }
+
     public WrappedException() {
     }
 

@@ -30,7 +30,7 @@ public class LayoutBuilder implements Serializable {
         endX = copyFrom.endX;
         endY = copyFrom.endY;
         text = copyFrom.text;
-        if (DebugSettings.active) {
+        if (DebugSettings.enabled) {
             instanceCount++;
         }
     }

@@ -1,5 +1,8 @@
 package com.elrorio.ftp;
 
+import com.elrorio.feed.parse.ListingEntry;
+import com.elrorio.feed.parse.ListingParser;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.text.ParseException;
@@ -14,14 +17,14 @@ import java.util.TimeZone;
 import java.util.Vector;
 
 public class FailureEvent
-    implements ReplyParser
+    implements ListingParser
 {
 
     public FailureEvent()
     {
     }
 
-    public Enumeration parseListing(BufferedReader in)
+    public Enumeration parse(BufferedReader in)
         throws IOException
     {
         String line = "";
@@ -30,13 +33,13 @@ public class FailureEvent
         {
             if((line = in.readLine()) == null)
                 return v.elements();
-            FileEntry fileEntry = parseLine(line);
+            ListingEntry fileEntry = parseLine(line);
             if(fileEntry != null)
                 v.addElement(fileEntry);
         } while(true);
     }
 
-    public Date parseDateIn(FileEntry fileEntry, TimeZone timeZone, Locale locale)
+    public Date parseDateIn(ListingEntry fileEntry, TimeZone timeZone, Locale locale)
         throws ParseException
     {
         Date date = null;
@@ -71,19 +74,19 @@ public class FailureEvent
         return date;
     }
 
-    public Date parseDate(FileEntry fileEntry)
+    public Date parseDate(ListingEntry fileEntry)
         throws ParseException
     {
         return parseDateIn(fileEntry, null, null);
     }
 
-    private FileEntry parseLine(String line)
+    private ListingEntry parseLine(String line)
     {
         StringTokenizer tokens = new StringTokenizer(line);
         int numTokens = tokens.countTokens();
         if(numTokens < 7)
             return null;
-        FileEntry fileEntry = new FileEntry("", line, this);
+        ListingEntry fileEntry = new ListingEntry("", line, this);
         String permString = tokens.nextToken();
         fileEntry.setPermissions(permString);
         String linkCount = tokens.nextToken();

@@ -18,17 +18,32 @@ import java.util.StringTokenizer;
 import java.util.TimeZone;
 import java.util.Vector;
 
+import com.elrorio.feed.parse.ClientBase;
+import com.elrorio.feed.parse.ConnectionException;
+import com.elrorio.feed.parse.DownloadEvent;
+import com.elrorio.feed.parse.ErrorEvent;
+import com.elrorio.feed.parse.EventDispatcher;
+import com.elrorio.feed.parse.FtpIOException;
+import com.elrorio.feed.parse.ListEvent;
+import com.elrorio.feed.parse.ListingParser;
+import com.elrorio.feed.parse.ProgressEvent;
+import com.elrorio.feed.parse.RecordParser;
+import com.elrorio.feed.parse.ReplyReceivedEvent;
+import com.elrorio.feed.parse.StatusEvent;
+import com.elrorio.feed.parse.TokenEvent;
+import com.elrorio.feed.parse.UploadEvent;
+import com.elrorio.feed.parse.ValueEvent;
 import javax.activation.MimeType;
 import javax.activation.MimetypesFileTypeMap;
 
-public class FtpClient extends FtpSession {
+public class FtpClient extends ClientBase {
   private static final int defaultMode = 0;
   private boolean extendedPassiveEnabled = true;
   private String lastReply = "";
   private int transferMode;
   private int retryCount;
-  private Transport controlTransport;
-  private Transport dataTransport;
+  private EventDispatcher controlTransport;
+  private EventDispatcher dataTransport;
   private BufferedReader controlReader;
   private BufferedWriter controlWriter;
   private static final String fieldPrefix = "";
@@ -36,6 +51,8 @@ public class FtpClient extends FtpSession {
   private static final String tokenDelimiter = "";
   private static final String prefixMarker = "";
   private static final String suffixMarker = "";
+  private static final String changeDirCommand = "";
+  private static final String parentDirCommand = "";
   private static final String lineSeparator;
   private static String[] messages;
 
@@ -47,7 +64,7 @@ public class FtpClient extends FtpSession {
     this.dataTransport = new SocketTransport();
   }
 
-  public FtpClient(Transport controlTransport, Transport dataTransport) {
+  public FtpClient(EventDispatcher controlTransport, EventDispatcher dataTransport) {
     this.transferMode = 2;
     this.retryCount = 0;
     this.port = 21;
@@ -55,13 +72,13 @@ public class FtpClient extends FtpSession {
     this.dataTransport = dataTransport;
   }
 
-  public synchronized void connect() throws FtpException {
+  public synchronized void connect() throws ConnectionException {
     if (this.isConnected()) {
       this.disconnect();
     }
 
     this.controlTransport.connect(this.host, this.port, this.connectTimeout, this.readTimeout);
-    this.fireEvent(new ConnectingEvent(this, this.host));
+    this.fireEvent(new ValueEvent(this, this.host));
     this.openStreams();
     this.checkReply(true, false);
     if (this.isPositiveCompletion()) {
@@ -69,20 +86,20 @@ public class FtpClient extends FtpSession {
     }
 
     this.login();
-    if (this.source.getReplyParser() == null) {
+    if (this.dispatcher.getListingParser() == null) {
       try {
-        String reply = this.sendRawCommand(messages[34]);
+        String reply = this.readFile(messages[34]);
         StringTokenizer st = new StringTokenizer(reply);
         st.nextToken();
         String type = st.nextToken();
         if (type.equalsIgnoreCase(messages[32])) {
-          this.source.fireEvent(new FailureEvent());
+          this.dispatcher.setListingParser(new FailureEvent());
         } else if (type.equalsIgnoreCase(messages[33])) {
-          this.source.fireEvent(new SuccessEvent());
+          this.dispatcher.setListingParser(new SuccessEvent());
         } else if (type.equalsIgnoreCase(messages[31])) {
-          this.source.fireEvent(new ErrorEvent());
+          this.dispatcher.setListingParser(new RecordParser());
         } else {
-          this.source.fireEvent(new FailureEvent());
+          this.dispatcher.setListingParser(new FailureEvent());
         }
       } catch (Exception e) {
       }
@@ -92,37 +109,37 @@ public class FtpClient extends FtpSession {
   }
 
   public synchronized void disconnect() {
-    if (this.dataTransport.isOpen()) {
+    if (this.dataTransport.isConnected()) {
       this.dataTransport.close();
     }
 
-    if (this.controlTransport.isOpen()) {
+    if (this.controlTransport.isConnected()) {
       this.closeConnection();
-      this.fireEvent(new DisconnectedEvent(this, this.host));
+      this.fireEvent(new StatusEvent(this, this.host));
     }
 
   }
 
   public synchronized boolean isConnected() {
-    boolean open = this.controlTransport.isOpen();
+    boolean open = this.controlTransport.isConnected();
     boolean result = false;
     if (open) {
       try {
-        this.getServerStatus();
+        this.getHomeDirectory();
         result = true;
-      } catch (FtpException e) {
+      } catch (ConnectionException e) {
       }
     }
 
     // the control connection is open but the server no longer answers
     if (open && !result) {
-      this.fireEvent(new ConnectedEvent(this.source, this.host));
+      this.fireEvent(new ErrorEvent(this.dispatcher, this.host));
     }
 
     return open && result;
   }
 
-  public synchronized String sendCommand(String command) throws FtpException {
+  public synchronized String resolvePath(String command) throws ConnectionException {
     this.writeCommand(command);
     this.readReply();
     if (this.isPositiveCompletion()) {
@@ -132,7 +149,7 @@ public class FtpClient extends FtpSession {
     return this.lastReply;
   }
 
-  public synchronized String sendRawCommand(String command) throws FtpException {
+  public synchronized String readFile(String command) throws ConnectionException {
     this.execute(command, true, true);
     if (this.isPositiveCompletion()) {
       this.checkReply(false, true);
@@ -141,17 +158,17 @@ public class FtpClient extends FtpSession {
     return this.lastReply;
   }
 
-  public synchronized void uploadStream(InputStream in, String destName, boolean append, long skipBytes, long maxBytes) throws FtpException {
-    this.skipInput(in, skipBytes);
-    if (this.autoMode) {
-      String mimeType = (new MimetypesFileTypeMap()).getContentType(this.localName);
+  public synchronized void upload(InputStream in, String destName, boolean append, long skipBytes, long maxBytes) throws ConnectionException {
+    this.prepareStream(in, skipBytes);
+    if (this.autoDetectType) {
+      String mimeType = (new MimetypesFileTypeMap()).getContentType(this.fileName);
 
       try {
         boolean shouldTranslate = (new MimeType(mimeType)).getPrimaryType().equals(messages[26]);
         if (shouldTranslate && this.transferMode == 2) {
-          this.setTransferMode(1);
+          this.setDataType(1);
         } else if (!shouldTranslate && this.transferMode != 2) {
-          this.setTransferMode(2);
+          this.setDataType(2);
         }
       } catch (Exception e) {
       }
@@ -170,7 +187,7 @@ public class FtpClient extends FtpSession {
       long startTime = System.currentTimeMillis();
       long totalBytes = this.copyStream(in, out, 0, skipBytes, maxBytes);
       long transferTime = System.currentTimeMillis() - startTime;
-      this.fireEvent(new DownloadedEvent(this.source, destName, totalBytes, transferTime));
+      this.fireEvent(new UploadEvent(this.dispatcher, destName, totalBytes, transferTime));
     } finally {
       this.dataTransport.close();
       if (this.isPositiveCompletion()) {
@@ -181,7 +198,7 @@ public class FtpClient extends FtpSession {
 
   }
 
-  public synchronized void downloadFile(OutputStream out, String srcName, long startAt) throws FtpException {
+  public synchronized void download(OutputStream out, String srcName, long startAt) throws ConnectionException {
     long maxBytes = -1L;
 
     try {
@@ -202,7 +219,7 @@ public class FtpClient extends FtpSession {
       long startTime = System.currentTimeMillis();
       long totalBytes = this.copyStream(in, out, 1, startAt, maxBytes);
       long transferTime = System.currentTimeMillis() - startTime;
-      this.fireEvent(new UploadedEvent(this.source, srcName, totalBytes, transferTime));
+      this.fireEvent(new DownloadEvent(this.dispatcher, srcName, totalBytes, transferTime));
     } finally {
       this.dataTransport.close();
       if (this.isPositiveCompletion()) {
@@ -213,7 +230,7 @@ public class FtpClient extends FtpSession {
 
   }
 
-  public synchronized long getFileSize(String filePath) throws FtpException {
+  public synchronized long getFileSize(String filePath) throws ConnectionException {
     this.execute(new StringBuffer(messages[12]).append(filePath).toString(), false, false);
     StringTokenizer st = new StringTokenizer(this.lastReply);
     st.nextToken();
@@ -222,11 +239,11 @@ public class FtpClient extends FtpSession {
     try {
       return Long.parseLong(sizeText);
     } catch (NumberFormatException e) {
-      throw new FtpException(new StringBuffer(messages[11]).append(sizeText).toString());
+      throw new ConnectionException(new StringBuffer(messages[11]).append(sizeText).toString());
     }
   }
 
-  public synchronized Date getModificationTime(String filePath) throws FtpException {
+  public synchronized Date getFileDate(String filePath) throws ConnectionException {
     this.execute(new StringBuffer(messages[5]).append(filePath).toString(), false, false);
     StringTokenizer st = new StringTokenizer(this.lastReply);
     st.nextToken();
@@ -237,27 +254,27 @@ public class FtpClient extends FtpSession {
     try {
       return format.parse(modifiedText);
     } catch (ParseException e) {
-      throw new FtpException(new StringBuffer(messages[6]).append(modifiedText).toString());
+      throw new ConnectionException(new StringBuffer(messages[6]).append(modifiedText).toString());
     }
   }
 
-  public synchronized void deleteFile(String filePath) throws FtpException {
+  public synchronized void deleteFile(String filePath) throws ConnectionException {
     this.execute(new StringBuffer(messages[36]).append(filePath).toString(), false, false);
   }
 
-  public synchronized void renameFile(String from, String to) throws FtpException {
+  public synchronized void rename(String from, String to) throws ConnectionException {
     this.execute(new StringBuffer(messages[14]).append(from).toString(), false, true);
     this.execute(new StringBuffer(messages[13]).append(to).toString(), false, false);
   }
 
-  public synchronized String retrieveContents(String arg) throws FtpException {
+  public synchronized String retrieveContents(String arg) throws ConnectionException {
     String command = new StringBuffer(messages[16]).append(arg != null ? (arg.length() > 0 ? new StringBuffer(" ").append(arg).toString() : "") : "").toString();
     StringBuffer result = new StringBuffer();
 
     try {
       this.openDataConnection(command, true, false);
       InputStream in = this.dataTransport.getInputStream();
-      InputStreamReader reader = this.toReader(in);
+      InputStreamReader reader = this.openReader(in);
       BufferedReader bufferedReader = new BufferedReader(reader);
       String currentLine = null;
 
@@ -267,7 +284,7 @@ public class FtpClient extends FtpSession {
 
       return result.toString();
     } catch (IOException e) {
-      throw new FtpException(e.getMessage(), e);
+      throw new ConnectionException(e.getMessage(), e);
     } finally {
       this.dataTransport.close();
       if (this.isPositiveCompletion()) {
@@ -277,26 +294,26 @@ public class FtpClient extends FtpSession {
     }
   }
 
-  public synchronized Vector listFiles(String arg) throws FtpException {
+  public synchronized Vector listFiles(String arg) throws ConnectionException {
     String command = new StringBuffer(messages[16]).append(arg != null ? (arg.length() > 0 ? new StringBuffer(" ").append(arg).toString() : "") : "").toString();
     Vector result = null;
 
     try {
       this.openDataConnection(command, true, false);
       InputStream in = this.dataTransport.getInputStream();
-      InputStreamReader reader = this.toReader(in);
+      InputStreamReader reader = this.openReader(in);
       BufferedReader bufferedReader = new BufferedReader(reader);
-      ReplyParser parser = this.source.getReplyParser();
+      ListingParser parser = this.dispatcher.getListingParser();
       result = new Vector();
       Enumeration enumeration = parser.parse(bufferedReader);
       while(enumeration.hasMoreElements()) {
         result.addElement(enumeration.nextElement());
       }
 
-      this.fireEvent(new ListingEvent(this.source, result.elements()));
+      this.fireEvent(new ListEvent(this.dispatcher, result.elements()));
       return result;
     } catch (IOException e) {
-      throw new FtpException(e.getMessage(), e);
+      throw new ConnectionException(e.getMessage(), e);
     } finally {
       this.dataTransport.close();
       if (this.isPositiveCompletion()) {
@@ -306,14 +323,14 @@ public class FtpClient extends FtpSession {
     }
   }
 
-  public synchronized Vector listNames(String arg) throws FtpException {
+  public synchronized Vector listNames(String arg) throws ConnectionException {
     String command = new StringBuffer(messages[8]).append(arg != null ? (arg.length() > 0 ? new StringBuffer(" ").append(arg).toString() : "") : "").toString();
     Vector result = null;
 
     try {
       this.openDataConnection(command, true, false);
       InputStream in = this.dataTransport.getInputStream();
-      InputStreamReader reader = this.toReader(in);
+      InputStreamReader reader = this.openReader(in);
       BufferedReader bufferedReader = new BufferedReader(reader);
       result = new Vector();
       String currentLine = null;
@@ -324,7 +341,7 @@ public class FtpClient extends FtpSession {
 
       return result;
     } catch (IOException e) {
-      throw new FtpException(e.getMessage(), e);
+      throw new ConnectionException(e.getMessage(), e);
     } finally {
       this.dataTransport.close();
       if (this.isPositiveCompletion()) {
@@ -334,47 +351,55 @@ public class FtpClient extends FtpSession {
     }
   }
 
-  public synchronized String getWorkingDirectory() throws FtpException {
+  public synchronized String getCurrentDirectory() throws ConnectionException {
     this.execute(messages[35], false, false);
     return this.lastReply.substring(this.lastReply.indexOf("") + 1, this.lastReply.lastIndexOf(""));
   }
 
-  public synchronized void removeDirectory(String dirPath) throws FtpException {
+  public synchronized void removeDirectory(String dirPath) throws ConnectionException {
     this.execute(new StringBuffer(messages[24]).append(dirPath).toString(), false, false);
   }
 
-  public synchronized void noop() throws FtpException {
+  public synchronized void noop() throws ConnectionException {
     this.execute(messages[25], false, false);
   }
 
-  public synchronized void makeDirectory(String dirName) throws FtpException {
+  public synchronized void changeDirectory(String path) throws ConnectionException {
+    this.execute(new StringBuffer(changeDirCommand).append(path).toString(), false, false);
+  }
+
+  public synchronized void changeToParentDirectory() throws ConnectionException {
+    this.execute(parentDirCommand, false, false);
+  }
+
+  public synchronized void makeDirectory(String dirName) throws ConnectionException {
     this.execute(new StringBuffer(messages[30]).append(dirName).toString(), false, false);
   }
 
-  public synchronized void changeDirectory(String path, boolean to) throws FtpException {
+  public synchronized void setFileMode(String path, boolean to) throws ConnectionException {
     if (to) {
-      this.changeDirectoryRaw(path);
+      this.applyPath(path);
     } else {
       this.execute(new StringBuffer(messages[19]).append(path).toString(), false, false);
     }
 
   }
 
-  public synchronized String getSystemType() throws FtpException {
+  public synchronized String getLastReply() throws ConnectionException {
     this.execute(messages[34], false, false);
     return this.lastReply.substring(this.lastReply.indexOf(" ")).trim();
   }
 
-  public synchronized String getServerStatus() throws FtpException {
+  public synchronized String getHomeDirectory() throws ConnectionException {
     this.execute(messages[23], false, false);
     return this.lastReply;
   }
 
-  public synchronized int resolveTransferMode() {
-    return this.autoMode ? 0 : this.transferMode;
+  public synchronized int getTransferType() {
+    return this.autoDetectType ? 0 : this.transferMode;
   }
 
-  public synchronized void setTransferMode(int mode) throws FtpException {
+  public synchronized void setDataType(int mode) throws ConnectionException {
     switch(mode) {
       case 0:
         break;
@@ -393,17 +418,17 @@ public class FtpClient extends FtpSession {
         this.execute(messages[1], false, false);
         break;
       default:
-        throw new FtpException(new StringBuffer(messages[2]).append(mode).toString());
+        throw new ConnectionException(new StringBuffer(messages[2]).append(mode).toString());
     }
 
     this.transferMode = mode;
   }
 
-  public synchronized boolean isExtendedPassiveEnabled() {
+  public synchronized boolean isBinary() {
     return this.extendedPassiveEnabled;
   }
 
-  public synchronized void setExtendedPassiveEnabled(boolean extendedPassiveEnabled) {
+  public synchronized void setBinary(boolean extendedPassiveEnabled) {
     this.extendedPassiveEnabled = extendedPassiveEnabled;
   }
 
@@ -419,8 +444,8 @@ public class FtpClient extends FtpSession {
     this.retryCount = count;
   }
 
-  private synchronized void login() throws FtpException {
-    this.execute(new StringBuffer(messages[21]).append(this.user).toString(), false, true);
+  private synchronized void login() throws ConnectionException {
+    this.execute(new StringBuffer(messages[21]).append(this.username).toString(), false, true);
     if (this.getReplyCode() != 230 && this.password != null) {
       this.execute(new StringBuffer(messages[20]).append(this.password).toString(), false, true);
     }
@@ -438,39 +463,39 @@ public class FtpClient extends FtpSession {
     this.controlWriter = null;
   }
 
-  private void writeCommand(String command) throws FtpException {
+  private void writeCommand(String command) throws ConnectionException {
     this.checkConnected();
-    this.fireEvent(new CommandEvent(this.source, command));
+    this.fireEvent(new TokenEvent(this.dispatcher, command));
 
     try {
       this.controlWriter.write(new StringBuffer(String.valueOf(command)).append(lineSeparator).toString());
       this.controlWriter.flush();
-      this.log(command);
+      this.logLine(command);
     } catch (IOException e) {
-      throw new FtpIoException(e.getMessage(), e);
+      throw new FtpIOException(e.getMessage(), e);
     }
   }
 
-  private void execute(String command, boolean expectPrelim, boolean expectText) throws FtpException {
+  private void execute(String command, boolean expectPrelim, boolean expectText) throws ConnectionException {
     this.writeCommand(command);
     this.checkReply(expectPrelim, expectText);
   }
 
-  private void checkReply(boolean expectPrelim, boolean expectText) throws FtpException {
+  private void checkReply(boolean expectPrelim, boolean expectText) throws ConnectionException {
     this.readReply();
     if (this.isErrorReply()) {
-      throw new FtpException(this.lastReply);
+      throw new ConnectionException(this.lastReply);
     }
   }
 
-  private void readReply() throws FtpException {
+  private void readReply() throws ConnectionException {
     this.lastReply = "";
     String firstLine = "";
     StringBuffer accum = new StringBuffer();
 
     try {
       firstLine = this.controlReader.readLine();
-      this.log(firstLine);
+      this.logLine(firstLine);
       if (firstLine != null) {
         accum.append(firstLine).append(lineSeparator);
       }
@@ -480,46 +505,46 @@ public class FtpClient extends FtpSession {
       }
 
       this.lastReply = accum.toString();
-      this.fireEvent(new ReplyEvent(this.source, this.lastReply));
+      this.fireEvent(new ReplyReceivedEvent(this.dispatcher, this.lastReply));
     } catch (IOException e) {
-      throw new FtpIoException(e.getMessage(), e);
+      throw new FtpIOException(e.getMessage(), e);
     }
   }
 
-  private void openStreams() throws FtpException {
+  private void openStreams() throws ConnectionException {
     InputStream input = this.controlTransport.getInputStream();
-    InputStreamReader inReader = this.toReader(input);
+    InputStreamReader inReader = this.openReader(input);
     this.controlReader = new BufferedReader(inReader);
     OutputStream output = this.controlTransport.getOutputStream();
-    OutputStreamWriter outWriter = this.toWriter(output);
+    OutputStreamWriter outWriter = this.openWriter(output);
     this.controlWriter = new BufferedWriter(outWriter);
   }
 
-  private long copyStream(InputStream input, OutputStream output, int getOrPut, long skipBytes, long maxBytes) throws FtpException {
+  private long copyStream(InputStream input, OutputStream output, int getOrPut, long skipBytes, long maxBytes) throws ConnectionException {
     BufferedInputStream in = new BufferedInputStream(input);
     BufferedOutputStream out = new BufferedOutputStream(output);
 
     try {
       return this.transferMode == 2 ? this.copyBinary(in, out, getOrPut, skipBytes, maxBytes) : this.copyAscii(in, out, getOrPut, skipBytes, maxBytes);
     } catch (IOException e) {
-      throw new FtpException(e.getMessage(), e);
+      throw new ConnectionException(e.getMessage(), e);
     }
   }
 
   private long copyBinary(BufferedInputStream in, BufferedOutputStream out, int getOrPut, long skipBytes, long maxBytes) throws IOException {
-    byte[] buf = new byte[this.blockSize];
+    byte[] buf = new byte[this.bufferSize];
     int len = 0;
 
     while((len = in.read(buf)) != -1) {
-      if (this.progressEnabled) {
+      if (this.aborted) {
         return skipBytes;
       }
 
       out.write(buf, 0, len);
       out.flush();
       skipBytes += (long) len;
-      if (this.progressDue()) {
-        this.fireEvent(new TransferProgressEvent(this.source, this.localName, this.fileSize, getOrPut, skipBytes, maxBytes));
+      if (this.pollAborted()) {
+        this.fireEvent(new ProgressEvent(this.dispatcher, this.fileName, this.fileSize, getOrPut, skipBytes, maxBytes));
       }
     }
 
@@ -527,7 +552,7 @@ public class FtpClient extends FtpSession {
   }
 
   // Replaces line separators and converts each other byte between the two encodings
-  private long copyAscii(BufferedInputStream in, BufferedOutputStream out, int getOrPut, long skipBytes, long maxBytes) throws IOException, FtpException {
+  private long copyAscii(BufferedInputStream in, BufferedOutputStream out, int getOrPut, long skipBytes, long maxBytes) throws IOException, ConnectionException {
     String localSep = System.getProperties().getProperty(messages[29]);
     byte[] local = null;
     byte[] remote = null;
@@ -541,9 +566,9 @@ public class FtpClient extends FtpSession {
 
     int bt = -1;
     int matchIndex = 0;
-    long nextProgressThreshold = skipBytes + (long) this.blockSize;
+    long nextProgressThreshold = skipBytes + (long) this.bufferSize;
 
-    while((bt = in.read()) != -1 && !this.progressEnabled) {
+    while((bt = in.read()) != -1 && !this.aborted) {
       if (bt == local[matchIndex]) {
         ++matchIndex;
         if (matchIndex == local.length) {
@@ -557,31 +582,31 @@ public class FtpClient extends FtpSession {
           skipBytes += (long) matchIndex;
           matchIndex = 0;
         } else if (getOrPut == 0) {
-          bt = this.translateByte(bt, this.localEol(), this.remoteEol());
+          bt = this.translateByte(bt, this.separator(), this.lineEnd());
         } else {
-          bt = this.translateByte(bt, this.remoteEol(), this.localEol());
+          bt = this.translateByte(bt, this.lineEnd(), this.separator());
         }
 
         out.write(bt);
         ++skipBytes;
       }
 
-      if (this.progressDue() && skipBytes >= nextProgressThreshold) {
-        this.fireEvent(new TransferProgressEvent(this.source, this.localName, this.fileSize, getOrPut, skipBytes, maxBytes));
-        nextProgressThreshold = skipBytes + (long) this.blockSize;
+      if (this.pollAborted() && skipBytes >= nextProgressThreshold) {
+        this.fireEvent(new ProgressEvent(this.dispatcher, this.fileName, this.fileSize, getOrPut, skipBytes, maxBytes));
+        nextProgressThreshold = skipBytes + (long) this.bufferSize;
       }
     }
 
     out.flush();
-    this.fireEvent(new TransferProgressEvent(this.source, this.localName, this.fileSize, getOrPut, skipBytes, maxBytes));
+    this.fireEvent(new ProgressEvent(this.dispatcher, this.fileName, this.fileSize, getOrPut, skipBytes, maxBytes));
     return skipBytes;
   }
 
-  private void openDataConnection(String command, boolean expectPrelim, boolean expectText) throws FtpException {
+  private void openDataConnection(String command, boolean expectPrelim, boolean expectText) throws ConnectionException {
     if (this.extendedPassiveEnabled) {
       try {
         this.execute(messages[10], false, false);
-      } catch (FtpException e) {
+      } catch (ConnectionException e) {
         this.extendedPassiveEnabled = false;
         this.openDataConnection(command, expectPrelim, expectText);
       }
@@ -595,10 +620,10 @@ public class FtpClient extends FtpSession {
       this.dataTransport.connect(this.formatAddress(tokens), this.parsePort(tokens), this.connectTimeout, this.readTimeout);
       this.execute(command, expectPrelim, expectText);
     } else {
-      this.dataTransport.configure(this.retryCount, this.connectTimeout);
+      this.dataTransport.listen(this.retryCount, this.connectTimeout);
       this.execute(new StringBuffer(messages[9]).append(this.buildPortArgument()).toString(), false, false);
       this.execute(command, expectPrelim, expectText);
-      this.dataTransport.setTimeouts(this.connectTimeout, this.readTimeout);
+      this.dataTransport.accept(this.connectTimeout, this.readTimeout);
     }
   }
 
@@ -612,14 +637,14 @@ public class FtpClient extends FtpSession {
     return hi * 256 + lo;
   }
 
-  private String[] parseAddressParts(String address) throws FtpException {
+  private String[] parseAddressParts(String address) throws ConnectionException {
     int addressStart = address.indexOf("");
     int addressEnd = address.indexOf("", addressStart);
     if (addressStart != -1 && addressEnd != -1) {
       StringTokenizer st = new StringTokenizer(address.substring(addressStart + 1, addressEnd), "");
       int expected = st.countTokens();
       if (expected < 6) {
-        throw new FtpException(messages[15]);
+        throw new ConnectionException(messages[15]);
       } else {
         String[] results = new String[expected];
 
@@ -630,17 +655,17 @@ public class FtpClient extends FtpSession {
         return results;
       }
     } else {
-      throw new FtpException(messages[15]);
+      throw new ConnectionException(messages[15]);
     }
   }
 
-  private String buildPortArgument() throws FtpException {
+  private String buildPortArgument() throws ConnectionException {
     byte[] localAddress = null;
 
     try {
-      localAddress = ((SocketTransport)this.controlTransport).getControlSocket().getLocalAddress().getAddress();
+      localAddress = ((SocketTransport)this.controlTransport).getSocket().getLocalAddress().getAddress();
     } catch (Exception e) {
-      throw new FtpException(e.getMessage(), e);
+      throw new ConnectionException(e.getMessage(), e);
     }
 
     String result = "";
@@ -649,14 +674,14 @@ public class FtpClient extends FtpSession {
       result = new StringBuffer(String.valueOf(result)).append(localAddress[i] & 255).append("").toString();
     }
 
-    int dataPort = ((SocketTransport)this.dataTransport).getDataSocket().getLocalPort();
+    int dataPort = ((SocketTransport)this.dataTransport).getServerSocket().getLocalPort();
     result = new StringBuffer(String.valueOf(result)).append(Integer.toString(dataPort >> 8 & 255)).append("").append(Integer.toString(dataPort & 255)).toString();
     return result;
   }
 
-  private void checkConnected() throws FtpException {
-    if (!this.controlTransport.isOpen()) {
-      throw new FtpException(messages[22]);
+  private void checkConnected() throws ConnectionException {
+    if (!this.controlTransport.isConnected()) {
+      throw new ConnectionException(messages[22]);
     }
   }
 
@@ -675,7 +700,7 @@ public class FtpClient extends FtpSession {
 
     String nextLine;
     while((nextLine = this.controlReader.readLine()) != null) {
-      this.log(nextLine);
+      this.logLine(nextLine);
       buffer.append(nextLine).append(lineSeparator);
       if (nextLine.startsWith(expectedEnd)) {
         return;

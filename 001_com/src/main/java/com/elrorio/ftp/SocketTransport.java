@@ -1,6 +1,8 @@
 package com.elrorio.ftp;
 
-import com.elrorio.util.net.SocketFactory;
+import com.elrorio.feed.parse.ConnectionException;
+import com.elrorio.feed.parse.EventDispatcher;
+import com.elrorio.net.SocketFactory;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -10,7 +12,7 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 
 public class SocketTransport
-    implements Transport
+    implements EventDispatcher
 {
 
     public SocketTransport()
@@ -18,7 +20,7 @@ public class SocketTransport
     }
 
     public void listen(int localPort, int timeOut)
-        throws FtpException
+        throws ConnectionException
     {
         checkNotConnected();
         try
@@ -28,7 +30,7 @@ public class SocketTransport
         }
         catch(Exception ex)
         {
-            throw new FtpException(ex.getMessage(), ex);
+            throw new ConnectionException(ex.getMessage(), ex);
         }
     }
 
@@ -43,7 +45,7 @@ public class SocketTransport
     }
 
     public void accept(int timeOut, int soLinger)
-        throws FtpException
+        throws ConnectionException
     {
         checkListening();
         checkNotConnected();
@@ -61,17 +63,17 @@ public class SocketTransport
         }
         catch(IOException ex)
         {
-            throw new FtpException(ex.getMessage(), ex);
+            throw new ConnectionException(ex.getMessage(), ex);
         }
     }
 
     public void connect(String host, int port, int timeOut, int soLinger)
-        throws FtpException
+        throws ConnectionException
     {
         checkNotConnected();
         try
         {
-            socket = SocketFactory.create(host, port, timeOut);
+            socket = SocketFactory.connect(host, port, timeOut);
             socket.setSoTimeout(timeOut);
             if(soLinger > 0)
             {
@@ -83,7 +85,7 @@ public class SocketTransport
         }
         catch(Exception ex)
         {
-            throw new FtpException(ex.getMessage(), ex);
+            throw new ConnectionException(ex.getMessage(), ex);
         }
     }
 
@@ -99,7 +101,7 @@ public class SocketTransport
     }
 
     public InputStream getInputStream()
-        throws FtpException
+        throws ConnectionException
     {
         checkConnected();
         try
@@ -108,12 +110,12 @@ public class SocketTransport
         }
         catch(IOException ex)
         {
-            throw new FtpException(ex.getMessage());
+            throw new ConnectionException(ex.getMessage());
         }
     }
 
     public OutputStream getOutputStream()
-        throws FtpException
+        throws ConnectionException
     {
         checkConnected();
         try
@@ -122,7 +124,7 @@ public class SocketTransport
         }
         catch(IOException ex)
         {
-            throw new FtpException(ex.getMessage());
+            throw new ConnectionException(ex.getMessage());
         }
     }
 

@@ -1,7 +1,8 @@
 package com.elrorio.ftp;
 
-import com.elrorio.ftp.FileEntry;
-import com.elrorio.ftp.ReplyParser;
+import com.elrorio.feed.parse.ListingEntry;
+import com.elrorio.feed.parse.ListingParser;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.StringReader;
@@ -15,14 +16,14 @@ import java.util.TimeZone;
 import java.util.Vector;
 
 public class SuccessEvent
-    implements ReplyParser
+    implements ListingParser
 {
 
     public SuccessEvent()
     {
     }
 
-    public Enumeration parseListing(BufferedReader in)
+    public Enumeration parse(BufferedReader in)
         throws IOException
     {
         Vector v = new Vector();
@@ -35,7 +36,7 @@ public class SuccessEvent
             {
                 if(line == null)
                     return v.elements();
-                FileEntry fileEntry = parseLine(line);
+                ListingEntry fileEntry = parseLine(line);
                 if(fileEntry != null)
                     v.addElement(fileEntry);
                 line = in.readLine();
@@ -48,10 +49,10 @@ public class SuccessEvent
             buf.append(line);
 
         StringReader reader = new StringReader(buf.toString());
-        return (new FailureEvent()).parseListing(new BufferedReader(reader));
+        return (new FailureEvent()).parse(new BufferedReader(reader));
     }
 
-    public Date parseDateIn(FileEntry fileEntry, TimeZone timeZone, Locale locale)
+    public Date parseDateIn(ListingEntry fileEntry, TimeZone timeZone, Locale locale)
         throws ParseException
     {
         SimpleDateFormat format = null;
@@ -64,16 +65,16 @@ public class SuccessEvent
         return format.parse((new StringBuffer(String.valueOf(fileEntry.getDate()))).append(" ").append(fileEntry.getTime()).toString());
     }
 
-    public Date parseDate(FileEntry fileEntry)
+    public Date parseDate(ListingEntry fileEntry)
         throws ParseException
     {
         return parseDateIn(fileEntry, null, null);
     }
 
-    private FileEntry parseLine(String line)
+    private ListingEntry parseLine(String line)
     {
         StringTokenizer tokens = new StringTokenizer(line);
-        FileEntry fileEntry = new FileEntry("", line, this);
+        ListingEntry fileEntry = new ListingEntry("", line, this);
         fileEntry.setDate(tokens.nextToken());
         fileEntry.setTime(tokens.nextToken());
         String str = tokens.nextToken();
@@ -88,7 +89,7 @@ public class SuccessEvent
         while(tokens.hasMoreElements()) 
             buf.append((new StringBuffer(" ")).append(tokens.nextToken()).toString());
         fileEntry.setFilename(buf.toString());
-        fileEntry.setFormat(1);
+        fileEntry.setIndex(1);
         return fileEntry;
     }
 

@@ -1,7 +1,7 @@
 package com.elrorio.ftpapplet;
 
 import app.layout.LayoutSpec;
-import app.layout.ProportionalLayout;
+import app.layout.ColumnLayout;
 import java.awt.AWTEvent;
 import java.awt.Dialog;
 import java.awt.Frame;
@@ -35,11 +35,11 @@ public class ConfirmDialog extends Dialog implements ActionListener, KeyListener
         controller.centerWindow(this);
         setBackground(controller.getBackgroundColor());
         this.label = new Label(controller.getMessage(resourceText));
-        this.label.setForeground(controller.getForegroundColor());
+        this.label.setForeground(controller.getTextColor());
 
         int[] columnConstraints = { 11, 0, 11 };
         int[] rowConstraints = { 11, 0, 5, 0, 11 };
-        ProportionalLayout layout = new ProportionalLayout(columnConstraints, rowConstraints);
+        ColumnLayout layout = new ColumnLayout(columnConstraints, rowConstraints);
         LayoutSpec constraints = new LayoutSpec();
 
         this.contentPanel = new Panel();

@@ -22,8 +22,8 @@ public class ConnectThread extends Thread
   {
     controller = apanel;
     settings = controller.getSettings();
-    host = settings.getHostName();
-    remoteDirectory = settings.getRemoteDirectory();
+    host = settings.getHost();
+    remoteDirectory = settings.getDirectory();
     localFile = settings.getLocalFile();
   }
 
@@ -39,11 +39,11 @@ public class ConnectThread extends Thread
           {
             if(host != null && host.equalsIgnoreCase(literal))
             {
-              controller.enableLocalMode();
+              controller.restoreRemoteMenus();
             }
             else
             {
-              controller.enableRemoteMode();
+              controller.updateMenusConnected();
             }
             if(localFile != null)
             {
@@ -61,10 +61,10 @@ public class ConnectThread extends Thread
             }
             if(remoteDirectory != null)
             {
-              controller.openRemoteDirectory(remoteDirectory);
+              controller.selectEntry(remoteDirectory);
               return;
             }
-            controller.refreshRemoteView();
+            controller.refreshRemoteAsync();
           }
           return;
         }

@@ -1,7 +1,7 @@
 package com.elrorio.ftpapplet;
 
 import app.layout.LayoutSpec;
-import app.ui.layout.TableLayout;
+import app.layout.ColumnLayout;
 import java.awt.AWTEvent;
 import java.awt.Checkbox;
 import java.awt.Choice;
@@ -144,8 +144,8 @@ public class ConnectionSettingsDialog extends Dialog implements ActionListener, 
     int[] rows = flag
       ? new int[] { 5, 0, 5, 0, 5, 0, 5, 0, 5, 0, 5, 0, 5, 0, 0, 0 }
       : new int[] { 5, 0, 5, 0, 5, 0, 5, 0, 5, 0, 5, 0, 0, 0 };
-    TableLayout tablelayout = new TableLayout(columns, rows);
-    TableLayout tablelayout1 = new TableLayout(new int[] { 5, 0, 5 }, new int[] { 5, 0, 5, 0, 5 });
+    ColumnLayout tablelayout = new ColumnLayout(columns, rows);
+    ColumnLayout tablelayout1 = new ColumnLayout(new int[] { 5, 0, 5 }, new int[] { 5, 0, 5, 0, 5 });
     layoutspec = new LayoutSpec();
     panel1.setLayout(tablelayout);
     panel.setLayout(tablelayout1);
@@ -166,9 +166,9 @@ public class ConnectionSettingsDialog extends Dialog implements ActionListener, 
     passwordField = new TextField(settings.getPassword());
     passwordField.setEchoChar('*');
     proxyHostField = new TextField(settings.getProxyHost());
-    proxyHostField.setEnabled(settings.isProxy());
+    proxyHostField.setEnabled(settings.isProxyEnabled());
     proxyPortField = new TextField(String.valueOf(settings.getProxyPort()), 4);
-    proxyPortField.setEnabled(settings.isProxy());
+    proxyPortField.setEnabled(settings.isProxyEnabled());
     if (flag)
     {
       modeChoice = new Choice();
@@ -187,10 +187,10 @@ public class ConnectionSettingsDialog extends Dialog implements ActionListener, 
       anonymousCheckbox.setState(true);
     }
     anonymousCheckbox.addItemListener(this);
-    anonymousCheckbox.setEnabled(controller.isMenuEnabledM());
+    anonymousCheckbox.setEnabled(controller.isMenuEnabledG());
     passiveCheckbox = new Checkbox(controller.getMessage(strings[4]), settings.isPassive());
-    passiveCheckbox.setEnabled(controller.isMenuEnabledN());
-    proxyCheckbox = new Checkbox(controller.getMessage(strings[3]), settings.isProxy());
+    passiveCheckbox.setEnabled(controller.isMenuEnabledH());
+    proxyCheckbox = new Checkbox(controller.getMessage(strings[3]), settings.isProxyEnabled());
     proxyCheckbox.setEnabled(true);
     proxyCheckbox.addItemListener(this);
     buttons = new ButtonPanel(controller, this, this);
@@ -337,8 +337,8 @@ public class ConnectionSettingsDialog extends Dialog implements ActionListener, 
         } else
         {
           portField.setText(strings[13]);
-          passiveCheckbox.setEnabled(controller.isMenuEnabledN());
-          anonymousCheckbox.setEnabled(controller.isMenuEnabledM());
+          passiveCheckbox.setEnabled(controller.isMenuEnabledH());
+          anonymousCheckbox.setEnabled(controller.isMenuEnabledG());
           settings.setAlternateMode(false);
         }
       }

@@ -12,8 +12,8 @@ public class DialogThread extends Thread {
     }
 
     public void run() {
-        DialogState dialogState = new DialogState();
-        Dialog dialog = new PromptDialog(this.host, true, dialogState, this.host.getString(strings1));
+        DialogFrame dialogState = new DialogFrame();
+        Dialog dialog = new PromptDialog(this.host, true, dialogState, this.host.getMessage(strings1));
         FtpAppletPanel.centerWindow(dialog);
         dialog.show();
     }

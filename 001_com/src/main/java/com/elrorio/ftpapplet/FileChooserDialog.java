@@ -33,14 +33,14 @@ public class FileChooserDialog extends Dialog
    }
 
    private void buildLayout() {
-      this.setBackground(this.host.getDialogBackground());
+      this.setBackground(this.host.getBackgroundColor());
       int[] nArray = new int[]{11, 0, 11};
       int[] nArray2 = new int[]{11, 0, 5, 0, 5, 0, 11};
       ColumnLayout columnLayout = new ColumnLayout(nArray, nArray2);
       LayoutSpec layoutSpec = new LayoutSpec();
       this.setLayout(columnLayout);
-      this.titleLabel = !FtpAppletPanel.debugFlag && this.listMode ? new Label(this.host.getString(strings1[0])) : new Label(this.host.getString(strings1[1]));
-      this.titleLabel.setForeground(this.host.getLabelForeground());
+      this.titleLabel = !FtpAppletPanel.debugFlag && this.listMode ? new Label(this.host.getMessage(strings1[0])) : new Label(this.host.getMessage(strings1[1]));
+      this.titleLabel.setForeground(this.host.getTextColor());
       this.fileList = new ListView();
       this.fileList.setMultipleSelection(false);
       this.fileList.setHeaderVisible(false);
@@ -53,7 +53,7 @@ public class FileChooserDialog extends Dialog
       if (!FtpAppletPanel.debugFlag && this.listMode) {
          Enumeration enumeration = this.host.getSelectedNames();
          while (enumeration.hasMoreElements()) {
-            this.fileList.addItem(enumeration.nextElement().toString(), 0, 0);
+            this.fileList.addEntry(enumeration.nextElement().toString(), 0, 0);
          }
       } else {
          Enumeration enumeration = this.host.getCachedKeys();
@@ -61,13 +61,13 @@ public class FileChooserDialog extends Dialog
             Object object = enumeration.nextElement();
             while (true) {
                File file = (File) object;
-               this.fileList.addItem(file.getAbsolutePath(), -1, -1);
+               this.fileList.addEntry(file.getAbsolutePath(), -1, -1);
                object = enumeration.hasMoreElements() ? enumeration.nextElement() : this.fileList;
             }
          }
          while (enumeration.hasMoreElements()) {
             File file = (File) enumeration.nextElement();
-            this.fileList.addItem(file.getAbsolutePath(), -1, -1);
+            this.fileList.addEntry(file.getAbsolutePath(), -1, -1);
          }
       }
       this.fileList.selectItem((String) null, true, true);
@@ -99,7 +99,7 @@ public class FileChooserDialog extends Dialog
 
    private void confirmSelection() {
       this.dispose();
-      Vector vector = this.fileList.selection;
+      Vector vector = this.fileList.selectedEntries;
       Object object = vector;
       if (!FtpAppletPanel.debugFlag) {
          if (vector == null || vector.size() <= 0) {

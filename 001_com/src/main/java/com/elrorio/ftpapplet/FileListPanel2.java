@@ -3,7 +3,7 @@ package com.elrorio.ftpapplet;
 import app.events.ActionPayload;
 import app.events.CommandEvent;
 import app.events.ListView;
-import com.elrorio.ftp.EventGate;
+import com.elrorio.feed.parse.DebugSettings;
 import java.awt.Adjustable;
 import java.awt.Color;
 import java.awt.Image;
@@ -70,7 +70,7 @@ public class FileListPanel2 extends ListView implements ActionListener, KeyListe
         addIcon((Image) null);
         addIcon((Image) null);
         addIcon(image);
-        host.setFileListListener(this);
+        host.setRemoteBrowser(this);
         setSortEnabled(true);
         addActionListener(this);
         addKeyListener(this);
@@ -92,7 +92,7 @@ public class FileListPanel2 extends ListView implements ActionListener, KeyListe
                 setLineColor(color);
             }
         }
-        if (EventGate.enabled) {
+        if (DebugSettings.enabled) {
             FtpAppletPanel.debugFlag = !flag;
         }
     }
@@ -102,7 +102,7 @@ public class FileListPanel2 extends ListView implements ActionListener, KeyListe
     }
 
     public void refresh() {
-        new RefreshThread(this.host, this).start();
+        new RemoteRefreshThread(this.host, this).start();
     }
 
     public Enumeration getEntries() {
@@ -130,7 +130,7 @@ public class FileListPanel2 extends ListView implements ActionListener, KeyListe
         requestFocus();
         if (FtpAppletPanel.debugFlag) {
             if (n == 60) {
-                n = this.selection.size();
+                n = this.selectedEntries.size();
             }
         } else if (n == 60) {
             ActionPayload actionPayload = commandEvent.getPayload();
@@ -140,7 +140,7 @@ public class FileListPanel2 extends ListView implements ActionListener, KeyListe
             return;
         } else if (n == 62 || n == 59 || n == 51) {
             // selection changed: update the controls from the number of selected entries
-            n = this.selection.size();
+            n = this.selectedEntries.size();
         } else {
             if (n == 54) {
                 ActionPayload actionPayload = commandEvent.getPayload();
@@ -155,7 +155,7 @@ public class FileListPanel2 extends ListView implements ActionListener, KeyListe
             return;
         }
         if (n == 1) {
-            ActionPayload actionPayload = (ActionPayload) this.selection.elementAt(0);
+            ActionPayload actionPayload = (ActionPayload) this.selectedEntries.elementAt(0);
             if (!FtpAppletPanel.debugFlag) {
                 if (!actionPayload.getText().equals(rootName)) {
                     this.setControlsEnabled(true);
@@ -187,6 +187,6 @@ public class FileListPanel2 extends ListView implements ActionListener, KeyListe
         if (keyCode == 0) {
             return;
         }
-        this.host.showRemoteDialogTrue();
+        this.host.showRemoteDirectoryDialog();
     }
 }

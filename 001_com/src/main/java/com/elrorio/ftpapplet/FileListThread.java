@@ -1,12 +1,12 @@
 package com.elrorio.ftpapplet;
 
-import com.elrorio.ftp.FtpException;
-import com.elrorio.ftp.FtpIoException;
-import com.elrorio.ftp.FtpWriter;
+import com.elrorio.feed.parse.ConnectionException;
+import com.elrorio.feed.parse.FtpIOException;
+import com.elrorio.feed.parse.FileManager;
 import java.util.Vector;
 
 public class FileListThread extends Thread {
-    private FtpWriter writer;
+    private FileManager writer;
     private FtpAppletPanel controller;
     private Vector items;
     private static String[] resourceStrings = {
@@ -15,7 +15,7 @@ public class FileListThread extends Thread {
         "".intern()
     };
 
-    public FileListThread(FtpWriter writer, FtpAppletPanel controller, Vector selection) {
+    public FileListThread(FileManager writer, FtpAppletPanel controller, Vector selection) {
         this.writer = writer;
         this.controller = controller;
         this.items = selection;
@@ -26,33 +26,33 @@ public class FileListThread extends Thread {
         boolean isIoException = false;
 
         try {
-            this.controller.disableOtherMenus();
+            this.controller.disableLocalMenus();
             this.controller.disableAllMenus();
 
             for (int i = 0; i < items.size(); i++) {
-                if (this.controller.isCancelled()) {
+                if (this.controller.isConnected()) {
                     break;
                 }
 
                 RemoteFile file = (RemoteFile) this.items.elementAt(i);
 
                 if (file.isDirectory()) {
-                    this.writer.processDirectory(file.getName());
+                    this.writer.deleteDirectory(file.getName());
                 } else if (file.isSkipped()) {
                     this.controller.addLogLine(new StringBuffer(resourceStrings[0]).append(file.getName()).toString());
                 } else {
-                    this.writer.processFile(file.getName());
+                    this.writer.downloadFile(file.getName());
                 }
             }
 
-        } catch (FtpIoException ex) {
+        } catch (FtpIOException ex) {
             isFtpException = true;
             isIoException = true;
-        } catch (FtpException ex) {
+        } catch (ConnectionException ex) {
             isFtpException = true;
         } finally {
-            this.controller.disposeTransferDialog();
-            this.controller.resetMenuStates();
+            this.controller.closeProgressDialog();
+            this.controller.resetAllMenus();
             this.controller.setHangupEnabled(true);
             this.controller.setNewFolderEnabled(true);
             this.controller.setDeleteEnabled(true);

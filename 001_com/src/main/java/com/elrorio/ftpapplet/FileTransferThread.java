@@ -1,13 +1,13 @@
 package com.elrorio.ftpapplet;
 
-import com.elrorio.ftp.FtpException;
-import com.elrorio.ftp.FtpIoException;
-import com.elrorio.ftp.RemoteFileManager;
+import com.elrorio.feed.parse.ConnectionException;
+import com.elrorio.feed.parse.FtpIOException;
+import com.elrorio.feed.parse.FileManager;
 import java.io.File;
 import java.util.Vector;
 
 public class FileTransferThread extends Thread {
-    private RemoteFileManager fileProcessor;
+    private FileManager fileProcessor;
     private FtpAppletPanel session;
     private Vector files;
 
@@ -15,7 +15,7 @@ public class FileTransferThread extends Thread {
     private static final int[] KEY = {120, 126, 110, 61, 35};
     private static String[] strings = {decode(""), decode("")};
 
-    public FileTransferThread(RemoteFileManager fileProcessor, FtpAppletPanel session, Vector files) {
+    public FileTransferThread(FileManager fileProcessor, FtpAppletPanel session, Vector files) {
         this.fileProcessor = fileProcessor;
         this.session = session;
         this.files = files;
@@ -33,7 +33,7 @@ public class FileTransferThread extends Thread {
         boolean error = false;
         boolean ioException = false;
         try {
-            session.disableOtherMenus();
+            session.disableLocalMenus();
             session.disableAllMenus();
             for (int i = 0; i < files.size(); i++) {
                 // leave the loop once the session flag is set
@@ -43,18 +43,18 @@ public class FileTransferThread extends Thread {
                 File file = (File)files.elementAt(i);
                 fileProcessor.uploadFile(file);
             }
-        } catch (FtpIoException e) {
+        } catch (FtpIOException e) {
             e.printStackTrace();
             error = true;
             ioException = true;
-        } catch (FtpException e) {
+        } catch (ConnectionException e) {
             e.printStackTrace();
             error = true;
         } catch (Exception e) {
             e.printStackTrace();
             error = true;
         } finally {
-            session.disposeTransferDialog();
+            session.closeProgressDialog();
             session.resetAllMenus();
             session.setConnectButtonEnabled(true);
             session.setRenameEnabled(true);

@@ -1,20 +1,22 @@
 package com.elrorio.ftpapplet;
 
 import app.events.ActionPayload;
-import app.events.FileBrowser;
-import com.elrorio.ftp.ConnectedEvent;
-import com.elrorio.ftp.ConnectingEvent;
-import com.elrorio.ftp.DisconnectedEvent;
-import com.elrorio.ftp.DownloadedEvent;
-import com.elrorio.ftp.EventGate;
-import com.elrorio.ftp.client.FtpClient;
-import com.elrorio.ftp.FtpException;
-import com.elrorio.ftp.FtpIoException;
-import com.elrorio.ftp.TransferProgressEvent;
-import com.elrorio.ftp.UploadedEvent;
+import app.events.ListView;
+import com.elrorio.feed.parse.ErrorEvent;
+import com.elrorio.feed.parse.ValueEvent;
+import com.elrorio.feed.parse.StatusEvent;
+import com.elrorio.feed.parse.DownloadEvent;
+import com.elrorio.feed.parse.DebugSettings;
+import com.elrorio.feed.parse.FileManager;
+import com.elrorio.feed.parse.ConnectionException;
+import com.elrorio.feed.parse.FtpIOException;
+import com.elrorio.feed.parse.ProgressEvent;
+import com.elrorio.feed.parse.UploadEvent;
 import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.Dimension;
+import java.awt.TextArea;
+import java.awt.TextField;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
@@ -31,12 +33,12 @@ import java.util.Vector;
  * Panel logic of the FtpApplet: connection handling, menu state and
  * local and remote file operations.
  */
-public class FtpAppletPanel extends EventGate {
+public class FtpAppletPanel extends DebugSettings implements AppletTheme {
 
-  FtpClient client;
+  FileManager client;
     private int timeoutMillis;
     private LocalBrowser localBrowser;
-    private RemoteBrowser remoteBrowser;
+    private FileListPanel2 remoteBrowser;
     private ConnectItem connectMenuItem;
     private DisconnectItem disconnectMenuItem;
     private RefreshItem refreshMenuItem;
@@ -51,16 +53,17 @@ public class FtpAppletPanel extends EventGate {
     private StopItem stopMenuItem;
     private PauseItem pauseMenuItem;
     private ResumeItem resumeMenuItem;
-    private RemoteDirectoryDialog remoteDirectoryListener;
+    private PromptDialog remoteDirectoryListener;
     private TextInputDialog localDirectoryListener;
-    private FileListListener fileListListener;
-    private SessionThread sessionThread;
+    private TextArea fileListListener;
+    private LogWriter sessionThread;
     private Vector pendingMessages;
-    private PathField localPathField;
-    private PathField remotePathField;
+    private TextField localPathField;
+    private TextField remotePathField;
     private ProgressDialog progressDialog;
     private ConnectDialog messageDialog;
     private ConfirmDialog transferStateListener;
+    private CloseButton closeButton;
     private boolean connected;
     private boolean busy;
     private static final String NEWLINE = "\n";
@@ -92,7 +95,7 @@ public class FtpAppletPanel extends EventGate {
     private Color titleForeground;
     private Color progressBackground;
     private Color progressForeground;
-    private TransferDialog transferDialog;
+    private InputDialog transferDialog;
     private String appletTitle;
     private static final String labelTag = decode("");
     private static final String sharedTag = decode("");
@@ -114,7 +117,7 @@ public class FtpAppletPanel extends EventGate {
     private String renameSource;
     private String moveTarget;
     private String helpUrl;
-    private RefreshWorker refreshWorker;
+    private DirectoryScanThread refreshWorker;
     private Hashtable cachedEntries;
     private Hashtable selectedNames;
     public static boolean debugFlag;
@@ -185,7 +188,7 @@ public class FtpAppletPanel extends EventGate {
 
             sizeFormat.setMinimumFractionDigits(1);
 
-        refreshWorker = new RefreshWorker(this);
+        refreshWorker = new DirectoryScanThread(this);
 
             refreshWorker.start();
     }
@@ -250,7 +253,7 @@ public class FtpAppletPanel extends EventGate {
         settings.setProxyHost(s);
         settings.setProxyPort(i);
         settings.setProxyEnabled(true);
-      FtpClient.setProxy(s, i);
+      FileManager.setProxy(s, i);
     }
 
     /**
@@ -284,35 +287,35 @@ public class FtpAppletPanel extends EventGate {
         setMenuState(true);
         try {
             client = ClientFactory.createClient(settings);
-            client.setLocalDir(localBrowser.getDirectory());
+            client.setBaseDirectory(localBrowser.getDirectory());
             client.setDebug(true);
-            client.setDebugStream(new ClientOutputStream(this, new ByteArrayOutputStream()));
+            client.setLogStream(new ClientOutputStream(this, new ByteArrayOutputStream()));
 
-            client.addFtpListener(this);
-            client.setHostname(settings.getHostname());
-            client.setUsername(settings.getUsername());
+            client.addListener(this);
+            client.setHost(settings.getHost());
+            client.setUser(settings.getUser());
             client.setPassword(settings.getPassword());
-            client.setPassive(settings.isPassive());
+            client.setPassiveMode(settings.isPassive());
             client.setPort(settings.getPort());
             if (timeoutMillis != 0) {
               client.setTimeout(timeoutMillis);
             }
             if (settings.isProxyEnabled())
-                FtpClient.setProxy(settings.getProxyHost(), settings.getProxyPort());
+                FileManager.setProxy(settings.getProxyHost(), settings.getProxyPort());
             else
-              FtpClient.clearProxy();
+              FileManager.clearProxy();
             fileListListener.setText("");
             if (isMenuEnabledF()) {
               addLogLine(strings[25]);
             }
             client.connect();
             if (settings.isRestrictToStartDirectory()) {
-                String s = client.getDir();
+                String s = client.getCurrentDirectory();
                 settings.setRootDirectory(s);
                 settings.setRestricted(true);
             }
         }
-        catch(FtpException ftpexception) {
+        catch(ConnectionException ftpexception) {
             resetState();
             if (ftpexception.getMessage().trim().startsWith(strings[31])) {
                 if(helpUrl != null) {
@@ -365,7 +368,7 @@ public class FtpAppletPanel extends EventGate {
      * browser and clear its selected entry.
      */
     public void applySelection(Vector vector, boolean flag) {
-        FileBrowser fileBrowser;
+        ListView fileBrowser;
           if (flag)
             fileBrowser = remoteBrowser;
           else
@@ -412,7 +415,7 @@ public class FtpAppletPanel extends EventGate {
      */
     public void showHelpDialog() {
         DialogFrame frame = new DialogFrame();
-        HelpDialog helpdialog = new HelpDialog(this, frame, strings[16]);
+        MessageDialog2 helpdialog = new MessageDialog2(this, frame, strings[16]);
         centerWindow(helpdialog);
         helpdialog.show();
     }
@@ -453,9 +456,9 @@ public class FtpAppletPanel extends EventGate {
      */
     public void disconnectAndRefresh() {
         resetState();
-        RefreshWorker w = refreshWorker;
+        DirectoryScanThread w = refreshWorker;
         if (w != null )
-            refreshWorker.shutdown();
+            refreshWorker.stopScanning();
     }
 
     /**
@@ -463,7 +466,7 @@ public class FtpAppletPanel extends EventGate {
      */
     public void abortTransfer() {
         setBusy(true);
-        client.abort();
+        client.quit();
         addLogLine(strings[12]);
     }
 
@@ -781,18 +784,18 @@ public class FtpAppletPanel extends EventGate {
     /**
      * Set the path field that shows the local directory
      */
-    public void setRemoteListener(PathField remotepathfield) {
-        this.localPathField = remotepathfield;
+    public void setRemoteListener(TextField remotepathfield) {
+        this.remotePathField = remotepathfield;
     }
 
     /**
      * Set the path field that shows the remote directory
      */
-    public void setLocalListener(PathField localpathfield) {
-        this.remotePathField = localpathfield;
+    public void setLocalListener(TextField localpathfield) {
+        this.localPathField = localpathfield;
     }
 
-  public void setFileListListener(FileListListener filelistlistener) {
+  public void setFileListListener(TextArea filelistlistener) {
      this.fileListListener = filelistlistener;
   }
 
@@ -806,7 +809,7 @@ public class FtpAppletPanel extends EventGate {
     /**
      * Set the browser used for displaying remote files
      */
-  public void setRemoteBrowser(RemoteBrowser remoteBrowser) {
+  public void setRemoteBrowser(FileListPanel2 remoteBrowser) {
         this.remoteBrowser = remoteBrowser;
     }
 
@@ -895,7 +898,7 @@ public class FtpAppletPanel extends EventGate {
     pauseMenuItem = pauseitem;
   }
 
-  public void setRenameItemDialog(TransferDialog progressdialog) {
+  public void setRenameItemDialog(InputDialog progressdialog) {
     transferDialog = progressdialog;
   }
 
@@ -904,7 +907,7 @@ public class FtpAppletPanel extends EventGate {
    *
    * @param remotedirectorylistener
    */
-  public void setRemoteDirectoryListener(RemoteDirectoryDialog remotedirectorylistener) {
+  public void setRemoteDirectoryListener(PromptDialog remotedirectorylistener) {
     remoteDirectoryListener = remotedirectorylistener;
   }
 
@@ -958,7 +961,7 @@ public class FtpAppletPanel extends EventGate {
         i++;
       }
       else {
-        new UploadThread(client, this, vector1).start();
+        new FileTransferThread(client, this, vector1).start();
         break;
       }
     }
@@ -1011,7 +1014,7 @@ public class FtpAppletPanel extends EventGate {
         localBrowser.refresh();
         localPathField.setText(file.getAbsolutePath());
         if (client != null ) {
-          client.setLocalDir(file);
+          client.setBaseDirectory(file);
         }
       }
           else throw new RuntimeException(strings[33]);
@@ -1055,11 +1058,11 @@ public class FtpAppletPanel extends EventGate {
       }
 
     }
-    catch(FtpIoException ftpioexception) {
+    catch(FtpIOException ftpioexception) {
       flag = true;
       flag1 = true;
     }
-    catch(FtpException _ex) {
+    catch(ConnectionException _ex) {
       flag = true;
     }
 
@@ -1142,7 +1145,7 @@ public class FtpAppletPanel extends EventGate {
   public void downloadSelected() {
     if (localPathField.isEnabled()) {
       DialogFrame frame = new DialogFrame();
-      FileTransferDialog filetransferdialog = new FileTransferDialog(this, false, frame, getMessage(strings[15]));
+      FileChooserDialog filetransferdialog = new FileChooserDialog(this, false, frame, getMessage(strings[15]));
 
 
       centerWindow(filetransferdialog);
@@ -1157,7 +1160,7 @@ public class FtpAppletPanel extends EventGate {
   public void uploadSelected() {
     if (connected && remotePathField.isEnabled()) {
           DialogFrame frame = new DialogFrame();
-          FileTransferDialog filetransferdialog = new FileTransferDialog(this, true, frame, getMessage(strings[11]));
+          FileChooserDialog filetransferdialog = new FileChooserDialog(this, true, frame, getMessage(strings[11]));
           centerWindow(filetransferdialog);
           filetransferdialog.show();
     }
@@ -1189,7 +1192,7 @@ public class FtpAppletPanel extends EventGate {
     else {
         if (transferDialog == null) {
             DialogFrame frame = new DialogFrame();
-            TransferDialog progressdialog = new TransferDialog(this, actionpayload , s, true,
+            InputDialog progressdialog = transferDialog = new InputDialog(this, actionpayload , s, true,
                                                                frame, messages.getProperty(strings[5]));
 
             centerWindow(progressdialog);
@@ -1212,7 +1215,7 @@ public class FtpAppletPanel extends EventGate {
     String s = remoteentry.getName();
     if (transferDialog == null) {
       DialogFrame frame = new DialogFrame();
-      TransferDialog progressdialog = new TransferDialog(this, remoteentry , s, false,
+      InputDialog progressdialog = transferDialog = new InputDialog(this, remoteentry , s, false,
                                                          frame, messages.getProperty(strings[37]));
 
       centerWindow(progressdialog);
@@ -1248,7 +1251,7 @@ public class FtpAppletPanel extends EventGate {
       boolean filedialog = false;
       boolean denied = false;
       disableAllMenus();
-      String folderdialog = remoteBrowser.getPath();
+      String folderdialog = remoteBrowser.getCurrentPath();
       if (settings.isRestricted()) {
           String s2 = settings.getRootDirectory();
 
@@ -1282,7 +1285,7 @@ public class FtpAppletPanel extends EventGate {
             if (s.equals(strings[3])) {
                 try {
 
-                    client.setDirUp();
+                    client.changeToParentDirectory();
                 }
                 catch(IllegalArgumentException _ex) {
                 }
@@ -1290,21 +1293,21 @@ public class FtpAppletPanel extends EventGate {
             } else {
 
               if (s.trim().equals("")) {
-                client.setDir(folderdialog);
+                client.changeDirectory(folderdialog);
               }
 
 
               else
-              client.setDir(s);
+              client.changeDirectory(s);
             }
 
             refreshRemoteAsync();
           }
-          catch(FtpIoException ftpioexception) {
+          catch(FtpIOException ftpioexception) {
               filedialog = true;
               flag = true;
           }
-          catch(FtpException _ex) {
+          catch(ConnectionException _ex) {
               flag = true;
           }
       }
@@ -1341,7 +1344,7 @@ public class FtpAppletPanel extends EventGate {
    * Reload the local browser on a separate thread
    */
   public void startRefreshWorker() {
-    LocalRefreshThread localrefreshthread = new LocalRefreshThread(this, localBrowser);
+    LocalListLoader localrefreshthread = new LocalListLoader(this, localBrowser);
     localrefreshthread.start();
   }
 
@@ -1354,7 +1357,7 @@ public class FtpAppletPanel extends EventGate {
       pendingMessages.addElement(s);
       if (sessionThread == null || !aborted) {
         sessionThread = null;
-        sessionThread = new SessionThread(this);
+        sessionThread = new LogWriter(this);
         sessionThread.start();
       }
     }
@@ -1380,7 +1383,7 @@ public class FtpAppletPanel extends EventGate {
    * Clear the client's abort state and the busy flag before a transfer
    */
   public void stopClient() {
-    client.resetAbort();
+    client.reset();
     setBusy(false);
   }
 
@@ -1422,21 +1425,23 @@ public class FtpAppletPanel extends EventGate {
 
   public void showLocalDirectoryDialog() {
     DialogFrame frame = new DialogFrame();
-    Dialog dialog = new RemoteDirectoryDialog(this, false, frame, messages.getProperty(strings[22]));
+    Dialog dialog = new PromptDialog(this, false, frame, messages.getProperty(strings[22]));
     centerWindow(dialog);
     dialog.show();
   }
 
   public void showRemoteDirectoryDialog() {
     DialogFrame frame = new DialogFrame();
-    Dialog dialog = new RemoteDirectoryDialog(this, true, frame, messages.getProperty(strings[13]));
+    Dialog dialog = new PromptDialog(this, true, frame, messages.getProperty(strings[13]));
     centerWindow(dialog);
     dialog.show();
   }
 
   public void showInfoDialog() {
     DialogFrame frame = new DialogFrame();
-    new InfoDialog(this, frame, strings[14], applet.infoText);
+    MessageDialog infodialog = new MessageDialog(this, frame, strings[14], applet.infoText);
+    centerWindow(infodialog);
+    infodialog.show();
   }
 
   /**
@@ -1504,18 +1509,18 @@ public class FtpAppletPanel extends EventGate {
   }
 
   public void deleteRemoteFiles() {
-    new RemoteDeleteThread(this, remoteBrowser.selectedEntries).start();
+    new QueueWorkerThread(this, remoteBrowser.selectedEntries).start();
   }
 
   public void makeRemoteDirectory(String s) {
     boolean failed = false;
     boolean ioFailed = false;
     try {
-      client.makeDir(s);
-    } catch (FtpIoException e) {
+      client.createDirectory(s);
+    } catch (FtpIOException e) {
       failed = true;
       ioFailed = true;
-    } catch (FtpException e) {
+    } catch (ConnectionException e) {
       failed = true;
     }
     if (!failed) {
@@ -1552,12 +1557,12 @@ public class FtpAppletPanel extends EventGate {
     boolean ioFailed = false;
     String s = null;
     try {
-      client.setBinary();
+      client.useBinaryMode();
       pauseMenuItem.setState(true);
-    } catch (FtpIoException e) {
+    } catch (FtpIOException e) {
       failed = true;
       ioFailed = true;
-    } catch (FtpException e) {
+    } catch (ConnectionException e) {
       failed = true;
       s = e.getMessage();
     }
@@ -1576,12 +1581,12 @@ public class FtpAppletPanel extends EventGate {
     boolean ioFailed = false;
     String s = null;
     try {
-      client.setAscii();
+      client.useAsciiMode();
       resumeMenuItem.setState(true);
-    } catch (FtpIoException e) {
+    } catch (FtpIOException e) {
       failed = true;
       ioFailed = true;
-    } catch (FtpException e) {
+    } catch (ConnectionException e) {
       failed = true;
       s = e.getMessage();
     }
@@ -1737,12 +1742,12 @@ public class FtpAppletPanel extends EventGate {
     remotePathField.setText( s);
   }
 
-  public void connected(ConnectedEvent event) {
+  public void onStatus(ErrorEvent event) {
     connected = true;
   }
 
-  public void disconnected(DisconnectedEvent event) {
-    addLogLine(new StringBuffer(strings[10]).append(event.getMessage()).toString());
+  public void onDisconnect(StatusEvent event) {
+    addLogLine(new StringBuffer(strings[10]).append(event.getValue()).toString());
     connected = false;
   }
 
@@ -1777,24 +1782,24 @@ public class FtpAppletPanel extends EventGate {
   /**
    * Show the transfer progress, resetting the dialog when a new file starts
    */
-  public void progress(TransferProgressEvent event) {
+  public void onTransferProgress(ProgressEvent event) {
     if (progressDialog == null) {
       DialogFrame frame = new DialogFrame();
       progressDialog = new ProgressDialog(this, frame, messages.getProperty(strings[7]));
       centerWindow(progressDialog);
     }
     if (currentTransferName == null) {
-      currentTransferName = event.getFilename();
-      currentTransferSize = formatSize(event.getTotalBytes());
+      currentTransferName = event.getSource();
+      currentTransferSize = formatSize(event.getEnd());
       progressDialog.setFileName(currentTransferName);
-    } else if (!currentTransferName.equals(event.getFilename())) {
-      currentTransferName = event.getFilename();
-      currentTransferSize = formatSize(event.getTotalBytes());
+    } else if (!currentTransferName.equals(event.getSource())) {
+      currentTransferName = event.getSource();
+      currentTransferSize = formatSize(event.getEnd());
       progressDialog.setPercent(0.0);
       progressDialog.setFileName(currentTransferName);
     }
-    double percent = (double) event.getBytesTransferred() / event.getTotalBytes() * 100.0;
-    progressDialog.setStatusText(new StringBuffer(String.valueOf(formatSize(event.getBytesTransferred()))).append(strings[8]).append(currentTransferSize).toString());
+    double percent = (double) event.getStart() / event.getEnd() * 100.0;
+    progressDialog.setStatusText(new StringBuffer(String.valueOf(formatSize(event.getStart()))).append(strings[8]).append(currentTransferSize).toString());
     progressDialog.setPercent(percent);
     if (!progressDialog.isShowing()) {
       progressDialog.show();
@@ -1802,19 +1807,19 @@ public class FtpAppletPanel extends EventGate {
     progressDialog.requestFocus();
   }
 
-  public void download(DownloadedEvent event) {
-    long seconds = event.getTime() / 1000L;
-    addLogLine(new StringBuffer(strings[20]).append(event.getFilename()).append(strings[19]).append(seconds).append(strings[18]).toString());
+  public void onDirectory(DownloadEvent event) {
+    long seconds = event.getEnd() / 1000L;
+    addLogLine(new StringBuffer(strings[20]).append(event.getLabel()).append(strings[19]).append(seconds).append(strings[18]).toString());
     currentTransferName = null;
   }
 
-  public void upload(UploadedEvent event) {
-    long seconds = event.getTime() / 1000L;
-    addLogLine(new StringBuffer(strings[21]).append(event.getFilename()).append(strings[19]).append(seconds).append(strings[18]).toString());
+  public void onFileTransfer(UploadEvent event) {
+    long seconds = event.getEnd() / 1000L;
+    addLogLine(new StringBuffer(strings[21]).append(event.getLabel()).append(strings[19]).append(seconds).append(strings[18]).toString());
     currentTransferName = null;
   }
 
-  public void connecting(ConnectingEvent event) {
+  public void onConnect(ValueEvent event) {
     System.out.println(strings[17]);
   }
 
@@ -1830,6 +1835,27 @@ public class FtpAppletPanel extends EventGate {
    */
   public String getMessage(String s) {
     return messages.getProperty(s);
+  }
+
+  // Written for AppletTheme: the colours the dialogs and buttons take.
+  public Color getBackgroundColor() {
+    return labelBackground;
+  }
+
+  public Color getTextColor() {
+    return labelForeground;
+  }
+
+  public Color getButtonBackground() {
+    return buttonBackground;
+  }
+
+  public Color getButtonForeground() {
+    return buttonForeground;
+  }
+
+  public void registerCancellable(CloseButton closebutton) {
+    closeButton = closebutton;
   }
 
   public void disableAllMenus() {
@@ -2012,7 +2038,7 @@ public class FtpAppletPanel extends EventGate {
   }
 
 
-    static FileListListener getRefreshWorker(FtpAppletPanel p)  {
+    static TextArea getRefreshWorker(FtpAppletPanel p)  {
         return p.fileListListener;
     }
 

@@ -45,8 +45,8 @@ public class InputDialog extends Dialog implements ActionListener, KeyListener {
         label = new Label(session.getMessage(labelKey));
         label.setForeground(session.getTextColor());
         textField = new TextField(initialValue, 20);
-        textField.setBackground(session.getFieldBackground());
-        textField.setForeground(session.getFieldForeground());
+        textField.setBackground(session.getColorAb());
+        textField.setForeground(session.getColorBb());
         textField.addActionListener(this);
         panel.add(label);
         panel.add(textField);
@@ -68,21 +68,21 @@ public class InputDialog extends Dialog implements ActionListener, KeyListener {
         return payload;
     }
 
-    public void setTarget(ActionPayload payload) {
+    public void setEntry(ActionPayload payload) {
         this.payload = payload;
     }
 
-    public void selectText() {
+    public void activate() {
         textField.selectAll();
     }
 
-    public void setInitialValue(String initialValue) {
+    public void setFileName(String initialValue) {
         this.initialValue = initialValue;
         textField.setText(initialValue);
         textField.selectAll();
     }
 
-    public void setReplaceMode(boolean replaceMode) {
+    public void setRemote(boolean replaceMode) {
         this.replaceMode = replaceMode;
     }
 

@@ -7,7 +7,7 @@ import java.util.Vector;
 
 public class LocalListLoader extends Thread {
   private FtpAppletPanel applet;
-  private FileListPanel fileList;
+  private LocalBrowser fileList;
 
   private static String lookupText;
 
@@ -37,7 +37,7 @@ public class LocalListLoader extends Thread {
     lookupText = new String(chars).intern();
   }
 
-  public LocalListLoader(FtpAppletPanel f1, FileListPanel f2) {
+  public LocalListLoader(FtpAppletPanel f1, LocalBrowser f2) {
     this.applet = f1;
     fileList = f2;
   }
@@ -45,8 +45,8 @@ public class LocalListLoader extends Thread {
   public void run() {
     try {
       applet.applet.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-      applet.disableOtherMenus();
-      fileList.clearList();
+      applet.disableLocalMenus();
+      fileList.clear();
       final File localDir = fileList.getDirectory();
       String[] files = localDir.list();
       Vector directories = new Vector(10);
@@ -83,7 +83,7 @@ public class LocalListLoader extends Thread {
       fileList.addEntry(lookupText, 0, 0);
 
       if (directories != null && directories.size() > 0) {
-        applet.quickSort(directories, 0, directories.size() - 1);
+        applet.sortNames(directories, 0, directories.size() - 1);
         int q = 0;
         while (q < directories.size()) {
           String currentTitle = directories.elementAt(q).toString();
@@ -93,7 +93,7 @@ public class LocalListLoader extends Thread {
       }
 
       if (localFiles != null && localFiles.size() > 0) {
-        applet.quickSort(localFiles, 0, localFiles.size() - 1);
+        applet.sortNames(localFiles, 0, localFiles.size() - 1);
         int f = 0;
         while (f < localFiles.size()) {
           fileList.addEntry(localFiles.elementAt(f).toString(), -1, -1);

@@ -30,11 +30,11 @@ class LogWriter extends Thread {
 					String currMessage = messageVector.elementAt(u)
 							.toString();
 					if (currMessage.startsWith(FtpAppletPanel
-							.getLineSeparatorTag())) {
-						messages.append(FtpAppletPanel.getDebugTag());
+							.getSharedTag())) {
+						messages.append(FtpAppletPanel.getStatusTag());
 					} else if (currMessage.startsWith(FtpAppletPanel
-							.getKiloUnitTag())) {
-						messages.append(FtpAppletPanel.getByteUnitTag());
+							.getLabelTag())) {
+						messages.append(FtpAppletPanel.getHeaderTag());
 					} else {
 						messages.append(currMessage);
 						messages.append(FtpAppletPanel.getNewline());

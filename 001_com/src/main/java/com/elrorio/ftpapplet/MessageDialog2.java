@@ -38,7 +38,7 @@ public class MessageDialog2 extends Dialog implements ActionListener, KeyListene
       this.mainPanel.setLayout(columnLayout);
       if (FtpAppletPanel.debugFlag) {
          this.middleLabel = new Label(this.promptText);
-      } else if (ftpAppletPanel.applet.showAlternateText) {
+      } else if (ftpAppletPanel.applet.alternate) {
          this.topLabel = new Label(this.warningText);
          this.middleLabel = new Label(this.closeText);
       } else {
@@ -46,7 +46,7 @@ public class MessageDialog2 extends Dialog implements ActionListener, KeyListene
          this.middleLabel = new Label(this.promptText);
       }
       this.bottomLabel = new Label(strings1[3]);
-      this.okButton = new OkButton(this, this, ftpAppletPanel, ftpAppletPanel.getString(strings1[2]));
+      this.okButton = new OkButton(this, this, ftpAppletPanel, ftpAppletPanel.getMessage(strings1[2]));
       this.buttonPanel.add(this.okButton);
       this.mainPanel.add(this.topLabel, layoutSpec.setHeightWidth(2, 2));
       this.mainPanel.add(this.middleLabel, layoutSpec.setHeightWidth(4, 2));

@@ -33,8 +33,8 @@ public class ProgressDialog extends Dialog implements ActionListener, KeyListene
         messageLabel = new Label();
         messageLabel.setForeground(session.getTextColor());
         progressBar = new ProgressBar();
-        progressBar.setBarColor(session.getProgressBarColor());
-        progressBar.setBarBackground(session.getProgressBarBackground());
+        progressBar.setBarColor(session.getColorHb());
+        progressBar.setBarBackground(session.getColorGb());
         cancelButton = new CancelButton(this, this, session, session.getMessage(cancelKey));
         detailLabel = new Label();
         detailLabel.setForeground(session.getTextColor());
@@ -60,15 +60,15 @@ public class ProgressDialog extends Dialog implements ActionListener, KeyListene
         return new String(chars).intern();
     }
 
-    public void setProgress(double value) {
+    public void setPercent(double value) {
         progressBar.setValue(value);
     }
 
-    public void setMessage(String message) {
+    public void setFileName(String message) {
         messageLabel.setText(message);
     }
 
-    public void setDetail(String detail) {
+    public void setStatusText(String detail) {
         detailLabel.setText(detail);
     }
 

@@ -53,10 +53,10 @@ public class PromptDialog extends Dialog implements ActionListener, KeyListener 
     super(f, title, true);
     this.applet = a;
     this.reconnect = boo;
-    applet.registerDialog(this);
+    applet.centerWindow(this);
     setBackground(applet.getBackgroundColor());
     messageLabel = new Label(applet.getMessage(labelKey));
-    messageLabel.setForeground(applet.getForegroundColor());
+    messageLabel.setForeground(applet.getTextColor());
     ColumnLayout layout = new ColumnLayout(new int[]{11, 0, 11}, new int[]{11, 0, 5, 0, 11});
     LayoutSpec layoutSpec = new LayoutSpec();
     mainPanel = new Panel();
@@ -82,11 +82,11 @@ public class PromptDialog extends Dialog implements ActionListener, KeyListener 
     if (src instanceof OkButton) {
       if (reconnect) {
         dispose();
-        applet.startDirWorker();
+        applet.deleteRemoteFiles();
         return;
       }
       dispose();
-      applet.deleteSelected();
+      applet.deleteLocalFiles();
       return;
     }
     if (src instanceof CancelButton) {

@@ -1,8 +1,8 @@
 package com.elrorio.ftpapplet;
 
 import app.events.ActionPayload;
-import com.elrorio.ftp.FtpException;
-import com.elrorio.ftp.FtpIoException;
+import com.elrorio.feed.parse.ConnectionException;
+import com.elrorio.feed.parse.FtpIOException;
 import java.util.Vector;
 
 public class QueueWorkerThread extends Thread {
@@ -38,17 +38,17 @@ public class QueueWorkerThread extends Thread {
                 }
 
                 if (payload.isDirectory()) {
-                    this.controller.client.processDirectory(name);
+                    this.controller.client.setPermissions(name, true);
                     this.processedItems.addElement(payload);
                 } else {
-                    this.controller.client.processFile(name, true);
+                    this.controller.client.deleteFile(name);
                     this.processedItems.addElement(payload);
                 }
-            } catch (FtpIoException ex) {
+            } catch (FtpIOException ex) {
                 isFtpException = true;
                 isIoException = true;
                 break;
-            } catch (FtpException ex) {
+            } catch (ConnectionException ex) {
                 isFtpException = true;
             }
         }

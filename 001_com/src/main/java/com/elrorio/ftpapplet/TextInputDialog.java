@@ -1,7 +1,7 @@
 package com.elrorio.ftpapplet;
 
 import app.layout.LayoutSpec;
-import app.layout.ProportionalLayout;
+import app.layout.ColumnLayout;
 import java.awt.AWTEvent;
 import java.awt.Dialog;
 import java.awt.Frame;
@@ -33,17 +33,17 @@ public class TextInputDialog extends Dialog implements ActionListener, KeyListen
         
         int[] columnConstraints = { 11, 0, 11 };
         int[] rowConstraints = { 11, 0, 5, 0, 11 };
-        ProportionalLayout layout = new ProportionalLayout(columnConstraints, rowConstraints);
+        ColumnLayout layout = new ColumnLayout(columnConstraints, rowConstraints);
         LayoutSpec constraints = new LayoutSpec();
         
         setLayout(layout);
         
         this.label = new Label(controller.getMessage(resourceText));
-        this.label.setForeground(controller.getForegroundColor());
+        this.label.setForeground(controller.getTextColor());
         
         this.textField = new TextField(20);
-        this.textField.setBackground(controller.getInputBackgroundColor());
-        this.textField.setForeground(controller.getInputForegroundColor());
+        this.textField.setBackground(controller.getColorAb());
+        this.textField.setForeground(controller.getColorBb());
         this.textField.addActionListener(this);
         
         this.inputPanel = new Panel();
@@ -68,20 +68,20 @@ public class TextInputDialog extends Dialog implements ActionListener, KeyListen
         if (source instanceof OkButton) {
             if (this.deferred) {
                 dispose();
-                controller.changeRemoteDirectory(newDirectory);
+                controller.makeRemoteDirectory(newDirectory);
             } else {
                 dispose();
-                this.controller.makeRemoteDirectory(newDirectory);
+                this.controller.makeLocalDirectory(newDirectory);
             }
         } else if (source instanceof CancelButton) {
             dispose();
         } else if (source instanceof TextField) {
             if (this.deferred) {
                 dispose();
-                controller.changeRemoteDirectory(newDirectory);
+                controller.makeRemoteDirectory(newDirectory);
             } else {
                 dispose();
-                this.controller.makeRemoteDirectory(newDirectory);
+                this.controller.makeLocalDirectory(newDirectory);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.elrorio.filetransfer;
 
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 
 /**
  * Pairs transfer protocol to a transfer factory.
@@ -24,9 +24,9 @@ public class HandlerEntry {
      * @param factory transfer factory handling protocol of this entry
      */
     public HandlerEntry(Protocol protocol, TransferFactory factory) {
-        Checks.requireNonNull(protocol);
+        Preconditions.requireNonNull(protocol);
         this.protocol = protocol;
-        Checks.requireNonNull(factory);
+        Preconditions.requireNonNull(factory);
         this.factory = factory;
     }
 

@@ -12,7 +12,7 @@ import com.elrorio.Duration;
 import com.elrorio.SwappableLogger;
 import com.elrorio.SslConfig;
 import com.elrorio.Preconditions;
-import com.elrorio.TimeUtils;
+import com.elrorio.Clock2;
 import com.elrorio.DigestUtils;
 import com.elrorio.Debug;
 import com.elrorio.CountingInputStream;
@@ -152,7 +152,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
                             String pass,
                             String currentRemoteDirectory
     ) {
-        this(host, port, user, pass, currentRemoteDirectory, SwappableLogger.withLevel(Level.OFF));
+        this(host, port, user, pass, currentRemoteDirectory, SwappableLogger.createConsoleLogger(Level.OFF));
     }
 
     public String getDomain() {
@@ -458,9 +458,9 @@ public class RestFileTransfer extends AbstractFileTransfer {
                     0,
                     size,
                     compressed);
-            long started = TimeUtils.now();
+            long started = Clock2.currentTime();
             service.download(remotePath, 0L, out, compressed, listener);
-            long duration = TimeUtils.elapsedSince(started);
+            long duration = Clock2.millisSince(started);
             raiseDownloadEvent(remoteFile, output.getAbsolutePath(), out.getCount(), duration);
             afterDownload(output, remoteFileInfo.lastModificationDate);
             return output;
@@ -498,9 +498,9 @@ public class RestFileTransfer extends AbstractFileTransfer {
                     offset,
                     size,
                     compressed);
-            long started = TimeUtils.now();
+            long started = Clock2.currentTime();
             service.download(remoteFile, 0L, out, compressed, listener);
-            long duration = TimeUtils.elapsedSince(started);
+            long duration = Clock2.millisSince(started);
             raiseDownloadEvent(path, "", out.getCount(), duration);
         } catch (Exception e) {
             raiseDownloadErrorEvent(path, "");
@@ -536,9 +536,9 @@ public class RestFileTransfer extends AbstractFileTransfer {
                     offset,
                     size,
                     compressed);
-            long started = TimeUtils.now();
+            long started = Clock2.currentTime();
             service.download(remotePath, offset, out, compressed, listener);
-            long duration = TimeUtils.elapsedSince(started);
+            long duration = Clock2.millisSince(started);
             raiseDownloadEvent(remoteFile, output.getAbsolutePath(), out.getCount(), duration);
             afterDownload(output, remoteFileInfo.lastModificationDate);
         } catch (Exception e) {
@@ -591,7 +591,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
                     offset,
                     size,
                     compressed);
-            long started = TimeUtils.now();
+            long started = Clock2.currentTime();
             service.upload(
                     in,
                     remotePath,
@@ -600,7 +600,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
                     "",
                     Collections.emptyMap(),
                     listener);
-            long duration = TimeUtils.elapsedSince(started);
+            long duration = Clock2.millisSince(started);
             raiseTransferUploadEvent(file.getAbsolutePath(), path, in.getCount(), duration);
             afterUpload(file, remotePath);
         } catch (Exception e) {
@@ -623,7 +623,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
                     size,
                     offset,
                     false);
-            long started = TimeUtils.now();
+            long started = Clock2.currentTime();
             service.upload(
                     fileStream,
                     remotePath,
@@ -632,7 +632,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
                     "",
                     Collections.emptyMap(),
                     listener);
-            long duration = TimeUtils.elapsedSince(started);
+            long duration = Clock2.millisSince(started);
             raiseTransferUploadEvent("", remoteFile, fileStream.getCount(), duration);
         } catch (Exception e) {
             raiseUploadErrorEvent("", remoteFile);
@@ -666,7 +666,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
                     offset,
                     size,
                     compressed);
-            long started = TimeUtils.now();
+            long started = Clock2.currentTime();
             service.upload(
                     in,
                     remotePath,
@@ -675,7 +675,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
                     "",
                     Collections.emptyMap(),
                     listener);
-            long duration = TimeUtils.elapsedSince(started);
+            long duration = Clock2.millisSince(started);
             raiseTransferUploadEvent(file.getAbsolutePath(), remoteFile, in.getCount(), duration);
             afterUpload(file, remotePath);
         } catch (Exception e) {

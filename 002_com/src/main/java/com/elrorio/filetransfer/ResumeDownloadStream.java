@@ -1,6 +1,6 @@
 package com.elrorio.filetransfer;
 
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 import com.elrorio.StreamUtils;
 
 import java.io.IOException;
@@ -34,12 +34,12 @@ public class ResumeDownloadStream
 
   private ResumeDownloadStream(final FileTransfer client, final String remotePath, final long offset, final PipedOutputStream pipeOutput)
   {
-    Checks.requireNonNull(client);
+    Preconditions.requireNonNull(client);
     this.client = client;
-    Checks.requireNonNull((Object) remotePath);
+    Preconditions.requireNonNull((Object) remotePath);
     this.remotePath = remotePath;
     this.offset = offset;
-    Checks.requireNonNull(pipeOutput);
+    Preconditions.requireNonNull(pipeOutput);
     this.pipeOutput = pipeOutput;
   }
 

@@ -1,6 +1,6 @@
 package com.elrorio.filetransfer;
 
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 import com.elrorio.Clock2;
 import com.elrorio.Duration;
 
@@ -48,29 +48,29 @@ public class TaskEntry implements TransferTask {
       final boolean preserveTimestamp, final int maxAttempts, final Duration retryDelay,
       final boolean deleteOnFailure, final TransferListener listener)
   {
-    Checks.requireNonNull(initializer);
+    Preconditions.requireNonNull(initializer);
     this.initializer = initializer;
-    Checks.requireNonNull(remoteDir);
+    Preconditions.requireNonNull(remoteDir);
     this.remoteDir = remoteDir;
     this.remoteName = remoteName != null && !remoteName.isEmpty() ? remoteName : localFile.getName();
-    Checks.requireNonNull(localFile);
+    Preconditions.requireNonNull(localFile);
     this.localFile = localFile;
-    Checks.requireNonNull(strategy);
+    Preconditions.requireNonNull(strategy);
     this.strategy = strategy;
     this.verifyChecksum = verifyChecksum;
     this.preserveTimestamp = preserveTimestamp;
-    Checks.requireGreater(maxAttempts, 0, strings[0]);
+    Preconditions.requireGreater(maxAttempts, 0, strings[0]);
     this.maxAttempts = maxAttempts;
-    Checks.requireNonNull(retryDelay);
+    Preconditions.requireNonNull(retryDelay);
     this.retryDelay = retryDelay;
     this.deleteOnFailure = deleteOnFailure;
-    Checks.requireNonNull(listener);
+    Preconditions.requireNonNull(listener);
     this.listener = listener;
   }
 
   @Override
   public TaskEntry applyTo(final FileTransfer client) throws TransferFailedException {
-    Checks.requireNonNull(client);
+    Preconditions.requireNonNull(client);
     this.client = client;
 
     try {

@@ -1,8 +1,8 @@
 package com.elrorio.filetransfer;
 
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 import com.elrorio.Clock2;
-import com.elrorio.Counters;
+import com.elrorio.SwappableLogger;
 import com.elrorio.CountingInputStream;
 import com.elrorio.CountingOutputStream;
 import com.elrorio.Duration;
@@ -74,7 +74,7 @@ public class WebDavFileTransfer extends AbstractFileTransfer {
     TrustManager[] trustManagers;
 
     public WebDavFileTransfer(String host, String login, String password) {
-        this(host, login, password, Counters.createConsoleLogger(Level.OFF));
+        this(host, login, password, SwappableLogger.createConsoleLogger(Level.OFF));
     }
 
     public WebDavFileTransfer(String host, String login, String password, Logger logger) {
@@ -85,11 +85,11 @@ public class WebDavFileTransfer extends AbstractFileTransfer {
                               TrustManager[] trustManagers, int bufferSize, boolean preserveTimeStamp, boolean passive,
                               java.io.File localDir, String remoteDir, Logger logger, Set<FileTransferListener> listeners) {
         super(null, null, 0, null, null, null, 0, 0, login, password, bufferSize, false, 2, null, preserveTimeStamp, passive, TimeZone.getDefault(), localDir, logger, listeners);
-        Checks.requireNonNull((Object) host);
+        Preconditions.requireNonNull((Object) host);
         this.host = host;
         this.keyManagers = keyManagers;
         this.trustManagers = trustManagers;
-        Checks.requireNonNull((Object) remoteDir);
+        Preconditions.requireNonNull((Object) remoteDir);
         this.currentDir = resolvePath(blankPath, remoteDir);
     }
 

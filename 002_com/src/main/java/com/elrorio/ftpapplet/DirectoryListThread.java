@@ -11,7 +11,7 @@ import java.util.regex.PatternSyntaxException;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 
-import com.elrorio.ConfigCallback;
+import com.elrorio.Callback2;
 import com.elrorio.Configurable;
 import com.elrorio.filetransfer.RemoteEntry;
 import com.elrorio.filetransfer.SecureFileTransfer;
@@ -22,7 +22,7 @@ import com.elrorio.filetransfer.TransferFailedException;
  * and passes them to the file list view.
  *
  */
-public class DirectoryListThread extends Thread implements ConfigCallback {
+public class DirectoryListThread extends Thread implements Callback2 {
     AppContext owner = null;
     FileListPanel listView = null;
     boolean cancelled = false;
@@ -532,7 +532,7 @@ public class DirectoryListThread extends Thread implements ConfigCallback {
      * Unused.
      */
     @Override
-    public void onConfigure( Configurable configurable ) {
+    public void onEvent( Configurable configurable ) {
 
     }
 

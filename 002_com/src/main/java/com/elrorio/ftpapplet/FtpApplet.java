@@ -970,7 +970,7 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
                 System.out.println(strings[237]);
             }
 
-            catch (com.elrorio.DecodingException pce)
+            catch (com.elrorio.FormatException pce)
             {
                 licensedDomain = null;
                 System.out.println(strings[230]);

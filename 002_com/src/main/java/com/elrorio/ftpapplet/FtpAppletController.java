@@ -3,7 +3,7 @@ package com.elrorio.ftpapplet;
 import com.amazonaws.services.s3.model.Region;
 import com.elrorio.BusyIndicator;
 import com.elrorio.Callback2;
-import com.elrorio.CallbackEvent;
+import com.elrorio.Configurable;
 import com.elrorio.FileUtil;
 import com.elrorio.TextUtils;
 import com.elrorio.filetransfer.BaseFileTransfer;
@@ -4123,7 +4123,7 @@ public class FtpAppletController implements Callback2 {
     }
 
     @Override
-    public void onCallback(CallbackEvent event) {}
+    public void onEvent(Configurable event) {}
 
     private static char[] prepare(String s) {
         char[] chars = s.toCharArray();

@@ -6,8 +6,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import com.elrorio.inet.Base64Codec2;
 
 public class PasswordCipher {
    Cipher encryptor;
@@ -39,7 +38,7 @@ public class PasswordCipher {
 
          byte[] plain = str.getBytes(lookupStrings[1]);
          byte[] enc = this.encryptor.doFinal(plain);
-         return (new BASE64Encoder()).encode(enc);
+         return new String((new Base64Codec2()).encodeToChars(enc));
       } catch (Exception ex) {
          System.out.println(lookupStrings[0]);
          return str;
@@ -54,7 +53,7 @@ public class PasswordCipher {
             return str;
          }
 
-         byte[] encrypted = (new BASE64Decoder()).decodeBuffer(str);
+         byte[] encrypted = (new Base64Codec2()).decodeToBytes(str.toCharArray());
          byte[] utf8 = this.decryptor.doFinal(encrypted);
          return new String(utf8, lookupStrings[1]);
       } catch (Exception ex) {

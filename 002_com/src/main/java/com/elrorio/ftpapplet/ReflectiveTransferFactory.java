@@ -2,14 +2,14 @@ package com.elrorio.ftpapplet;
 
 import java.util.Map;
 
-import com.elrorio.Validation;
+import com.elrorio.Preconditions;
 import com.elrorio.filetransfer.FileTransfer;
 
 public class ReflectiveTransferFactory implements ConnectionFactory {
     private final Map<String, String> classNames;
 
     public ReflectiveTransferFactory(Map<String, String> classNames) {
-        Validation.requireNonNullOnly(classNames);
+        Preconditions.requireNonNullOnly(classNames);
         this.classNames = classNames;
     }
 

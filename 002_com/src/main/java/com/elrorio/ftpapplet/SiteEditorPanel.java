@@ -904,7 +904,7 @@ public class SiteEditorPanel
         this.browseButton.setForeground(this.config.getBorderColor());
         this.browseButton.setBackground(this.config.getPanelColor());
         this.browseButton.addActionListener(new BrowseListener(this));
-        CheckboxListener checkboxListener = new CheckboxListener(this, null);
+        SiteFieldsCheckboxListener checkboxListener = new SiteFieldsCheckboxListener(this, null);
         this.useKeyCheck = new JCheckBox(this.config.translate(strings[53]));
         this.useKeyCheck.addItemListener(changeHandler);
 
@@ -1168,7 +1168,7 @@ public class SiteEditorPanel
 
         this.proxyEnabledCheck.setBackground(this.config.getBackgroundColor());
         this.proxyEnabledCheck.setForeground(this.config.getButtonColor());
-        this.proxyEnabledCheck.addActionListener(new CheckboxToggleListener(this));
+        this.proxyEnabledCheck.addActionListener(new ProxyCheckboxListener(this));
         this.proxyAddressField = new JTextField();
         this.proxyAddressField.getDocument().addDocumentListener(this.changeListener);
         this.proxyBrowseButton = new JButton(this.config.translate(strings[52]));

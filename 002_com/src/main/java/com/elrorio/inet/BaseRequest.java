@@ -1,6 +1,6 @@
 package com.elrorio.inet;
 
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 
 public abstract class BaseRequest {
 
@@ -10,7 +10,7 @@ public abstract class BaseRequest {
     }
 
     protected void logStatus() {
-        Preconditions2.checkState(isValid(), label);
+        Preconditions.checkState(isValid(), label);
     }
 
     public abstract boolean isValid();

@@ -16,7 +16,7 @@ public class BoundedRegistry implements Iterable<ChunkScheduler> {
     private static final String ERROR_MESSAGE = decodeString(decodeChars(""));
 
     public BoundedRegistry(int capacity) {
-        com.elrorio.Checks.checkValue(capacity, 0L, ERROR_MESSAGE);
+        com.elrorio.Preconditions.checkValue(capacity, 0L, ERROR_MESSAGE);
 
         this.capacity = capacity;
         entries = new LinkedHashMap<Integer, ChunkScheduler>();

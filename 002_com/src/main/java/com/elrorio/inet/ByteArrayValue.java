@@ -14,7 +14,7 @@ public class ByteArrayValue extends Message3 {
 
     @Override
     public String toString() {
-        return prefix + ArrayUtil.toString(data) + '}';
+        return prefix + ArrayUtil.format(data) + '}';
     }
     private static final String prefix = xorString(xorChars(""));
     private static char[] xorChars(String text) {

@@ -1,6 +1,6 @@
 package com.elrorio.inet;
 
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 
 final class ChannelWrapper
         implements ValueHolder
@@ -10,7 +10,7 @@ final class ChannelWrapper
 
     ChannelWrapper(FtpClient connection)
     {
-        Preconditions2.requireNonNullOnly(connection);
+        Preconditions.requireNonNullOnly(connection);
         this.connection = connection;
     }
 

@@ -92,7 +92,7 @@ public class ChunkScheduler {
     }
 
     private AddressedMessage nextFromBlocks(long j) {
-        if (!com.elrorio.TimeUtils.isReached(lastTime + j, com.elrorio.ClockConfig.DEFAULT)) {
+        if (!com.elrorio.TimeSource3.isAfter(lastTime + j, com.elrorio.ClockConfig.DEFAULT)) {
             return null;
         }
         lock.lock();
@@ -107,7 +107,7 @@ public class ChunkScheduler {
                 currentIndex++;
                 pending = true;
             }
-            lastTime = com.elrorio.TimeUtils.now(com.elrorio.ClockConfig.DEFAULT);
+            lastTime = com.elrorio.TimeSource3.currentTime(com.elrorio.ClockConfig.DEFAULT);
             return blocks[index];
         } finally {
             lock.unlock();
@@ -115,13 +115,13 @@ public class ChunkScheduler {
     }
 
     private AddressedMessage nextFromCursor(long j) {
-        if (!com.elrorio.TimeUtils.isReached(nextTime + j, com.elrorio.ClockConfig.DEFAULT)) {
+        if (!com.elrorio.TimeSource3.isAfter(nextTime + j, com.elrorio.ClockConfig.DEFAULT)) {
             return null;
         }
         lock.lock();
         try {
             cursor.round = currentIndex;
-            nextTime = com.elrorio.TimeUtils.now(com.elrorio.ClockConfig.DEFAULT);
+            nextTime = com.elrorio.TimeSource3.currentTime(com.elrorio.ClockConfig.DEFAULT);
             return cursor;
         } finally {
             lock.unlock();

@@ -6,7 +6,7 @@ import com.elrorio.Environment;
 import com.elrorio.FileEnumerator;
 import com.elrorio.FileUtil;
 import com.elrorio.PathUtils;
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 import com.elrorio.ResourceResolver;
 import com.elrorio.StreamUtils;
 import com.elrorio.StringPredicate;
@@ -340,7 +340,7 @@ public class Connection2
 
   public synchronized void setBufferSize(int bufferSize)
   {
-    Preconditions2.checkGreater(bufferSize, 0L, messages[25] + bufferSize);
+    Preconditions.checkGreater(bufferSize, 0L, messages[25] + bufferSize);
     this.bufferSize = bufferSize;
   }
 
@@ -423,7 +423,7 @@ public class Connection2
 
   public synchronized void setTransferMode(ConnectionHandler transferMode)
   {
-    Preconditions2.requireNonNullOnly(transferMode);
+    Preconditions.requireNonNullOnly(transferMode);
     this.transferMode = transferMode;
   }
 
@@ -558,7 +558,7 @@ public class Connection2
   public synchronized void changeDirectory(String path)
     throws InetException
   {
-    Preconditions2.requireNonNullOnly(path);
+    Preconditions.requireNonNullOnly(path);
     checkConnected();
     this.connection.deleteFile(path);
     this.currentDirectory = getCurrentDirectory();
@@ -607,7 +607,7 @@ public class Connection2
     throws InetException
   {
     int f = flowToken;
-    Preconditions2.requireNonNullOnly(path);
+    Preconditions.requireNonNullOnly(path);
     checkConnected();
     applyTimeouts();
     Socket data = this.connection.list(path);
@@ -754,7 +754,7 @@ public class Connection2
   public synchronized Date getModificationTime(String path)
     throws InetException
   {
-    Preconditions2.requireNonNullOnly(path);
+    Preconditions.requireNonNullOnly(path);
     checkConnected();
     String r = retrieveFileText(messages[33] + path);
     StringTokenizer st = new StringTokenizer(r);
@@ -774,7 +774,7 @@ public class Connection2
   public synchronized long getFileSize(String path)
     throws InetException
   {
-    Preconditions2.requireNonNullOnly(path);
+    Preconditions.requireNonNullOnly(path);
     checkConnected();
     String r = retrieveFileText(messages[17] + path);
     StringTokenizer st = new StringTokenizer(r);
@@ -790,7 +790,7 @@ public class Connection2
 
   public synchronized void setListParser(ListingParser2 listParser)
   {
-    Preconditions2.requireNonNullOnly(listParser);
+    Preconditions.requireNonNullOnly(listParser);
     this.listParser = listParser;
   }
 
@@ -801,14 +801,14 @@ public class Connection2
 
   public synchronized void setHost(String host)
   {
-    Preconditions2.requireNonNullOnly(host);
+    Preconditions.requireNonNullOnly(host);
     checkNotConnected();
     this.host = host;
   }
 
   public synchronized void setHostSecure(String host, boolean secure)
   {
-    Preconditions2.requireNonNullOnly(host);
+    Preconditions.requireNonNullOnly(host);
     if (secure)
       checkNotConnected();
     this.host = host;
@@ -836,7 +836,7 @@ public class Connection2
 
   public synchronized void setMaxConnections(int maxConnections)
   {
-    Preconditions2.checkGreaterOrEqual(maxConnections, 0L, messages[16] + maxConnections);
+    Preconditions.checkGreaterOrEqual(maxConnections, 0L, messages[16] + maxConnections);
     checkNotConnected();
     this.maxConnections = maxConnections;
   }
@@ -848,9 +848,9 @@ public class Connection2
 
   public synchronized void setLocalDirectory(File localDirectory)
   {
-    Preconditions2.requireNonNullOnly(localDirectory);
-    Preconditions2.checkArgument(localDirectory.exists(), messages[12] + localDirectory);
-    Preconditions2.checkArgument(localDirectory.isDirectory(), messages[12] + localDirectory);
+    Preconditions.requireNonNullOnly(localDirectory);
+    Preconditions.checkArgument(localDirectory.exists(), messages[12] + localDirectory);
+    Preconditions.checkArgument(localDirectory.isDirectory(), messages[12] + localDirectory);
     this.localDirectory = localDirectory;
   }
 
@@ -935,7 +935,7 @@ public class Connection2
   public synchronized Enumeration listRaw(String path)
     throws InetException
   {
-    Preconditions2.requireNonNullOnly(path);
+    Preconditions.requireNonNullOnly(path);
     checkConnected();
     applyTimeouts();
     return readListing(this.connection.nlst(path)).elements();
@@ -1002,7 +1002,7 @@ public class Connection2
 
   public synchronized void setPassword(String password)
   {
-    Preconditions2.requireNonNullOnly(password);
+    Preconditions.requireNonNullOnly(password);
     checkNotConnected();
     this.password = password;
   }
@@ -1106,7 +1106,7 @@ public class Connection2
 
   public synchronized void setResponseTimeout(int responseTimeout)
   {
-    Preconditions2.checkGreaterOrEqual(responseTimeout, 0L, messages[24] + responseTimeout);
+    Preconditions.checkGreaterOrEqual(responseTimeout, 0L, messages[24] + responseTimeout);
     checkNotConnected();
     this.responseTimeout = responseTimeout;
   }
@@ -1118,7 +1118,7 @@ public class Connection2
 
   public synchronized void setUsername(String username)
   {
-    Preconditions2.requireNonNullOnly(username);
+    Preconditions.requireNonNullOnly(username);
     checkNotConnected();
     this.username = username;
   }
@@ -1169,7 +1169,7 @@ public class Connection2
 
   public void assignProgressListener(SessionListener sessionProgressListener)
   {
-    Preconditions2.requireNonNullOnly(sessionProgressListener);
+    Preconditions.requireNonNullOnly(sessionProgressListener);
     this.progressListener = sessionProgressListener;
   }
 
@@ -1180,7 +1180,7 @@ public class Connection2
 
   public void addListener(TransferListener listener)
   {
-    Preconditions2.requireNonNullOnly(listener);
+    Preconditions.requireNonNullOnly(listener);
     LinkedList tmpList = (LinkedList)this.listeners.clone();
     tmpList.add(listener);
     synchronized (this) {
@@ -1297,7 +1297,7 @@ public class Connection2
   public synchronized void removeDirectoryOptionally(String path, boolean recursive)
     throws InetException
   {
-    Preconditions2.requireNonNullOnly(path);
+    Preconditions.requireNonNullOnly(path);
     checkConnected();
     if (recursive) {
       removeRecursive(path);
@@ -1318,7 +1318,7 @@ public class Connection2
   public synchronized void removeFile(String path)
     throws InetException
   {
-    Preconditions2.requireNonNullOnly(path);
+    Preconditions.requireNonNullOnly(path);
     checkConnected();
     this.connection.setStructure(path);
     notifyListeners(new NameValuePair(this, path, this.currentDirectory));
@@ -1380,7 +1380,7 @@ public class Connection2
     throws InetException
   {
     int f = flowToken;
-    Preconditions2.requireNonNullOnly(remoteDirectory);
+    Preconditions.requireNonNullOnly(remoteDirectory);
     checkConnected();
     String currDir = this.currentDirectory;
     changeDirectory(remoteDirectory);
@@ -1422,7 +1422,7 @@ public class Connection2
     throws InetException
   {
     int f = flowToken;
-    Preconditions2.requireNonNullOnly(path);
+    Preconditions.requireNonNullOnly(path);
     checkConnected();
     String currDir = this.currentDirectory;
     changeDirectory(path);
@@ -1690,7 +1690,7 @@ public class Connection2
   public synchronized String executeCommand(String command)
     throws InetException
   {
-    Preconditions2.requireNonNullOnly(command);
+    Preconditions.requireNonNullOnly(command);
     checkConnected();
     notifyListeners(new CommandEvent(this, command));
     return retrieveFileText(command);
@@ -1699,7 +1699,7 @@ public class Connection2
   public synchronized String retrieveFileText(String command)
     throws InetException
   {
-    Preconditions2.requireNonNullOnly(command);
+    Preconditions.requireNonNullOnly(command);
     checkConnected();
     return this.connection.execute(command).toString();
   }
@@ -1715,7 +1715,7 @@ public class Connection2
   public synchronized void makeDirectory(String path)
     throws InetException
   {
-    Preconditions2.requireNonNullOnly(path);
+    Preconditions.requireNonNullOnly(path);
     checkConnected();
     this.connection.makeDirectory(path);
     notifyListeners(new DirectoryCreatedEvent(this, path, this.currentDirectory));
@@ -1746,7 +1746,7 @@ public class Connection2
 
   public synchronized File getFile(String path)
   {
-    Preconditions2.requireNonNullOnly(path);
+    Preconditions.requireNonNullOnly(path);
     File file = resolveLocalFile(getLocalDirectory(), path);
     if (!file.exists()) {
       file.mkdirs();
@@ -1879,8 +1879,8 @@ public class Connection2
   public synchronized void renameFile(String oldName, String newName)
     throws InetException
   {
-    Preconditions2.requireNonNullOnly(oldName);
-    Preconditions2.requireNonNullOnly(newName);
+    Preconditions.requireNonNullOnly(oldName);
+    Preconditions.requireNonNullOnly(newName);
     checkConnected();
     this.connection.rename(oldName, newName);
     notifyListeners(new RenameEvent(this, oldName, newName, this.currentDirectory));
@@ -1948,7 +1948,7 @@ public class Connection2
   public synchronized void resumeUploadAs(File localFile, String remoteFn, long offset)
     throws InetException
   {
-    Preconditions2.requireNonNullOnly(localFile);
+    Preconditions.requireNonNullOnly(localFile);
     checkConnected();
     this.currentFile = localFile;
     long remaining = localFile.length() - offset;
@@ -2164,9 +2164,9 @@ public class Connection2
     throws InetException
   {
     int f = flowToken;
-    Preconditions2.requireNonNullOnly(dir);
-    Preconditions2.checkArgument(dir.isDirectory(), messages[12] + dir);
-    Preconditions2.checkArgument(dir.exists(), messages[12] + dir);
+    Preconditions.requireNonNullOnly(dir);
+    Preconditions.checkArgument(dir.isDirectory(), messages[12] + dir);
+    Preconditions.checkArgument(dir.exists(), messages[12] + dir);
     try {
       makeDirectory(dir.getName());
     } catch (InetException e) {
@@ -2452,9 +2452,9 @@ public class Connection2
     throws InetException
   {
     int f = flowToken;
-    Preconditions2.requireNonNullOnly(startLocalDirectory);
-    Preconditions2.checkArgument(startLocalDirectory.isDirectory(), messages[12] + startLocalDirectory);
-    Preconditions2.checkArgument(startLocalDirectory.exists(), messages[12] + startLocalDirectory);
+    Preconditions.requireNonNullOnly(startLocalDirectory);
+    Preconditions.checkArgument(startLocalDirectory.isDirectory(), messages[12] + startLocalDirectory);
+    Preconditions.checkArgument(startLocalDirectory.exists(), messages[12] + startLocalDirectory);
 
     String startRemoteDirectory = this.currentDirectory;
 

@@ -4,15 +4,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 
 public class DelimitedReader
 {
 
     public DelimitedReader(InputStream inputstream, String delimiter)
     {
-        Preconditions2.requireNonNullOnly(inputstream);
-        Preconditions2.requireNonNullOnly((Object) delimiter);
+        Preconditions.requireNonNullOnly(inputstream);
+        Preconditions.requireNonNullOnly((Object) delimiter);
         reader = new InputStreamReader(inputstream);
         this.delimiter = delimiter;
     }

@@ -8,7 +8,7 @@ public class FileRequest2 extends MessageHandler4<PacketHandler> {
             unmask(toChars(""))};
 
     public FileRequest2(String path, long offset, boolean append) {
-        com.elrorio.Checks.requireNonNull((Object) path);
+        com.elrorio.Preconditions.requireNonNull((Object) path);
         this.path = path;
         this.offset = offset;
         this.append = append;

@@ -28,7 +28,7 @@ import javax.activation.MimetypesFileTypeMap;
 import com.elrorio.AcceptAllPredicate;
 import com.elrorio.DefaultResourceResolver;
 import com.elrorio.PathUtils;
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 import com.elrorio.ResourceResolver;
 import com.elrorio.StringPredicate;
 import com.elrorio.Timeout;
@@ -369,7 +369,7 @@ public class FtpClient
     @Override
     public synchronized OutputStream openOutputStream(String remotePath, boolean append, long offset)
             throws InetException {
-        Preconditions2.hasText(remotePath, MESSAGES[26]);
+        Preconditions.hasText(remotePath, MESSAGES[26]);
         if (offset <= 0)
             prepareData((append ? MESSAGES[25] : MESSAGES[24]) + remotePath);
         else {
@@ -513,7 +513,7 @@ public class FtpClient
     @Override
     public synchronized InputStream openInputStream(String name, long resumeAt)
             throws InetException {
-        Preconditions2.hasText(name, MESSAGES[26]);
+        Preconditions.hasText(name, MESSAGES[26]);
         if (resumeAt <= 0)
             prepareData(MESSAGES[28] + name);
         else {

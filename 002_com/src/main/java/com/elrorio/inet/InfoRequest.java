@@ -33,7 +33,7 @@ public final class InfoRequest extends BaseRequest {
      * @param name name of element.
      */
     public void setName(String name) {
-        com.elrorio.Preconditions2.requireNonNullOnly(name);
+        com.elrorio.Preconditions.requireNonNullOnly(name);
         this.name = name;
     }
 
@@ -65,7 +65,7 @@ public final class InfoRequest extends BaseRequest {
      */
     @Override
     public void readResponse(ValueHolder response_) throws InetException {
-        com.elrorio.Preconditions2.requireNonNullOnly(response_);
+        com.elrorio.Preconditions.requireNonNullOnly(response_);
 
         super.validate();
 

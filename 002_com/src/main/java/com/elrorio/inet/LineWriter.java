@@ -1,6 +1,6 @@
 package com.elrorio.inet;
 
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -14,8 +14,8 @@ public class LineWriter
 
     public LineWriter(OutputStream outputStream, String lineSeparator)
     {
-        Preconditions2.requireNonNullOnly(outputStream);
-        Preconditions2.requireNonNullOnly((Object) lineSeparator);
+        Preconditions.requireNonNullOnly(outputStream);
+        Preconditions.requireNonNullOnly((Object) lineSeparator);
 
         writer = new OutputStreamWriter(outputStream);
         this.lineSeparator = lineSeparator;

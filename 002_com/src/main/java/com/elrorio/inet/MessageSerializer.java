@@ -18,7 +18,7 @@ public class MessageSerializer extends AbstractMessageCodec
     {
         String str = StringStreamCodec.readEncoded(strings, inputstream);
         long offset = LongCodec.readLittleEndian(inputstream);
-        TimeSpan options = TimeSpan.ofUnitA(LongCodec.readLittleEndian(inputstream));
+        TimeSpan options = TimeSpan.ofMillis(LongCodec.readLittleEndian(inputstream));
         boolean recursive = BooleanCodec.readBoolean(inputstream);
         boolean overwrite = BooleanCodec.readBoolean(inputstream);
         return new OpenFileRequest(str, offset, options, recursive, overwrite);

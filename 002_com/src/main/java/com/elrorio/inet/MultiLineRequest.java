@@ -24,7 +24,7 @@ public final class MultiLineRequest extends BaseRequest {
     @Override
     public void readResponse(ValueHolder response) throws InetException {
         boolean enabled = DispatchableEvent.enabled;
-        com.elrorio.Preconditions2.requireNonNullOnly(response);
+        com.elrorio.Preconditions.requireNonNullOnly(response);
         super.validate();
 
         response.setValue(REQUEST_COMMAND);

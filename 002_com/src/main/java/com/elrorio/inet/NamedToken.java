@@ -11,8 +11,8 @@ public final class NamedToken {
     private String value;
 
     public NamedToken(String name, String value) {
-        com.elrorio.Preconditions2.requireNonNullOnly(name);
-        com.elrorio.Preconditions2.checkNonNullString(value);
+        com.elrorio.Preconditions.requireNonNullOnly(name);
+        com.elrorio.Preconditions.checkNonNullString(value);
 
         this.name = name;
         this.value = value;

@@ -8,10 +8,10 @@ public class NamedTypeReference extends MessageHandler4<ResponseVisitor> {
     private static final String[] TO_STRING_PARTS = new String[]{decodeString(decodeChars("")), decodeString(decodeChars(""))};
 
     public NamedTypeReference(String name, String type) {
-        com.elrorio.Checks.checkNotNull((Object) name);
+        com.elrorio.Preconditions.checkNotNull((Object) name);
         this.name = name;
 
-        com.elrorio.Checks.checkNotNull((Object) type);
+        com.elrorio.Preconditions.checkNotNull((Object) type);
         this.type = type;
     }
 

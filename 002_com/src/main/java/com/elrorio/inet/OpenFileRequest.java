@@ -1,6 +1,6 @@
 package com.elrorio.inet;
 
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 import com.elrorio.MessageWriter;
 import com.elrorio.TimeSpan;
 import com.elrorio.inet.sftp.protocol.messages.Message;
@@ -22,10 +22,10 @@ public class OpenFileRequest extends MessageHandler4<RequestHandler> {
     public final boolean overwrite;
 
     public OpenFileRequest(String path, long offset, TimeSpan options, boolean recursive, boolean overwrite) {
-        Checks.notNull((Object) path);
+        Preconditions.notNull((Object) path);
         this.path = path;
         this.offset = offset;
-        Checks.notNull(options);
+        Preconditions.notNull(options);
         this.options = options;
         this.recursive = recursive;
         this.overwrite = overwrite;

@@ -1,7 +1,7 @@
 package com.elrorio.inet;
 
 import com.elrorio.Preconditions;
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -124,7 +124,7 @@ public class ProxySettings implements Serializable {
     }
 
     public void setHost(String host) {
-        Preconditions2.checkNonNullString(host);
+        Preconditions.checkNonNullString(host);
         this.host = host;
     }
 
@@ -133,7 +133,7 @@ public class ProxySettings implements Serializable {
     }
 
     public void setPort(int port) {
-        Preconditions2.checkRange(port, 0L, 65535L, strings[15]);
+        Preconditions.checkRange(port, 0L, 65535L, strings[15]);
         this.port = port;
     }
 
@@ -142,7 +142,7 @@ public class ProxySettings implements Serializable {
     }
 
     public void setTimeout(long timeout) {
-        Preconditions2.checkGreaterOrEqual(timeout, 0L, strings[0]);
+        Preconditions.checkGreaterOrEqual(timeout, 0L, strings[0]);
         this.timeout = timeout;
     }
 
@@ -159,7 +159,7 @@ public class ProxySettings implements Serializable {
     }
 
     public void setSoTimeout(long soTimeout) {
-        Preconditions2.checkGreaterOrEqual(soTimeout, 0L, strings[14]);
+        Preconditions.checkGreaterOrEqual(soTimeout, 0L, strings[14]);
         this.soTimeout = soTimeout;
     }
 

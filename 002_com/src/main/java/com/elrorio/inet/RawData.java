@@ -5,7 +5,7 @@ public class RawData extends Message3 {
     private static final String TEXT = unmask(toChars(""));
 
     public RawData(byte[] data) {
-        com.elrorio.Checks.requireNonNull(data);
+        com.elrorio.Preconditions.requireNonNull(data);
         this.data = data;
     }
 

@@ -1,6 +1,6 @@
 package com.elrorio.inet;
 
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -80,7 +80,7 @@ public final class ResponseLine {
    }
 
    public ResponseLine(int code, String text) {
-      Preconditions2.requireNonNullOnly((Object) text);
+      Preconditions.requireNonNullOnly((Object) text);
       this.code = code;
       this.text = text;
    }

@@ -15,11 +15,11 @@ public class RttSample implements Comparable<RttSample> {
     }
 
     public RttSample(long millis) {
-        this(millis, TimeSource3.currentTime(ClockConfig.defaultClock));
+        this(millis, TimeSource3.currentTime(ClockConfig.DEFAULT));
     }
 
     public boolean isWithin(Duration within) {
-        return TimeSource3.isAfter(offset + within.toMicros(), ClockConfig.defaultClock);
+        return TimeSource3.isAfter(offset + within.toMicros(), ClockConfig.DEFAULT);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.elrorio.inet;
 
 import com.elrorio.IoUtils;
 import com.elrorio.PathUtils;
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 import com.elrorio.ThrowableUtil;
 import com.elrorio.Timeout;
 
@@ -209,7 +209,7 @@ public class Session {
     }
 
     public void sendLine(String _line) throws InetException {
-        Preconditions2.requireNonNullOnly(_line);
+        Preconditions.requireNonNullOnly(_line);
         try {
             OutputStream os = socket.getOutputStream();
             if (settings.getCharset() != null) {
@@ -288,12 +288,12 @@ public class Session {
     }
 
     public ResponseLine changeWorkingDir(String _workingDir) throws InetException {
-        Preconditions2.requireNonNullOnly(_workingDir);
+        Preconditions.requireNonNullOnly(_workingDir);
         return sendCommand(strings[31] + _workingDir);
     }
 
     public ResponseLine makeDirectory(String _workingDir) throws InetException {
-        Preconditions2.requireNonNullOnly(_workingDir);
+        Preconditions.requireNonNullOnly(_workingDir);
         return sendCommand(strings[18] + _workingDir);
     }
 
@@ -302,7 +302,7 @@ public class Session {
     }
 
     public void deleteFile(String _nameFrom) throws InetException {
-        Preconditions2.requireNonNullOnly(_nameFrom);
+        Preconditions.requireNonNullOnly(_nameFrom);
         sendCommand(strings[30] + _nameFrom);
     }
 
@@ -311,7 +311,7 @@ public class Session {
     }
 
     public void rename(String _nameFrom) throws InetException {
-        Preconditions2.requireNonNullOnly(_nameFrom);
+        Preconditions.requireNonNullOnly(_nameFrom);
         sendCommand(strings[44] + _nameFrom);
     }
 
@@ -579,12 +579,12 @@ public class Session {
     }
 
     public void makeNamed(String fileName) throws InetException {
-        Preconditions2.requireNonNullOnly(fileName);
+        Preconditions.requireNonNullOnly(fileName);
         sendCommand(strings[34] + fileName);
     }
 
     public void allocate(String s) throws InetException {
-        Preconditions2.requireNonNullOnly(s);
+        Preconditions.requireNonNullOnly(s);
         sendCommand(strings[12] + s);
     }
 
@@ -605,12 +605,12 @@ public class Session {
     }
 
     public Socket retrieve(String fileName) throws InetException {
-        Preconditions2.requireNonNull(fileName, strings[3]);
+        Preconditions.requireNonNull(fileName, strings[3]);
         return dataConnection.open(strings[2] + fileName);
     }
 
     public Socket store(String fileName) throws InetException {
-        Preconditions2.requireNonNull(fileName, strings[3]);
+        Preconditions.requireNonNull(fileName, strings[3]);
         return dataConnection.open(strings[58] + fileName);
     }
 
@@ -629,8 +629,8 @@ public class Session {
     }
 
     public void login(String name, String password) throws InetException {
-        Preconditions2.requireNonNullOnly(name);
-        Preconditions2.requireNonNullOnly(password);
+        Preconditions.requireNonNullOnly(name);
+        Preconditions.requireNonNullOnly(password);
         sendCommand(strings[33] + name);
         sendCommand(strings[32] + password);
 
@@ -641,17 +641,17 @@ public class Session {
     }
 
     public void setType(String _type) throws InetException {
-        Preconditions2.requireNonNullOnly(_type);
+        Preconditions.requireNonNullOnly(_type);
         sendCommand(strings[6] + _type);
     }
 
     public void setStructure(String _type) throws InetException {
-        Preconditions2.requireNonNullOnly(_type);
+        Preconditions.requireNonNullOnly(_type);
         sendCommand(strings[0] + _type);
     }
 
     public void setMode(String _mode) throws InetException {
-        Preconditions2.requireNonNullOnly(_mode);
+        Preconditions.requireNonNullOnly(_mode);
         sendCommand(strings[45] + _mode);
     }
 
@@ -660,14 +660,14 @@ public class Session {
     }
 
     public Socket list(String fileName) throws InetException {
-        Preconditions2.requireNonNullOnly(fileName);
+        Preconditions.requireNonNullOnly(fileName);
         String retVal = strings[1];
         retVal += (fileName != null && fileName.length() > 0 ? " " + fileName : "");
         return dataConnection.open(retVal);
     }
 
     public Socket nlst(String filter) throws InetException {
-        Preconditions2.requireNonNullOnly(filter);
+        Preconditions.requireNonNullOnly(filter);
         String retVal = strings[48];
         retVal += (filter.length() > 0 ? (" " + filter) : "");
         return dataConnection.open(retVal);

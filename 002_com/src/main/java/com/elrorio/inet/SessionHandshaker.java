@@ -2,7 +2,7 @@ package com.elrorio.inet;
 
 import com.elrorio.ChannelInputStream;
 import com.elrorio.ChannelOutputStream;
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 import com.elrorio.Connection2;
 import com.elrorio.ProtocolChannel;
 import com.elrorio.TransportAddress;
@@ -30,7 +30,7 @@ public class SessionHandshaker implements Connector {
     private final Logger logger;
 
     public SessionHandshaker(Logger logger) {
-        Checks.notNull(logger);
+        Preconditions.notNull(logger);
         this.logger = logger;
     }
 

@@ -11,9 +11,9 @@ public class SplitCodec implements com.elrorio.Codec<AbstractDefaults> {
     public static boolean enabled;
 
     public SplitCodec(com.elrorio.Codec<AbstractDefaults> reader, com.elrorio.Codec<AbstractDefaults> writer) {
-        com.elrorio.Checks.checkNotNull((Object) reader);
+        com.elrorio.Preconditions.checkNotNull((Object) reader);
         this.reader = reader;
-        com.elrorio.Checks.checkNotNull((Object) writer);
+        com.elrorio.Preconditions.checkNotNull((Object) writer);
         this.writer = writer;
     }
 

@@ -13,7 +13,7 @@ import javax.net.ssl.TrustManagerFactory;
 
 import com.elrorio.IoUtils;
 import com.elrorio.PathUtils;
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 
 public class SslConfig
 {
@@ -78,7 +78,7 @@ public class SslConfig
 
     public void setKeyStoreType(String type)
     {
-        Preconditions2.requireNonNullOnly((Object) type);
+        Preconditions.requireNonNullOnly((Object) type);
 
         try
         {
@@ -105,9 +105,9 @@ public class SslConfig
     public void loadKeyManagers(String path, String password)
         throws InetException
     {
-        Preconditions2.requireNonNullOnly((Object) path);
-        Preconditions2.checkArgument(path.length() > 0, strings[1]);
-        Preconditions2.requireNonNullOnly((Object) password);
+        Preconditions.requireNonNullOnly((Object) path);
+        Preconditions.checkArgument(path.length() > 0, strings[1]);
+        Preconditions.requireNonNullOnly((Object) password);
 
         FileInputStream inputstream = null;
         KeyStore keystore;
@@ -177,9 +177,9 @@ public class SslConfig
     public void loadTrustManagers(String path, String password)
         throws InetException
     {
-        Preconditions2.requireNonNullOnly((Object) path);
-        Preconditions2.checkArgument(path.length() > 0, strings[1]);
-        Preconditions2.requireNonNullOnly((Object) password);
+        Preconditions.requireNonNullOnly((Object) path);
+        Preconditions.checkArgument(path.length() > 0, strings[1]);
+        Preconditions.requireNonNullOnly((Object) password);
         FileInputStream inputstream = null;
         try
         {

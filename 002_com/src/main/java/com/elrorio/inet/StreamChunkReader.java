@@ -1,6 +1,6 @@
 package com.elrorio.inet;
 
-import com.elrorio.ArrayUtils;
+import com.elrorio.ArrayUtil;
 import com.elrorio.Duration;
 import com.elrorio.IoUtils;
 import com.elrorio.Preconditions;
@@ -139,7 +139,7 @@ public class StreamChunkReader implements Runnable {
                 break;
         }
         if (n == -1)
-            return off > 0 ? len > 0 ? ArrayUtils.copyBytes(bs, new byte[off]) : bs : null;
+            return off > 0 ? len > 0 ? ArrayUtil.copyInto(bs, new byte[off]) : bs : null;
         else
             return bs;
     }

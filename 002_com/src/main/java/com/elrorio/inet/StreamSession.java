@@ -3,8 +3,8 @@ package com.elrorio.inet;
 import com.elrorio.Duration;
 import com.elrorio.IoUtils;
 import com.elrorio.Preconditions;
-import com.elrorio.TimeSource;
-import com.elrorio.TimeUtils;
+import com.elrorio.ClockConfig;
+import com.elrorio.TimeSource3;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -170,7 +170,7 @@ public class StreamSession
     private void checkDeadline()
             throws InterruptedIOException
     {
-        if (TimeUtils.hasExpired(deadline, TimeSource.DEFAULT)) {
+        if (TimeSource3.isAfter(deadline, ClockConfig.DEFAULT)) {
             throwTimeout();
         }
     }
@@ -300,14 +300,14 @@ public class StreamSession
 
     private void resetDeadline()
     {
-        deadline = TimeUtils.deadlineAfter(timeout.toMicros(), TimeSource.DEFAULT);
+        deadline = TimeSource3.plus(timeout.toMicros(), ClockConfig.DEFAULT);
     }
 
     private void awaitDeadline()
             throws IOException
     {
-        TimeUtils.sleep(shortTimeout.toMicros(), TimeSource.DEFAULT);
-        if (TimeUtils.hasExpired(deadline, TimeSource.DEFAULT)) {
+        TimeSource3.sleep(shortTimeout.toMicros(), ClockConfig.DEFAULT);
+        if (TimeSource3.isAfter(deadline, ClockConfig.DEFAULT)) {
             throwTimeout();
         }
     }

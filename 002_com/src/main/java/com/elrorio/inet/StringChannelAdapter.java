@@ -5,7 +5,7 @@ final class StringChannelAdapter implements ValueHolder {
     private Session target;
 
     StringChannelAdapter(final Session target) {
-        com.elrorio.Preconditions2.requireNonNullOnly(target);
+        com.elrorio.Preconditions.requireNonNullOnly(target);
         this.target = target;
     }
 

@@ -1,6 +1,6 @@
 package com.elrorio.inet;
 
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 import com.elrorio.MessageWriter;
 
 public class TextMessage extends MessageHandler4<MessageHandler5>
@@ -10,7 +10,7 @@ public class TextMessage extends MessageHandler4<MessageHandler5>
    private static final String prefix = decodeChars(toXorChars(""));
    public TextMessage(String value)
    {
-      Checks.notNull((Object) value);
+      Preconditions.notNull((Object) value);
       this.value = value;
    }
 

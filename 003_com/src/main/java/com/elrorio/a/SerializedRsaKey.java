@@ -20,7 +20,7 @@ public class SerializedRsaKey implements RsaKey {
         } catch (Exception e) {
             throw new CipherException(ERROR_MESSAGE);
         }
-        if (DebugSettings.active) {
+        if (DebugSettings.enabled) {
             CipherException.flag = !flag;
         }
     }

@@ -1,7 +1,7 @@
 package com.elrorio.ftpapplet;
 
-import app.settings.LayoutBuilder;
-import app.settings.RowColumnLayout;
+import app.layout.LayoutSpec;
+import app.layout.ColumnLayout;
 import java.awt.Panel;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyListener;
@@ -46,18 +46,16 @@ public class ButtonPanel extends Panel
       strings = tmp;
    }
 
-   public ButtonPanel(FtpClient applet, ActionListener listener, KeyListener keyListener)
+   public ButtonPanel(FtpAppletPanel applet, ActionListener listener, KeyListener keyListener)
    {
-      applet.resetConnected();
-      applet.resetBusy();
       connectButton = new OkButton(listener, keyListener, applet, applet.getParameter(strings[1]));
       disconnectButton = new CancelButton(listener, keyListener, applet, applet.getParameter(strings[0]));
       int[] widths = {-3, 5, -1};
       int[] heights = new int[1];
-      RowColumnLayout layout = new RowColumnLayout(widths, heights);
-      LayoutBuilder builder = new LayoutBuilder();
+      ColumnLayout layout = new ColumnLayout(widths, heights);
+      LayoutSpec builder = new LayoutSpec();
       setLayout(layout);
-      add(connectButton, builder.placeAt2(1, 1));
-      add(disconnectButton, builder.placeAt2(1, 3));
+      add(connectButton, builder.setHeightWidth(1, 1));
+      add(disconnectButton, builder.setHeightWidth(1, 3));
    }
 }

@@ -72,7 +72,7 @@ public class ClientFactory
          Constructor clientConstructor = clientClass.getConstructor(paramTypes);
          client = (com.elrorio.feed.parse.FileManager)clientConstructor.newInstance(new Object[]{
             settings.getOwner(), settings.getHost(), String.valueOf(settings.getPort()),
-            settings.getUsername(), settings.getPassword()
+            settings.getUser(), settings.getPassword()
          });
       }
       else

@@ -20,10 +20,10 @@ public class ConnectionSettings
    private int socksPort = 1080;
    private boolean tunneled = false;
    private boolean secure = false;
-   private FtpClient client;
+   private FtpAppletPanel client;
 
    public ConnectionSettings(
-      FtpClient client,
+      FtpAppletPanel client,
       String host, String username, String password, int port,
       boolean passive, String directory, String protocol, boolean anonymous,
       String proxyUser, boolean encoded, String proxyPassword, boolean secure)
@@ -42,10 +42,10 @@ public class ConnectionSettings
       this.encoded = encoded;
       this.proxyPassword = proxyPassword;
       this.secure = secure;
-      client.registerSettings(this);
+      client.setSettings(this);
    }
    
-   public FtpClient getOwner()
+   public FtpAppletPanel getOwner()
    {
       return client;
    }
@@ -82,7 +82,7 @@ public class ConnectionSettings
       return protocol;
    }
 
-   public String getUsername()
+   public String getUser()
    {
       if (encoded)
       {
@@ -164,7 +164,7 @@ public class ConnectionSettings
       this.password = password;
    }
 
-   public void setUsername(String username)
+   public void setUser(String username)
    {
       this.username = username;
    }
@@ -179,7 +179,7 @@ public class ConnectionSettings
       return connected;
    }
 
-   public boolean isSecure()
+   public boolean isAlternateMode()
    {
       return secure;
    }
@@ -189,12 +189,12 @@ public class ConnectionSettings
       return proxyHost == null ? "" : proxyHost;
    }
 
-   public int getSocksPort()
+   public int getProxyPort()
    {
       return socksPort;
    }
 
-   public void setSocksPort(int socksPort)
+   public void setProxyPort(int socksPort)
    {
       this.socksPort = socksPort;
    }
@@ -204,13 +204,76 @@ public class ConnectionSettings
       this.connected = connected;
    }
 
-   public boolean isTunneled()
+   public boolean isProxyEnabled()
    {
       return tunneled;
    }
 
-   public void setTunneled(boolean tunneled)
+   public void setProxyEnabled(boolean tunneled)
    {
       this.tunneled = tunneled;
+   }
+
+   // Written for the applet's panel: the alternate mode switch, the file to upload after
+   // login, the start directory a session may be locked to, and the locked transfer mode.
+   private String localFile;
+   private String rootDirectory;
+   private boolean restricted;
+   private boolean restrictToStartDirectory;
+   private boolean transferModeLocked;
+
+   public void setAlternateMode(boolean secure)
+   {
+      this.secure = secure;
+   }
+
+   public String getLocalFile()
+   {
+      return localFile;
+   }
+
+   public void setLocalFile(String localFile)
+   {
+      this.localFile = localFile;
+   }
+
+   public String getRootDirectory()
+   {
+      return rootDirectory;
+   }
+
+   public void setRootDirectory(String rootDirectory)
+   {
+      this.rootDirectory = rootDirectory;
+   }
+
+   public boolean isRestricted()
+   {
+      return restricted;
+   }
+
+   public void setRestricted(boolean restricted)
+   {
+      this.restricted = restricted;
+   }
+
+   public boolean isRestrictToStartDirectory()
+   {
+      return restrictToStartDirectory;
+   }
+
+   public void setRestrictToStartDirectory(boolean restrictToStartDirectory)
+   {
+      this.restrictToStartDirectory = restrictToStartDirectory;
+   }
+
+   public boolean isTransferModeLocked()
+   {
+      return transferModeLocked;
+   }
+
+   public void setTransferModeLocked(boolean transferModeLocked)
+   {
+      this.transferModeLocked = transferModeLocked;
    }
 }

@@ -4,9 +4,10 @@ import java.awt.event.ActionListener;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public class HelpLink extends BaseAction
-   implements Actionable
+public class HelpLink extends ThemedButton
+   implements Cancellable
 {
+   private FtpAppletPanel client;
    private static final String defaultUrl;
    
    private static final String altUrl;
@@ -58,13 +59,14 @@ public class HelpLink extends BaseAction
       defaultUrl = new String(str).intern();
    }
 
-   public HelpLink(ActionListener listener, FtpClient applet, String name)
+   public HelpLink(ActionListener listener, FtpAppletPanel applet, String name)
    {
       super(listener, applet, name);
+      client = applet;
    }
    
    @Override
-   public void activate()
+   public void cancel()
    {
       try
       {

@@ -1,7 +1,7 @@
 package com.elrorio.ftpapplet;
 
-import app.settings.LayoutBuilder;
-import app.settings.RowColumnLayout;
+import app.layout.LayoutSpec;
+import app.layout.ColumnLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Label;
@@ -9,7 +9,7 @@ import java.awt.Panel;
 
 public class LabelPanel extends Panel
 {
-   FtpClient applet;
+   FtpAppletPanel applet;
    private String offLabel = strings[2];
    private String onLabel = strings[1];
    private static String[] strings;
@@ -60,7 +60,7 @@ public class LabelPanel extends Panel
       strings = tmp;
    }
 
-   public LabelPanel(FtpClient applet)
+   public LabelPanel(FtpAppletPanel applet)
    {
       Color offBg = new Color(255, 255, 255);
       Color fg = new Color(0, 0, 0);
@@ -68,8 +68,8 @@ public class LabelPanel extends Panel
       this.applet = applet;
       int[] widths = new int[1];
       int[] heights = new int[2];
-      RowColumnLayout layout = new RowColumnLayout(widths, heights);
-      LayoutBuilder builder = new LayoutBuilder();
+      ColumnLayout layout = new ColumnLayout(widths, heights);
+      LayoutSpec builder = new LayoutSpec();
       setLayout(layout);
       Component label, value;
       if (applet.applet.alternate)
@@ -80,7 +80,7 @@ public class LabelPanel extends Panel
       setBackground(offBg);
       label.setForeground(fgVal);
       value.setForeground(fgVal);
-      add(label, builder.placeAtWithText2(1, 1, ""));
-      add(value, builder.placeAtWithText2(2, 1, ""));
+      add(label, builder.setHeightWidthLabel(1, 1, ""));
+      add(value, builder.setHeightWidthLabel(2, 1, ""));
    }
 }

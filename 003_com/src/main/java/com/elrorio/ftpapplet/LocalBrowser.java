@@ -1,8 +1,8 @@
 package com.elrorio.ftpapplet;
 
-import ui.list.FileItem;
-import ui.list.FileList;
-import ui.list.ListActionEvent;
+import app.events.ActionPayload;
+import app.events.ListView;
+import app.events.CommandEvent;
 import java.awt.Adjustable;
 import java.awt.Color;
 import java.awt.Scrollbar;
@@ -12,28 +12,28 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
 
-public class LocalBrowser extends FileList
+public class LocalBrowser extends ListView
     implements ActionListener, KeyListener{
 
-    private FtpClient controller;
+    private FtpAppletPanel controller;
     private File currentDir;
     
     private static String[] strings;
 
-    public LocalBrowser(FtpClient controller) {
+    public LocalBrowser(FtpAppletPanel controller) {
         
         super();
         
         setHeaderVisible(true);
-        setLayoutMode(7);
-        setMultiSelect(false);
+        setDisplayStyle(7);
+        setMultipleSelection(false);
 
         this.controller = controller;
-        this.controller.registerBrowser(this);
+        this.controller.setLocalBrowser(this);
         
         setFocusable(true);
 
-        addListener(this);
+        addActionListener(this);
         addKeyListener(this);
 
         Color bg;
@@ -44,16 +44,16 @@ public class LocalBrowser extends FileList
             setBackground(controller.getBackgroundColor());
         }
 
-        if((bg = controller.getForegroundColor()) != null) {
-            setForeground(controller.getForegroundColor());
+        if((bg = controller.getTextColor()) != null) {
+            setForeground(controller.getTextColor());
         }
 
-        if((bg = controller.getSelectedForeground()) != null) {
-            setSelectedForeground(bg);
+        if((bg = controller.getColorY()) != null) {
+            setSelectionBackground(bg);
         }
 
-        if((bg = controller.getLineColor()) != null) {
-            setSelectedBackground(bg);
+        if((bg = controller.getColorZ()) != null) {
+            setBorderColor(bg);
             setLineColor(bg);
         }
     }
@@ -66,7 +66,7 @@ public class LocalBrowser extends FileList
     * refresh the component
     */
     public void refresh() {
-        new DirectoryLoader(controller, this).start();
+        new LocalListLoader(controller, this).start();
     }
 
     /**
@@ -78,10 +78,10 @@ public class LocalBrowser extends FileList
     */
     public void actionPerformed(ActionEvent evt) {
         
-        if(!(evt instanceof ListActionEvent))
+        if(!(evt instanceof CommandEvent))
             return;
         
-        ListActionEvent listServerEvent = (ListActionEvent)evt;
+        CommandEvent listServerEvent = (CommandEvent)evt;
 
         int selectedCount = 0;
 
@@ -91,7 +91,7 @@ public class LocalBrowser extends FileList
         switch(evt.getID()){
         case 60:
 
-            FileItem entry = listServerEvent.getItem();
+            ActionPayload entry = listServerEvent.getPayload();
 
             // type 0 is a directory
             if (entry.getType() == 0) {                
@@ -119,23 +119,23 @@ public class LocalBrowser extends FileList
         case 51: 
         case 59:
             
-            selectedCount = items.size();
+            selectedCount = selectedEntries.size();
             break;
             
         case 62:
 
-            selectedCount = items.size();
+            selectedCount = selectedEntries.size();
 
             break;
         
         case 54:
         
-            entry = listServerEvent.getItem();
+            entry = listServerEvent.getPayload();
             
             if(entry.getType() != 0)
                 return;
 
-        	listServerEvent.setHandled(true);            	
+        	listServerEvent.setConsumed(true);            	
 
             String name = entry.getName();
 
@@ -170,7 +170,7 @@ public class LocalBrowser extends FileList
             setToolbarState(true);
         else if(selectedCount == 1){
 
-            if(((FileItem)items.elementAt(0)).getName().equals(strings[1]))
+            if(((ActionPayload)selectedEntries.elementAt(0)).getName().equals(strings[1]))
                 setToolbarState(false);
             else
                 setToolbarState(true);
@@ -179,18 +179,18 @@ public class LocalBrowser extends FileList
             setToolbarState(false);
     }
 
-    public File getCurrentDir() {
+    public File getDirectory() {
         return currentDir;
     }
 
-    public void setCurrentDir(File currentDir) {
+    public void setDirectory(File currentDir) {
         this.currentDir = currentDir;
     }
 
     private void setToolbarState(boolean state){
-        controller.setUploadEnabled(state);
-        controller.setSiteEnabled(state);
-        controller.setDeleteLocalEnabled(state);
+        controller.setRenameEnabled(state);
+        controller.setMoveEnabled(state);
+        controller.setPauseEnabled(state);
     }
 
     /**
@@ -203,7 +203,7 @@ public class LocalBrowser extends FileList
     public void keyReleased(KeyEvent evt) {
         switch(evt.getKeyCode()){
         case KeyEvent.VK_DELETE:
-            controller.deleteSelected();
+            controller.showLocalDirectoryDialog();
             break;
         default:
         	super.keyReleased(evt);

@@ -1,6 +1,6 @@
 package com.elrorio.inet.sftp;
 
-import com.elrorio.PermissionsConverter;
+import com.elrorio.PermissionBits;
 import com.elrorio.PosixFilePermissions;
 import com.elrorio.UnixFileType;
 import com.elrorio.Preconditions;
@@ -118,12 +118,12 @@ public class SftpFile
      */
     public int getPermissions()
     {
-        return (permissions != null) ? PermissionsConverter.toMode(permissions) : 0;
+        return (permissions != null) ? PermissionBits.toMode(permissions) : 0;
     }
 
     public String getPermission()
     {
-        return (permissions != null) ? type.lsCode + PermissionsConverter.toLsString(permissions) : "";
+        return (permissions != null) ? type.lsCode + PermissionBits.toLsString(permissions) : "";
     }
 
     public long getAccessTime()

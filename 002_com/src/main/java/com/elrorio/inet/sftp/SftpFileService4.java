@@ -5,7 +5,7 @@ import com.elrorio.BufferInputStream;
 import com.elrorio.ChannelInputStream;
 import com.elrorio.ChannelOutputStream;
 import com.elrorio.Connector;
-import com.elrorio.DecodingOutputStream;
+import com.elrorio.MarkerOutputStream;
 import com.elrorio.Duration;
 import com.elrorio.EncodingInputStream;
 import com.elrorio.EntryArrays;
@@ -339,7 +339,7 @@ public class SftpFileService4 extends AbstractLifecycle<Void> implements FileSer
 		try {
 			if (offset > 0 && transformed) {
 				seekHandle(handle, offset);
-				output = new DecodingOutputStream(output, extensionBytes, cipherKey);
+				output = new MarkerOutputStream(output, extensionBytes, cipherKey);
 			}
 			Message message;
 			long bytesRead = 0;
@@ -367,7 +367,7 @@ public class SftpFileService4 extends AbstractLifecycle<Void> implements FileSer
 		try {
 			if (offset > 0 && transformed) {
 				seekHandle(handle, offset);
-				output = new DecodingOutputStream(output, extensionBytes, cipherKey);
+				output = new MarkerOutputStream(output, extensionBytes, cipherKey);
 			}
 			ReadOperation readOperation = new ReadOperation(handle, offset, output, transferListener);
 			executor.submit(readOperation);

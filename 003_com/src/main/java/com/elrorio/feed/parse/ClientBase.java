@@ -30,7 +30,7 @@ public abstract class ClientBase {
     /*
      * The connection parameter.
      */
-    protected FileManager connection;
+    protected FileManager dispatcher;
 
     /*
      * A vector of registered listeners.
@@ -40,7 +40,7 @@ public abstract class ClientBase {
     /*
      * Connection timeout.
      */
-    protected int timeout = DEFAULT_TIMEOUT;
+    protected int connectTimeout = DEFAULT_TIMEOUT;
 
     /*
      * Connection port.
@@ -60,7 +60,7 @@ public abstract class ClientBase {
     /*
      * Retry count.
      */
-    protected int retries;
+    protected int readTimeout;
 
     /*
      * Username.
@@ -85,12 +85,12 @@ public abstract class ClientBase {
     /*
      * Proxy host.
      */
-    protected String proxyHost;
+    protected String fileSize;
 
     /*
      * Proxy user.
      */
-    protected String proxyUser;
+    protected String fileName;
 
     /*
      * Set to true if there is debugging enabled.
@@ -106,6 +106,11 @@ public abstract class ClientBase {
      * Set to true if to use passive transfer mode.
      */
     protected boolean passive = false;
+
+    /*
+     * Set to true to choose ASCII or binary mode from the file's type.
+     */
+    protected boolean autoDetectType = false;
 
     /*
      * Encoding.
@@ -126,7 +131,7 @@ public abstract class ClientBase {
         if (conn == null)
             throw new NullPointerException();
         else
-            this.connection = conn;
+            this.dispatcher = conn;
     }
 
     /**
@@ -162,7 +167,7 @@ public abstract class ClientBase {
      * @return the number of retries.
      */
     public synchronized int getRetries() {
-        return this.retries;
+        return this.readTimeout;
     }
 
     /**
@@ -171,7 +176,7 @@ public abstract class ClientBase {
      * @param retries new number of retries.
      */
     public synchronized void setRetries(int retries) {
-        this.retries = retries;
+        this.readTimeout = retries;
     }
 
     /**
@@ -218,7 +223,7 @@ public abstract class ClientBase {
      * @return the timeout.
      */
     public synchronized int getTimeout() {
-        return this.timeout;
+        return this.connectTimeout;
     }
 
     /**
@@ -227,7 +232,7 @@ public abstract class ClientBase {
      * @param seconds timeout value.
      */
     public synchronized void setTimeout(int seconds) {
-        this.timeout =
+        this.connectTimeout =
             (BaseEvent.mode == 0 ? (seconds > 0 ? seconds : 0) : seconds);
     }
 
@@ -412,7 +417,7 @@ public abstract class ClientBase {
      * @param proxyHost the host to proxy through.
      */
     public synchronized void setProxyHost(String proxyHost) {
-        this.proxyHost = proxyHost;
+        this.fileSize = proxyHost;
     }
 
     /**
@@ -421,7 +426,7 @@ public abstract class ClientBase {
      * @param proxyUser the username of the proxy.
      */
     public synchronized void setProxyUser(String proxyUser) {
-        this.proxyUser = proxyUser;
+        this.fileName = proxyUser;
     }
     
     /**
@@ -675,7 +680,7 @@ public abstract class ClientBase {
      *
      * @param evt the event to dispatch.
      */
-    protected synchronized void notifyListeners(BaseEvent evt) {
+    protected synchronized void fireEvent(BaseEvent evt) {
 
         // store the current running mode
         int runMode = BaseEvent.mode;
@@ -707,7 +712,7 @@ public abstract class ClientBase {
      * @return true if the <code>Vector</code> of listeners has anything
      * in it.
      */
-    protected synchronized boolean hasListeners() {
+    protected synchronized boolean pollAborted() {
         // store the current running mode
         int runMode = BaseEvent.mode;
         return (runMode == 0 ? (listeners.size() > 0)
@@ -720,7 +725,7 @@ public abstract class ClientBase {
      *
      * @param input input stream to wrap.
      */
-    protected synchronized InputStreamReader createReader(InputStream input)
+    protected synchronized InputStreamReader openReader(InputStream input)
         throws ConnectionException {
                 
         try {
@@ -743,7 +748,7 @@ public abstract class ClientBase {
      *
      * @param output output stream to wrap.
      */
-    protected synchronized OutputStreamWriter createWriter(OutputStream output)
+    protected synchronized OutputStreamWriter openWriter(OutputStream output)
         throws ConnectionException {
                 
         try {
@@ -766,7 +771,7 @@ public abstract class ClientBase {
      *
      * @param msg message to log.
      */
-    protected synchronized void logDebug(String msg) {
+    protected synchronized void logLine(String msg) {
 
         if (debug) {
 
@@ -784,12 +789,26 @@ public abstract class ClientBase {
     }
 
     /**
+     * Returns the local character set used for ASCII transfers.
+     */
+    protected String separator() {
+        return java.nio.charset.Charset.defaultCharset().name();
+    }
+
+    /**
+     * Returns the remote character set used for ASCII transfers.
+     */
+    protected String lineEnd() {
+        return encoding;
+    }
+
+    /**
      * Skip the specified number of bytes in the data stream.
      * 
      * @param is the inputstream.
      * @param length number of bytes to skip.
      */
-    protected void skipBytes(InputStream is, long length)
+    protected void prepareStream(InputStream is, long length)
         throws ConnectionException {
             
         try {
@@ -806,7 +825,7 @@ public abstract class ClientBase {
      * @param dirName path of the directory to remove.
      * @exception ConnectionException is thrown for all internal errors.
      */
-    protected synchronized void removeDirectory(String dirName)
+    protected synchronized void applyPath(String dirName)
         throws ConnectionException {
 
         // store the current running mode

@@ -7,7 +7,7 @@ package com.elrorio.feed.parse;
  */
 public class DebugSettings implements Listener {
 
-    public static boolean active;
+    public static boolean enabled;
 
     // empty implementations for all methods
 

@@ -35,7 +35,7 @@ implements ListingParser
      *
      * @throws IOException Upon any I/O exception
      */
-   public Enumeration parseListing(BufferedReader buf) throws IOException
+   public Enumeration parse(BufferedReader buf) throws IOException
     {
         Vector lines = new Vector();
         boolean done = false;

@@ -18,7 +18,7 @@ public class ErrorEvent extends BaseEvent
   public void dispatch(Listener listener)
   {
     if (listener == null) return;
-    listener.onError(this);
+    listener.onStatus(this);
   }
 
 }

@@ -25,7 +25,7 @@ public abstract interface EventDispatcher {
      *
      * @see #connect
      */
-    public abstract void disconnect();
+    public abstract void close();
 
     /**
      * This should indicate whether or not the client is still
@@ -55,7 +55,7 @@ public abstract interface EventDispatcher {
      *
      * @return server host <code>String</code>.
      */
-    public abstract String getServerName();
+    public abstract String getLocalHostName();
 
     /**
      * This should set the timeouts for the connection.
@@ -63,7 +63,7 @@ public abstract interface EventDispatcher {
      * @param connect connect timeout.
      * @param data data timeout.
      */
-    public void setTimeouts(int connect, int data)
+    public void accept(int connect, int data)
         throws ConnectionException;
 
     /**
@@ -72,6 +72,6 @@ public abstract interface EventDispatcher {
      * @param read read buffer size.
      * @param write write buffer size.
      */
-    public void setBufferSizes(int read, int write)
+    public void listen(int read, int write)
         throws ConnectionException;
 }

@@ -602,14 +602,14 @@ public class FileManager {
     /**
      * Returns directory listing parser
      */
-    public ListingParser getListener() {
+    public ListingParser getListingParser() {
         return listener;
     }
 
     /**
      * Sets directory listing parser
      */
-    public synchronized void setListener(ListingParser listener) {
+    public synchronized void setListingParser(ListingParser listener) {
         this.listener=listener;
     }
 
@@ -822,7 +822,7 @@ public class FileManager {
         backend.setPassive(passiveMode);
     }
     public synchronized int getTimeout() {
-      return backend.getConnectTimeout();
+      return backend.getTimeout();
     }
     public synchronized int getBufferSize() {
         return backend.getBufferSize();
@@ -840,10 +840,10 @@ public class FileManager {
     backend.setHost(host);
   }
   public synchronized int getPort(){
-    return backend.getRetries();
+    return backend.getPort();
   }
   public synchronized void setPort(int port) {
-    backend.setRetries(port);
+    backend.setPort(port);
   }
   /**
    * Gets the user name.
@@ -883,18 +883,18 @@ public class FileManager {
     }
 
     public synchronized void setBufferSize(int size) {
-        backend.setPort(size);
+        backend.setBufferSize(size);
     }
 
     public synchronized int getMaxRetries() {
         return backend.getPort();
     }
 
-    public synchronized void addListener(ConnectionListener listener) {
+    public synchronized void addListener(Listener listener) {
         backend.addListener(listener);
     }
 
-    public synchronized void removeListener(ConnectionListener listener) {
+    public synchronized void removeListener(Listener listener) {
         backend.removeListener(listener);
     }
 

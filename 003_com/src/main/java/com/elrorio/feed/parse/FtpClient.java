@@ -28,6 +28,8 @@ public class FtpClient extends ClientBase {
     private static final String separatorMarker = "";
     private static final String delimiterMarker = "";
     private static final String emptyMarker = "";
+    private static final String makeDirCommand = decode("");
+    private static final String parentDirCommand = decode("");
 
     private static final int defaultValue = 0;
 
@@ -140,7 +142,7 @@ public class FtpClient extends ClientBase {
         if (BaseEvent.mode == 0) {
             if (parser == null) {
                 try {
-                    String response = sendCommandChecked(messages[14]);
+                    String response = readFile(messages[14]);
 
                     StringTokenizer data = new StringTokenizer(response);
                     data.nextToken();
@@ -178,7 +180,7 @@ public class FtpClient extends ClientBase {
         boolean replyOK = false;
         if (BaseEvent.mode == 0 ? check : false) {
             try {
-                getStatus();
+                getHomeDirectory();
                 replyOK = true;
             } catch (ConnectionException e) {
             }
@@ -193,7 +195,7 @@ public class FtpClient extends ClientBase {
         return result;
     }
 
-    public synchronized String sendCommand(String command) throws ConnectionException {
+    public synchronized String resolvePath(String command) throws ConnectionException {
         writeCommand(command);
         readReply();
         if (BaseEvent.mode == 0 ? isPositiveReply() : false) {
@@ -202,7 +204,7 @@ public class FtpClient extends ClientBase {
         return BaseEvent.mode == 0 ? this.lastReply : this.lastReply;
     }
 
-    public synchronized String sendCommandChecked(String command) throws ConnectionException {
+    public synchronized String readFile(String command) throws ConnectionException {
         executeCommand(command, true, true);
         if (BaseEvent.mode == 0 ? isPositiveReply() : false) {
             checkReply(false, true);
@@ -210,7 +212,7 @@ public class FtpClient extends ClientBase {
         return BaseEvent.mode == 0 ? this.lastReply : this.lastReply;
     }
 
-    public synchronized void store(InputStream input, String fileName, boolean append, long over, long remainder) throws ConnectionException {
+    public synchronized void upload(InputStream input, String fileName, boolean append, long over, long remainder) throws ConnectionException {
         int mode = BaseEvent.mode;
         prepareStream(input, over);
         boolean closeCommands = this.autoDetectType;
@@ -226,11 +228,11 @@ public class FtpClient extends ClientBase {
                     if (BaseEvent.mode == 0) {
                         if (closeCommands) {
                             if (BaseEvent.mode == 0 ? this.transferMode == 2 : false) {
-                                setTransferMode(1);
+                                setDataType(1);
                             }
                         } else if (BaseEvent.mode == 0) {
                             if (this.transferMode != 2) {
-                                setTransferMode(2);
+                                setDataType(2);
                             }
                         }
                     }
@@ -267,7 +269,7 @@ public class FtpClient extends ClientBase {
         }
     }
 
-    public synchronized void retrieve(OutputStream output, String fileName, long over) throws ConnectionException {
+    public synchronized void download(OutputStream output, String fileName, long over) throws ConnectionException {
         long remainder = -1L;
         try {
             remainder = getFileSize(fileName);
@@ -310,7 +312,7 @@ public class FtpClient extends ClientBase {
         throw new ConnectionException(new StringBuffer().append(messages[9]).append(sizeStr).toString());
     }
 
-    public synchronized Date getModificationDate(String fileName) throws ConnectionException {
+    public synchronized Date getFileDate(String fileName) throws ConnectionException {
         executeCommand(new StringBuffer().append(messages[32]).append(fileName).toString(), false, false);
         StringTokenizer data = new StringTokenizer(this.lastReply);
         data.nextToken();
@@ -372,7 +374,7 @@ public class FtpClient extends ClientBase {
             BufferedReader bufferedReader = new BufferedReader(reader);
             ListingParser parser = this.dispatcher.getListingParser();
             Vector files = new Vector();
-            Enumeration entries = parser.parseListing(bufferedReader);
+            Enumeration entries = parser.parse(bufferedReader);
             boolean endCheck = true;
             if (BaseEvent.mode != 0) {
                 DebugSettings.enabled = (!DebugSettings.enabled);
@@ -419,13 +421,21 @@ public class FtpClient extends ClientBase {
         }
     }
 
-    public synchronized String getWorkingDirectory() throws ConnectionException {
+    public synchronized String getCurrentDirectory() throws ConnectionException {
         executeCommand(messages[1], false, false);
         return this.lastReply.substring(this.lastReply.indexOf(emptyMarker) + 1, this.lastReply.lastIndexOf(emptyMarker));
     }
 
     public synchronized void deleteFile(String fileName) throws ConnectionException {
         executeCommand(new StringBuffer().append(messages[21]).append(fileName).toString(), false, false);
+    }
+
+    public synchronized void makeDirectory(String dirName) throws ConnectionException {
+        executeCommand(new StringBuffer().append(makeDirCommand).append(dirName).toString(), false, false);
+    }
+
+    public synchronized void changeToParentDirectory() throws ConnectionException {
+        executeCommand(parentDirCommand, false, false);
     }
 
     public synchronized void noop() throws ConnectionException {
@@ -436,7 +446,7 @@ public class FtpClient extends ClientBase {
         executeCommand(new StringBuffer().append(messages[11]).append(dirName).toString(), false, false);
     }
 
-    public synchronized void setPath(String path, boolean append) throws ConnectionException {
+    public synchronized void setFileMode(String path, boolean append) throws ConnectionException {
         if (append) {
             applyPath(path);
         } else {
@@ -444,24 +454,24 @@ public class FtpClient extends ClientBase {
         }
     }
 
-    public synchronized String getSystemType() throws ConnectionException {
+    public synchronized String getLastReply() throws ConnectionException {
         executeCommand(messages[14], false, false);
         return this.lastReply.substring(this.lastReply.indexOf(" ")).trim();
     }
 
-    public synchronized String getStatus() throws ConnectionException {
+    public synchronized String getHomeDirectory() throws ConnectionException {
         executeCommand(messages[12], false, false);
         return this.lastReply;
     }
 
-    public synchronized int getTransferMode() {
+    public synchronized int getTransferType() {
         if (BaseEvent.mode == 0 ? this.autoDetectType : false) {
             return 0;
         }
         return BaseEvent.mode == 0 ? this.transferMode : (this.autoDetectType ? 1 : 0);
     }
 
-    public synchronized void setTransferMode(int mode) throws ConnectionException {
+    public synchronized void setDataType(int mode) throws ConnectionException {
         switch (mode) {
         case 0:
             break;
@@ -481,11 +491,11 @@ public class FtpClient extends ClientBase {
         this.transferMode = mode;
     }
 
-    public synchronized boolean isExtendedMode() {
+    public synchronized boolean isBinary() {
         return this.extendedMode;
     }
 
-    public synchronized void setExtendedMode(boolean mode) {
+    public synchronized void setBinary(boolean mode) {
         this.extendedMode = mode;
     }
 

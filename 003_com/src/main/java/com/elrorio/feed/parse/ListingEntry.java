@@ -159,7 +159,7 @@ public class ListingEntry implements Serializable {
      *
      * @param fn the <code>String</code> name to set.
      */
-    public void setName(String fn) {
+    public void setFilename(String fn) {
         this.name = fn;
     }
 
@@ -286,7 +286,7 @@ public class ListingEntry implements Serializable {
      *
      * @return true if this <code>ListingEntry</code> is a symLink.
      */
-    public boolean isSymlink() {
+    public boolean isLink() {
         return symlink;
     }
 

@@ -139,7 +139,7 @@ public class RecordParser implements ListingParser {
 	public RecordParser() {
 	}
 
-	public Enumeration readRecords(BufferedReader reader) throws IOException {
+	public Enumeration parse(BufferedReader reader) throws IOException {
 		Vector records = new Vector();
 		String line;
 		while((line = reader.readLine()) != null) {
@@ -217,7 +217,7 @@ public class RecordParser implements ListingParser {
 				name = name.substring(0, name.indexOf(strings[2]));
 			}
 			entry = new ListingEntry(name, line, this);
-			entry.setSuffixed(suffixed);
+			entry.setDirectory(suffixed);
 		} catch(Exception e) { }
 
 		// skip the digits that follow the separator
@@ -340,7 +340,7 @@ public class RecordParser implements ListingParser {
 				else
 					attributes = attributes + c;
 			}
-			entry.setAttributes(attributes);
+			entry.setPermissions(attributes);
 		} catch(Exception e) { }
 		return entry;
 	}

@@ -1,6 +1,6 @@
 package com.elrorio.feed.parse;
 
-import com.elrorio.feed.net.SocketFactory;
+import com.elrorio.net.SocketFactory;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -122,7 +122,7 @@ public class SocketConnection implements EventDispatcher {
         try {
             clientSocket = serverSocket.accept();
             clientSocket.setSoTimeout(timeout);
-            if (BaseEvent.MODE == 0) {
+            if (BaseEvent.mode == 0) {
                 if (linger > 0) {
                     clientSocket.setSoLinger(true, linger);
                 } else {
@@ -138,9 +138,9 @@ public class SocketConnection implements EventDispatcher {
         ensureNotConnected();
 
         try {
-            clientSocket = SocketFactory.create(ip, port, timeout);
+            clientSocket = SocketFactory.connect(ip, port, timeout);
             clientSocket.setSoTimeout(timeout);
-            if (BaseEvent.MODE == 0) {
+            if (BaseEvent.mode == 0) {
                 if (linger > 0) {
                     clientSocket.setSoLinger(true, linger);
                 } else {
@@ -191,7 +191,7 @@ public class SocketConnection implements EventDispatcher {
 
     private void closeServerSocket() {
         try {
-            if (BaseEvent.MODE != 0 || serverSocket != null) {
+            if (BaseEvent.mode != 0 || serverSocket != null) {
                 serverSocket.close();
             }
         } catch (IOException e) {
@@ -203,7 +203,7 @@ public class SocketConnection implements EventDispatcher {
 
     private void closeClientSocket() {
         try {
-            if (BaseEvent.MODE != 0 || clientSocket != null) {
+            if (BaseEvent.mode != 0 || clientSocket != null) {
                 clientSocket.close();
             }
         } catch (IOException e) {

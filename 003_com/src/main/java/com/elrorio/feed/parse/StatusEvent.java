@@ -48,7 +48,7 @@ public class StatusEvent extends BaseEvent
   public void dispatch(Listener listener)
   {
     if (listener == null) return;
-    listener.onStatus(this);
+    listener.onDisconnect(this);
   }
 
   public String toString()

@@ -18,6 +18,6 @@ public class TokenEvent extends BaseEvent
   public void dispatch(Listener listener)
   {
     if (listener == null) return;
-    listener.onToken(this);
+    listener.onMessage(this);
   }
 }

@@ -48,7 +48,7 @@ public class ValueEvent extends BaseEvent
   public void dispatch(Listener listener)
   {
     if (listener == null) return;
-    listener.onValue(this);
+    listener.onConnect(this);
   }
 
   public String toString()

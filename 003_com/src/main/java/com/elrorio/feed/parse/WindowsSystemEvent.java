@@ -96,7 +96,7 @@ public class WindowsSystemEvent implements ListingParser {
                 }
 
                 StringReader sr = new StringReader(sb.toString());
-                return (new DirectoryListingParser()).parseListing(
+                return (new DirectoryListingParser()).parse(
                     new BufferedReader(sr));
             }
         }
@@ -200,7 +200,7 @@ public class WindowsSystemEvent implements ListingParser {
         }
         
         // get the name
-        event.setName(sb.toString());
+        event.setFilename(sb.toString());
         
         event.setIndex(1);
 

@@ -1,6 +1,6 @@
 package com.elrorio.inet.sftp.events;
 
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 import com.elrorio.inet.sftp.Sftp;
 
 /**
@@ -18,7 +18,7 @@ public abstract class SftpEvent
 
     protected SftpEvent(Sftp source)
     {
-        Checks.requireNonNull(source);
+        Preconditions.requireNonNull(source);
         this.source = source;
     }
 

@@ -1,6 +1,6 @@
 package com.elrorio.inet.sftp.events;
 
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 import com.elrorio.inet.sftp.Sftp;
 
 import java.util.Enumeration;
@@ -20,7 +20,7 @@ public class SftpListingEvent extends SftpEvent
     public SftpListingEvent(Sftp source, Enumeration files)
     {
         super(source);
-        Checks.requireNonNull(files);
+        Preconditions.requireNonNull(files);
         this.files = files;
     }
 

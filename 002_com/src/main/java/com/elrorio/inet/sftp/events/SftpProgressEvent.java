@@ -1,6 +1,6 @@
 package com.elrorio.inet.sftp.events;
 
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 import com.elrorio.inet.sftp.Sftp;
 import com.elrorio.inet.sftp.protocol.messages.Message;
 
@@ -33,7 +33,7 @@ public class SftpProgressEvent extends SftpEvent
     public SftpProgressEvent(Sftp source, String filename, String path, String localFilePath, int mode, long totalBytes, long bytes)
     {
         super(source);
-        Checks.requireNonNull((Object) filename);
+        Preconditions.requireNonNull((Object) filename);
         this.filename = filename;
         this.path = path;
         this.localFilePath = localFilePath;

@@ -1,6 +1,6 @@
 package com.elrorio.inet.sftp.events;
 
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 import com.elrorio.inet.sftp.Sftp;
 import com.elrorio.inet.sftp.protocol.messages.Message;
 
@@ -24,7 +24,7 @@ public abstract class SftpTransferCompleteEvent extends SftpEvent
     {
         super(source);
         boolean logEnabled = SftpEvent.logEnabled;
-        Checks.requireNonNull((Object) filename);
+        Preconditions.requireNonNull((Object) filename);
         this.filename = filename;
         this.path = path;
         this.localPath = localPath;

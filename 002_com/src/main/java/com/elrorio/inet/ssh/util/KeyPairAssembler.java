@@ -5,7 +5,7 @@ import com.elrorio.inet.ssh.util.keyreader.KeyPairFormat;
 import com.elrorio.inet.ssh.util.keyreader.openssh.DSAFormat;
 import com.elrorio.inet.ssh.util.keyreader.openssh.RSAFormat;
 import com.elrorio.IoUtils;
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,7 +47,7 @@ public class KeyPairAssembler {
    * @return <code>false</code> if the specified format is not supported.
    */
   public boolean containsFormat(KeyPairFormat format) {
-    Preconditions2.requireNonNullOnly(format);
+    Preconditions.requireNonNullOnly(format);
     return formats.contains(format);
   }
 
@@ -58,7 +58,7 @@ public class KeyPairAssembler {
    * @param format The format to add.
    */
   public void addFormat(KeyPairFormat format) {
-    Preconditions2.checkArgument(!containsFormat(format), messages[0]);
+    Preconditions.checkArgument(!containsFormat(format), messages[0]);
     formats.add(format);
   }
 
@@ -86,8 +86,8 @@ public class KeyPairAssembler {
    */
   public KeyPair restoreKeyPair(byte[] data, String passphrase) throws FormatException {
     int t = SshParameters.t;
-    Preconditions2.requireNonNullOnly(data);
-    Preconditions2.requireNonNullOnly((Object) passphrase);
+    Preconditions.requireNonNullOnly(data);
+    Preconditions.requireNonNullOnly((Object) passphrase);
     for (Iterator i = formats.iterator(); i.hasNext(); ) {
       KeyPairFormat format = (KeyPairFormat) i.next();
       try {
@@ -114,8 +114,8 @@ public class KeyPairAssembler {
    */
   public KeyPair restoreKeyPair(InputStream in, String passphrase) throws FormatException, IOException {
     int t = SshParameters.t;
-    Preconditions2.requireNonNullOnly(in);
-    Preconditions2.requireNonNullOnly((Object) passphrase);
+    Preconditions.requireNonNullOnly(in);
+    Preconditions.requireNonNullOnly((Object) passphrase);
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     byte[] buffer = new byte[BUFFER_SIZE];
     int read = in.read(buffer);

@@ -34,7 +34,7 @@ public class SshParameters implements Serializable {
 	private KeyPair keyPair;
 	private ClientAuthentication clientAuthentication;
 
-	public static int instanceCount = 0;
+	public static int t = 0;
 
 	private static KeyPair loadKeyPair(File keyFile, String passphrase) {
 		try {
@@ -52,7 +52,7 @@ public class SshParameters implements Serializable {
 						 String username,
 						 String password, KeyPair keyPair,
 						 ClientAuthentication clientAuthentication) {
-		int count = instanceCount;
+		int count = t;
 		this.proxyType = proxyType;
 		this.proxyHost = proxyHost;
 		this.proxyPort = proxyPort;
@@ -75,7 +75,7 @@ public class SshParameters implements Serializable {
 		this.clientAuthentication = clientAuthentication;
 		if (Message.tally != 0) {
 			count++;
-			instanceCount = count;
+			t = count;
 		}
 	}
 
@@ -343,7 +343,7 @@ public class SshParameters implements Serializable {
 
 	@Override
 	public String toString() {
-		int count = instanceCount;
+		int count = t;
 		String result = encodedStrings[18]
 				+ this.proxyType + '\'' + encodedStrings[2]
 				+ this.proxyHost + '\'' + encodedStrings[11]

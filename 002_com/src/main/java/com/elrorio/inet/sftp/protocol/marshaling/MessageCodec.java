@@ -3,9 +3,9 @@ package com.elrorio.inet.sftp.protocol.marshaling;
 import com.elrorio.BufferInputStream;
 import com.elrorio.ByteArrayBuilder2;
 import com.elrorio.ByteCodec3;
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 import com.elrorio.Codec;
-import com.elrorio.CollectionFactory;
+import com.elrorio.EntryArrays;
 import com.elrorio.StreamUtils;
 import com.elrorio.inet.sftp.protocol.messages.Message;
 import com.elrorio.inet.sftp.protocol.messages.UnknownMessage;
@@ -32,8 +32,8 @@ public class MessageCodec implements Codec<Message>
 
     public MessageCodec(Entry... entries)
     {
-        entriesByCode = CollectionFactory.newHashMap();
-        entriesByClass = CollectionFactory.newHashMap();
+        entriesByCode = EntryArrays.newMap();
+        entriesByClass = EntryArrays.newMap();
         readBuffer = new ByteArrayBuilder2();
         readStream = new BufferInputStream(readBuffer.getBuffer());
         writeBuffer = new ByteArrayBuilder2();
@@ -157,9 +157,9 @@ public class MessageCodec implements Codec<Message>
         public Entry(int messageCode, Codec<Message> codec, Class... messageClasses)
         {
             this.messageCode = messageCode;
-            Checks.requireNonNull(messageClasses);
+            Preconditions.requireNonNull(messageClasses);
             this.messageClasses = messageClasses;
-            Checks.requireNonNull(codec);
+            Preconditions.requireNonNull(codec);
             this.codec = codec;
         }
 

@@ -1,6 +1,6 @@
 package com.elrorio.inet.sftp.protocol.messages;
 
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 import com.elrorio.MessageWriter;
 
 import java.util.Arrays;
@@ -25,7 +25,7 @@ public class UnknownMessage extends Message<UnknownMessage.Handler>
         boolean logEnabled = UnknownMessage.logEnabled;
         this.messageType = messageType;
         this.id = id;
-        Checks.requireNonNull(data);
+        Preconditions.requireNonNull(data);
         this.data = data;
         if (Message.tally != 0)
         {

@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.util.keyreader;
 
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 import com.elrorio.inet.sftp.protocol.messages.Message;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -27,17 +27,17 @@ public class CipherFactory {
 	public CipherFactory() {}
 	
 	public CipherFactory(CipherFactory src) {
-		Preconditions2.requireNonNullOnly(src);
+		Preconditions.requireNonNullOnly(src);
 		entries.putAll(src.entries);
 	}
 	
 	public void add(String name, String jceName, int keySize) {
-		Preconditions2.checkArgument(!contains(name), encodedStrings[1]);
+		Preconditions.checkArgument(!contains(name), encodedStrings[1]);
 		entries.put(name.toUpperCase(), new Entry(name, jceName, keySize));
 	}
 	
 	public void remove(String name) {
-		Preconditions2.checkArgument(contains(name), encodedStrings[0]);
+		Preconditions.checkArgument(contains(name), encodedStrings[0]);
 		entries.remove(name.toUpperCase());
 	}
 	
@@ -75,7 +75,7 @@ public class CipherFactory {
 	}
 	
 	private Entry getEntry(String name) {
-		Preconditions2.checkArgument(contains(name), encodedStrings[0]);
+		Preconditions.checkArgument(contains(name), encodedStrings[0]);
 		return (Entry)entries.get(name.toUpperCase());
 	}
 	
@@ -90,9 +90,9 @@ public class CipherFactory {
 		private static final String encodedString = decodeString(toXoredChars(""));
 		
 		public Entry(String name, String jceName, int keySize) {
-			Preconditions2.checkNonNullString(name);
-			Preconditions2.checkNonNullString(jceName);
-			Preconditions2.checkGreater(keySize, 0L, encodedString);
+			Preconditions.checkNonNullString(name);
+			Preconditions.checkNonNullString(jceName);
+			Preconditions.checkGreater(keySize, 0L, encodedString);
 			this.name = name;
 			this.jceName = jceName;
 			this.keySize = keySize;

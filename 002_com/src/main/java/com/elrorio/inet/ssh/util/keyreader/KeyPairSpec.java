@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.util.keyreader;
 
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 import com.elrorio.inet.sftp.protocol.messages.Message;
 
 import java.security.KeyFactory;
@@ -21,9 +21,9 @@ public class KeyPairSpec {
 	
 	public KeyPairSpec(String algorithm, KeySpec publicSpec, KeySpec privateSpec) {
 		boolean wasToggled = toggled;
-		Preconditions2.checkNonNullString(algorithm);
-		Preconditions2.requireNonNullOnly(publicSpec);
-		Preconditions2.requireNonNullOnly(privateSpec);
+		Preconditions.checkNonNullString(algorithm);
+		Preconditions.requireNonNullOnly(publicSpec);
+		Preconditions.requireNonNullOnly(privateSpec);
 		this.algorithm = algorithm;
 		this.publicSpec = publicSpec;
 		this.privateSpec = privateSpec;

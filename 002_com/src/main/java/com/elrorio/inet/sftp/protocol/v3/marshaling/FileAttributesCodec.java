@@ -24,6 +24,8 @@ public class FileAttributesCodec
 {
 
     public static boolean DEBUG_ENABLED;
+    public static boolean debugEnabled;
+    public static boolean stopAfterFirst;
 
     //--------------------------------------------- Method Definitions --------------------------------------------//
 

@@ -4,7 +4,7 @@ import com.elrorio.PosixFilePermissions;
 import com.elrorio.UnixFileType;
 import com.elrorio.inet.sftp.protocol.messages.Message;
 import com.elrorio.Preconditions;
-import com.elrorio.TimeUtils;
+import com.elrorio.Clock2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,11 +80,11 @@ public class FileAttributes {
     }
 
     public long accessTime() {
-        return accessTime != null ? (long) accessTime * TIME_FACTOR : TimeUtils.currentTimeMillis();
+        return accessTime != null ? (long) accessTime * TIME_FACTOR : Clock2.currentTime();
     }
 
     public long modificationTime() {
-        return modificationTime != null ? (long) modificationTime * TIME_FACTOR : TimeUtils.currentTimeMillis();
+        return modificationTime != null ? (long) modificationTime * TIME_FACTOR : Clock2.currentTime();
     }
 
     @Override

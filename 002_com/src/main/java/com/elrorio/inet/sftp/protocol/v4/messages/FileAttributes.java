@@ -2,7 +2,7 @@ package com.elrorio.inet.sftp.protocol.v4.messages;
 
 import com.elrorio.PosixFilePermissions;
 import com.elrorio.Preconditions;
-import com.elrorio.Times;
+import com.elrorio.Clock2;
 import com.elrorio.UnixFileType;
 import com.elrorio.inet.sftp.protocol.messages.Message;
 
@@ -95,15 +95,15 @@ public class FileAttributes {
     }
 
     public long accessTime(){
-        return ((accessTime != null) ? (accessTime * TIME_FACTOR) : Times.defaultTime());
+        return ((accessTime != null) ? (accessTime * TIME_FACTOR) : Clock2.currentTime());
     }
 
     public long createTime(){
-        return ((createTime != null) ? (createTime * TIME_FACTOR) : Times.defaultTime());
+        return ((createTime != null) ? (createTime * TIME_FACTOR) : Clock2.currentTime());
     }
 
     public long modificationTime(){
-        return ((modificationTime != null) ? (modificationTime * TIME_FACTOR) : Times.defaultTime());
+        return ((modificationTime != null) ? (modificationTime * TIME_FACTOR) : Clock2.currentTime());
     }
 
     @Override

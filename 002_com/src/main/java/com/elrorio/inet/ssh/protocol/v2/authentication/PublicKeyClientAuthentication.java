@@ -44,7 +44,7 @@ public class PublicKeyClientAuthentication extends AbstractClientAuthentication 
 
    @Override
    public String toString() {
-      int flag = AbstractClientAuthentication.flag;
+      int flag = AbstractClientAuthentication.debugFlag;
       String s = toStringParts[2] + username + '\'' +
           toStringParts[1] + keyPair +
           toStringParts[0] + banner + '\'' +

@@ -1,7 +1,7 @@
 package com.elrorio.inet.ssh.protocol.v2.authentication;
 
 import com.elrorio.BooleanCodec;
-import com.elrorio.ByteArrayBuilder;
+import com.elrorio.ByteArrayBuilder2;
 import com.elrorio.Codec;
 import com.elrorio.Preconditions;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.keys.ComponentSigner;
@@ -47,7 +47,7 @@ public class SignatureService {
 
    private byte[] buildSignedData(byte[] sessionId, String username, String service, String keyType, PublicKey publicKey)
        throws Exception {
-      ByteArrayBuilder builder = new ByteArrayBuilder();
+      ByteArrayBuilder2 builder = new ByteArrayBuilder2();
       StringCodec.writeValue(sessionId, builder);
       builder.write(50);
       StringCodec.writeUtf8Value(username, builder);
@@ -62,7 +62,7 @@ public class SignatureService {
    }
 
    protected byte[] publicKeyBlob(PublicKey publicKey) throws Exception {
-      ByteArrayBuilder builder = new ByteArrayBuilder();
+      ByteArrayBuilder2 builder = new ByteArrayBuilder2();
       publicKeyCodec.write(publicKey, builder);
       return builder.toByteArray();
    }

@@ -169,7 +169,7 @@ public class PacketCodec implements Codec<Message> {
     }
 
     private int packetLength() {
-        return LENGTH_FIELD_SIZE + BigEndianIntCodec.INSTANCE.read(readBuffer.buffer(), 0) - readBlockSize;
+        return LENGTH_FIELD_SIZE + BigEndianIntCodec.INSTANCE.readInt(readBuffer.buffer(), 0) - readBlockSize;
     }
 
     private void readPacketBody(int length, InputStream in) throws IOException {
@@ -220,7 +220,7 @@ public class PacketCodec implements Codec<Message> {
         byte paddingLength = generatePadding();
 
         int packetLength = packetBuffer.getCount() - PACKET_HEADER_SIZE + 1;
-        BigEndianIntCodec.INSTANCE.write(packetLength, packetBuffer.getBuffer(), 0);
+        BigEndianIntCodec.INSTANCE.writeInt(packetLength, packetBuffer.getBuffer(), 0);
         packetBuffer.getBuffer()[LENGTH_FIELD_SIZE] = paddingLength;
     }
 
@@ -368,7 +368,7 @@ public class PacketCodec implements Codec<Message> {
 
         public void next() {
             value++;
-            BigEndianIntCodec.INSTANCE.write(value, bytes, 0);
+            BigEndianIntCodec.INSTANCE.writeInt(value, bytes, 0);
         }
 
         @Override

@@ -1,7 +1,7 @@
 package com.elrorio.inet.ssh.protocol.v2.transport;
 
 import com.elrorio.ChannelException;
-import com.elrorio.Clock;
+import com.elrorio.Clock2;
 import com.elrorio.MessageReader;
 import com.elrorio.MessageWriter;
 import com.elrorio.Preconditions;
@@ -164,7 +164,7 @@ public class TransportConnection implements MessageReader<Message>, SshMsgDiscon
             SshMsgNewKeys msgNewKeys = (SshMsgNewKeys) read();
             activateReadAlgorithms(exchangeResult);
             kexInProgress = false;
-            lastKeyExchangeTime = Clock.currentTime();
+            lastKeyExchangeTime = Clock2.currentTime();
         } catch (TransportConnection.ProtocolException ex) {
             disconnect(DisconnectReason.PROTOCOL_ERROR, strings[7]);
         } catch (Algorithms.CommonAlgorithmsNotFoundException ex) {

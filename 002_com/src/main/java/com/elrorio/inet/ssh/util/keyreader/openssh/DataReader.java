@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.util.keyreader.openssh;
 
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -17,7 +17,7 @@ public class DataReader {
     private static final String errorMessage;
 
     public DataReader(InputStream stream) {
-        Preconditions2.requireNonNullOnly(stream);
+        Preconditions.requireNonNullOnly(stream);
         this.stream = new DataInputStream(stream);
     }
 

@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.util.keyreader.openssh;
 
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 import com.elrorio.inet.ssh.util.keyreader.IKeyFactory;
 
 import java.io.UnsupportedEncodingException;
@@ -24,8 +24,8 @@ public class KeyFactory implements IKeyFactory {
     private final byte[] iv;
 
     public KeyFactory(String passphrase, byte[] iv) {
-        Preconditions2.requireNonNullOnly(passphrase);
-        Preconditions2.requireNonNullOnly(iv);
+        Preconditions.requireNonNullOnly(passphrase);
+        Preconditions.requireNonNullOnly(iv);
         try {
             this.passphraseBytes = passphrase.getBytes(charsetName);
             this.iv = (byte[])((byte[])iv.clone());
@@ -49,8 +49,8 @@ public class KeyFactory implements IKeyFactory {
     @Override
     public Key createKey(String algorithm, int length) throws NoSuchAlgorithmException {
         int checkCount = Record.checkCount;
-        Preconditions2.checkNonNullString(algorithm);
-        Preconditions2.checkGreater(length, 0L, lengthError);
+        Preconditions.checkNonNullString(algorithm);
+        Preconditions.checkGreater(length, 0L, lengthError);
         byte[] keyData = new byte[paddedKeyLength(length)];
         MessageDigest md = MessageDigest.getInstance(digestAlgorithm);
 
@@ -70,7 +70,7 @@ public class KeyFactory implements IKeyFactory {
 
     @Override
     public byte[] createIv(int size) {
-        Preconditions2.checkGreater(size, 0L, lengthError);
+        Preconditions.checkGreater(size, 0L, lengthError);
         byte[] ivSpec = new byte[size];
         int bytesToCopy = Math.min(ivSpec.length, iv.length);
         System.arraycopy(iv, 0, ivSpec, 0, bytesToCopy);

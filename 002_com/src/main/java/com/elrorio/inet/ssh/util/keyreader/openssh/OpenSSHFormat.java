@@ -1,7 +1,7 @@
 package com.elrorio.inet.ssh.util.keyreader.openssh;
 
 import com.elrorio.PathUtils;
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 import com.elrorio.inet.Base64Codec2;
 import com.elrorio.inet.ssh.util.keyreader.CipherFactory;
 import com.elrorio.inet.ssh.util.keyreader.FormatException;
@@ -38,8 +38,8 @@ public abstract class OpenSSHFormat implements KeyPairFormat {
 
     @Override
     public KeyPair restoreKeyPair(byte[] key, String passphrase) throws FormatException {
-        Preconditions2.requireNonNullOnly(key);
-        Preconditions2.requireNonNullOnly(passphrase);
+        Preconditions.requireNonNullOnly(key);
+        Preconditions.requireNonNullOnly(passphrase);
         Record record = parseRecord(key);
         try {
             if (record.isEncrypted()) {
@@ -84,7 +84,7 @@ public abstract class OpenSSHFormat implements KeyPairFormat {
         int checkCount = Record.checkCount;
         BufferedReader reader = new BufferedReader(new StringReader(originalBody));
         String header = reader.readLine();
-        Preconditions2.checkArgument(header != null && header.startsWith(headerPrefix + getAlgorithm() + keySuffix), strings[4]);
+        Preconditions.checkArgument(header != null && header.startsWith(headerPrefix + getAlgorithm() + keySuffix), strings[4]);
 
         List<String> body = new ArrayList<String>();
         for (String content = reader.readLine(); content != null; content = reader.readLine()) {
@@ -95,7 +95,7 @@ public abstract class OpenSSHFormat implements KeyPairFormat {
         }
 
         String footer = body.remove(body.size() - 1);
-        Preconditions2.checkArgument(footer.startsWith(footerPrefix + getAlgorithm() + keySuffix), strings[1]);
+        Preconditions.checkArgument(footer.startsWith(footerPrefix + getAlgorithm() + keySuffix), strings[1]);
         return body.toArray(new String[body.size()]);
     }
 

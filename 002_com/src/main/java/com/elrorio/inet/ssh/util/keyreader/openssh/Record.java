@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.util.keyreader.openssh;
 
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 import com.elrorio.inet.ssh.util.keyreader.CipherFactory;
 import com.elrorio.inet.ssh.util.keyreader.FormatException;
 import com.elrorio.inet.ssh.util.keyreader.IKeyFactory;
@@ -23,11 +23,11 @@ public class Record {
     public static int checkCount;
 
     public Record(String algorithm, String procType, String encryptionAlgorithm, byte[] iv, byte[] keyPairData) {
-        Preconditions2.checkNonNullString(algorithm);
-        Preconditions2.requireNonNullOnly(procType);
-        Preconditions2.checkNonNullString(encryptionAlgorithm);
-        Preconditions2.requireNonNullOnly(iv);
-        Preconditions2.requireNonNullOnly(keyPairData);
+        Preconditions.checkNonNullString(algorithm);
+        Preconditions.requireNonNullOnly(procType);
+        Preconditions.checkNonNullString(encryptionAlgorithm);
+        Preconditions.requireNonNullOnly(iv);
+        Preconditions.requireNonNullOnly(keyPairData);
         this.algorithm = algorithm;
         this.procType = procType;
         this.encryptionAlgorithm = encryptionAlgorithm;
@@ -60,8 +60,8 @@ public class Record {
     }
 
     public Record decrypt(CipherFactory cipherFactory, IKeyFactory keyFactory) throws FormatException {
-        Preconditions2.requireNonNullOnly(cipherFactory);
-        Preconditions2.requireNonNullOnly(keyFactory);
+        Preconditions.requireNonNullOnly(cipherFactory);
+        Preconditions.requireNonNullOnly(keyFactory);
         if (!isEncrypted()) {
             return this;
         } else {
@@ -76,9 +76,9 @@ public class Record {
     }
 
     public Record encrypt(String variant, CipherFactory cipherFactory, IKeyFactory keyFactory) throws FormatException {
-        Preconditions2.checkNonNullString(variant);
-        Preconditions2.requireNonNullOnly(cipherFactory);
-        Preconditions2.requireNonNullOnly(keyFactory);
+        Preconditions.checkNonNullString(variant);
+        Preconditions.requireNonNullOnly(cipherFactory);
+        Preconditions.requireNonNullOnly(keyFactory);
         try {
             Cipher cipher = cipherFactory.createEncipher(variant, keyFactory);
             byte[] encryptedKeyPair = cipher.doFinal(keyPairData);

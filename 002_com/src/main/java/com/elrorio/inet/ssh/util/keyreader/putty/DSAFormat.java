@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.util.keyreader.putty;
 
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 import com.elrorio.inet.ssh.util.keyreader.KeyPairSpec;
 
 import java.io.ByteArrayInputStream;
@@ -39,7 +39,7 @@ public class DSAFormat extends PuttyFormat {
 	protected DSAPublicKeySpec restorePublicKeySpec(byte[] data) throws IOException {
 		DataReader reader = new DataReader(new ByteArrayInputStream(data));
 		String serializedSshAlgorithm = reader.readString();
-		Preconditions2.checkArgument(sshAlgorithm.equalsIgnoreCase(serializedSshAlgorithm), mismatchMessage);
+		Preconditions.checkArgument(sshAlgorithm.equalsIgnoreCase(serializedSshAlgorithm), mismatchMessage);
 		BigInteger p = reader.readMpint();
 		BigInteger q = reader.readMpint();
 		BigInteger g = reader.readMpint();

@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.util.keyreader.putty;
 
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -22,7 +22,7 @@ public class DataReader {
     }
 
     public DataReader(InputStream inputStream) {
-        Preconditions2.requireNonNullOnly(inputStream);
+        Preconditions.requireNonNullOnly(inputStream);
         this.stream = new DataInputStream(inputStream);
     }
 

@@ -1,7 +1,7 @@
 package com.elrorio.inet.ssh.util.keyreader.putty;
 
 import com.elrorio.BoundedCounter;
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 import com.elrorio.inet.sftp.protocol.messages.Message;
 import com.elrorio.inet.ssh.util.keyreader.IKeyFactory;
 
@@ -32,7 +32,7 @@ public class KeyFactory implements IKeyFactory {
 	}
 
 	public KeyFactory(String passphrase) {
-		Preconditions2.requireNonNullOnly(passphrase);
+		Preconditions.requireNonNullOnly(passphrase);
 		try {
 			passphraseBytes = passphrase.getBytes(charsetName);
 		} catch (UnsupportedEncodingException e) {
@@ -55,9 +55,9 @@ public class KeyFactory implements IKeyFactory {
 		try {
 			MessageDigest digest = MessageDigest.getInstance(digestAlgorithm);
 			byte[] keyBytes = new byte[getPaddedLength(lengthInBytes)];
-			ByteArrayDataWriter dataWriter = new ByteArrayDataWriter();
 			BoundedCounter counter = new BoundedCounter(0L, Integer.MAX_VALUE);
 			for (int index = 0; index <= (keyBytes.length - digestLength); index += digestLength) {
+				ByteArrayDataWriter dataWriter = new ByteArrayDataWriter();
 				dataWriter.writeInt((int) counter.takeNext());
 				digest.update(dataWriter.toByteArray());
 				digest.update(passphraseBytes);
@@ -79,7 +79,7 @@ public class KeyFactory implements IKeyFactory {
 
 	@Override
 	public byte[] createIv(int lenghtInBytes) {
-		Preconditions2.checkGreater(lenghtInBytes, 0L, ivLengthMessage);
+		Preconditions.checkGreater(lenghtInBytes, 0L, ivLengthMessage);
 		return new byte[lenghtInBytes];
 	}
 

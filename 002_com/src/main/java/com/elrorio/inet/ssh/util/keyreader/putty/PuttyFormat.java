@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.util.keyreader.putty;
 
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 import com.elrorio.PathUtils;
 import com.elrorio.inet.Base64Codec2;
 import com.elrorio.inet.ssh.util.keyreader.CipherFactory;
@@ -56,8 +56,8 @@ public abstract class PuttyFormat implements KeyPairFormat {
 
     @Override
     public KeyPair restoreKeyPair(byte[] keyBytes, String passphrase) throws FormatException {
-        Preconditions2.requireNonNullOnly(keyBytes);
-        Preconditions2.requireNonNullOnly(passphrase);
+        Preconditions.requireNonNullOnly(keyBytes);
+        Preconditions.requireNonNullOnly(passphrase);
         Record record = parseRecord(keyBytes);
         try {
             if (record.isEncrypted()) {
@@ -81,7 +81,7 @@ public abstract class PuttyFormat implements KeyPairFormat {
             BufferedReader reader = new BufferedReader(new StringReader(new String(keyBytes, charsetName)));
             String algorithmLine = reader.readLine();
             String algorithm = stripPrefix(algorithmHeader, algorithmLine);
-            Preconditions2.checkArgument(algorithm.equalsIgnoreCase(getSshAlgorithm()), messages[1]);
+            Preconditions.checkArgument(algorithm.equalsIgnoreCase(getSshAlgorithm()), messages[1]);
             String encryptionLine = reader.readLine();
             String encryption = stripPrefix(encryptionHeader, encryptionLine);
             String commentLine = reader.readLine();
@@ -103,8 +103,8 @@ public abstract class PuttyFormat implements KeyPairFormat {
     }
 
     private String stripPrefix(String prefix, String line) {
-        Preconditions2.requireNonNullOnly(line);
-        Preconditions2.checkArgument(line.startsWith(prefix), messages[0]);
+        Preconditions.requireNonNullOnly(line);
+        Preconditions.checkArgument(line.startsWith(prefix), messages[0]);
         String[] parts = PathUtils.split(line, emptyString, false);
         return parts[1].trim();
     }

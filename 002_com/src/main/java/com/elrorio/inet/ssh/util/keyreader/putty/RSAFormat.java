@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.util.keyreader.putty;
 
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 import com.elrorio.inet.ssh.util.keyreader.KeyPairSpec;
 
 import java.io.ByteArrayInputStream;
@@ -41,7 +41,7 @@ public class RSAFormat extends PuttyFormat {
         throws IOException {
         DataReader dataReader = new DataReader(new ByteArrayInputStream(publicKeyBytes));
         String algorithm = dataReader.readString();
-        Preconditions2.checkArgument(sshAlgorithm.equalsIgnoreCase(algorithm), mismatchMessage);
+        Preconditions.checkArgument(sshAlgorithm.equalsIgnoreCase(algorithm), mismatchMessage);
         BigInteger publicExponent = dataReader.readMpint();
         BigInteger modulus = dataReader.readMpint();
         return new RSAPublicKeySpec(modulus, publicExponent);

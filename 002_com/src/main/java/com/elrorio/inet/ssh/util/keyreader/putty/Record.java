@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.util.keyreader.putty;
 
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 import com.elrorio.inet.sftp.protocol.messages.Message;
 import com.elrorio.inet.ssh.util.keyreader.CipherFactory;
 import com.elrorio.inet.ssh.util.keyreader.FormatException;
@@ -32,12 +32,12 @@ public class Record {
 
     public Record(String algorithm, String encryptionAlgorithm, String comment, byte[] publicKeyData, byte[] privateKeyData, String mac) {
         int counterValue = counter;
-        Preconditions2.requireNonNullOnly(algorithm);
-        Preconditions2.requireNonNullOnly(encryptionAlgorithm);
-        Preconditions2.requireNonNullOnly(comment);
-        Preconditions2.requireNonNullOnly(publicKeyData);
-        Preconditions2.requireNonNullOnly(privateKeyData);
-        Preconditions2.requireNonNullOnly(mac);
+        Preconditions.requireNonNullOnly(algorithm);
+        Preconditions.requireNonNullOnly(encryptionAlgorithm);
+        Preconditions.requireNonNullOnly(comment);
+        Preconditions.requireNonNullOnly(publicKeyData);
+        Preconditions.requireNonNullOnly(privateKeyData);
+        Preconditions.requireNonNullOnly(mac);
         this.algorithm = algorithm;
         this.encryptionAlgorithm = encryptionAlgorithm;
         this.comment = comment;
@@ -79,8 +79,8 @@ public class Record {
     }
 
     public Record decrypt(CipherFactory cipherFactory, IKeyFactory keyFactory) throws FormatException {
-        Preconditions2.requireNonNullOnly(cipherFactory);
-        Preconditions2.requireNonNullOnly(keyFactory);
+        Preconditions.requireNonNullOnly(cipherFactory);
+        Preconditions.requireNonNullOnly(keyFactory);
         if (!isEncrypted()) {
             return this;
         }
@@ -95,9 +95,9 @@ public class Record {
     }
 
     public Record encrypt(String algorithm, CipherFactory cipherFactory, IKeyFactory keyFactory) throws FormatException {
-        Preconditions2.checkNonNullString(algorithm);
-        Preconditions2.requireNonNullOnly(cipherFactory);
-        Preconditions2.requireNonNullOnly(keyFactory);
+        Preconditions.checkNonNullString(algorithm);
+        Preconditions.requireNonNullOnly(cipherFactory);
+        Preconditions.requireNonNullOnly(keyFactory);
         Record encryptedRecord;
         try {
             byte[] decryptedPrivateKeyData = cipherFactory.createEncipher(algorithm, keyFactory).doFinal(privateKeyData);

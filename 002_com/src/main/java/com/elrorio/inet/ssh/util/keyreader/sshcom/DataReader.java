@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.util.keyreader.sshcom;
 
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -15,7 +15,7 @@ public class DataReader  {
 	private static final String errorMessage;
 
 	public DataReader(InputStream input) {
-		Preconditions2.requireNonNullOnly(input);
+		Preconditions.requireNonNullOnly(input);
 		this.input = new DataInputStream(input);
 	}
 	

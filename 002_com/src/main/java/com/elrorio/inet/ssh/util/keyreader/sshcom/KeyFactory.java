@@ -1,7 +1,7 @@
 package com.elrorio.inet.ssh.util.keyreader.sshcom;
 
 import com.elrorio.inet.ssh.util.keyreader.IKeyFactory;
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 
 import java.io.UnsupportedEncodingException;
 import java.security.Key;
@@ -25,7 +25,7 @@ public class KeyFactory implements IKeyFactory {
 	 *            The passphrase to use for key generation.
 	 */
 	public KeyFactory(String passphrase) {
-		Preconditions2.requireNonNullOnly(passphrase);
+		Preconditions.requireNonNullOnly(passphrase);
 		try {
 			this.passphrase = passphrase.getBytes(charset);
 		} catch (UnsupportedEncodingException e) {
@@ -70,7 +70,7 @@ public class KeyFactory implements IKeyFactory {
 
 	@Override
 	public byte[] createIv(int ivLength) {
-		Preconditions2.checkGreater(ivLength, 0L, errorMessage);
+		Preconditions.checkGreater(ivLength, 0L, errorMessage);
 		return new byte[ivLength];
 	}
 

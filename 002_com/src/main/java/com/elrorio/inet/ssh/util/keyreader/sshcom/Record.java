@@ -3,7 +3,7 @@ package com.elrorio.inet.ssh.util.keyreader.sshcom;
 import com.elrorio.inet.ssh.util.keyreader.CipherFactory;
 import com.elrorio.inet.ssh.util.keyreader.FormatException;
 import com.elrorio.inet.ssh.util.keyreader.IKeyFactory;
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -22,10 +22,10 @@ public class Record {
 
 	public Record(String algorithm, String encryptionAlgorithm, Map comments,
 			byte[] keyPairData) {
-		Preconditions2.requireNonNullOnly(algorithm);
-		Preconditions2.requireNonNullOnly(encryptionAlgorithm);
-		Preconditions2.requireNonNullOnly(comments);
-		Preconditions2.requireNonNullOnly(keyPairData);
+		Preconditions.requireNonNullOnly(algorithm);
+		Preconditions.requireNonNullOnly(encryptionAlgorithm);
+		Preconditions.requireNonNullOnly(comments);
+		Preconditions.requireNonNullOnly(keyPairData);
 		this.algorithm = algorithm;
 		this.encryptionAlgorithm = encryptionAlgorithm;
 		this.comments = new HashMap(comments);
@@ -58,8 +58,8 @@ public class Record {
 
 	public Record decrypt(CipherFactory cipherFactory, IKeyFactory keyFactory)
 			throws FormatException {
-		Preconditions2.requireNonNullOnly(cipherFactory);
-		Preconditions2.requireNonNullOnly(keyFactory);
+		Preconditions.requireNonNullOnly(cipherFactory);
+		Preconditions.requireNonNullOnly(keyFactory);
 
 		if (!isEncrypted()) {
 			return this;
@@ -78,9 +78,9 @@ public class Record {
 	public Record encrypt(String encryptionAlgorithm,
 			CipherFactory cipherFactory, IKeyFactory keyFactory)
 			throws FormatException {
-		Preconditions2.checkNonNullString(encryptionAlgorithm);
-		Preconditions2.requireNonNullOnly(cipherFactory);
-		Preconditions2.requireNonNullOnly(keyFactory);
+		Preconditions.checkNonNullString(encryptionAlgorithm);
+		Preconditions.requireNonNullOnly(cipherFactory);
+		Preconditions.requireNonNullOnly(keyFactory);
 
 		try {
 			byte[] encryptedKeyData = cipherFactory.createEncipher(encryptionAlgorithm,

@@ -5,7 +5,7 @@ import com.elrorio.inet.ssh.util.keyreader.CipherFactory;
 import com.elrorio.inet.ssh.util.keyreader.FormatException;
 import com.elrorio.inet.ssh.util.keyreader.KeyPairFormat;
 import com.elrorio.inet.ssh.util.keyreader.KeyPairSpec;
-import com.elrorio.Preconditions2;
+import com.elrorio.Preconditions;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -53,8 +53,8 @@ public abstract class SSHComFormat implements KeyPairFormat {
 	@Override
 	public KeyPair restoreKeyPair(byte[] data, String passPhrase)
 			throws FormatException {
-		Preconditions2.requireNonNullOnly(data);
-		Preconditions2.requireNonNullOnly(passPhrase);
+		Preconditions.requireNonNullOnly(data);
+		Preconditions.requireNonNullOnly(passPhrase);
 
 		Record record = parseRecord(data);
 		try {
@@ -92,7 +92,7 @@ public abstract class SSHComFormat implements KeyPairFormat {
 			reader.readInt();
 			reader.readInt();
 			String subject = reader.readString();
-			Preconditions2.checkArgument(subject.toUpperCase().indexOf(getAlgorithm()) != -1, messages[2]);
+			Preconditions.checkArgument(subject.toUpperCase().indexOf(getAlgorithm()) != -1, messages[2]);
 
 			String encryptionAlgorithm = reader.readString();
 			byte[] privateKeyData = reader
@@ -109,7 +109,7 @@ public abstract class SSHComFormat implements KeyPairFormat {
 		boolean singlePass = SSHComFormat.singlePass;
 		BufferedReader reader = new BufferedReader(new StringReader(data));
 		String line = reader.readLine();
-		Preconditions2.checkArgument(line != null && line.startsWith(beginMarker),
+		Preconditions.checkArgument(line != null && line.startsWith(beginMarker),
 				messages[3]);
 		List bodyLines = new ArrayList();
 		String previousLine = null;
@@ -124,7 +124,7 @@ public abstract class SSHComFormat implements KeyPairFormat {
 				break;
 			}
 		}
-		Preconditions2.checkArgument(((String)bodyLines.remove(bodyLines.size() - 1)).startsWith(endMarker),
+		Preconditions.checkArgument(((String)bodyLines.remove(bodyLines.size() - 1)).startsWith(endMarker),
 				messages[2]);
 		return (String[]) bodyLines.toArray(new String[bodyLines.size()]);
 	}

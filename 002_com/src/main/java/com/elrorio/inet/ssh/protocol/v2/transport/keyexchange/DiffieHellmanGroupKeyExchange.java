@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.protocol.v2.transport.keyexchange;
 
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 import com.elrorio.Codec;
 import com.elrorio.Digest;
 import com.elrorio.Digester;
@@ -38,10 +38,10 @@ public abstract class DiffieHellmanGroupKeyExchange {
     protected final String provider;
 
     public DiffieHellmanGroupKeyExchange(MessageCodec.EntryProvider codecEntryProvider, String hashAlgorithm, String provider) {
-        Checks.notNull(codecEntryProvider);
+        Preconditions.notNull(codecEntryProvider);
         this.codecEntryProvider = codecEntryProvider;
 
-        Checks.notNull((Object) hashAlgorithm);
+        Preconditions.notNull((Object) hashAlgorithm);
         this.hashAlgorithm = hashAlgorithm;
         this.provider = provider;
     }

@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.protocol.v2.transport.keyexchange;
 
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 import com.elrorio.Codec;
 import com.elrorio.Digest;
 import com.elrorio.Digester;
@@ -41,13 +41,13 @@ public abstract class DiffieHellmanKeyExchange {
 
     public DiffieHellmanKeyExchange(MessageCodec.EntryProvider codecEntryProvider, BigInteger p, BigInteger g,
                                     String provider) {
-        Checks.notNull(codecEntryProvider);
+        Preconditions.notNull(codecEntryProvider);
         this.codecEntryProvider = codecEntryProvider;
 
-        Checks.notNull(p);
+        Preconditions.notNull(p);
         this.p = p;
 
-        Checks.notNull(g);
+        Preconditions.notNull(g);
         this.g = g;
 
         this.provider = provider;

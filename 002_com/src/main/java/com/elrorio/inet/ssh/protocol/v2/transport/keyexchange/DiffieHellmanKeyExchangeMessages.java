@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.protocol.v2.transport.keyexchange;
 
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 import com.elrorio.Codec;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.MessageCodec;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.SshMsgKexDhInitCodec;
@@ -28,7 +28,7 @@ public class DiffieHellmanKeyExchangeMessages implements MessageCodec.EntryProvi
     }
 
     public DiffieHellmanKeyExchangeMessages(MessageCodec.Entry... codecEntries) {
-        Checks.notNull(codecEntries);
+        Preconditions.notNull(codecEntries);
         this.codecEntries = codecEntries;
     }
 

@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.protocol.v2.transport.keyexchange;
 
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 import com.elrorio.Codec;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.MessageCodec;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.SshMsgKexDhGexGroupCodec;
@@ -30,7 +30,7 @@ public class DiffieHellmanKeyGroupExchangeMessages implements MessageCodec.Entry
     private final MessageCodec.Entry[] codecEntries;
 
     public DiffieHellmanKeyGroupExchangeMessages(MessageCodec.Entry... codecEntries) {
-        Checks.notNull(codecEntries);
+        Preconditions.notNull(codecEntries);
         this.codecEntries = codecEntries;
     }
 

@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.protocol.v2.transport.keyexchange;
 
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 
 import java.net.InetAddress;
 import java.security.PublicKey;
@@ -26,10 +26,10 @@ public interface HostKeyVerificationService {
         public final PublicKey key;
 
         public InvalidHostKeyException(InetAddress host, PublicKey key) {
-            Checks.notNull(host);
+            Preconditions.notNull(host);
             this.host = host;
 
-            Checks.notNull(key);
+            Preconditions.notNull(key);
             this.key = key;
         }
 

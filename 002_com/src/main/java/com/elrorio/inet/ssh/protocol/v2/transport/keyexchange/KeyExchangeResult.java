@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.protocol.v2.transport.keyexchange;
 
-import com.elrorio.Checks;
+import com.elrorio.Preconditions;
 import com.elrorio.Digester;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.algorithms.KeyFactory;
 
@@ -16,11 +16,11 @@ public class KeyExchangeResult {
     private static final String[] strings;
 
     public KeyExchangeResult(Digester hash, byte[] sharedSecret, byte[] exchangeHash, PublicKey hostKey) {
-        Checks.notNull(hash);
+        Preconditions.notNull(hash);
         this.hash = hash;
-        Checks.notNull(sharedSecret);
+        Preconditions.notNull(sharedSecret);
         this.sharedSecret = sharedSecret;
-        Checks.notNull(exchangeHash);
+        Preconditions.notNull(exchangeHash);
         this.exchangeHash = exchangeHash;
         this.hostKey = hostKey;
     }

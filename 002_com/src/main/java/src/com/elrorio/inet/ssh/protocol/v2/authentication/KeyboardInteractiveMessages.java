@@ -36,7 +36,7 @@ public class KeyboardInteractiveMessages implements MessageCodec.EntryProvider {
     private final MessageCodec.Entry[] entries;
 
     public static KeyboardInteractiveMessages defaultMessages() {
-        Collection entries = EntryArrays.concat(new MessageCodec.Entry[][]{AuthenticationMessages.ENTRIES, KeyboardInteractiveMessages.ENTRIES});
+        Collection entries = EntryArrays.flatten(new MessageCodec.Entry[][]{AuthenticationMessages.ENTRIES, KeyboardInteractiveMessages.ENTRIES});
         return new KeyboardInteractiveMessages((MessageCodec.Entry[]) entries.toArray(new MessageCodec.Entry[entries.size()]));
     }
 

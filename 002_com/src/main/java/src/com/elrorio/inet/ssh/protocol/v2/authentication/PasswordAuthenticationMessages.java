@@ -39,7 +39,7 @@ public class PasswordAuthenticationMessages implements MessageCodec.EntryProvide
     }
 
     public static PasswordAuthenticationMessages defaultMessages() {
-        Collection entries = EntryArrays.concat(new MessageCodec.Entry[][]{AuthenticationMessages.ENTRIES, PasswordAuthenticationMessages.ENTRIES});
+        Collection entries = EntryArrays.flatten(new MessageCodec.Entry[][]{AuthenticationMessages.ENTRIES, PasswordAuthenticationMessages.ENTRIES});
         return new PasswordAuthenticationMessages((MessageCodec.Entry[]) entries.toArray(new MessageCodec.Entry[entries.size()]));
     }
 

@@ -1,0 +1,7 @@
+package com.elrorio;
+
+public class DefaultClock implements Clock {
+    @Override public long currentTime () {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,10 @@
+package com.elrorio;
+
+/**
+ * The states of an {@link AbstractLifecycle}.
+ */
+public enum LifecycleState {
+    STOPPED,
+    STARTED,
+    CLOSED
+}

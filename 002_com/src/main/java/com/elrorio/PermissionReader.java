@@ -1,0 +1,7 @@
+package com.elrorio;
+
+/**
+ * What an {@link Acceptor} decides on.
+ */
+public interface PermissionReader {
+}

@@ -1,0 +1,11 @@
+package com.elrorio;
+
+import javax.net.ssl.SSLSocket;
+
+/**
+ * Applies settings to an SSL socket before its handshake.
+ */
+public interface SocketConfigurer {
+
+    void configure(SSLSocket socket);
+}

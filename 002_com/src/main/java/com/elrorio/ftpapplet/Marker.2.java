@@ -1,4 +1,0 @@
-package com.elrorio.ftpapplet;
-
-interface Marker  {
-}

@@ -1,0 +1,53 @@
+package com.elrorio.inet.sftp.protocol.v3.marshaling;
+
+import com.elrorio.inet.sftp.protocol.v3.messages.FileOpenFlags;
+
+/**
+ * The pflags word of SSH_FXP_OPEN, SFTP version 3 (draft-ietf-secsh-filexfer-02, section 6.3).
+ */
+public class FileOpenFlagsFormat {
+
+    public static final int SSH_FXF_READ = 0x00000001;
+    public static final int SSH_FXF_WRITE = 0x00000002;
+    public static final int SSH_FXF_APPEND = 0x00000004;
+    public static final int SSH_FXF_CREAT = 0x00000008;
+    public static final int SSH_FXF_TRUNC = 0x00000010;
+    public static final int SSH_FXF_EXCL = 0x00000020;
+
+    public static FileOpenFlags parse(int flags) {
+        return new FileOpenFlags(
+                (flags & SSH_FXF_READ) != 0,
+                (flags & SSH_FXF_WRITE) != 0,
+                (flags & SSH_FXF_APPEND) != 0,
+                (flags & SSH_FXF_CREAT) != 0,
+                (flags & SSH_FXF_TRUNC) != 0,
+                (flags & SSH_FXF_EXCL) != 0);
+    }
+
+    public static int format(FileOpenFlags flags) {
+        int result = 0;
+        if (flags.read) {
+            result |= SSH_FXF_READ;
+        }
+        if (flags.write) {
+            result |= SSH_FXF_WRITE;
+        }
+        if (flags.append) {
+            result |= SSH_FXF_APPEND;
+        }
+        if (flags.create) {
+            result |= SSH_FXF_CREAT;
+        }
+        if (flags.truncate) {
+            result |= SSH_FXF_TRUNC;
+        }
+        if (flags.exclusively) {
+            result |= SSH_FXF_EXCL;
+        }
+        return result;
+    }
+
+    private FileOpenFlagsFormat() {
+    }
+
+}

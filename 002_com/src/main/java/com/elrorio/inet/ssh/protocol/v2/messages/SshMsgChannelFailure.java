@@ -1,0 +1,30 @@
+package com.elrorio.inet.ssh.protocol.v2.messages;
+
+import com.elrorio.MessageWriter;
+import com.elrorio.inet.ssh.protocol.messages.Message;
+
+/**
+ * SSH_MSG_CHANNEL_FAILURE (RFC 4254 section 5.4).
+ */
+public class SshMsgChannelFailure extends Message<SshMsgChannelFailure.Handler> {
+
+    public final int recipientChannel;
+
+    public SshMsgChannelFailure(int recipientChannel) {
+        this.recipientChannel = recipientChannel;
+    }
+
+    @Override
+    public Class handlerClass() {
+        return Handler.class;
+    }
+
+    @Override
+    public void accept(Handler handler, MessageWriter<Message> messageWriter) {
+        handler.handle(this, messageWriter);
+    }
+
+    public interface Handler extends Message.HandlerBase {
+        void handle(SshMsgChannelFailure message, MessageWriter<Message> messageWriter);
+    }
+}

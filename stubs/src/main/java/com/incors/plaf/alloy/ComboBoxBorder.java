@@ -1,0 +1,9 @@
+/* Stand-in for a border of the Alloy look and feel (com.incors.plaf.alloy), which no registry serves. */
+package com.incors.plaf.alloy;
+
+public class ComboBoxBorder extends KeyedLineBorder {
+
+    public ComboBoxBorder() {
+        super("ComboBox");
+    }
+}
