@@ -2,7 +2,7 @@ package com.elrorio;
 
 public class BigEndianIntCodec implements ByteCodec {
 
-    public static final ByteCodec BIG_ENDIAN = new BigEndianIntCodec();
+    public static final ByteCodec INSTANCE = new BigEndianIntCodec();
 
     public boolean readBoolean(byte[] b, int off) {
         return b[off] != 0;

@@ -97,7 +97,7 @@ public class BigIntCipher {
     }
 
     private BigInteger encryptBlock(BigInteger block, TransferExecutor items) {
-        return modPow(block, items.getModulus(), items.getExponent());
+        return modPow(block, items.getFirst(), items.getSecond());
     }
 
     // square-and-multiply: a raised to b, modulo c

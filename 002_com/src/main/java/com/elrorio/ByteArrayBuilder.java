@@ -5,6 +5,9 @@ package com.elrorio;
  */
 public class ByteArrayBuilder {
 
+  /** Opaque static switch read by the code; starts at its default value. */
+  public static int mode;
+
   private byte[] data;
   private int size;
 
@@ -310,7 +313,7 @@ public class ByteArrayBuilder {
    * @return The generated string
    */
   public String decodeString(int off, int len, String charset) {
-    return PathUtils.decode(data, off, len, charset);
+    return PathUtils.fromBytes(data, off, len, charset);
   }
 
   /**

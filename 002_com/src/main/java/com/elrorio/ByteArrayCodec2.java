@@ -6,14 +6,14 @@ import java.io.OutputStream;
 
 public class ByteArrayCodec2 implements Codec<byte[]> {
 
-    private final ByteOrder format;
+    private final ByteCodec format;
 
-    public static void writeLengthPrefixed(byte[] bytes, int offset, int length, ByteOrder byteOrder, OutputStream out) throws IOException {
+    public static void writeLengthPrefixed(byte[] bytes, int offset, int length, ByteCodec byteOrder, OutputStream out) throws IOException {
         Config.writeLength(length, byteOrder, out);
         out.write(bytes, offset, length);
     }
 
-    public static void writeLengthPrefixed(byte[] bytes, ByteOrder format, OutputStream out) throws IOException {
+    public static void writeLengthPrefixed(byte[] bytes, ByteCodec format, OutputStream out) throws IOException {
         writeLengthPrefixed(bytes, 0, bytes.length, format, out);
     }
 
@@ -35,19 +35,19 @@ public class ByteArrayCodec2 implements Codec<byte[]> {
         writeSized(bytes, 0, bytes.length, out);
     }
 
-    public static byte[] readLengthPrefixed(ByteOrder format, InputStream in) throws IOException {
-        return StreamUtils.readFully(new byte[Config.readLength(format, in)], in);
+    public static byte[] readLengthPrefixed(ByteCodec format, InputStream in) throws IOException {
+        return IoUtils.readFully(new byte[Config.readLength(format, in)], in);
     }
 
     public static byte[] readLengthPrefixed(InputStream in) throws IOException {
-        return StreamUtils.readFully(new byte[Config.readLength(in)], in);
+        return IoUtils.readFully(new byte[Config.readLength(in)], in);
     }
 
     public static byte[] readSized(InputStream in) throws IOException {
-        return StreamUtils.readFully(new byte[Config.readSize(in)], in);
+        return IoUtils.readFully(new byte[Config.readSize(in)], in);
     }
 
-    public ByteArrayCodec2(ByteOrder format) {
+    public ByteArrayCodec2(ByteCodec format) {
         this.format = format;
     }
 

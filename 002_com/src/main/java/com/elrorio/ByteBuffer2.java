@@ -206,4 +206,48 @@ public class ByteBuffer2 {
         result = 31 * result + count;
         return result;
     }
+
+    public void appendBuffer(ByteBuffer2 other) {
+        append(other);
+    }
+
+    public void appendBytes(byte[] bytes) {
+        append(bytes);
+    }
+
+    public void appendChar(char character) {
+        append(character);
+    }
+
+    public void appendString(String text, String encoding) throws UnsupportedEncodingException {
+        append(text, encoding);
+    }
+
+    public String asString(String encoding) throws UnsupportedEncodingException {
+        return decode(encoding);
+    }
+
+    public int indexOfByte(byte match) {
+        return indexOf(match);
+    }
+
+    public int indexOfBytes(byte[] array) {
+        return indexOf(array);
+    }
+
+    public int indexOfString(String text, String encoding) throws UnsupportedEncodingException {
+        return indexOf(text, encoding);
+    }
+
+    public boolean startsWith(String text, String encoding) throws UnsupportedEncodingException {
+        return startsWith2(text, encoding);
+    }
+
+    public ByteBuffer2 subBuffer(int from, int to) {
+        return slice(from, to);
+    }
+
+    public ByteBuffer2 tail(int from) {
+        return sliceFrom(from);
+    }
 }

@@ -52,6 +52,10 @@ public class ByteTokenizer implements Enumeration {
         return nextToken(true);
     }
 
+    public ByteBuffer2 nextBuffer() {
+        return nextToken();
+    }
+
     public int countTokens() {
         int count = 0;
         int currentPosition = position;

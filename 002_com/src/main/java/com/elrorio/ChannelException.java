@@ -5,7 +5,7 @@ import java.io.IOException;
 public class ChannelException extends IOException {
 
     private static final long serialVersionUID = 4758387160856108206L;
-    public static int count;
+    public static int decoyCounter;
 
     public static ChannelException wrap(Throwable exception) {
         return exception instanceof ChannelException

@@ -23,7 +23,7 @@ public class ConfigurationProperties {
 	 */
 	public static ConfigurationProperties readValue(InputStream stream)
 					throws IOException {
-		Properties base = StreamUtils.loadProperties(stream, (Properties) null);		
+		Properties base = IoUtils.loadProperties(stream, (Properties) null);		
 		return new ConfigurationProperties(base);
 	}
 
@@ -37,7 +37,7 @@ public class ConfigurationProperties {
 	 */
 	public static void writeValue(ConfigurationProperties config, OutputStream stream)
 					throws IOException {
-		StreamUtils.storeProperties(config.base, "", stream);
+		IoUtils.storeProperties(config.base, "", stream);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class ConfigurationProperties {
 	 * stream.
 	 */
 	public static ConfigurationProperties forFile(File file) throws IOException {
-		Properties base = StreamUtils.loadProperties(file, (Properties) null);		
+		Properties base = IoUtils.loadProperties(file, (Properties) null);		
 		return new ConfigurationProperties(base);
 	}
 
@@ -61,7 +61,7 @@ public class ConfigurationProperties {
 	 * to the file.
 	 */
 	public static void toFile(ConfigurationProperties config, File file) throws IOException {
-		StreamUtils.storeProperties(config.base, "", file);
+		IoUtils.storeProperties(config.base, "", file);
 	}
 
 	/**

@@ -105,8 +105,8 @@ public class ConsoleIO {
 
     public void close() {
         if (this != instance) {
-            StreamUtils.closeQuietly(input);
-            StreamUtils.closeQuietly(output);
+            IoUtils.closeQuietly(input);
+            IoUtils.closeQuietly(output);
         }
     }
 

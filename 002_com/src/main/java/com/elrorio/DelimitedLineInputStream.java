@@ -96,18 +96,18 @@ public class DelimitedLineInputStream
         if(delimiterFound) {
 
             // very last line test
-            if (endOfStream && bufContainer.size()==delimiter.length) {
+            if (endOfStream && bufContainer.length()==delimiter.length) {
                 return null;  // stream reached EOF - no more lines
             }
             else {
                 // stream has found a line separator
-                message = new byte[bufContainer.size() - delimiter.length];
+                message = new byte[bufContainer.length() - delimiter.length];
             }
         } else {
             // We reached the end of stream before we found the delimiter
-            message = new byte[bufContainer.size()];
+            message = new byte[bufContainer.length()];
         }
-        System.arraycopy(bufContainer.getBytes(),0,message,0,message.length);
+        System.arraycopy(bufContainer.toByteArray(),0,message,0,message.length);
 
         if (csn != null)
             return new String(message, csn);

@@ -30,7 +30,7 @@ public class DigestUtils {
     }
 
     public static String hashFileText(File file, Digester digester) throws IOException {
-        return HexUtils.toHex(hashFile(file, digester), "");
+        return HexCodec.toHex(hashFile(file, digester), "");
     }
 
     private DigestUtils() {

@@ -23,8 +23,8 @@ public class FileMapping {
   }
 
   public FileMapping(String s, String t, int kind, int index, int size) {
-    source = Encoding.normalize(s);
-    target = Encoding.normalize(t);
+    source = TextUtils.normalizeSlashes(s);
+    target = TextUtils.normalizeSlashes(t);
     this.kind = kind;
     this.index = index;
     this.size = size;
@@ -36,8 +36,8 @@ public class FileMapping {
 
   public FileMapping(String s, String t, int kind, int index, int size, long start, long end, FileTransfer context) {
     int counter = FileMapping.counter;
-    source = Encoding.normalize(s);
-    target = Encoding.normalize(t);
+    source = TextUtils.normalizeSlashes(s);
+    target = TextUtils.normalizeSlashes(t);
     this.kind = kind;
     this.index = index;
     this.size = size;

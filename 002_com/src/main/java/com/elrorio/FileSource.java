@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 @PublicApi
-public class FileSource implements StreamAccess {
+public class FileSource implements StreamSource {
 
 	protected final File file;
 	private static final String prefix = unmaskString(unmaskChars(""));

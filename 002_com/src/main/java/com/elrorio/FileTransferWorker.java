@@ -95,8 +95,8 @@ public class FileTransferWorker
 
           String path = item.getPath();
 
-          remotePath = TextUtils.normalizePath(session.getRemoteDir() + path);
-          localPath = TextUtils.normalizePath(localDir + path);
+          remotePath = TextUtils.normalizeSlashes(session.getRemoteDir() + path);
+          localPath = TextUtils.normalizeSlashes(localDir + path);
 
           boolean success = false;
           int attempt = 1;
@@ -140,7 +140,7 @@ public class FileTransferWorker
                 try {
                   f1 = new File(localPath);
 
-                  FileUtil.ensureDirectory(f1.getParentFile());
+                  FileUtil.getFile(f1.getParentFile());
                 } catch (Exception e) {
                   e.printStackTrace();
                 }
@@ -151,7 +151,7 @@ public class FileTransferWorker
 
               } else {
                 // normal upload
-                String storePath = TextUtils.normalizePath(session.getRemoteDir() + ""
+                String storePath = TextUtils.normalizeSlashes(session.getRemoteDir() + ""
                   + item.getDirectory());
 
                 if (client instanceof LoggedDirTransfer) {
@@ -161,7 +161,7 @@ public class FileTransferWorker
                       client.makeDirRecursive(storePath);
                     }
 
-                    eventSink.log(index + encodedStrings[0] + TextUtils.normalizePath(session.getRemoteDir() + ""
+                    eventSink.log(index + encodedStrings[0] + TextUtils.normalizeSlashes(session.getRemoteDir() + ""
                       + item.getDirectory()));
 
                     client.setDir(storePath);
@@ -209,7 +209,7 @@ public class FileTransferWorker
                 Date d = client.getFileTimestamp(remotePath);
 
                 if (d != null)
-                  FileUtil.setLastModified(new File(localPath), d.getTime());
+                  FileUtil.setModifiedTimeQuietly(new File(localPath), d.getTime());
               }
 
 

@@ -126,7 +126,7 @@ public class FileUtil {
             File dest_file = new File(to, cur_file.getName());
 
             if (cur_file.isFile()) {
-                StreamUtils.copyFile(cur_file, dest_file);
+                IoUtils.copyFile(cur_file, dest_file);
                 if (flag == 0) continue;
             }
 
@@ -204,7 +204,7 @@ public class FileUtil {
             return sb.toByteArray();
 
         } finally {
-            StreamUtils.closeQuietly(raf);
+            IoUtils.closeQuietly(raf);
         }
     }
 
@@ -250,8 +250,8 @@ public class FileUtil {
             if (result != first.length() ||
                     result != second.length()) return result;
         } finally {
-            StreamUtils.closeQuietly(first_stream);
-            StreamUtils.closeQuietly(second_stream);
+            IoUtils.closeQuietly(first_stream);
+            IoUtils.closeQuietly(second_stream);
         }
         return -1;
     }

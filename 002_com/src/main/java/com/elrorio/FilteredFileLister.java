@@ -13,6 +13,6 @@ public class FilteredFileLister extends Converter<File, Collection<File>> {
     }
 
     public Collection<File> convert(File data) {
-        return FileUtil.listFiles(data, filter);
+        return FileUtil.listMatching(data, filter);
     }
 }

@@ -33,7 +33,7 @@ public class KeyStoreReader extends KeyStoreWriter implements Codec<KeyStore> {
             store = KeyStores.newKeyStore(this.storeType, this.provider);
             store.load(source, this.password);
         } catch (Exception e) {
-            throw StreamUtils.toIOException(e);
+            throw IoUtils.toIOException(e);
         }
         if (Message.tally != 0) {
             counter++;

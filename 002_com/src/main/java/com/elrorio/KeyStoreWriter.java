@@ -26,6 +26,6 @@ public class KeyStoreWriter implements ObjectWriter<KeyStore> {
   public void write(KeyStore o, OutputStream target) throws IOException {
     try {
       o.store(target, password);
-    } catch (Exception ex) {throw StreamUtils.toIOException(ex);}
+    } catch (Exception ex) {throw IoUtils.toIOException(ex);}
   }
 }

@@ -21,7 +21,7 @@ public class KeyStores {
     private static final String defaultType = decodeString(decodeChars(""));
 
     public static KeyStore newKeyStore(String type, String provider) throws KeyStoreException, NoSuchProviderException {
-        return PathUtils.hasText(provider) ? KeyStore.getInstance(type, provider) : KeyStore.getInstance(type);
+        return PathUtils.isNotEmpty(provider) ? KeyStore.getInstance(type, provider) : KeyStore.getInstance(type);
     }
 
     public static KeyStore loadFromPassword(String type, String password, String provider) throws KeyStoreOperationException {

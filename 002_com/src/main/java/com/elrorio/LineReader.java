@@ -133,7 +133,7 @@ public class LineReader {
     }
 
     public void close() {
-        StreamUtils.closeQuietly(input);
+        IoUtils.closeQuietly(input);
         buffer.reset();
     }
 

@@ -10,11 +10,11 @@ public class ListingEntry {
 
     public ListingEntry(String owner, String group, long size, long modified, int mode) {
         if (null != owner) {
-            this.owner = Encoding.normalize(owner);
+            this.owner = TextUtils.normalizeSlashes(owner);
         }
 
         if (null != group) {
-            this.group = Encoding.normalize(group);
+            this.group = TextUtils.normalizeSlashes(group);
         }
 
         this.size = size;

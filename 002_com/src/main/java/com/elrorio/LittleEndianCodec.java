@@ -2,9 +2,9 @@ package com.elrorio;
 
 import com.elrorio.inet.sftp.protocol.messages.Message;
 
-public class LittleEndianCodec implements ByteOrder {
+public class LittleEndianCodec implements ByteCodec {
 
-    public static final ByteOrder DEFAULT = new LittleEndianCodec();
+    public static final ByteCodec INSTANCE = new LittleEndianCodec();
 
     @Override
     public boolean readBoolean(byte[] b, int off) {

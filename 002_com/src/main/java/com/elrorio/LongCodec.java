@@ -7,7 +7,7 @@ import java.io.OutputStream;
 public class LongCodec implements Codec<Long> {
 
     public static void writeWith(long count, ByteCodec bitEncoder, OutputStream output) throws IOException {
-        output.write(bitEncoder.putLong(count, new byte[8], 0));
+        output.write(bitEncoder.writeLong(count, new byte[8], 0));
     }
 
     public static void writeBigEndian(long count, OutputStream output) throws IOException {
@@ -19,7 +19,7 @@ public class LongCodec implements Codec<Long> {
     }
 
     public static long readWith(ByteCodec bitEncoder, InputStream input) throws IOException {
-        return bitEncoder.getLong(IoUtils.readFully(new byte[8], input), 0);
+        return bitEncoder.readLong(IoUtils.readFully(new byte[8], input), 0);
     }
 
     public static long readBigEndian(InputStream input) throws IOException {

@@ -359,7 +359,7 @@ public final class PathUtils {
 	 * @param text Text to be checked for emptiness.
 	 * @return {@code true} if {@code text} is not {@code null} or blank.
 	 */
-	public static boolean isNotBlank(String text) {
+	public static boolean isNotEmpty(String text) {
 		return text != null && text.trim().length() != 0;
 	}
 

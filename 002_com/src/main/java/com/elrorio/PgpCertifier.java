@@ -36,13 +36,13 @@ public class PgpCertifier implements PgpKeyProcessor {
     }
 
     @Override
-    public PGPPublicKey process(PGPPublicKey publicKey) throws KeyProcessingException {
+    public PGPPublicKey process(PGPPublicKey publicKey) throws PgpException {
         try {
             PGPSignatureGenerator generator = createGenerator();
             PGPSignature signature = generator.generate();
             return PGPPublicKey.addCertification(publicKey, publicKey.getUserIDs().next().toString(), signature);
         } catch (Exception e) {
-            throw new KeyProcessingException(e);
+            throw new PgpException(e);
         }
     }
 

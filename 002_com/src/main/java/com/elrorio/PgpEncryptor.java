@@ -12,7 +12,7 @@ import java.util.Date;
 import org.bouncycastle.openpgp.PGPPrivateKey;
 import org.bouncycastle.openpgp.PGPPublicKey;
 
-public class PgpEncryptor implements Encryptor {
+public class PgpEncryptor implements Compressor {
     private final PGPPublicKey publicKey;
     private final int symmetricAlgorithm;
 
@@ -50,7 +50,7 @@ public class PgpEncryptor implements Encryptor {
     }
 
     @Override
-    public void encryptFile(File input, File output) throws TransferFactory {
+    public void encryptFile(File input, File output) throws PgpException {
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
 
@@ -59,7 +59,7 @@ public class PgpEncryptor implements Encryptor {
             outputStream = new FileOutputStream(output);
             encryptNamed(inputStream, outputStream, input.getName());
         } catch (Exception e) {
-            throw new TransferFactory(e);
+            throw new PgpException(e);
         } finally {
             IoUtils.closeQuietly(inputStream);
             IoUtils.closeQuietly(outputStream);
@@ -67,23 +67,23 @@ public class PgpEncryptor implements Encryptor {
     }
 
     @Override
-    public byte[] encryptBytes(byte[] data) throws TransferFactory {
+    public byte[] encryptBytes(byte[] data) throws PgpException {
         try {
             ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             encryptNamed(inputStream, outputStream, textConstant);
             return outputStream.toByteArray();
         } catch (Exception e) {
-            throw new TransferFactory(e);
+            throw new PgpException(e);
         }
     }
 
     @Override
-    public void encryptStream(InputStream inputStream, OutputStream outputStream) throws TransferFactory {
+    public void encryptStream(InputStream inputStream, OutputStream outputStream) throws PgpException {
         try {
             encryptNamed(inputStream, outputStream, textConstant);
         } catch (Exception e) {
-            throw new TransferFactory(e);
+            throw new PgpException(e);
         }
     }
 

@@ -56,7 +56,7 @@ public class PgpEngineFactory implements PgpKeyFactory {
   }
 
   @Override
-  public SecretRingProcessor openSecretRing(
+  public Processor openSecretRing(
       PGPSecretKeyRing secretKey,
       char[] passphrase,
       PGPPublicKeyRing ignored) {

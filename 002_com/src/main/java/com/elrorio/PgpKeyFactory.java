@@ -9,11 +9,11 @@ public interface PgpKeyFactory {
 
     Compressor createKeyPair(PGPPublicKey key, PGPPrivateKey privateKey, String id, boolean isPublicKey, boolean isMasterKey, boolean isArmored) throws PgpException;
 
-    PgpSecretKeyRingHandle openSecretRing(PGPSecretKeyRing secretKeyRing, char[] passPhrase, PGPPublicKeyRing publicKeyRing) throws PgpException;
+    Processor openSecretRing(PGPSecretKeyRing secretKeyRing, char[] passPhrase, PGPPublicKeyRing publicKeyRing) throws PgpException;
 
     Transformer2 decryptKey(PGPPrivateKey privateKey, String id) throws PgpException;
 
-    PgpPublicKeyRingHandle readPublicRing(PGPPublicKeyRing publicKeyRing) throws PgpException;
+    PublicRingReader readPublicRing(PGPPublicKeyRing publicKeyRing) throws PgpException;
 
     PgpKeyProcessor signWith(PGPPrivateKey signKey) throws PgpException;
 }

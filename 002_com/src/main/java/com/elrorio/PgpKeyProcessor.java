@@ -7,7 +7,7 @@ public interface PgpKeyProcessor {
     /**
      * @param key -- Source key that will be processed.
      * @return      Processed key.
-     * @throws KeyProcessingException if the key cannot be processed.
+     * @throws PgpException if the key cannot be processed.
      */
-    PGPPublicKey process(PGPPublicKey key) throws KeyProcessingException;
+    PGPPublicKey process(PGPPublicKey key) throws PgpException;
 }

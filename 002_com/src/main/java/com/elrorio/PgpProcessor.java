@@ -25,7 +25,7 @@ public class PgpProcessor implements Processor {
     }
 
     @Override
-    public void processFile(File input, File output) throws ProcessException {
+    public void processFile(File input, File output) throws PgpException {
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
 
@@ -34,7 +34,7 @@ public class PgpProcessor implements Processor {
             outputStream = new FileOutputStream(output);
             processStream(inputStream, outputStream);
         } catch (Exception e) {
-            throw new ProcessException(e);
+            throw new PgpException(e);
         } finally {
             IoUtils.closeQuietly(inputStream);
             IoUtils.closeQuietly(outputStream);
@@ -42,7 +42,7 @@ public class PgpProcessor implements Processor {
     }
 
     @Override
-    public byte[] processBytes(byte[] data) throws ProcessException {
+    public byte[] processBytes(byte[] data) throws PgpException {
         try {
             ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -50,18 +50,18 @@ public class PgpProcessor implements Processor {
 
             return outputStream.toByteArray();
         } catch (Exception e) {
-            throw new ProcessException(e);
+            throw new PgpException(e);
         }
     }
 
     @Override
-    public void processStream(InputStream inputStream, OutputStream outputStream) throws ProcessException {
+    public void processStream(InputStream inputStream, OutputStream outputStream) throws PgpException {
         try {
             PgpDecryptingInputStream decryptingInputStream = new PgpDecryptingInputStream(inputStream, secretKeyRing, passphrase, publicKeyRing);
             IoUtils.copy(decryptingInputStream, outputStream);
             IoUtils.closeQuietly(decryptingInputStream);
         } catch (IOException e) {
-            throw new ProcessException(e);
+            throw new PgpException(e);
         }
     }
 }

@@ -79,7 +79,7 @@ public class PgpSigner implements Transformer2 {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         BCPGOutputStream encodingOS = new BCPGOutputStream(isAscii ? new ArmoredOutputStream(baos) : baos);
         signGen.generate().encode(encodingOS);
-        StreamUtils.closeQuietly(encodingOS);
+        IoUtils.closeQuietly(encodingOS);
         return baos.toByteArray();
     }
 

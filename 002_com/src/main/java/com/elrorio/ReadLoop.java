@@ -110,7 +110,7 @@ public class ReadLoop implements Channel2, Runnable {
                     return;
             }
             this.listener.onData(this, this.buffer, 0, count);
-        } catch (ReadInterruptedException ex) {
+        } catch (ChannelInterruptedException ex) {
             this.listener.onReady(this);
         }
     }

@@ -15,7 +15,7 @@ public class ScrambledString {
     }
 
     public ScrambledString(String value) {
-        this.value = TextUtils.scramble(value);
+        this.value = TextUtils.normalizeSlashes(value);
     }
 
     public String getValue() {

@@ -80,7 +80,7 @@ public class SeekableFileInputStream
     @Override
     public void close() {
 
-        StreamUtils.closeQuietly(
+        IoUtils.closeQuietly(
                 this.file
         );
 

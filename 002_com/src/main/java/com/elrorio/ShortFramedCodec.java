@@ -10,21 +10,21 @@ import java.io.OutputStream;
  */
 public class ShortFramedCodec implements Codec<byte[]> {
 
-    private final ByteOrder headerCodec;
+    private final ByteCodec headerCodec;
 
-    public static void writeFramed(byte[] data, int offset, int length, ByteOrder headerCodec, OutputStream stream) throws IOException {
+    public static void writeFramed(byte[] data, int offset, int length, ByteCodec headerCodec, OutputStream stream) throws IOException {
         Preconditions.checkLess(length, 1 << 16, labels);
-        ShortCodec.writeShort((short) length, headerCodec, stream);
+        Streams.writeShort((short) length, headerCodec, stream);
         stream.write(data, offset, length);
     }
 
-    public static void writeFramed(byte[] data, ByteOrder headerCodec, OutputStream stream) throws IOException {
+    public static void writeFramed(byte[] data, ByteCodec headerCodec, OutputStream stream) throws IOException {
         writeFramed(data, 0, data.length, headerCodec, stream);
     }
 
     public static void writeFramed(byte[] data, int offset, int length, OutputStream stream) throws IOException {
         Preconditions.checkLess(length, 1 << 16, labels);
-        ShortCodec.writeShort((short) length, stream);
+        Streams.writeShort((short) length, stream);
         stream.write(data, offset, length);
     }
 
@@ -34,7 +34,7 @@ public class ShortFramedCodec implements Codec<byte[]> {
 
     public static void writeFramedAlt(byte[] data, int offset, int length, OutputStream stream) throws IOException {
         Preconditions.checkLess(length, 1 << 16, labels);
-        ShortCodec.writeShortAlt((short) length, stream);
+        Streams.writeShortLittleEndian((short) length, stream);
         stream.write(data, offset, length);
     }
 
@@ -42,22 +42,22 @@ public class ShortFramedCodec implements Codec<byte[]> {
         writeFramedAlt(data, 0, data.length, stream);
     }
 
-    public static byte[] readFramed(ByteOrder headerCodec, InputStream stream) throws IOException {
-        byte[] data = new byte[ShortCodec.readShort(headerCodec, stream) & 0xffff];
+    public static byte[] readFramed(ByteCodec headerCodec, InputStream stream) throws IOException {
+        byte[] data = new byte[Streams.readShort(headerCodec, stream) & 0xffff];
         return IoUtils.readFully(data, stream);
     }
 
     public static byte[] readFramed(InputStream stream) throws IOException {
-        byte[] data = new byte[ShortCodec.readShort(stream) & 0xffff];
+        byte[] data = new byte[Streams.readShort(stream) & 0xffff];
         return IoUtils.readFully(data, stream);
     }
 
     public static byte[] readFramedAlt(InputStream stream) throws IOException {
-        byte[] data = new byte[ShortCodec.readShortAlt(stream) & 0xffff];
+        byte[] data = new byte[Streams.readShortLittleEndian(stream) & 0xffff];
         return IoUtils.readFully(data, stream);
     }
 
-    public ShortFramedCodec(ByteOrder headerCodec) {
+    public ShortFramedCodec(ByteCodec headerCodec) {
         this.headerCodec = headerCodec;
     }
 

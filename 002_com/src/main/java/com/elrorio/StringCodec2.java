@@ -8,11 +8,11 @@ public class StringCodec2 implements Codec<String> {
     private final String charset;
 
     public static void writeString(String text, String charset, OutputStream stream) throws IOException {
-        StreamUtils.writeBytes(text.getBytes(charset), stream);
+        IoUtils.writeBytes(text.getBytes(charset), stream);
     }
 
     public static String readString(String charset, InputStream stream) throws IOException {
-        byte[] bytes = StreamUtils.readBytes(stream);
+        byte[] bytes = IoUtils.readAllBytes(stream);
         return new String(bytes, charset);
     }
 

@@ -9,27 +9,27 @@ public class StringStreamCodec2 implements Codec<String> {
     private final String encoding;
 
     public static void writeEncoded(String value, ByteCodec codec, String encoding, OutputStream out) throws IOException {
-        StreamIO.write4(PathUtils.toBytes(value, encoding), codec, out);
+        ByteArrayCodec2.writeLengthPrefixed(PathUtils.toBytes(value, encoding), codec, out);
     }
 
     public static void writeString(String value, String encoding, OutputStream out) throws IOException {
-        StreamIO.write5(PathUtils.toBytes(value, encoding), out);
+        ByteArrayCodec2.writeLengthPrefixed(PathUtils.toBytes(value, encoding), out);
     }
 
     public static void writeStringRaw(String value, String encoding, OutputStream out) throws IOException {
-        StreamIO.writeSized(PathUtils.toBytes(value, encoding), out);
+        ByteArrayCodec2.writeSized(PathUtils.toBytes(value, encoding), out);
     }
 
     public static String readEncoded(ByteCodec codec, String encoding, InputStream in) throws IOException {
-        return PathUtils.fromBytes(StreamIO.read2(codec, in), encoding);
+        return PathUtils.fromBytes(ByteArrayCodec2.readLengthPrefixed(codec, in), encoding);
     }
 
     public static String readString(String encoding, InputStream in) throws IOException {
-        return PathUtils.fromBytes(StreamIO.read3(in), encoding);
+        return PathUtils.fromBytes(ByteArrayCodec2.readLengthPrefixed(in), encoding);
     }
 
     public static String readStringRaw(String encoding, InputStream in) throws IOException {
-        return PathUtils.fromBytes(StreamIO.readSized(in), encoding);
+        return PathUtils.fromBytes(ByteArrayCodec2.readSized(in), encoding);
     }
 
     public StringStreamCodec2(ByteCodec codec, String encoding) {

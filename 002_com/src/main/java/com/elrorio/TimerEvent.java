@@ -15,8 +15,8 @@ public class TimerEvent {
      * @param timestamp timestamp of the timer
      */
     public TimerEvent(String name, String value, long timestamp) {
-        this.name = Encoding.normalizeSlashes(name);
-        this.value = Encoding.normalizeSlashes(value);
+        this.name = TextUtils.normalizeSlashes(name);
+        this.value = TextUtils.normalizeSlashes(value);
         this.timestamp = timestamp;
     }
 

@@ -138,7 +138,7 @@ public class TransferThread extends CancellableThread {
     }
 
     protected void execute() throws TransferException3 {
-        boolean flag = Encoding.flag;
+        boolean flag = TextUtils.debugFlag;
 
         String srcDir = direction == 1 ? profile.getRemoteDir() : localDir.getAbsolutePath();
         String dstDir = direction == 1 ? localDir.getAbsolutePath() : profile.getRemoteDir();
@@ -194,7 +194,7 @@ public class TransferThread extends CancellableThread {
 
     protected void collectFiles() throws TransferException3 {
 
-        boolean flag = Encoding.flag;
+        boolean flag = TextUtils.debugFlag;
 
         try {
             client = profile.createClient();
@@ -225,7 +225,7 @@ public class TransferThread extends CancellableThread {
                 }
             }
             settings.log(strings[18] + profile.getRemoteDir());
-            client.setDir(Encoding.normalizePath(profile.getRemoteDir()));
+            client.setDir(TextUtils.normalizeSlashes(profile.getRemoteDir()));
             listRemoteFiles(profile.getRemoteDir(), "", remoteItems, settings.isTimestamped(), settings.getThreshold(), settings.getBuffering() == 1, settings.getBuffering() == 0, settings.getBuffering() == 2);
             client.disconnect();
         }
@@ -279,29 +279,29 @@ public class TransferThread extends CancellableThread {
     protected void applyFilters() {
         if ((settings.getSuffix() != null) && (settings.getSuffix().trim().length() > 0)) {
             settings.log(strings[14] + settings.getSuffix().trim() + "");
-            Encoding.filter(remoteItems, true, settings.getSuffix());
-            Encoding.filter(localItems, true, settings.getSuffix());
+            TextUtils.removeMatching(remoteItems, true, settings.getSuffix());
+            TextUtils.removeMatching(localItems, true, settings.getSuffix());
         }
         if ((settings.getPrefix() != null) && (settings.getPrefix().trim().length() > 0)) {
             settings.log(strings[13] + settings.getPrefix().trim() + "");
-            Encoding.filter(remoteItems, false, settings.getPrefix());
-            Encoding.filter(localItems, false, settings.getPrefix());
+            TextUtils.removeMatching(remoteItems, false, settings.getPrefix());
+            TextUtils.removeMatching(localItems, false, settings.getPrefix());
         }
     }
 
     protected Vector computeDifferences() {
 
         // sort source and target file arrays
-        Vector r = Encoding.sort(remoteItems);
-        Vector l = Encoding.sort(localItems);
+        Vector r = TextUtils.filterFiles(remoteItems);
+        Vector l = TextUtils.filterFiles(localItems);
 
         // compute differences
         Vector diff = null;
         if (direction == 1) {
-            diff = Encoding.difference(l, r, settings.getBuffering());
+            diff = TextUtils.subtractMatching(l, r, settings.getBuffering());
         }
         if (direction == 0) {
-            diff = Encoding.difference(r, l, settings.getBuffering());
+            diff = TextUtils.subtractMatching(r, l, settings.getBuffering());
         }
         return diff;
     }
@@ -309,18 +309,18 @@ public class TransferThread extends CancellableThread {
     protected Object[] getPendingItems() {
         Vector delItems = new Vector();
         if (direction == 0)
-            delItems = Encoding.difference(localItems, remoteItems, -1);
+            delItems = TextUtils.subtractMatching(localItems, remoteItems, -1);
 
         if (direction == 1)
-            delItems = Encoding.difference(remoteItems, localItems, -1);
+            delItems = TextUtils.subtractMatching(remoteItems, localItems, -1);
 
         Object[] items = delItems.toArray();
-        items = Encoding.sortForDeletion(items);
+        items = TextUtils.sortArray(items);
         return items;
     }
 
     protected void deleteItems(Object[] items) throws TransferException3 {
-        boolean flag = Encoding.flag;
+        boolean flag = TextUtils.debugFlag;
 
         FileTransfer uploadClient = null;
         try {
@@ -436,7 +436,7 @@ public class TransferThread extends CancellableThread {
             boolean useFileSize,
             boolean useTimestampBuffering,
             boolean useChecksumBuffering) throws TransferException3 {
-        boolean flag = Encoding.flag;
+        boolean flag = TextUtils.debugFlag;
 
         for (int count = 0; true; count++) {
 
@@ -445,13 +445,13 @@ public class TransferThread extends CancellableThread {
                     client.connect();
                 }
 
-                client.setDir(Encoding.normalizePath(baseDir + dir));
+                client.setDir(TextUtils.normalizeSlashes(baseDir + dir));
 
                 Enumeration f = client.listEntries();
                 while (f.hasMoreElements()) {
                     RemoteEntry tmp = (RemoteEntry) f.nextElement();
                     String name = tmp.getName();
-                    String tmpFile = Encoding.normalizePath(baseDir + dir + "" + name);
+                    String tmpFile = TextUtils.normalizeSlashes(baseDir + dir + "" + name);
                     if ((!name.equals("")) && (!name.equals(strings[4]))) {
                         boolean b = tmp.isDirectory();
 
@@ -525,7 +525,7 @@ public class TransferThread extends CancellableThread {
             Vector files,
             boolean recursive)
             throws TransferException3 {
-        boolean flag = Encoding.flag;
+        boolean flag = TextUtils.debugFlag;
 
         try {
             if (!client.isConnected()) {
@@ -565,7 +565,7 @@ public class TransferThread extends CancellableThread {
             }
 
             File tmpDir = new File(newDir);
-            FileUtil.createDirectory(tmpDir);
+            FileUtil.getFile(tmpDir);
             return;
         }
         catch (Exception ex) {
@@ -604,7 +604,7 @@ public class TransferThread extends CancellableThread {
     public boolean remoteDirHasEntries(String dir, int retries)
             throws TransferException3 {
 
-        boolean flag = Encoding.flag;
+        boolean flag = TextUtils.debugFlag;
         for (int count = 0; true; count++) {
 
             try {
@@ -612,7 +612,7 @@ public class TransferThread extends CancellableThread {
                     client.connect();
                 }
                 client.setDir(
-                        Encoding.normalizePath(dir));
+                        TextUtils.normalizeSlashes(dir));
 
                 Enumeration f = client.listNames();
 

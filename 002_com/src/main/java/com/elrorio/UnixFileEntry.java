@@ -19,7 +19,7 @@ public class UnixFileEntry {
             file.getOwner().isEmpty() ? labels[0] : file.getOwner(),
             file.getGroup().isEmpty() ? labels[1] : file.getGroup(),
             file.getSize(),
-            file.getModified(),
+            file.getLastModified(),
             file.getName()
         );
     }

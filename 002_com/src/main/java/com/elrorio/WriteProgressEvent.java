@@ -54,7 +54,7 @@ public class WriteProgressEvent
     /**
      * @return Percentage completed, or {@code -1} if the total is not positive.
      */
-    public double getPercent() {
+    public double getPercentComplete() {
         return (this.total > 0) ? ((getDone() / getTotal()) * 100) : -1;
     }
 

@@ -55,7 +55,7 @@ public class ZipArchiver implements Archiver {
         } catch (Exception e) {
             throw new WrappedException(e);
         } finally {
-            StreamUtils.closeQuietly(zos);
+            IoUtils.closeQuietly(zos);
         }
     }
 
@@ -172,7 +172,7 @@ public class ZipArchiver implements Archiver {
                             fireFileDone(new FileDoneEvent(this, theFile));
                             zos.closeEntry();
                         } finally {
-                            StreamUtils.closeQuietly(inputStream);
+                            IoUtils.closeQuietly(inputStream);
                         }
                     }
                 }
@@ -190,7 +190,7 @@ public class ZipArchiver implements Archiver {
                         fireFileDone(new FileDoneEvent(this, theFile));
                         zos.closeEntry();
                     } finally {
-                        StreamUtils.closeQuietly(inputStream);
+                        IoUtils.closeQuietly(inputStream);
                     }
                 }
             }
@@ -292,7 +292,7 @@ public class ZipArchiver implements Archiver {
         } catch (Throwable e) {
             throw new WrappedException(e);
         } finally {
-            StreamUtils.closeQuietly(zin);
+            IoUtils.closeQuietly(zin);
         }
     }
 

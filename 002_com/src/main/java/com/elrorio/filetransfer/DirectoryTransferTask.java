@@ -175,7 +175,7 @@ public class DirectoryTransferTask implements TransferTask, TransferListener {
     private void createDirectories(File parent, TreeNode2<TreeNodeValue<RemoteEntry>> parentNode) throws Exception {
         final boolean flag = FileTransferEvent.controlFlag;
         final File file = new File(parent, this.lastPathElement(parentNode.getValue().directory.getName()));
-        FileUtil.createDirectory(file);
+        FileUtil.getFile(file);
         for (final TreeNode2<TreeNodeValue<RemoteEntry>> child : parentNode.getChildren()) {
             this.createDirectories(file, child);
             if (flag) {

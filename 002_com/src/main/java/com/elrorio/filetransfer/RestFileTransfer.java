@@ -17,7 +17,7 @@ import com.elrorio.DigestUtils;
 import com.elrorio.Debug;
 import com.elrorio.CountingInputStream;
 import com.elrorio.CountingOutputStream;
-import com.elrorio.RandomAccessFileInputStream;
+import com.elrorio.SeekableFileInputStream;
 import com.elrorio.RandomAccessFileOutputStream;
 
 import java.io.File;
@@ -575,7 +575,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
             in = compressed ?
                     new CountingInputStream(new ProgressReportingInputStream(
                             this,
-                            new RandomAccessFileInputStream(file, 0L),
+                            new SeekableFileInputStream(file, 0L),
                             path,
                             currentRemoteDirectory,
                             file.getAbsolutePath(),
@@ -583,7 +583,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
                             size,
                             PROGRESS_THRESHOLD,
                             null)) :
-                    new CountingInputStream(new RandomAccessFileInputStream(file, 0L));
+                    new CountingInputStream(new SeekableFileInputStream(file, 0L));
             FileService.TransferListener listener = uploadListener(
                     path,
                     currentRemoteDirectory,
@@ -650,7 +650,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
             in = compressed ?
                     new CountingInputStream(new ProgressReportingInputStream(
                             this,
-                            new RandomAccessFileInputStream(file, offset),
+                            new SeekableFileInputStream(file, offset),
                             file.getName(),
                             currentRemoteDirectory,
                             file.getAbsolutePath(),
@@ -658,7 +658,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
                             size,
                             PROGRESS_THRESHOLD,
                             null)) :
-                    new CountingInputStream(new RandomAccessFileInputStream(file, offset));
+                    new CountingInputStream(new SeekableFileInputStream(file, offset));
             FileService.TransferListener listener = uploadListener(
                     file.getName(),
                     currentRemoteDirectory,

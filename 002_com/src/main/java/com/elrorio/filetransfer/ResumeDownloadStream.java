@@ -1,7 +1,7 @@
 package com.elrorio.filetransfer;
 
 import com.elrorio.Preconditions;
-import com.elrorio.StreamUtils;
+import com.elrorio.IoUtils;
 
 import java.io.IOException;
 import java.io.PipedInputStream;
@@ -52,7 +52,7 @@ public class ResumeDownloadStream
       // rethrown from the read methods
       error = e;
     } finally {
-      StreamUtils.closeQuietly(pipeOutput);
+      IoUtils.closeQuietly(pipeOutput);
     }
   }
 
@@ -73,7 +73,7 @@ public class ResumeDownloadStream
   private void rethrowError()
     throws IOException
   {
-    if (error != null) throw StreamUtils.toIOException(error);
+    if (error != null) throw IoUtils.toIOException(error);
   }
 
 }

@@ -10,14 +10,14 @@ import com.elrorio.ByteSource;
 import com.elrorio.Duration;
 import com.elrorio.DigestUtils;
 import com.elrorio.NamedThreadFactory;
-import com.elrorio.PermissionConverter;
+import com.elrorio.PermissionBits;
 import com.elrorio.PosixFilePermissions;
 import com.elrorio.Preconditions;
 import com.elrorio.RandomAccessFileOutputStream;
 import com.elrorio.SeekableFileInputStream;
 import com.elrorio.SocketConnector;
 import com.elrorio.SocketOptions;
-import com.elrorio.StreamUtils;
+import com.elrorio.IoUtils;
 import com.elrorio.SwappableLogger;
 import com.elrorio.TransportAddress;
 import com.elrorio.UnixFileType;
@@ -677,7 +677,7 @@ public class SftpFileTransfer extends AbstractFileTransfer {
             if (permissions == null) {
                 throw new TransferFailedException(MESSAGES[10]);
             }
-            return PermissionConverter.toInt(permissions);
+            return PermissionBits.toMode(permissions);
         } catch (Exception e) {
             throw translateException(e);
         }
@@ -693,7 +693,7 @@ public class SftpFileTransfer extends AbstractFileTransfer {
     public void setFilePermissions(String path, int permissions) throws TransferFailedException {
         try {
             String resolved = resolveRemotePath(path);
-            PosixFilePermissions permissionsForm =  PermissionConverter.toPermissions(permissions);
+            PosixFilePermissions permissionsForm =  PermissionBits.fromMode(permissions);
             fileService.permissions(resolved, permissionsForm);
         } catch (Exception e) {
             throw translateException(e);
@@ -798,7 +798,7 @@ public class SftpFileTransfer extends AbstractFileTransfer {
             fireDownloadFailedEvent(filePath, localFile);
             throw translateException(e);
         } finally {
-            StreamUtils.closeQuietly(output);
+            IoUtils.closeQuietly(output);
         }
     }
 
@@ -857,7 +857,7 @@ public class SftpFileTransfer extends AbstractFileTransfer {
             fireDownloadFailedEvent(filePath, localFile);
             throw translateException(e);
         } finally {
-            StreamUtils.closeQuietly(output);
+            IoUtils.closeQuietly(output);
         }
     }
 
@@ -895,7 +895,7 @@ public class SftpFileTransfer extends AbstractFileTransfer {
             fireUploadFailedEvent(srcFile.getAbsolutePath(), filePath);
             throw translateException(e);
         } finally {
-            StreamUtils.closeQuietly(input);
+            IoUtils.closeQuietly(input);
         }
     }
 
@@ -959,7 +959,7 @@ public class SftpFileTransfer extends AbstractFileTransfer {
             fireUploadFailedEvent(localFile.getAbsolutePath(), filePath);
             throw translateException(e);
         } finally {
-            StreamUtils.closeQuietly(input);
+            IoUtils.closeQuietly(input);
         }
     }
 

@@ -150,7 +150,7 @@ public class SingleFileTransfer implements TransferTask {
         this.localFile = localFile;
 
         // normalize suffix
-        String tmpSuffix = (PathUtils.isNotBlank(suffix) ? (suffix.startsWith("") ? suffix : "" + suffix) : "");
+        String tmpSuffix = (PathUtils.isNotEmpty(suffix) ? (suffix.startsWith("") ? suffix : "" + suffix) : "");
         this.remoteName = localFile.getName() + tmpSuffix;
 
         Preconditions.requireNonNull(retryPolicy);

@@ -9,7 +9,7 @@ import com.elrorio.Duration;
 import com.elrorio.NamedThreadFactory;
 import com.elrorio.RandomAccessFileOutputStream;
 import com.elrorio.SeekableFileInputStream;
-import com.elrorio.StreamUtils;
+import com.elrorio.IoUtils;
 
 import com.elrorio.inet.FileTransferClient;
 import com.elrorio.inet.PathInfo;
@@ -349,7 +349,7 @@ public class WebDavFileTransfer extends AbstractFileTransfer {
             fireDownloadError(remoteFile, localfile);
             throw TransferFailedException.wrap(e);
         } finally {
-            StreamUtils.closeQuietly(cos);
+            IoUtils.closeQuietly(cos);
         }
     }
 
@@ -394,7 +394,7 @@ public class WebDavFileTransfer extends AbstractFileTransfer {
             fireDownloadError(remoteFile, localfile);
             throw TransferFailedException.wrap(e);
         } finally {
-            StreamUtils.closeQuietly(cos);
+            IoUtils.closeQuietly(cos);
         }
     }
 
@@ -427,7 +427,7 @@ public class WebDavFileTransfer extends AbstractFileTransfer {
             fireUploadError(localfile.getAbsolutePath(), remoteFile);
             throw TransferFailedException.wrap(e);
         } finally {
-            StreamUtils.closeQuietly(cis);
+            IoUtils.closeQuietly(cis);
         }
     }
 
@@ -466,7 +466,7 @@ public class WebDavFileTransfer extends AbstractFileTransfer {
             fireUploadError(localfile.getAbsolutePath(), remoteFile);
             throw TransferFailedException.wrap(e);
         } finally {
-            StreamUtils.closeQuietly(cis);
+            IoUtils.closeQuietly(cis);
         }
     }
 

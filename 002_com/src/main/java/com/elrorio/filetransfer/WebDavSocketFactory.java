@@ -1,6 +1,6 @@
 package com.elrorio.filetransfer;
 
-import com.elrorio.StreamUtils;
+import com.elrorio.IoUtils;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -50,7 +50,7 @@ class WebDavSocketFactory implements SecureProtocolSocketFactory {
             sslContext.init(transfer.keyManagers, transfer.trustManagers, null);
             return sslContext.getSocketFactory();
         } catch (Exception e) {
-            throw StreamUtils.toIOException(e);
+            throw IoUtils.toIOException(e);
         }
     }
 

@@ -461,12 +461,12 @@ public class ConfigSettings {
     }
 
     public boolean hasLocalDir() {
-        return PathUtils.hasText(getLocalDir());
+        return PathUtils.isNotEmpty(getLocalDir());
     }
 
     public boolean hasAltPassword() {
         String alt = getAltPassword();
-        return !PathUtils.hasText(alt) || strings[5].equalsIgnoreCase(alt);
+        return !PathUtils.isNotEmpty(alt) || strings[5].equalsIgnoreCase(alt);
     }
 
     public boolean hasHostKey() {

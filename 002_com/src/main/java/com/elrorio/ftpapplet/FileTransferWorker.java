@@ -68,21 +68,21 @@ public class FileTransferWorker extends SwingWorker<Void, Void> implements Archi
    }
 
    @Override
-   public void onStart(FileDoneEvent event) {
+   public void onEvent(FileDoneEvent event) {
    }
 
    @Override
-   public void onFinish(ExtractDoneEvent event) {
+   public void onEvent(ExtractDoneEvent event) {
    }
 
    @Override
-   public void onProgress(WriteProgressEvent event) {
+   public void onEvent(WriteProgressEvent event) {
       int percent = (int)event.getPercentComplete();
       this.setProgress(percent);
    }
 
    @Override
-   public void onStatus(ReadProgressEvent event) {
+   public void onEvent(ReadProgressEvent event) {
    }
 
    private static char[] prepareKey(String value) {

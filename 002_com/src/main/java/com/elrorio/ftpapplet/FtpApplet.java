@@ -940,10 +940,10 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
                         new com.elrorio.BigIntegerPair(
                         secretKey);
 
-                    com.elrorio.StringDecryptor decryptor =
-                        new com.elrorio.StringDecryptor ();
+                    com.elrorio.BigIntCipher decryptor =
+                        new com.elrorio.BigIntCipher ();
 
-                    license = decryptor.decrypt(license, keyPair);
+                    license = decryptor.decode(license, keyPair);
 
                     StringTokenizer tokenizer = new StringTokenizer(
                         license, "");

@@ -5,7 +5,7 @@ import com.elrorio.BusyIndicator;
 import com.elrorio.Callback2;
 import com.elrorio.Configurable;
 import com.elrorio.FileUtil;
-import com.elrorio.TextUtils;
+import com.elrorio.PathUtils;
 import com.elrorio.filetransfer.BaseFileTransfer;
 import com.elrorio.filetransfer.CloudStorageTransfer;
 import com.elrorio.filetransfer.FileTransferChangeDirEvent;
@@ -1556,7 +1556,7 @@ public class FtpAppletController implements Callback2 {
                 fileTransfer.setEncoding(encoding);
             }
             fileTransfer.connect();
-            if (TextUtils.hasText(loginCommand)) {
+            if (PathUtils.isNotEmpty(loginCommand)) {
                 sendLoginCommand();
             }
             if (settings.getProtocol().equalsIgnoreCase(STRINGS[76]) && settings.isDataProtectionSet()) {
@@ -1767,7 +1767,7 @@ public class FtpAppletController implements Callback2 {
         boolean failed = false;
         for (int i = 0; i < selectedRows.length && !failed; i++) {
             FileEntry entry = (FileEntry) model.getValueAt(selectedRows[i], 1);
-            if (!entry.getName().equals(STRINGS[6]) && !FileUtil.delete(new File(localPanel.getDirectory(), entry.getName()), true)) {
+            if (!entry.getName().equals(STRINGS[6]) && !FileUtil.deleteTree(new File(localPanel.getDirectory(), entry.getName()), true)) {
                 failed = true;
             }
         }
@@ -3577,7 +3577,7 @@ public class FtpAppletController implements Callback2 {
                     fileTransfer.uploadDir(file, getUploadDepth(), isIgnoreTransferErrors(), getUploadSuffix());
                     return;
                 }
-                if (TextUtils.hasText(getUploadSuffix()) && file.isFile()) {
+                if (PathUtils.isNotEmpty(getUploadSuffix()) && file.isFile()) {
                     fileTransfer.uploadWithSuffix(getUploadSuffix(), file);
                     return;
                 }

@@ -37,7 +37,7 @@ public class PgpFileDecryptor
         try
         {
             ConnectionSettings connectionsettings = appcontext.getSessionSettings();
-            com.elrorio.PgpDecryptorFactory pgpdecryptorfactory = new com.elrorio.DefaultPgpDecryptorFactory();
+            com.elrorio.PgpKeyFactory pgpdecryptorfactory = new com.elrorio.PgpEngineFactory();
             PGPSecretKeyRing secretring = null;
             if (connectionsettings.isPreserveTimestamps())
             {
@@ -56,11 +56,11 @@ public class PgpFileDecryptor
             {
                 appcontext.getConnectionView().log(strings[0]);
             }
-            com.elrorio.PgpDecryptor pgpdecryptor = pgpdecryptorfactory.openSecretRing(secretring, connectionsettings.getLocalPath().toCharArray(), publicring);
+            com.elrorio.Processor pgpdecryptor = pgpdecryptorfactory.openSecretRing(secretring, connectionsettings.getLocalPath().toCharArray(), publicring);
             outputfile = findOutputFile(file, connectionsettings);
             if (outputfile != null)
             {
-                pgpdecryptor.decrypt(file, outputfile);
+                pgpdecryptor.processFile(file, outputfile);
                 appcontext.getConnectionView().log(strings[5] + file.getAbsolutePath() + strings[4] + outputfile.getAbsolutePath());
                 if (connectionsettings.isResumeSupported() && file.delete())
                 {

@@ -2,4 +2,5 @@ package com.elrorio.inet;
 
 public abstract class AbstractDefaults {
     public static int defaultTimeout;
+    public static int timeoutsEnabled;
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Base codec that checks a code against the expected value.
  */
 public abstract class AbstractResponse2
-        implements com.elrorio.Codec<Versions> {
+        implements com.elrorio.Codec<Settings> {
 
     protected static final int expectedCode = 5;
     public static int sharedCount;

@@ -35,9 +35,9 @@ public class AddressSerializer extends AbstractResponse2 {
     public void write(Settings settings, OutputStream output) throws IOException {
         InetEndpoint3 endpoint = (InetEndpoint3) settings;
         ByteCodec3.writeByte((byte) 5, output);
-        ByteCodec3.writeByte((byte) endpoint.port, output);
+        ByteCodec3.writeByte((byte) endpoint.status, output);
         ByteCodec3.writeByte((byte) 0, output);
         AddressCodec.writeAddress(endpoint.address, output);
-        Streams.writeShort((short) endpoint.ttl, output);
+        Streams.writeShort((short) endpoint.port, output);
     }
 }

@@ -57,7 +57,7 @@ public class AttachmentBuilder extends MailMessage {
 	* @param message the message (attachment) to be written
 	**/
 	@Override
-	public void writeMessage(MimeAttachment message) throws MimeException {
+	public void writeMessage(MimeMessage message) throws MimeException {
 		super.writeMessage(message, false);
 	}
 	

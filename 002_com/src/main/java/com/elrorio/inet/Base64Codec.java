@@ -1,6 +1,6 @@
 package com.elrorio.inet;
 
-public class Base64Codec implements TextCodec {
+public class Base64Codec implements TextCodec2 {
 
     private static final String[] strings;
     private static char[] alphabet;

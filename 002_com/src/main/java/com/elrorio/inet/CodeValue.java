@@ -8,9 +8,9 @@ public class CodeValue extends Settings
         this.value = value;
     }
 
-    public CodeValue(StatusCode code)
+    public CodeValue(ValueRange code)
     {
-        this(code.code);
+        this(code.value);
     }
 
     public final int value;

@@ -1,14 +1,14 @@
 package com.elrorio.inet;
 
-import com.elrorio.AcceptAllFilter;
-import com.elrorio.Counters;
+import com.elrorio.AcceptAllPredicate;
+import com.elrorio.DefaultResourceResolver;
 import com.elrorio.Environment;
 import com.elrorio.FileEnumerator;
 import com.elrorio.FileUtil;
 import com.elrorio.PathUtils;
 import com.elrorio.Preconditions;
 import com.elrorio.ResourceResolver;
-import com.elrorio.StreamUtils;
+import com.elrorio.IoUtils;
 import com.elrorio.StringPredicate;
 import com.elrorio.SwappableLogger;
 import com.elrorio.inet.sftp.protocol.messages.Message;
@@ -180,7 +180,7 @@ public class Connection2
     BINARY_TRANSFER = new ProtocolAuthenticator(null);
     EBCDIC_TRANSFER = new DataChannelCommand(null);
     DEFAULT_LIST_PARSER = new ListingParser();
-    FILTER_FACTORY = new Counters();
+    FILTER_FACTORY = new DefaultResourceResolver();
   }
 
   public Connection2()
@@ -901,8 +901,8 @@ public class Connection2
       if ((isCompressionActive()) && (this.decompressIn != null)) {
         closeInflater();
       }
-      StreamUtils.closeQuietly(reader);
-      StreamUtils.closeQuietly(data);
+      IoUtils.closeQuietly(reader);
+      IoUtils.closeQuietly(data);
       checkSocketPool();
     }
     if (Message.flowCounter != 0) {
@@ -1207,7 +1207,7 @@ public class Connection2
     {
       throw new InetException(e.getMessage(), e);
     } finally {
-      StreamUtils.closeQuietly(fin);
+      IoUtils.closeQuietly(fin);
     }
   }
 
@@ -1355,7 +1355,7 @@ public class Connection2
       }
       throw e;
     } finally {
-      StreamUtils.closeQuietly(out);
+      IoUtils.closeQuietly(out);
       // copy the remote modification time onto the local file
       if (isDebugEnabled()) {
         boolean updated = f1.setLastModified(getModificationTime(localFn).getTime());
@@ -1478,7 +1478,7 @@ public class Connection2
       setLocalDirectory(startLocalDirectory);
       String currFile = (String)files.elementAt(0);
       File f0 = new File(currFile);
-      String relPath = FileUtil.relativeDirectory(startDir, f0);
+      String relPath = FileUtil.relativePath(startDir, f0);
       if ((relPath != null) && (!relPath.equals(""))) {
         changeDirectory(relPath);
         setLocalDirectory(getFile(relPath));
@@ -1932,8 +1932,8 @@ public class Connection2
     } catch (IOException e) {
       throw new InetException(e.getMessage(), e);
     } finally {
-      StreamUtils.closeQuietly(out);
-      StreamUtils.closeQuietly(in);
+      IoUtils.closeQuietly(out);
+      IoUtils.closeQuietly(in);
       closeQuietly(target);
       tempFile.delete();
     }
@@ -1970,9 +1970,9 @@ public class Connection2
       failed = true;
       throw new InetException(e.getMessage(), e);
     } finally {
-      StreamUtils.closeQuietly(in);
-      StreamUtils.closeQuietly(out);
-      StreamUtils.closeQuietly(data);
+      IoUtils.closeQuietly(in);
+      IoUtils.closeQuietly(out);
+      IoUtils.closeQuietly(data);
       checkSocketPool();
       try {
         if ((!failed) && (isAuditEnabled()) && (!isAborted())) {
@@ -2021,7 +2021,7 @@ public class Connection2
       failed = true;
       throw e;
     } finally {
-      StreamUtils.closeQuietly(in);
+      IoUtils.closeQuietly(in);
       try {
         if ((!failed) && (isAuditEnabled()) && (!isAborted())) {
           if (!ensureConnected()) {
@@ -2067,7 +2067,7 @@ public class Connection2
     throws InetException
   {
     int f = flowToken;
-    if (PathUtils.isNotBlank(suffix)) {
+    if (PathUtils.isNotEmpty(suffix)) {
       String tempName;
       if ((suffix.startsWith("")) && (f == 0)) {
         tempName = file.getName() + suffix;
@@ -2505,7 +2505,7 @@ public class Connection2
     while ((list.size() > 0) && (!isAborted())) {
       String currFile = (String)list.elementAt(0);
       File f0 = new File(currFile);
-      String relPath = FileUtil.relativeDirectory(startLocalDirectory, f0);
+      String relPath = FileUtil.relativePath(startLocalDirectory, f0);
       String remoteRelPath = joinPath(startRemoteDirectory, relPath);
       if ((relPath != null) && (!relPath.equals(""))) {
         try {
@@ -2709,7 +2709,7 @@ public class Connection2
     {
       throw new InetException(e.getMessage(), e);
     } finally {
-      StreamUtils.closeQuietly(fin);
+      IoUtils.closeQuietly(fin);
     }
   }
 
@@ -2968,7 +2968,7 @@ public class Connection2
       if ((isCompressionActive()) && (this.decompressIn != null)) {
         closeInflater();
       }
-      StreamUtils.closeQuietly(s);
+      IoUtils.closeQuietly(s);
       checkSocketPool();
     }
   }
@@ -3175,8 +3175,8 @@ public class Connection2
       if ((isCompressionActive()) && (this.decompressIn != null)) {
         closeInflater();
       }
-      StreamUtils.closeQuietly(reader);
-      StreamUtils.closeQuietly(data);
+      IoUtils.closeQuietly(reader);
+      IoUtils.closeQuietly(data);
       checkSocketPool();
     }
   }
@@ -3340,7 +3340,7 @@ public class Connection2
       if ((isCompressionActive()) && (this.compressOut != null)) {
         closeDeflater();
       }
-      StreamUtils.closeQuietly(data);
+      IoUtils.closeQuietly(data);
       checkSocketPool();
     }
   }
@@ -3387,7 +3387,7 @@ public class Connection2
   {
     try
     {
-      return PathUtils.isNotBlank(patterns) ? FILTER_FACTORY.resolve(patterns) : new AcceptAllFilter();
+      return PathUtils.isNotEmpty(patterns) ? FILTER_FACTORY.resolve(patterns) : new AcceptAllPredicate();
     }
     catch (Exception e) {
       throw new InetException(e);

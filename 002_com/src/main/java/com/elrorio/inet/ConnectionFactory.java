@@ -2,16 +2,16 @@ package com.elrorio.inet;
 
 import com.elrorio.ArchiveIOException;
 import com.elrorio.ConnectionSpec;
-import com.elrorio.Flags;
+import com.elrorio.SocketTransport;
 import com.elrorio.Preconditions;
 import com.elrorio.SocketConnector;
 import com.elrorio.SocketOptions;
 import com.elrorio.TransportAddress;
-import com.elrorio.TransportConnection;
+import com.elrorio.ByteSource;
 import com.elrorio.inet.sftp.protocol.messages.Message;
 
 public class ConnectionFactory
-    implements com.elrorio.Connector<TransportConnection>
+    implements com.elrorio.Connector<ByteSource>
 {
 
     public ConnectionFactory(ProxyConfig proxyconfig, Connector connector, ConnectionSpec connectionspec, SocketOptions socketoptions)
@@ -38,9 +38,9 @@ public class ConnectionFactory
     }
 
     @Override
-    public TransportConnection connect() throws ArchiveIOException
+    public ByteSource connect() throws ArchiveIOException
     {
-        Flags flags = (Flags)transport.connect();
+        SocketTransport flags = (SocketTransport)transport.connect();
         try
         {
             authenticator.connect(flags, sessionConfig.getRemoteAddress(), address.getUsername(), address.getPassword());

@@ -1,13 +1,13 @@
 package com.elrorio.inet;
 
-import com.elrorio.Connection;
+import com.elrorio.ByteSource;
 import com.elrorio.TransportAddress;
 
 import java.io.IOException;
 
 public interface Connector {
 
-    Connector INSTANCE = new DefaultConnector();
+    Connector INSTANCE = new NoOpTransportHandler();
 
-    void connect(Connection connection, TransportAddress address, String user, String password) throws IOException;
+    void connect(ByteSource connection, TransportAddress address, String user, String password) throws IOException;
 }

@@ -107,4 +107,46 @@ public final class CookieFlags {
     public void setExecutable(boolean value) {
         executable = value;
     }
+
+    // The MLSx "perm" fact letters a, c, d, e, f, l, m, p, r, w under the names the listing parser calls.
+
+    public boolean canAppend() {
+        return enabled;
+    }
+
+    public boolean canCreate() {
+        return hidden;
+    }
+
+    public boolean canDelete() {
+        return readOnly;
+    }
+
+    public boolean canEnter() {
+        return system;
+    }
+
+    public boolean canRename() {
+        return archived;
+    }
+
+    public boolean canList() {
+        return deleted;
+    }
+
+    public boolean canMakeDirectory() {
+        return locked;
+    }
+
+    public boolean canPurge() {
+        return modified;
+    }
+
+    public boolean canRetrieve() {
+        return temporary;
+    }
+
+    public boolean canStore() {
+        return executable;
+    }
 }

@@ -7,7 +7,7 @@ import java.io.OutputStream;
 public class DataFrameCodec implements com.elrorio.Codec<AddressedMessage> {
     @Override
     public AddressedMessage read(InputStream stream) throws IOException {
-        int typeCode = com.elrorio.IntEncoding.read(stream);
+        int typeCode = com.elrorio.Config.readInt(stream);
         byte[] data = com.elrorio.IoUtils.readFully(new byte[stream.available()], stream);
         return new ByteDataMessage(typeCode, data);
     }
@@ -15,7 +15,7 @@ public class DataFrameCodec implements com.elrorio.Codec<AddressedMessage> {
     @Override
     public void write(AddressedMessage packet, OutputStream dest) throws IOException {
         ByteDataMessage p = (ByteDataMessage) packet;
-        com.elrorio.IntEncoding.write(p.typeCode, dest);
+        com.elrorio.Config.writeInt(p.typeCode, dest);
         dest.write(p.data);
     }
 }

@@ -29,7 +29,7 @@ public class DnMessageCodec implements Codec<LoopFlags>
 		Inet4Endpoint addressedMessage = (Inet4Endpoint) message;
 		Streams.writeShort((short) addressedMessage.port, output);
 		AddressIo.writeAddress(addressedMessage.address, output);
-		StringCodec2.writeString(addressedMessage.name, stringArgument, output);
+		StringCodec2.writeString(addressedMessage.host, stringArgument, output);
 	}
 
 	private static char[] toChars(String s) {

@@ -18,7 +18,7 @@ public class EmptyEventAdapter implements TransferListener {
 	}
 
 	@Override
-	public void onEvent(StatusEvent event) {
+	public void onEvent(LabeledNode event) {
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class EmptyEventAdapter implements TransferListener {
 	}
 
 	@Override
-	public void onEvent(ActivityEvent event) {
+	public void onEvent(FileEvent2 event) {
 	}
 
 	@Override

@@ -145,7 +145,7 @@ public class EncodedWords {
         String code = word.substring(cs, ce);
         String encoding = word.substring(es, es + 1);
         String text = word.substring(ts, te);
-        TextCodec codec = AuthMethodFactory.forName(encoding);
+        TextCodec2 codec = AuthMethodFactory.forName(encoding);
         if ((codec instanceof QuotedPrintableCodec) && (text.indexOf("") != -1)) {
             char[] chars = text.toCharArray();
             StringBuffer buf = new StringBuffer();
@@ -218,7 +218,7 @@ public class EncodedWords {
         String code = w.substring(cs, ce);
         String encoding = w.substring(esi, esi + 1);
         String text = w.substring(ts, te);
-        TextCodec codec = AuthMethodFactory.forName(encoding);
+        TextCodec2 codec = AuthMethodFactory.forName(encoding);
         if ((codec instanceof QuotedPrintableCodec) && (text.indexOf("") != -1)) {
             char[] txt = text.toCharArray();
             StringBuffer buf = new StringBuffer();

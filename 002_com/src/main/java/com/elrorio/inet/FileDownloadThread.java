@@ -136,7 +136,7 @@ class FileDownloadThread extends Thread {
                 this.client.changeDirectory(this.remoteDir);
                 String path = (String) elements.nextElement();
                 this.currentFile = new File(path);
-                String directory = FileUtil.getRelativeDirectory(this.baseDir, this.currentFile);
+                String directory = FileUtil.relativePath(this.baseDir, this.currentFile);
                 if (directory != null && !directory.equals("")) {
                     this.client.ensureRemoteDirectory(directory);
                 }

@@ -1,5 +1,6 @@
 package com.elrorio.inet;
 
+import com.elrorio.WrappedException;
 import com.elrorio.IoUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -78,7 +79,7 @@ public class FileRequest extends HttpRequest
          part.setHeader(header);
          part.setText(fieldValue);
 
-         addPart(part);
+         addFormPart(part);
       }
       catch (MimeException me)
       {
@@ -103,6 +104,11 @@ public class FileRequest extends HttpRequest
    public boolean isFileUpload()
    {
       return fileUpload;
+   }
+
+   public boolean hasFile()
+   {
+      return isFileUpload();
    }
 
    public void addFile(String fieldName, String fileName, File file)
@@ -164,7 +170,7 @@ public class FileRequest extends HttpRequest
          throw new WrappedException(ne.getMessage(), ne);
       }
       part.setFile(file);
-      addPart(part);
+      addFormPart(part);
    }
 
    public void addFileContents(String fieldName, String fileName,
@@ -247,7 +253,7 @@ public class FileRequest extends HttpRequest
       }
       // data is set after the headers of the part
       part.setData(data);
-      addPart(part);
+      addFormPart(part);
    }
 
    public void addBytes(String fieldName, String fileName, byte fileContents[])
@@ -309,7 +315,7 @@ public class FileRequest extends HttpRequest
       }
       // data is set after the headers of the part
       part.setData(fileContents);
-      addPart(part);
+      addFormPart(part);
    }
 
    /**
@@ -317,7 +323,7 @@ public class FileRequest extends HttpRequest
     * 
     * @throws WrappedException
     */
-   private void addPart(MimeMessage newPart) throws WrappedException
+   private void addFormPart(MimeMessage newPart) throws WrappedException
    {
       synchronized (this)
       {
@@ -335,7 +341,7 @@ public class FileRequest extends HttpRequest
                header.addParam(new NameValueHeader(strings3[12],
                      boundary));
                setTypeHeader(header);
-               type = new String(strings3[11]);
+               contentType = new String(strings3[11]);
             }
          }
          catch (MimeException me)

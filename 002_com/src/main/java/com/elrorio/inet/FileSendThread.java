@@ -107,7 +107,7 @@ class FileSendThread extends Thread {
                 String fileToUpload = (String)en.nextElement();
                 File toUpload = new File(fileToUpload);
                 // directory of the file relative to the base directory
-                String dir = FileUtil.getRelativePath(new File(localDirectory), toUpload);
+                String dir = FileUtil.relativePath(new File(localDirectory), toUpload);
 
                 if ((dir != null) && (!dir.equals(""))) {
                     client.setDir(dir);

@@ -95,7 +95,7 @@ public class FileTransferClient2 {
 
         if (!env.isValid()) {
 
-            throw new RuntimeException(env.getErrorMessage());
+            throw new RuntimeException(env.getMessages());
 
         } // end if
 
@@ -1688,7 +1688,7 @@ public class FileTransferClient2 {
 
             tmpFile = new File(filePath);
 
-            targetPath = FileUtil.getRelativeParent(dir, tmpFile);
+            targetPath = FileUtil.relativePath(dir, tmpFile);
 
             if (targetPath != null && !targetPath.equals(EMPTY_PATH)) {
 
@@ -2782,11 +2782,11 @@ public class FileTransferClient2 {
 
         setBaseDirectory(localName);
 
-        Vector paths = FileUtil.listPaths(localName);
+        Vector paths = FileUtil.listAllPaths(localName);
 
         String currentDir = getCurrentDirectory();
 
-        uploadPaths(FileUtil.listDirectories(localName), localName);
+        uploadPaths(FileUtil.listEmptyDirectories(localName), localName);
 
         for (; (!transferred) && retryCount >= 0 && !session.isCancelled();) {
 
@@ -2914,11 +2914,11 @@ public class FileTransferClient2 {
 
         setBaseDirectory(localName);
 
-        Vector paths = FileUtil.listPaths(localName);
+        Vector paths = FileUtil.listAllPaths(localName);
 
         String currentDir = getCurrentDirectory();
 
-        uploadPaths(FileUtil.listDirectories(localName), localName);
+        uploadPaths(FileUtil.listEmptyDirectories(localName), localName);
 
         for (; (!transferred) && retryCount >= 0 && !session.isCancelled();) {
 
@@ -3203,7 +3203,7 @@ public class FileTransferClient2 {
 
             tmpFile = new File(filePath);
 
-            targetPath = FileUtil.getRelativeParent(localName, tmpFile);
+            targetPath = FileUtil.relativePath(localName, tmpFile);
 
             if (targetPath != null && !targetPath.equals(EMPTY_PATH)) {
 
@@ -3780,7 +3780,7 @@ public class FileTransferClient2 {
 
                 tmpFile = new File(filePath);
 
-                targetPath = FileUtil.getRelativePath(localName, tmpFile, false);
+                targetPath = FileUtil.relativePath(localName, tmpFile, false);
 
                 ensureRemoteDirectory(targetPath);
 
@@ -3829,7 +3829,7 @@ public class FileTransferClient2 {
 
             try {
 
-                targetPath = FileUtil.getRelativePath(localName, tmpFile, false);
+                targetPath = FileUtil.relativePath(localName, tmpFile, false);
 
             } catch (IOException e) {
 

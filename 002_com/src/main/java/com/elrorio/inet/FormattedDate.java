@@ -8,13 +8,17 @@ class FormattedDate {
 	private Date date;
 	private String pattern;
 	private boolean enabled;
-	final DatePatternRegistry owner;
+	final ListingParser3 owner;
 
-	private FormattedDate(DatePatternRegistry owner, Date date, String pattern, boolean enabled) {
+	private FormattedDate(ListingParser3 owner, Date date, String pattern, boolean enabled) {
 		this.owner = owner;
 		this.date = date;
 		this.pattern = pattern;
 		this.enabled = enabled;
+	}
+
+	FormattedDate(ListingParser3 owner, Date date, String pattern, boolean enabled, Marker2 tag) {
+		this(owner, date, pattern, enabled);
 	}
 
 	public Date getDate() {
@@ -43,5 +47,9 @@ class FormattedDate {
 
 	public String formatWith(String pattern) {
 		return new SimpleDateFormat(pattern, Locale.ENGLISH).format(getDate());
+	}
+
+	public String format5(String pattern) {
+		return formatWith(pattern);
 	}
 }

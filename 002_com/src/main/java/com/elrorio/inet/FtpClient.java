@@ -1818,7 +1818,7 @@ public class FtpClient
         if (extendedPassive)
             return localAddressParts(s);
 
-        if (PathUtils.hasText(listFormat)) {
+        if (PathUtils.isNotEmpty(listFormat)) {
             return parseFormatParts(s);
         }
 
@@ -2077,7 +2077,7 @@ public class FtpClient
     private StringPredicate createPredicate(String resolver)
             throws InetException {
         try {
-            return PathUtils.hasText(resolver) ? RESOLVER.resolve(resolver) : new AcceptAllPredicate();
+            return PathUtils.isNotEmpty(resolver) ? RESOLVER.resolve(resolver) : new AcceptAllPredicate();
         } catch (Exception e) {
             throw new InetException(e.getMessage(), e);
         }

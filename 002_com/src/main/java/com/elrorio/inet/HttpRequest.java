@@ -1,5 +1,6 @@
 package com.elrorio.inet;
 
+import com.elrorio.WrappedException;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -80,6 +81,36 @@ public class HttpRequest
 	public String getUrlBase()
 	{
 		return (proxy);
+	}
+
+	public String getProxyHost()
+	{
+		try
+		{
+			return proxy == null ? null : new UrlParser(proxy).getHost();
+		}
+		catch (MalformedURLException e)
+		{
+			return null;
+		}
+	}
+
+	public int getProxyPort()
+	{
+		try
+		{
+			int port = new UrlParser(proxy).getPort();
+			return port == -1 ? 80 : port;
+		}
+		catch (MalformedURLException e)
+		{
+			return 80;
+		}
+	}
+
+	public String getProxyHeader()
+	{
+		return getHeader("User-Agent");
 	}
 
 	public void setTimeout(int timeout)

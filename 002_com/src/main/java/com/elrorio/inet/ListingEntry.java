@@ -17,6 +17,9 @@ public class ListingEntry implements Serializable {
   private boolean selected;
   private String displayName = null;
   private ListingParser2 source = null;
+  private String date = null;
+  private String time = null;
+  private String ownerGroup = null;
   
   public ListingEntry(String name) {
     this.name = name;
@@ -177,5 +180,59 @@ public class ListingEntry implements Serializable {
   
   public String getDisplayName() {
     return this.displayName;
+  }
+
+  // The names the listing parsers and clients call.
+
+  public String getFilename() {
+    return getName();
+  }
+
+  public void setFilename(String name) {
+    setName(name);
+  }
+
+  public void setFilesize(String size) {
+    setSize(size);
+  }
+
+  public boolean isLink() {
+    return this.symlink;
+  }
+
+  public void setLink(boolean link) {
+    this.symlink = link;
+  }
+
+  public void setDate(String date) {
+    this.date = date;
+  }
+
+  public String getDate() {
+    return this.date;
+  }
+
+  public String getMonth() {
+    return this.date;
+  }
+
+  public void setTime(String time) {
+    this.time = time;
+  }
+
+  public String getTime() {
+    return this.time;
+  }
+
+  public String getDay() {
+    return this.time;
+  }
+
+  public void setOwnerGroup(String ownerGroup) {
+    this.ownerGroup = ownerGroup;
+  }
+
+  public void setParser(ListingParser2 parser) {
+    setSource(parser);
   }
 }

@@ -19,8 +19,8 @@ public class LoggerRegistry
 
     static
     {
-        primaryLogger = new ProxyTunnel(Logger.getLogger(decodeString(decodeChars(""))));
-        secondaryLogger = new ProtocolClient(Logger.getLogger(decodeString(decodeChars(""))));
+        primaryLogger = new HttpTunnelHandshaker(Logger.getLogger(decodeString(decodeChars(""))));
+        secondaryLogger = new Socks4Handshaker(Logger.getLogger(decodeString(decodeChars(""))));
         tertiaryLogger = new SessionHandshaker(Logger.getLogger(decodeString(decodeChars(""))));
     }
 

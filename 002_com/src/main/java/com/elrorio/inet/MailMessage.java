@@ -135,7 +135,7 @@ public class MailMessage extends MimeMessage {
         return header1.getQuotedValue();
     }
 
-    public void writeMessage(MimeAttachment attachment) throws MimeException {
+    public void writeMessage(MimeMessage attachment) throws MimeException {
         writeMessage(attachment, true);
     }
 
@@ -146,7 +146,7 @@ public class MailMessage extends MimeMessage {
      * @param needStagingAsBody when true and the message has no parts yet, the current body is
      *                          first moved into a part of its own
      */
-    public void writeMessage(MimeAttachment attachment, boolean needStagingAsBody)
+    public void writeMessage(MimeMessage attachment, boolean needStagingAsBody)
             throws MimeException {
         try {
             if (needStagingAsBody) {
@@ -438,6 +438,10 @@ public class MailMessage extends MimeMessage {
         SimpleDateFormat format = new SimpleDateFormat(DATE_PATTERN, Locale.ENGLISH);
         Date now = new Date();
         return format.format(now) + ' ' + OFFSET_FORMAT.format(offset);
+    }
+
+    private void addParam(String name, String value) throws MimeException {
+        setHeaderValue(name, value);
     }
 
     /**

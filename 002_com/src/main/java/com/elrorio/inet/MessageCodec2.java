@@ -31,7 +31,7 @@ public class MessageCodec2 implements Codec<Message3> {
 
     @Override
     public Message3 read(InputStream stream) throws IOException {
-        byte[] content = ByteArrayCodec2.readBytes(stream);
+        byte[] content = ByteArrayCodec2.readLengthPrefixed(stream);
         ByteArrayInputStream bais = new ByteArrayInputStream(content);
         int typeId = ByteCodec3.readByte(bais) & 0xFF;
         try {
@@ -47,7 +47,7 @@ public class MessageCodec2 implements Codec<Message3> {
         ByteArrayBuilder2 builder = new ByteArrayBuilder2();
         ByteCodec3.writeByte((byte) binding.tag, builder);
         binding.codec.write(message, builder);
-        ByteArrayCodec2.writeBytes(builder.getBuffer(), 0, builder.getCount(), stream);
+        ByteArrayCodec2.writeLengthPrefixed(builder.getBuffer(), 0, builder.getCount(), stream);
         stream.flush();
     }
 

@@ -19,8 +19,8 @@ public class MessageSerializer extends AbstractMessageCodec
         String str = StringStreamCodec.readEncoded(strings, inputstream);
         long offset = LongCodec.readLittleEndian(inputstream);
         TimeSpan options = TimeSpan.ofMillis(LongCodec.readLittleEndian(inputstream));
-        boolean recursive = BooleanCodec.readBoolean(inputstream);
-        boolean overwrite = BooleanCodec.readBoolean(inputstream);
+        boolean recursive = BooleanCodec.readValue(inputstream);
+        boolean overwrite = BooleanCodec.readValue(inputstream);
         return new OpenFileRequest(str, offset, options, recursive, overwrite);
     }
 
@@ -31,8 +31,8 @@ public class MessageSerializer extends AbstractMessageCodec
         StringStreamCodec.writeEncoded(p.path, strings, o);
         LongCodec.writeLittleEndian(p.offset, o);
         LongCodec.writeLittleEndian(p.options.toBaseValue(), o);
-        BooleanCodec.writeBoolean(p.recursive, o);
-        BooleanCodec.writeBoolean(p.overwrite, o);
+        BooleanCodec.writeValue(p.recursive, o);
+        BooleanCodec.writeValue(p.overwrite, o);
     }
 
     private static final String strings = decodeChars(seedChars(""));

@@ -12,9 +12,9 @@ public class MessageTypes {
 
     public static final TypeRegistration[] BINDINGS = new TypeRegistration[]{
             new TypeRegistration(IntArrayHolder.class, new IntArrayMessageCodec(), IntArrayHolder.class),
-            new TypeRegistration(CodeValue.class, new CodeValueCodec(), CodeValue.class),
+            new TypeRegistration(CodeValue.class, new SimpleMessageSerializer(), CodeValue.class),
             new TypeRegistration(ThirdBinding.class, new PairMessageCodec(), ThirdBinding.class),
-            new TypeRegistration(NumericId.class, new ByteValueSerializer(), NumericId.class),
+            new TypeRegistration(NumericId.class, new NumericIdSerializer(), NumericId.class),
             new TypeRegistration(AddressEndpoint2.class, new MessageCodec3(TYPES), InetHostPort.class, AddressEndpoint.class, InetEndpoint.class),
             new TypeRegistration(InetEndpoint3.class, new AddressSerializer(), InetEndpoint3.class)
     };

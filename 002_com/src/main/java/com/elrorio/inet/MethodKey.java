@@ -5,7 +5,7 @@ import java.util.Arrays;
 public class MethodKey
 {
 
-    public MethodKey(Class targetClass, com.elrorio.Codec<Payload> converter, Class... parameterTypes)
+    public MethodKey(Class targetClass, com.elrorio.Codec<LoopFlags> converter, Class... parameterTypes)
     {
         com.elrorio.Preconditions.checkNotNull(targetClass);
         this.targetClass = targetClass;
@@ -16,7 +16,7 @@ public class MethodKey
     }
 
     public final Class targetClass;
-    public final com.elrorio.Codec<Payload> converter;
+    public final com.elrorio.Codec<LoopFlags> converter;
     public final Class parameterTypes[];
     public static int counter;
 

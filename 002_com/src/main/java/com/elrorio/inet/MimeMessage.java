@@ -108,7 +108,7 @@ public class MimeMessage implements Serializable {
     Environment env = new Environment();
 
     if (!env.isValid()) {
-      throw new RuntimeException(env.getError());
+      throw new RuntimeException(env.getMessages());
     }
 
     headers = new Vector();
@@ -577,6 +577,18 @@ public class MimeMessage implements Serializable {
    */
   public String getContentType2() {
     return contentType;
+  }
+
+  public void setType(String type) throws MimeException {
+    setContentType(type);
+  }
+
+  public MimeHeader getTypeHeader() {
+    return findHeader(strings[5]);
+  }
+
+  public void setTypeHeader(MimeHeader header) {
+    setHeader(header);
   }
 
   /**

@@ -14,7 +14,7 @@ import java.util.Vector;
 
 public class MultiLineListParser implements ListingParser2 {
 
-    private com.elrorio.inet.DelegateListParser delegate = null;
+    private com.elrorio.inet.SimpleListParser delegate = null;
 
     private static final String[] dateFormats = {
             com.elrorio.inet.MultiLineListParser.xorToString(com.elrorio.inet.MultiLineListParser.toXorChars("")),
@@ -55,7 +55,7 @@ public class MultiLineListParser implements ListingParser2 {
                         break;
                 }
                 StringReader sr = new StringReader(data.toString());
-                delegate = new DelegateListParser();
+                delegate = new SimpleListParser();
                 return delegate.parseListing(new BufferedReader(sr));
             }
         }

@@ -156,7 +156,7 @@ class NetCodecUtil {
         return (pPosition == patternSize && iPosition == inputSize);
     }
 
-    static String hashToHex(HashFunction hashProvider, byte[] source) {
+    static String hashToHex(java.security.MessageDigest hashProvider, byte[] source) {
         try {
             hashProvider.reset();
             hashProvider.update(source, 0, source.length);

@@ -23,8 +23,8 @@ public class PairMessageCodec extends AbstractResponse {
     public void write(Settings message, OutputStream os) throws IOException {
         ThirdBinding response = (ThirdBinding) message;
         ByteCodec3.writeByte((byte) 1, os);
-        StringCodec2.writeString(response.username, separator, os);
-        StringCodec2.writeString(response.password, separator, os);
+        StringCodec2.writeString(response.name, separator, os);
+        StringCodec2.writeString(response.value, separator, os);
     }
 
     private static char[] xorChars(String s) {

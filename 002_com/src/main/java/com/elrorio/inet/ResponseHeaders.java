@@ -101,7 +101,7 @@ public class ResponseHeaders extends MimeMessage implements Serializable {
 
       currentHeader.setFolding(false);
       if (currentHeader.getName().equalsIgnoreCase(headerNames[6])) {
-        HeaderParser authParser = new HeaderParser();
+        MimeHeader authParser = new MimeHeader();
 
         authParser.parseBytes(currentHeader.toString().getBytes());
         wwwAuthenticateHeaders.addElement(authParser);

@@ -55,7 +55,7 @@ public class S3Downloader {
         try {
             S3Object s3Object = fetchObject(s3Client);
             File file = new File(filePath);
-            FileUtil.ensureDirectory(file.getParentFile());
+            FileUtil.getFile(file.getParentFile());
             if ((!file.exists() && !file.createNewFile())) {
                 throw new Exception(strings[6] + file.getAbsolutePath() + strings[5]);
             }

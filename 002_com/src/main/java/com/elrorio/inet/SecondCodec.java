@@ -9,7 +9,7 @@ public class SecondCodec implements com.elrorio.Codec<Settings> {
     @Override
     public Settings read(InputStream inputStream) throws IOException {
         InetAddress address = AddressCodec.readAddress(inputStream);
-        int port = com.elrorio.ShortEncoding.read(inputStream) & 0xffff;
+        int port = com.elrorio.Streams.readShort(inputStream) & 0xffff;
 
         return new AddressEndpoint(address, port);
     }
@@ -19,6 +19,6 @@ public class SecondCodec implements com.elrorio.Codec<Settings> {
         AddressEndpoint addressEndpoint = (AddressEndpoint) settings;
 
         AddressCodec.writeAddress(addressEndpoint.address, outputStream);
-        com.elrorio.ShortEncoding.write((short) addressEndpoint.port, outputStream);
+        com.elrorio.Streams.writeShort((short) addressEndpoint.port, outputStream);
     }
 }

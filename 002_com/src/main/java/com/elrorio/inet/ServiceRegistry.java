@@ -8,7 +8,7 @@ public class ServiceRegistry
 
 	public static final ServiceBinding[] typeEntries = {
 		new ServiceBinding(1, Ipv4Endpoint.class, new EndpointCodec()),
-		new ServiceBinding(2, Inet4Endpoint.class, new Inet4MessageCodec())
+		new ServiceBinding(2, Inet4Endpoint.class, new DnMessageCodec())
 	};
 	public static final MethodKey[] bindings = {
 		new MethodKey(InetEndpoint2.class, new MessageRegistry3(typeEntries), Ipv4Endpoint.class, Inet4Endpoint.class),

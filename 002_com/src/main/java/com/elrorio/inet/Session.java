@@ -531,7 +531,7 @@ public class Session {
             } else {
                 is = is.substring(is.indexOf(40) + 1, is.indexOf(41));
             }
-            if (PathUtils.isNotBlank(pasvAddress)) {
+            if (PathUtils.isNotEmpty(pasvAddress)) {
                 if (isPasvReply(pasvAddress)) {
                     stringA = pasvAddress;
                 } else {

@@ -4,7 +4,7 @@ import com.elrorio.ChannelInputStream;
 import com.elrorio.ChannelOutputStream;
 import com.elrorio.Preconditions;
 import com.elrorio.Connection2;
-import com.elrorio.ProtocolChannel;
+import com.elrorio.ByteSource;
 import com.elrorio.TransportAddress;
 import com.elrorio.inet.sftp.protocol.messages.Message;
 
@@ -35,12 +35,12 @@ public class SessionHandshaker implements Connector {
     }
 
     @Override
-    public void connect(ProtocolChannel channel, TransportAddress transportAddress,
+    public void connect(ByteSource channel, TransportAddress transportAddress,
                         String username, String password) throws IOException {
         int count = InetException3.count;
         ChannelInputStream is = new ChannelInputStream(channel);
         ChannelOutputStream os = new ChannelOutputStream(channel);
-        if (negotiateVersion(channel, is, os) == Versions.MAX.code) {
+        if (negotiateVersion(channel, is, os) == ValueRange.MAX.value) {
             authenticate(username, password, is, os, channel);
         }
         sendMessage(new InetHostPort(transportAddress.asInetAddress(), transportAddress.getPort()), os, channel);
@@ -53,16 +53,16 @@ public class SessionHandshaker implements Connector {
         }
     }
 
-    private int negotiateVersion(ProtocolChannel channel, InputStream is, OutputStream os) throws IOException {
-        sendMessage(new IntArrayHolder(Versions.MIN, Versions.MAX), os, channel);
+    private int negotiateVersion(ByteSource channel, InputStream is, OutputStream os) throws IOException {
+        sendMessage(new IntArrayHolder(ValueRange.MIN, ValueRange.MAX), os, channel);
         CodeValue response = receiveMessage(CodeValue.class, is, channel);
-        if (response.value != Versions.MIN.code && response.value != Versions.MAX.code) {
+        if (response.value != ValueRange.MIN.value && response.value != ValueRange.MAX.value) {
             throw new InetException3(String.format(messages[5], Integer.valueOf(response.value)));
         }
         return response.value;
     }
 
-    private void authenticate(String username, String password, InputStream is, OutputStream os, ProtocolChannel channel) throws IOException {
+    private void authenticate(String username, String password, InputStream is, OutputStream os, ByteSource channel) throws IOException {
         sendMessage(new ThirdBinding(username, password), os, channel);
         if (receiveMessage(NumericId.class, is, channel).code != Reply.SUCCESS.code) {
             throw new InetException3(messages[4]);

@@ -1,5 +1,6 @@
 package com.elrorio.inet;
 
+import com.elrorio.WrappedException;
 import com.elrorio.IoUtils;
 import com.elrorio.inet.sftp.protocol.messages.Message;
 

@@ -13,7 +13,7 @@ public class StringBooleanCodec extends AbstractMessageCodec {
     @Override
     public Message3 read(InputStream in) throws IOException {
         String name = StringStreamCodec.readEncoded(label2, in);
-        boolean enabled = BooleanCodec.readBoolean(in);
+        boolean enabled = BooleanCodec.readValue(in);
         return new NamedFlagRequest(name, enabled);
     }
 
@@ -21,7 +21,7 @@ public class StringBooleanCodec extends AbstractMessageCodec {
     public void write(Message3 instance, OutputStream out) throws IOException {
         NamedFlagRequest request = (NamedFlagRequest) instance;
         StringStreamCodec.writeEncoded(request.name, label2, out);
-        BooleanCodec.writeBoolean(request.enabled, out);
+        BooleanCodec.writeValue(request.enabled, out);
     }
     private static char[] seedChars(String text) {
         char[] array = text.toCharArray();

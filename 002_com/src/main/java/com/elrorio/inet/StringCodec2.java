@@ -10,13 +10,13 @@ public class StringCodec2
 {
    private static final byte[] TERMINATOR = {0x00};
    
-   public static void writeTerminatedString(String message, String encoding, OutputStream output) throws IOException
+   public static void writeString(String message, String encoding, OutputStream output) throws IOException
    {
       output.write(message.getBytes(encoding));
       output.write(0x00);
    }
 
-   public static String readTerminatedString(String encoding, InputStream input) throws IOException
+   public static String readString(String encoding, InputStream input) throws IOException
    {
       byte[] bytes = IoUtils.readUntil(input, TERMINATOR, false);
       return new String(bytes, encoding);

@@ -20,7 +20,7 @@ public class StringLongBooleanCodec
     {
         String name = StringStreamCodec.readEncoded(strings, inputStream);
         long number = LongCodec.readLittleEndian(inputStream);
-        boolean flag = BooleanCodec.read(inputStream);
+        boolean flag = BooleanCodec.readValue(inputStream);
 
         return new StringLongBooleanElement(name, number, flag);
     }
@@ -32,7 +32,7 @@ public class StringLongBooleanCodec
         StringLongBooleanElement o = (StringLongBooleanElement) message3;
         StringStreamCodec.writeEncoded(o.name, strings, outputStream);
         LongCodec.writeLittleEndian(o.number, outputStream);
-        BooleanCodec.write(o.flag, outputStream);
+        BooleanCodec.writeValue(o.flag, outputStream);
     }
 
     private static char[] seedChars(String s) {

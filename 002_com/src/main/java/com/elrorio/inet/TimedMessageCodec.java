@@ -1,7 +1,7 @@
 package com.elrorio.inet;
 
 import com.elrorio.Codec;
-import com.elrorio.IntCodec;
+import com.elrorio.Config;
 import com.elrorio.LongCodec;
 
 import java.io.IOException;
@@ -12,15 +12,15 @@ public class TimedMessageCodec implements Codec<AddressedMessage> {
 
     @Override
     public AddressedMessage read(InputStream stream) throws IOException {
-        int code = IntCodec.read(stream);
-        long sendTime = LongCodec.read(stream);
+        int code = Config.readInt(stream);
+        long sendTime = LongCodec.readLittleEndian(stream);
         return new TimedMessage(code, sendTime);
     }
 
     @Override
     public void write(AddressedMessage message, OutputStream stream) throws IOException {
         TimedMessage timedMessage = (TimedMessage) message;
-        IntCodec.write(timedMessage.typeCode, stream);
-        LongCodec.write(timedMessage.sendTime, stream);
+        Config.writeInt(timedMessage.typeCode, stream);
+        LongCodec.writeLittleEndian(timedMessage.sendTime, stream);
     }
 }

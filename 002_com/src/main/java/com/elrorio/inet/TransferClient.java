@@ -1,5 +1,6 @@
 package com.elrorio.inet;
 
+import com.elrorio.WrappedException;
 import com.elrorio.DelimitedLineInputStream;
 import com.elrorio.Environment;
 import com.elrorio.IoUtils;
@@ -83,8 +84,8 @@ public class TransferClient implements Serializable {
 
     public TransferClient() {
         Environment ob = new Environment();
-        if (!ob.isAvailable()) {
-            throw new RuntimeException(ob.getMessage());
+        if (!ob.isValid()) {
+            throw new RuntimeException(ob.getMessages());
         }
         listeners = new CopyOnWriteArraySet<Listener>();
         logStream = System.out;
@@ -567,7 +568,7 @@ public class TransferClient implements Serializable {
 	protected void notifyConnected() {
 		StatusEvent evt = new StatusEvent(this, request.getUrl());
 		for (Listener listener : listeners) {
-			listener.onEvent(evt);
+			listener.onStatusEvent(evt);
 		}
 	}
 
@@ -575,14 +576,14 @@ public class TransferClient implements Serializable {
 		StatusEvent2 evt = new StatusEvent2(this, request.getUrl(), progress,
 				direction);
 		for (Listener listener : listeners) {
-			listener.onEvent(evt);
+			listener.onStatusEvent2(evt);
 		}
 	}
 
 	protected void notifyDisconnected() {
 		NotificationEvent evt = new NotificationEvent(this, request.getUrl());
 		for (Listener listener : listeners) {
-			listener.onEvent(evt);
+			listener.onNotificationEvent(evt);
 		}
 	}
 

@@ -12,9 +12,9 @@ public interface TransferListener extends EventListener {
     void onEvent(NamedNode event);
     void onEvent(TransferEvent event);
     void onEvent(PathEvent event);
-    void onEvent(StatusEvent event);
+    void onEvent(LabeledNode event);
     void onEvent(ElementsEvent event);
-    void onEvent(NoticeEvent event);
+    void onEvent(FileEvent2 event);
     void onEvent(NamedValue4 event);
     void onEvent(NamedEvent event);
 }

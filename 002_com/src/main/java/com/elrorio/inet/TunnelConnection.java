@@ -156,7 +156,7 @@ public class TunnelConnection implements ProxyTunnel {
   }
   
   @Override
-  public void disconnect() {
+  public void close() {
     try {
       if (this.inputStream != null) {
         this.inputStream.close();

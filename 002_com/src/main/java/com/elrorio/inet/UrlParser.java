@@ -239,6 +239,16 @@ public class UrlParser
    {
       return originalUrl;
    }
+
+   public String getFullUrl()
+   {
+      return getOriginalUrl();
+   }
+
+   public String getPath()
+   {
+      return getDirectory();
+   }
    
    private static char[] toXorChars(String s)
    {

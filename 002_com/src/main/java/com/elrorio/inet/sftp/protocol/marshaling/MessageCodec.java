@@ -6,7 +6,7 @@ import com.elrorio.ByteCodec3;
 import com.elrorio.Preconditions;
 import com.elrorio.Codec;
 import com.elrorio.EntryArrays;
-import com.elrorio.StreamUtils;
+import com.elrorio.IoUtils;
 import com.elrorio.inet.sftp.protocol.messages.Message;
 import com.elrorio.inet.sftp.protocol.messages.UnknownMessage;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.primitive.Uint32Codec;
@@ -71,7 +71,7 @@ public class MessageCodec implements Codec<Message>
     {
         int size = Uint32Codec.readValue(in);
         readBuffer.setLength(size);
-        StreamUtils.readFully(readBuffer.getBuffer(), 0, size, in);
+        IoUtils.readFully(readBuffer.getBuffer(), 0, size, in);
         readStream.setBuffer(readBuffer.getBuffer(), 0, size);
 
         int code = ByteCodec3.readByte(readStream) & 0xFF;
@@ -82,7 +82,7 @@ public class MessageCodec implements Codec<Message>
         catch (EntryNotFoundException e)
         {
             int id = Uint32Codec.readValue(readStream);
-            byte[] data = StreamUtils.readAllBytes(readStream);
+            byte[] data = IoUtils.readAllBytes(readStream);
             return new UnknownMessage(code, id, data);
         }
     }

@@ -1,8 +1,8 @@
 package com.elrorio.inet.ssh.protocol.v2.connection;
 
-import com.elrorio.ByteConnection;
+import com.elrorio.ByteSource;
 import com.elrorio.ChannelException;
-import com.elrorio.MessageConnection;
+import com.elrorio.MessageReader;
 import com.elrorio.MessageWriter;
 import com.elrorio.Preconditions;
 import com.elrorio.TransportAddress;
@@ -28,9 +28,9 @@ import java.util.concurrent.locks.ReentrantLock;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public class ChannelConnection implements ByteConnection, SshMsgGlobalRequestUnknown.Handler, SshMsgChannelOpenUnknown.Handler, SshMsgChannelWindowAdjust.Handler, SshMsgChannelData.Handler, SshMsgChannelExtendedData.Handler, SshMsgChannelEof.Handler, SshMsgChannelClose.Handler, SshMsgChannelRequestUnknown.Handler, SshMsgChannelSuccess.Handler, SshMsgChannelFailure.Handler {
+public class ChannelConnection implements ByteSource, SshMsgGlobalRequestUnknown.Handler, SshMsgChannelOpenUnknown.Handler, SshMsgChannelWindowAdjust.Handler, SshMsgChannelData.Handler, SshMsgChannelExtendedData.Handler, SshMsgChannelEof.Handler, SshMsgChannelClose.Handler, SshMsgChannelRequestUnknown.Handler, SshMsgChannelSuccess.Handler, SshMsgChannelFailure.Handler {
 
-    protected final MessageConnection<Message> base;
+    protected final MessageReader<Message> base;
 
     protected final int localId;
     protected final int remoteId;
@@ -60,7 +60,7 @@ public class ChannelConnection implements ByteConnection, SshMsgGlobalRequestUnk
     private static final String[] strings;
     private static final String openFailureDescription = decode(toXorChars(""));
 
-    public ChannelConnection(MessageConnection<Message> base, int localId, int remoteId, long localWindowSize, int localMaxPacketSize, long remoteWindowSize, int remoteMaxPacketSize, boolean closeConfirmationRequired) {
+    public ChannelConnection(MessageReader<Message> base, int localId, int remoteId, long localWindowSize, int localMaxPacketSize, long remoteWindowSize, int remoteMaxPacketSize, boolean closeConfirmationRequired) {
         boolean bl = Channel.singleIteration;
         Preconditions.checkNotNull(base);
         this.base = base;

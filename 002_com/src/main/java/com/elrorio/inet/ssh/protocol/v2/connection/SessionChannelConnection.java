@@ -1,7 +1,7 @@
 package com.elrorio.inet.ssh.protocol.v2.connection;
 
 import com.elrorio.ChannelException;
-import com.elrorio.MessageChannel;
+import com.elrorio.MessageReader;
 import com.elrorio.MessageWriter;
 import com.elrorio.inet.ssh.protocol.messages.Message;
 import com.elrorio.inet.ssh.protocol.v2.messages.SshMsgChannelRequestBreak;
@@ -21,7 +21,7 @@ public class SessionChannelConnection extends ChannelConnection implements SshMs
 
     private Integer exitStatusCode;
 
-    public SessionChannelConnection(MessageChannel<Message> writer, int localId, int remoteId, long localWindowSize, int localPacketSize, long remoteWindowSize, int remotePacketSize, boolean channelFlag) {
+    public SessionChannelConnection(MessageReader<Message> writer, int localId, int remoteId, long localWindowSize, int localPacketSize, long remoteWindowSize, int remotePacketSize, boolean channelFlag) {
         super(writer, localId, remoteId, localWindowSize, localPacketSize, remoteWindowSize, remotePacketSize, channelFlag);
     }
 

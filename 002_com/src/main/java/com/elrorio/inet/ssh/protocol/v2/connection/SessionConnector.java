@@ -1,13 +1,13 @@
 package com.elrorio.inet.ssh.protocol.v2.connection;
 
 import com.elrorio.ArchiveIOException;
+import com.elrorio.ByteSource;
 import com.elrorio.Codec;
+import com.elrorio.CodecConnection;
 import com.elrorio.Connection2;
 import com.elrorio.Connector;
-import com.elrorio.MessageConnection;
 import com.elrorio.MessageWriter;
 import com.elrorio.Preconditions;
-import com.elrorio.RawConnection;
 import com.elrorio.inet.ssh.protocol.messages.IdentificationString;
 import com.elrorio.inet.ssh.protocol.messages.Message;
 import com.elrorio.inet.ssh.protocol.v2.authentication.ClientAuthentication;
@@ -35,7 +35,7 @@ public class SessionConnector implements Connector<SessionConnection> {
     private static final Codec<Message> identificationCodec = new IdentificationStringCodec();
     private static final String disconnectLanguage = decode(toChars(""));
 
-    private final Connector<RawConnection> socketConnector;
+    private final Connector<ByteSource> socketConnector;
     private final IdentificationString clientIdentification;
     private final ClientKeyExchangeFactory keyExchangeFactory;
     private final EncryptionFactory encryptionFactory;
@@ -60,7 +60,7 @@ public class SessionConnector implements Connector<SessionConnection> {
     };
 
     public SessionConnector(
-            Connector<RawConnection> socketConnector,
+            Connector<ByteSource> socketConnector,
             IdentificationString clientIdentification,
             ClientKeyExchangeFactory keyExchangeFactory,
             EncryptionFactory encryptionFactory,
@@ -97,8 +97,8 @@ public class SessionConnector implements Connector<SessionConnection> {
     }
 
     @Override public SessionConnection connect() throws ArchiveIOException {
-        RawConnection rawConnection = socketConnector.connect();
-        MessageConnection<Message> messageConnection = new MessageConnection<>(rawConnection, identificationCodec);
+        ByteSource rawConnection = socketConnector.connect();
+        CodecConnection<Message> messageConnection = new CodecConnection<>(rawConnection, identificationCodec);
         logConnected(messageConnection);
         try {
             ClientSession session = openSession(messageConnection);
@@ -125,7 +125,7 @@ public class SessionConnector implements Connector<SessionConnection> {
         }
     }
 
-    private ClientSession openSession(MessageConnection<Message> messageConnection) throws Exception {
+    private ClientSession openSession(CodecConnection<Message> messageConnection) throws Exception {
         sendMessage(clientIdentification, messageConnection);
         IdentificationString serverIdentification = readMessage(messageConnection);
         ClientSession session = new ClientSession(
@@ -133,7 +133,7 @@ public class SessionConnector implements Connector<SessionConnection> {
                 clientIdentification,
                 serverIdentification
         );
-        messageConnection.setCodec(session.packetCodec);
+        messageConnection.setBuffer(session.packetCodec);
         checkProtocolVersion(serverIdentification);
         return session;
     }
@@ -173,7 +173,7 @@ public class SessionConnector implements Connector<SessionConnection> {
         messageWriter.write(message);
     }
 
-    private <M extends Message> M readMessage(MessageConnection<Message> messageConnection) throws Exception {
+    private <M extends Message> M readMessage(CodecConnection<Message> messageConnection) throws Exception {
         Message message = messageConnection.read();
         logReceived(messageConnection, message);
         return (M) message;

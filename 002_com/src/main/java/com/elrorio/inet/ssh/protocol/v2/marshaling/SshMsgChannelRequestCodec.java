@@ -3,7 +3,7 @@ package com.elrorio.inet.ssh.protocol.v2.marshaling;
 import com.elrorio.BooleanCodec;
 import com.elrorio.Codec;
 import com.elrorio.Preconditions;
-import com.elrorio.StreamUtils;
+import com.elrorio.IoUtils;
 import com.elrorio.inet.ssh.protocol.messages.Message;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.primitive.StringCodec;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.primitive.Uint32Codec;
@@ -48,7 +48,7 @@ public class SshMsgChannelRequestCodec implements Codec<Message> {
         try {
             return findEntryByRequestType(requestType).codec.read(stream, recipientChannel, wantReply);
         } catch (IllegalArgumentException e) {
-            byte[] data = StreamUtils.readAllBytes(stream);
+            byte[] data = IoUtils.readAllBytes(stream);
             return new SshMsgChannelRequestUnknown(recipientChannel, requestType, wantReply, data);
         }
     }

@@ -3,7 +3,7 @@ package com.elrorio.inet.ssh.protocol.v2.marshaling;
 import com.elrorio.BooleanCodec;
 import com.elrorio.Codec;
 import com.elrorio.Preconditions;
-import com.elrorio.StreamUtils;
+import com.elrorio.IoUtils;
 import com.elrorio.inet.ssh.protocol.messages.Message;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.primitive.StringCodec;
 import com.elrorio.inet.ssh.protocol.v2.messages.SshMsgGlobalRequest;
@@ -46,7 +46,7 @@ public class SshMsgGlobalRequestCodec implements Codec<Message> {
         try {
             return findEntryByRequestName(requestName).codec.read(stream, wantReply);
         } catch (IllegalArgumentException e) {
-            byte[] data = StreamUtils.readAllBytes(stream);
+            byte[] data = IoUtils.readAllBytes(stream);
             return new SshMsgGlobalRequestUnknown(requestName, wantReply, data);
         }
     }

@@ -5,7 +5,7 @@ import com.elrorio.BooleanCodec;
 import com.elrorio.ByteArrayBuilder2;
 import com.elrorio.ByteCodec3;
 import com.elrorio.Codec;
-import com.elrorio.StreamUtils;
+import com.elrorio.IoUtils;
 import com.elrorio.inet.ssh.protocol.messages.Message;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.primitive.ByteArrayCodec;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.primitive.NameListCodec;
@@ -23,7 +23,7 @@ public class SshMsgKexInitCodec implements Codec<Message> {
 
     @Override
     public Message read(InputStream in) throws IOException {
-        byte[] rawData = StreamUtils.readAllBytes(in);
+        byte[] rawData = IoUtils.readAllBytes(in);
         BufferInputStream is = new BufferInputStream(rawData);
         byte[] cookie = ByteArrayCodec.readValue(16, is);
         List kexAlgorithms = NameListCodec.readUsAsciiValue(is);
@@ -80,7 +80,7 @@ public class SshMsgKexInitCodec implements Codec<Message> {
     // Prepends the message number to the payload.
     private byte[] withMessageNumber(byte[] payload) throws IOException {
         ByteArrayBuilder2 bos = new ByteArrayBuilder2();
-        ByteCodec3.writeValue(MESSAGE_NUMBER, bos);
+        ByteCodec3.writeByte(MESSAGE_NUMBER, bos);
         bos.write(payload);
         return bos.toByteArray();
     }

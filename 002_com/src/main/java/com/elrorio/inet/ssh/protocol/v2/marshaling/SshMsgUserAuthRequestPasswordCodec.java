@@ -17,7 +17,7 @@ public class SshMsgUserAuthRequestPasswordCodec implements SshMsgUserAuthRequest
 
     @Override
     public SshMsgUserAuthRequest read(InputStream in, String userName, String serviceName) throws IOException {
-        boolean newPassword = BooleanCodec.readBoolean(in);
+        boolean newPassword = BooleanCodec.readValue(in);
         if (newPassword) {
             String oldPassword = StringCodec.readUtf8Value(in);
             String newPwd = StringCodec.readUtf8Value(in);
@@ -32,12 +32,12 @@ public class SshMsgUserAuthRequestPasswordCodec implements SshMsgUserAuthRequest
     public void write(SshMsgUserAuthRequest m, OutputStream out) throws IOException {
         if (m instanceof SshMsgUserAuthRequestNewPassword) {
             SshMsgUserAuthRequestNewPassword message = (SshMsgUserAuthRequestNewPassword) m;
-            BooleanCodec.writeBoolean(true, out);
+            BooleanCodec.writeValue(true, out);
             StringCodec.writeUtf8Value(message.oldPassword, out);
             StringCodec.writeUtf8Value(message.newPassword, out);
         } else {
             SshMsgUserAuthRequestPassword message = (SshMsgUserAuthRequestPassword) m;
-            BooleanCodec.writeBoolean(false, out);
+            BooleanCodec.writeValue(false, out);
             StringCodec.writeUtf8Value(message.password, out);
         }
     }

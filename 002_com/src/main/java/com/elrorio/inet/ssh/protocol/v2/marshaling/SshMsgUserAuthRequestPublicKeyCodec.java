@@ -31,7 +31,7 @@ public class SshMsgUserAuthRequestPublicKeyCodec implements SshMsgUserAuthReques
 
     @Override
     public SshMsgUserAuthRequest read(InputStream in, String userName, String serviceName) throws IOException {
-        boolean signatureSupplied = BooleanCodec.readBoolean(in);
+        boolean signatureSupplied = BooleanCodec.readValue(in);
         if (signatureSupplied) {
             String publicKeyAlgorithm = StringCodec.readUsAsciiValue(in);
             byte[] publicKeyData = StringCodec.readValue(in);
@@ -54,7 +54,7 @@ public class SshMsgUserAuthRequestPublicKeyCodec implements SshMsgUserAuthReques
     public void write(SshMsgUserAuthRequest m, OutputStream out) throws IOException {
         if (m instanceof SshMsgUserAuthRequestPublicKeySignature) {
             SshMsgUserAuthRequestPublicKeySignature message = (SshMsgUserAuthRequestPublicKeySignature) m;
-            BooleanCodec.writeBoolean(true, out);
+            BooleanCodec.writeValue(true, out);
             StringCodec.writeUsAsciiValue(message.publicKeyAlgorithm, out);
 
             ByteArrayBuilder2 keyBuf = new ByteArrayBuilder2();
@@ -64,7 +64,7 @@ public class SshMsgUserAuthRequestPublicKeyCodec implements SshMsgUserAuthReques
             signatureCodec.write(message.signature, out);
         } else {
             SshMsgUserAuthRequestPublicKey message = (SshMsgUserAuthRequestPublicKey) m;
-            BooleanCodec.writeBoolean(false, out);
+            BooleanCodec.writeValue(false, out);
             StringCodec.writeUsAsciiValue(message.publicKeyAlgorithm, out);
 
             ByteArrayBuilder2 keyBuf = new ByteArrayBuilder2();

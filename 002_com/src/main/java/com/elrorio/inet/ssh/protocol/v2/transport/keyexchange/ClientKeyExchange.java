@@ -1,6 +1,6 @@
 package com.elrorio.inet.ssh.protocol.v2.transport.keyexchange;
 
-import com.elrorio.MessageChannel;
+import com.elrorio.MessageReader;
 import com.elrorio.inet.ssh.protocol.messages.Message;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.ClientSession;
 
@@ -9,6 +9,6 @@ import com.elrorio.inet.ssh.protocol.v2.marshaling.ClientSession;
  */
 public interface ClientKeyExchange {
 
-  KeyExchangeResult exchangeKeys(MessageChannel<Message> ssh, ClientSession session, HostKeyVerificationService hkvs) throws Exception;
+  KeyExchangeResult exchangeKeys(MessageReader<Message> ssh, ClientSession session, HostKeyVerificationService hkvs) throws Exception;
 
 }

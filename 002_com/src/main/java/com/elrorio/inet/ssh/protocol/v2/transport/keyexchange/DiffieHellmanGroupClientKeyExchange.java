@@ -3,7 +3,7 @@ package com.elrorio.inet.ssh.protocol.v2.transport.keyexchange;
 import static com.elrorio.Preconditions.checkArgument;
 
 import com.elrorio.Digest;
-import com.elrorio.MessageChannel;
+import com.elrorio.MessageReader;
 import com.elrorio.inet.ssh.protocol.messages.Message;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.ClientSession;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.MessageCodec;
@@ -61,7 +61,7 @@ public class DiffieHellmanGroupClientKeyExchange extends DiffieHellmanGroupKeyEx
   }
 
   @Override
-  public KeyExchangeResult exchangeKeys(MessageChannel<Message> channel, ClientSession session, HostKeyVerificationService hkv) throws Exception {
+  public KeyExchangeResult exchangeKeys(MessageReader<Message> channel, ClientSession session, HostKeyVerificationService hkv) throws Exception {
     codecEntryProvider.setup(session.messageCodec);
 
     /* Requests group. */

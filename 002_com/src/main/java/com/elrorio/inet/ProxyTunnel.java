@@ -4,7 +4,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
-public interface SocketConnector {
+public interface ProxyTunnel {
 
     void connect(SocketFactory factory, String host, int port, long timeoutMs) throws Exception;
 

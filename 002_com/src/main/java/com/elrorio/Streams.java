@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class ShortCodec implements Codec<Short> {
+public class Streams implements Codec<Short> {
 
   public static void writeShort(short value, ByteCodec codec, OutputStream out) throws IOException {
     out.write(codec.writeShort(value, new byte[2], 0));
@@ -36,7 +36,7 @@ public class ShortCodec implements Codec<Short> {
   private final ByteCodec codec;
 
 
-  public ShortCodec(ByteCodec codec) {
+  public Streams(ByteCodec codec) {
     this.codec = codec;
   }
 

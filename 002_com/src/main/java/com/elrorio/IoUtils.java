@@ -35,7 +35,7 @@ import java.util.logging.Logger;
  * those for copying and transferring files to and from streams, as well as methods
  * for quietly closing streams.
  */
-public class StreamUtils {
+public class IoUtils {
 
     public static final int EOF = -1;
     private static final String[] strings = {decodeChars(decryptString("")), decodeChars(decryptString("")),
@@ -1150,7 +1150,7 @@ public class StreamUtils {
     }
 
     //private constructor prevents instantiation.
-    private StreamUtils() {
+    private IoUtils() {
     }
 
 
@@ -1199,4 +1199,4 @@ public class StreamUtils {
         return new String(chars).intern();
     }
 
-}// end StreamUtils
+}// end IoUtils

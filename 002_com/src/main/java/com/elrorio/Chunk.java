@@ -1,22 +1,22 @@
 package com.elrorio;
 
-public class ByteWindow {
+public class Chunk {
 
     public final byte[] data;
     public final int end;
     public int position;
 
-    private ByteWindow(byte[] data, int start, int length) {
+    Chunk(byte[] data, int start, int length) {
         this.data = data;
         this.position = start;
         this.end = start + length;
     }
 
-    public boolean isExhausted() {
+    public boolean isConsumed() {
         return this.position == this.end;
     }
     
-	public int readInto(final byte[] destination, final int destinationOffset, final int copyLength) {
+	public int read(final byte[] destination, final int destinationOffset, final int copyLength) {
         final int bytesToCopy = Math.min(this.end - this.position, copyLength);
         System.arraycopy(this.data, this.position, destination, destinationOffset, bytesToCopy);
         this.position += bytesToCopy;
@@ -29,7 +29,7 @@ public class ByteWindow {
     }
     
     
-    ByteWindow(byte[] data, int start, int length, AccessMarker marker) {
+    Chunk(byte[] data, int start, int length, EmptyMarker marker) {
         this(data, start, length);
     }
     private static final String[] strings = new String[] {

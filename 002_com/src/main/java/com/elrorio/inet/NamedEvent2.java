@@ -1,0 +1,25 @@
+package com.elrorio.inet;
+
+/**
+ * Event: the client disconnected from its host (name = the host name).
+ */
+public class NamedEvent2 extends DispatchableEvent {
+
+    private String name;
+
+    public NamedEvent2(Object source, String name) {
+        super(source);
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public void dispatch(TransferListener listener) {
+        if (listener != null) {
+            listener.onEvent(this);
+        }
+    }
+}
