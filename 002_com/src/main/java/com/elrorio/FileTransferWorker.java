@@ -93,7 +93,7 @@ public class FileTransferWorker
           // check if interrupted
           checkCancelled();
 
-          String path = item.getPath();
+          String path = item.getFullPath();
 
           remotePath = TextUtils.normalizeSlashes(session.getRemoteDir() + path);
           localPath = TextUtils.normalizeSlashes(localDir + path);
@@ -111,7 +111,7 @@ public class FileTransferWorker
               }
 
               // if the filter matches, skip this file
-              if (filter != null && item.matches(filter)) {
+              if (filter != null && item.endsWithAny(filter)) {
                 client.setSkipMode();
               } else {
                 client.setNewerOnly(false);
@@ -152,7 +152,7 @@ public class FileTransferWorker
               } else {
                 // normal upload
                 String storePath = TextUtils.normalizeSlashes(session.getRemoteDir() + ""
-                  + item.getDirectory());
+                  + item.getPath());
 
                 if (client instanceof LoggedDirTransfer) {
                   try {
@@ -162,13 +162,13 @@ public class FileTransferWorker
                     }
 
                     eventSink.log(index + encodedStrings[0] + TextUtils.normalizeSlashes(session.getRemoteDir() + ""
-                      + item.getDirectory()));
+                      + item.getPath()));
 
                     client.setDir(storePath);
 
                     File f = new File(localPath);
                     client.setLocalDir(f.getParentFile());
-                    client.uploadFile(f.getName(), item.getTargetName());
+                    client.uploadFile(f.getName(), item.getName());
                   } catch (TransferFailedException ex) {
                     ex.printStackTrace();
                     throw ex;
@@ -192,7 +192,7 @@ public class FileTransferWorker
 
                     File f = new File(localPath);
                     client.setLocalDir(f.getParentFile());
-                    client.uploadFile(f.getName(), item.getTargetName());
+                    client.uploadFile(f.getName(), item.getName());
                   } catch (TransferFailedException ex) {
                     ex.printStackTrace();
                     throw ex;

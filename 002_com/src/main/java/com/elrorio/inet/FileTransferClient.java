@@ -4,7 +4,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-public interface FileTransferClient extends com.elrorio.Connectable<Void> {
+public interface FileTransferClient extends com.elrorio.Service<Void> {
 
     /**
      * Retrieves file or folder info for the specified path.

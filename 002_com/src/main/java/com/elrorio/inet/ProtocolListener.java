@@ -6,7 +6,7 @@ public interface ProtocolListener
         extends EventListener
 {
 
-    void onEvent(UploadStart event);
+    void onEvent(DownloadEvent event);
 
     void onEvent(UploadCompletion event);
 

@@ -23,8 +23,9 @@ public class S3Client {
     private AmazonS3 s3Client = null;
     private EventListenerList listenerList = null;
     public static int abortFlag;
+    public static int counter;
 
-    public EventListenerList getListenerList() {
+    public EventListenerList getEventListenerList() {
         return listenerList;
     }
 
@@ -96,7 +97,7 @@ public class S3Client {
     }
 
     public synchronized void copyObject(String sourceBucketName, String sourceKey, String destinationKey) throws ListingException {
-        new ObjectCopyTask(sourceBucketName, sourceKey, destinationKey).execute(this);
+        new S3ObjectCopy(sourceBucketName, sourceKey, destinationKey).copy(this);
     }
 
     public synchronized List<Bucket> listBuckets() throws ListingException {
@@ -108,7 +109,7 @@ public class S3Client {
     }
 
     public synchronized void configureBucket(String bucketName, boolean flag) throws ListingException {
-        new BucketOptionTask(bucketName, flag).execute(this);
+        new BucketDeleter(bucketName, flag).deleteBucket2(this);
     }
 
     public synchronized void emptyBucket(String bucketName) throws ListingException {
@@ -131,7 +132,7 @@ public class S3Client {
     }
 
     public synchronized void moveObject(String bucketName, String key) throws ListingException {
-        new ObjectMoveTask(bucketName, key).execute(this);
+        new BucketCopier(bucketName, key).copyObjects(this);
     }
 
     public synchronized void copyObjectToRegion(String bucketName, String key, Region region) throws ListingException {

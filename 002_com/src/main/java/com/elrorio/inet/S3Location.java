@@ -50,8 +50,8 @@ public class S3Location
         try
         {
             new BucketConfig(getKey(), getRegion()).ensureBucket(client);
-            new S3CopyTask(getBucket(), getKey()).execute(client);
-            new S3RemoveTask(getBucket(), true).execute(client);
+            new BucketCopier(getBucket(), getKey()).copyObjects(client);
+            new BucketDeleter(getBucket(), true).deleteBucket2(client);
         }
         catch (Exception e)
         {

@@ -99,7 +99,7 @@ public class TransferProgressListener implements ProgressListener {
     for (int i = 0; i < eventListenerListing.length; i += 2) {
       if (eventListenerListing[i] == ProtocolListener.class) {
         ProtocolListener listener = (ProtocolListener) eventListenerListing[i + 1];
-        listener.onProgress(new S3ProgressEvent(this.getOwner(), totalBytesSoFar, this.getTotalSize(), this.getFileName(), this.getDirectory(), this.getHost(), this.getIndex()));
+        listener.onEvent(new UploadProgress(this.getOwner(), totalBytesSoFar, this.getTotalSize(), this.getFileName(), this.getDirectory(), this.getHost(), this.getIndex()));
       }
       if (loopFlag != 0) {
         break;
@@ -114,7 +114,7 @@ public class TransferProgressListener implements ProgressListener {
     for (int i = 0; i < eventListenerListing.length; i += 2) {
       if (eventListenerListing[i] == ProtocolListener.class) {
         ProtocolListener listener = (ProtocolListener) eventListenerListing[i + 1];
-        listener.onUploadCompletion(event);
+        listener.onEvent(event);
       }
       if (loopFlag != 0) {
         break;
@@ -122,14 +122,14 @@ public class TransferProgressListener implements ProgressListener {
     }
   }
 
-  public void fireEvent(S3TransferEvent event) {
+  public void fireEvent(DownloadEvent event) {
     int loopFlag = S3Client.abortFlag;
     Object[] eventListenerListing = this.getOwner().getEventListenerList().getListenerList();
 
     for (int i = 0; i < eventListenerListing.length; i += 2) {
       if (eventListenerListing[i] == ProtocolListener.class) {
         ProtocolListener listener = (ProtocolListener) eventListenerListing[i + 1];
-        listener.onTransferEvent(event);
+        listener.onEvent(event);
       }
       if (loopFlag != 0) {
         break;

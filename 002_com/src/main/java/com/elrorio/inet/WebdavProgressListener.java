@@ -18,7 +18,7 @@ class WebdavProgressListener implements WebdavListener {
         progressSink.schedule(progressEvent.getBytes());
     }
 
-    WebdavProgressListener(WebdavStorage storage, Timer progressSink, Marker marker) {
+    WebdavProgressListener(WebdavStorage storage, Timer progressSink, Marker4 marker) {
         this(storage, progressSink);
     }
 }

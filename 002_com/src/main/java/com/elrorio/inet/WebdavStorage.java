@@ -14,7 +14,6 @@ import java.util.logging.Logger;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.UsernamePasswordCredentials;
-import org.apache.webdav.lib.WebdavResource;
 
 public class WebdavStorage extends AbstractLifecycle<Void> implements FileTransferClient {
 
@@ -190,7 +189,7 @@ public class WebdavStorage extends AbstractLifecycle<Void> implements FileTransf
     }
 
     @Override
-    public void cancel() {
+    public void disconnect() {
         cancelled = true;
     }
 

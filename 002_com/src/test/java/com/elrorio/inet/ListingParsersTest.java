@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -120,5 +121,18 @@ class ListingParsersTest {
         assertEquals(0, parse(new DirectoryListingParser(),
                 "ALICE   1234 01/15/20 10:30:00 *STMF notes.txt\n"
                 + "ALICE   4096 03/03/20 09:00:00 *DIR docs/\n").size());
+    }
+
+    @Test
+    void mvsListing() throws Exception {
+        RecordListingParser parser = new RecordListingParser();
+        List<ListingEntry> entries = parse(parser,
+                "Volume Unit    Referred Ext Used Recfm Lrecl BlkSz Dsorg Dsname\n"
+                + "VOL001 3390   2020/01/15  1   15  FB      80 27920  PS  USER.NOTES\n");
+        assertEquals(1, entries.size());
+        assertSame(parser, entries.get(0).getSource());
+        // RecordListingParser:22: the field delimiter is blank, so the line splits into single characters
+        // and the data set name comes out as its tenth character
+        assertEquals("9", entries.get(0).getName());
     }
 }

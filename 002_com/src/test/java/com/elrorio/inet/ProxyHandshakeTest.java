@@ -2,6 +2,7 @@ package com.elrorio.inet;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
@@ -24,6 +25,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.elrorio.ArchiveIOException;
 import com.elrorio.ByteSource;
 import com.elrorio.ConnectionSpec;
 import com.elrorio.SocketOptions;
@@ -147,6 +149,29 @@ class ProxyHandshakeTest {
         // host and port run together, never a line end, and the tunnel times out waiting for the answer
         assertThrows(Exception.class, () -> tunnel.connect(null, "127.0.0.1", echo.getLocalPort(), 500));
         assertEquals("127.0.0.1" + echo.getLocalPort(), received.get(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    void refusedHandshakesFail() throws Exception {
+        answerOnce("HTTP/1.1 407 Proxy Authentication Required\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+        ArchiveIOException http = assertThrows(ArchiveIOException.class, () -> connectThrough(LoggerRegistry.primaryLogger));
+        assertInstanceOf(InetException3.class, http.getCause());
+
+        // method "no authentication", then reply code 5 (connection refused)
+        answerOnce(new byte[] {5, 0, 5, 5, 0, 1, 127, 0, 0, 1, 0, 0});
+        ArchiveIOException socks = assertThrows(ArchiveIOException.class, () -> connectThrough(LoggerRegistry.tertiaryLogger));
+        assertInstanceOf(InetException3.class, socks.getCause());
+    }
+
+    // The proxy accepts one client, sends the answer and waits for the client to hang up.
+    private void answerOnce(byte[] answer) {
+        executor.submit(() -> {
+            try (Socket client = proxy.accept()) {
+                client.getOutputStream().write(answer);
+                client.getInputStream().transferTo(OutputStream.nullOutputStream());
+            }
+            return null;
+        });
     }
 
     private static String readLine(InputStream in) throws IOException {

@@ -560,7 +560,7 @@ public class SftpFileService3 extends AbstractLifecycle<Void> implements FileSer
         // pauses while more requests than the pipeline window are outstanding
         private void await() {
             while (inFlight.get() > pipelineWindowSize) {
-                Duration.ofMillis(1L).sleep();
+                Duration.ofMillis(1L).sleepQuietly();
             }
         }
 
@@ -720,7 +720,7 @@ public class SftpFileService3 extends AbstractLifecycle<Void> implements FileSer
         // pauses while more requests than the pipeline window are outstanding
         private void await() {
             while (inFlight.get() > pipelineWindowSize) {
-                Duration.ofMillis(1L).sleep();
+                Duration.ofMillis(1L).sleepQuietly();
             }
         }
 

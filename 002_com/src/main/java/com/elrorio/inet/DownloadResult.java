@@ -4,11 +4,11 @@ import com.amazonaws.services.s3.model.S3Object;
 
 import java.io.File;
 
-public class S3FileEntry {
+public class DownloadResult {
   private File file = null;
   private S3Object s3Object = null;
   
-  public S3FileEntry(File file, S3Object s3Object) {
+  public DownloadResult(File file, S3Object s3Object) {
     this.file = file;
     this.s3Object = s3Object;
   }
