@@ -9,8 +9,8 @@ public interface Connector2 {
 
     Connector2 DEFAULT = new NoOpListener();
 
-    void connect(Channel2 channel) throws ConnectionException;
+    void connect(Connection channel) throws ConnectionException;
 
-    void disconnect(Channel2 channel) throws ConnectionException;
+    void disconnect(Connection channel) throws ConnectionException;
 
 }

@@ -3,10 +3,10 @@ package com.elrorio;
 final class NoOpListener implements Connector2 {
 
     @Override
-    public void connect( Channel2 connection ) {
+    public void connect( Connection connection ) {
     }
 
     @Override
-    public void disconnect( Channel2 connection ) {
+    public void disconnect( Connection connection ) {
     }
 }

@@ -42,7 +42,7 @@ public class SslConnector implements Connector2 {
     }
 
     @Override
-    public void connect(Channel2 channel) throws ConnectionException {
+    public void connect(Connection channel) throws ConnectionException {
         try {
             SSLSocket socket = ((SocketWrapper) channel).createSslSocket(
                 context.getSocketFactory(), layered);
@@ -54,7 +54,7 @@ public class SslConnector implements Connector2 {
     }
 
     @Override
-    public void disconnect(Channel2 channel) throws ConnectionException {
+    public void disconnect(Connection channel) throws ConnectionException {
         try {
             ((SocketWrapper) channel).startTls();
         } catch (Exception e) {

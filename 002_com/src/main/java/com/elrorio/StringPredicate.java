@@ -2,4 +2,8 @@ package com.elrorio;
 
 public interface StringPredicate {
   boolean accepts(String value);
+
+  default boolean matches(String value) {
+    return accepts(value);
+  }
 }

@@ -21,9 +21,9 @@ import javax.swing.SwingConstants;
 
 public class AboutDialog extends JDialog {
 
-    AppContext session = null;
+    FtpAppletController session = null;
 
-    public AboutDialog(Frame parent, AppContext session) {
+    public AboutDialog(Frame parent, FtpAppletController session) {
         super(parent, session.getResources().getString(strings[9]));
 
         this.session = session;
@@ -87,14 +87,14 @@ public class AboutDialog extends JDialog {
         final JButton linkButton = new JButton(new ImageIcon(AboutDialog.class.getResource(strings[7])));
         linkButton.setBorder(BorderFactory.createEmptyBorder());
         linkButton.setContentAreaFilled(false);
-        linkButton.addActionListener(new LinkButtonListener(this));
+        linkButton.addActionListener(new BrowseLinkListener(this));
 
         panel.add(linkButton);
 
         final JButton docsLinkButton = new JButton(new ImageIcon(AboutDialog.class.getResource(strings[5])));
         docsLinkButton.setBorder(BorderFactory.createEmptyBorder());
         docsLinkButton.setContentAreaFilled(false);
-        docsLinkButton.addActionListener(new DocsButtonListener(this));
+        docsLinkButton.addActionListener(new SettingsActionListener(this));
 
         panel.add(docsLinkButton);
 
@@ -126,7 +126,7 @@ public class AboutDialog extends JDialog {
         panel.add(Box.createRigidArea(new Dimension(150, 1)));
         JButton button = new JButton(session.getResources().getString(strings[3]));
         button.setBackground(session.getBackgroundColor());
-        button.addActionListener(new CloseAboutListener(this, checkBox));
+        button.addActionListener(new ClosePrefsListener(this, checkBox));
 
         panel.add(button);
 

@@ -9,7 +9,7 @@ public class ActionBarButton extends ActionBase implements Actionable {
         settings.register(this);
     }
 
-    public void perform() {
+    public void execute() {
         this.actionTarget.execute();
     }
 }

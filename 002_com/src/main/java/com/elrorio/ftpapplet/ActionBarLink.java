@@ -8,7 +8,7 @@ public class ActionBarLink extends ThemedMenuItem implements Actionable {
         super(target, settings, caption);
     }
 
-    public void perform() {
+    public void execute() {
         this.theme.showAbout();
     }
 }

@@ -7,9 +7,9 @@ import javax.swing.JButton;
 
 public class ActionBase extends JButton {
 
-  protected AppContext context;
+  protected FtpAppletController context;
 
-  public ActionBase(ActionListener listener, AppContext context, String name) {
+  public ActionBase(ActionListener listener, FtpAppletController context, String name) {
     super(name);
     this.context = context;
     addActionListener(listener);
@@ -17,7 +17,7 @@ public class ActionBase extends JButton {
     setForeground(context.getBorderColor());
   }
 
-  public ActionBase(ActionListener listener, KeyListener keyListener, AppContext context, String name) {
+  public ActionBase(ActionListener listener, KeyListener keyListener, FtpAppletController context, String name) {
     this(listener, context, name);
     addKeyListener(keyListener);
   }

@@ -8,7 +8,7 @@ public class ActionItem3 extends ActionBase implements Actionable {
    }
 
    @Override
-   public void activate() {
+   public void execute() {
       this.controller.showAbout();
    }
 }

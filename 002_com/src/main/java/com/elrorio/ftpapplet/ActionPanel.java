@@ -22,7 +22,7 @@ public class ActionPanel extends JPanel {
     protected NodeListener actionHandler = null;
     protected TreeSelectionListener treeListener = null;
     protected FtpAppletController settings = null;
-    private KeyHandler keyHandler = null;
+    private FormKeyHandler keyHandler = null;
     private ChangeHandler busyLock;
     private static final String[] strings = {
         xorDecode(toXorChars("")),
@@ -46,7 +46,7 @@ public class ActionPanel extends JPanel {
     public ActionPanel(TransferDialog parent, FtpAppletController settings) {
         this.frame = parent;
         this.settings = settings;
-        this.keyHandler = new KeyHandler(this);
+        this.keyHandler = new FormKeyHandler(this, null);
         this.busyLock = parent.getHelper();
         buildLayout();
         setBackground(this.settings.getBackgroundColor());
@@ -86,13 +86,13 @@ public class ActionPanel extends JPanel {
             add(fileButtonPanel, strings[8]);
 
             if (this.settings.isListenerEnabled()) {
-                renameButton.addActionListener(new RenameActionListener(this));
+                renameButton.addActionListener(new FormActionListener(this));
                 renameButton.addKeyListener(keyHandler);
                 deleteButton.addActionListener(new ButtonActionListener(this));
                 deleteButton.addKeyListener(keyHandler);
                 mkdirButton.addActionListener(new DelegatingActionListener3(this));
                 mkdirButton.addKeyListener(keyHandler);
-                uploadButton.addActionListener(new UploadActionListener(this));
+                uploadButton.addActionListener(new ActionDelegate2(this));
                 uploadButton.addKeyListener(keyHandler);
                 treeListener = new TreeSelectionHandler(this);
                 actionHandler = new DisableControlsListener(this);
@@ -123,7 +123,7 @@ public class ActionPanel extends JPanel {
         add(commandPanel, strings[4]);
         cancelButton.addActionListener(new ForwardingActionListener(this));
         cancelButton.addKeyListener(keyHandler);
-        disconnectButton.addActionListener(new PanelActionForwarder(this));
+        disconnectButton.addActionListener(new ReconnectActionForwarder(this));
         disconnectButton.addKeyListener(keyHandler);
         if (retryButton != null) {
             retryButton.addActionListener(new HandlerActionListener(this));
@@ -147,8 +147,8 @@ public class ActionPanel extends JPanel {
     final void refreshTree() {
         busyLock.setLocked(false);
         try {
-            frame.getFileList().refresh();
-            frame.fileTree.setEntries(frame.getFileList().getEntries());
+            frame.getFileList().resetForm();
+            frame.fileTree.createNode();
             busyLock.setBusy(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,7 +160,7 @@ public class ActionPanel extends JPanel {
     final void removeEntry() {
         busyLock.setLocked(false);
         try {
-            frame.fileTree.removeSelected();
+            frame.fileTree.deleteNode();
             busyLock.setBusy(false);
         } catch (Exception e) {
             JOptionPane.showMessageDialog(frame, settings.getString(strings[2]) + " " + e.getMessage());
@@ -172,9 +172,9 @@ public class ActionPanel extends JPanel {
         busyLock.setLocked(false);
         try {
             TreePath path = frame.fileTree.getSelectedPath();
-            frame.reset();
+            frame.refreshList();
             frame.confirmSave();
-            frame.fileTree.setSelectedPath(path);
+            frame.fileTree.selectPath(path);
             busyLock.setBusy(false);
         } catch (Exception e) {
             JOptionPane.showMessageDialog(frame, settings.getString(strings[2]) + " " + e.getMessage());
@@ -187,7 +187,7 @@ public class ActionPanel extends JPanel {
         try {
             frame.confirmSave();
             busyLock.setBusy(false);
-            frame.reconnect();
+            frame.confirmAndConnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,7 +204,7 @@ public class ActionPanel extends JPanel {
         try {
             frame.confirmSave();
             busyLock.setBusy(false);
-            frame.reinitialize();
+            frame.cancel();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -218,7 +218,7 @@ public class ActionPanel extends JPanel {
             String address = params.getHost();
             String name = params.getUser();
             String password = params.getPassword();
-            String path = params.getPath();
+            String path = params.getRemotePath();
             result = params.isValid() && address != null && !address.trim().isEmpty() && name != null && !name.trim().isEmpty() && password != null && path != null;
         }
         return result;
@@ -233,7 +233,7 @@ public class ActionPanel extends JPanel {
     }
 
     // Gives the listener classes access to the private form check.
-    static boolean validateForm(ActionPanel panel, ConnectionSettings params) {
+    static boolean isValidForm(ActionPanel panel, ConnectionSettings params) {
         return panel.isValidForm(params);
     }
 

@@ -11,7 +11,7 @@ import javax.swing.JMenuBar;
 public class AppMenuBar extends JMenuBar
   implements ActionListener
 {
-    private AppContext context;
+    private FtpAppletController context;
 
     private ResourceMessages messages;
 
@@ -42,7 +42,7 @@ public class AppMenuBar extends JMenuBar
 	
 
     public AppMenuBar(
-        AppContext context,
+        FtpAppletController context,
         ResourceMessages messages)
     {
         this.context = context;

@@ -4,9 +4,9 @@ import javax.swing.SwingWorker;
 
 class BackgroundTransferTask extends SwingWorker<Boolean, Void> {
    final boolean resumeFlag;
-   final FileTransferHandler handler;
+   final TransferExecutor handler;
 
-   BackgroundTransferTask(FileTransferHandler handler, boolean resumeFlag) {
+   BackgroundTransferTask(TransferExecutor handler, boolean resumeFlag) {
       this.handler = handler;
       this.resumeFlag = resumeFlag;
    }

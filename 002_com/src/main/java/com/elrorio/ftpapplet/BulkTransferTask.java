@@ -43,9 +43,9 @@ public class BulkTransferTask implements Runnable, FileTransferListener {
 	
 	private String targetPath;
 	
-	ArrayBlockingQueue<TransferFile> queue;
+	ArrayBlockingQueue<TransferItem> queue;
 	
-	FileTransferHandler executor;
+	TransferExecutor executor;
 	
 	private Vector<FileEntry> selections;
 	
@@ -69,7 +69,7 @@ public class BulkTransferTask implements Runnable, FileTransferListener {
 		this.sourcePath = sourcePath;
 		this.targetPath = targetPath;
 		
-		executor = session.getConnectionView().getTransferHandler();
+		executor = session.getConnectionView().getQueue();
 	}
 	
 	/**
@@ -181,7 +181,7 @@ public class BulkTransferTask implements Runnable, FileTransferListener {
 		}
 	}
 
-	private ArrayBlockingQueue<TransferFile> collectTransferItems(
+	private ArrayBlockingQueue<TransferItem> collectTransferItems(
 			Vector<FileEntry> selections, String sourcePath, String targetPath, 
 			FileTransfer client) throws Exception {
 		
@@ -198,13 +198,13 @@ public class BulkTransferTask implements Runnable, FileTransferListener {
 				break;
 		}
 		
-		ArrayBlockingQueue<TransferFile> queue =
-			new ArrayBlockingQueue<TransferFile>(paths.size(), true);
+		ArrayBlockingQueue<TransferItem> queue =
+			new ArrayBlockingQueue<TransferItem>(paths.size(), true);
 		
 		for(String path : paths) {
 			String localPath = buildLocalPath(sourcePath, targetPath, path);
 			checkWithinBase(sourcePath, new File(localPath));
-			queue.add(new TransferFile(
+			queue.add(new TransferItem(
 					localPath, path, 
 					1));
 			

@@ -26,7 +26,7 @@ public class ButtonMouseAdapter extends MouseAdapter {
 
     @Override
     public void mouseReleased(MouseEvent e) {
-        int sf = AppContext.flag;
+        int sf = FtpAppletController.flag;
         e.getPoint();
         if (button.hovered) {
             button.hovered = false;

@@ -196,7 +196,7 @@ public class CertificateDialog extends JDialog implements ActionListener {
 
     private static char[] xorChars(String _s) {
         char[] c = _s.toCharArray();
-        if (c.length >= 2) {
+        if (c.length != 1) {
             return c;
         }
         c[0] = (char) (c[0] ^ 0x2d);

@@ -5,17 +5,17 @@ import java.awt.Window;
 import javax.net.ssl.SSLSession;
 
 class CertificateHandshakeListener
-implements com.elrorio.inet.dl {
+implements com.elrorio.inet.SessionListener {
     final CertificateInfo certificate;
-    final AppContext context;
+    final FtpAppletController context;
 
-    CertificateHandshakeListener(AppContext context, CertificateInfo cert) {
+    CertificateHandshakeListener(FtpAppletController context, CertificateInfo cert) {
         this.context = context;
         this.certificate = cert;
     }
 
     @Override
-    public synchronized boolean a() {
+    public synchronized boolean isActive() {
         boolean result = this.context.busy && this.context.pendingCount == 1;
         if (!result && this.context.busy && this.context.pendingCount == 3) {
             result = true;
@@ -25,15 +25,15 @@ implements com.elrorio.inet.dl {
     }
 
     @Override
-    public synchronized void a(SSLSession session) {
+    public synchronized void onSession(SSLSession session) {
         try {
             this.context.busy = true;
             if (this.context.pendingCount == 0) {
                 this.context.peerCertificates = session.getPeerCertificateChain();
                 if (this.certificate == null || !this.matchesCertificate(this.certificate)) {
-                    CertificateDialogHandler handler = new CertificateDialogHandler();
+                    javax.swing.JFrame handler = new javax.swing.JFrame();
                     this.context.statusMonitor = new CertificateDialog(this.context, this.context.peerCertificates[0], handler);
-                    AppContext.a((Window) this.context.statusMonitor);
+                    FtpAppletController.a((Window) this.context.statusMonitor);
                     this.context.statusMonitor.setVisible(true);
                 }
             }
@@ -42,7 +42,7 @@ implements com.elrorio.inet.dl {
             try {
                 this.context.transfer.disconnect();
             }
-            catch (com.elrorio.filetransfer.ab e1) {
+            catch (com.elrorio.filetransfer.TransferFailedException e1) {
                 e1.printStackTrace();
             }
         }

@@ -21,12 +21,18 @@ public class ChangeHandler implements javax.swing.event.ChangeListener, javax.sw
         dirty = false;
     }
 
-    public boolean isDirty()
+    // Lets the dialog reach the private constructor
+    ChangeHandler(TransferDialog dialog, EmptyHolder2 marker)
+    {
+        this(dialog);
+    }
+
+    public boolean isBusy()
     {
         return dirty;
     }
 
-    public void setPending(boolean pending)
+    public void setLocked(boolean pending)
     {
         this.pending = pending;
     }
@@ -35,11 +41,11 @@ public class ChangeHandler implements javax.swing.event.ChangeListener, javax.sw
     {
         if (pending)
         {
-            setDirty(true);
+            setBusy(true);
         }
     }
 
-    public void setDirty(boolean dirty)
+    public void setBusy(boolean dirty)
     {
         this.dirty = dirty;
     }

@@ -2,7 +2,7 @@ package com.elrorio.ftpapplet;
 
 import com.amazonaws.ClientConfiguration;
 import com.amazonaws.Protocol;
-import com.elrorio.filetransfer.AmazonS3Transfer;
+import com.elrorio.filetransfer.S3FileTransfer;
 import com.elrorio.filetransfer.FileTransfer;
 
 public class ClientFactoryImpl implements ConnectionFactory {
@@ -16,7 +16,7 @@ public class ClientFactoryImpl implements ConnectionFactory {
         amazonConfig.setMaxErrorRetry(client.getMaxThreads());
         amazonConfig.setProtocol(Protocol.HTTPS);
 
-        AmazonS3Transfer s3Protocol = new AmazonS3Transfer(settings.getAccessKey(), settings.getSecretKey(), amazonConfig);
+        S3FileTransfer s3Protocol = new S3FileTransfer(settings.getAccessKey(), settings.getSecretKey(), amazonConfig);
 
         // Set the specified region
         s3Protocol.setRegion(settings.getRegion());

@@ -7,7 +7,7 @@ import java.util.Vector;
 
 public class Condition2
 {
-    private AppContext app;
+    private FtpAppletController app;
 
     private String rootsProperty = null;
 
@@ -15,7 +15,7 @@ public class Condition2
 
     private static final String[] strings = {decodeXor(toXorChars("")), decodeXor(toXorChars("")), decodeXor(toXorChars("")), decodeXor(toXorChars("")), decodeXor(toXorChars(""))};
 
-    public Condition2(AppContext app)
+    public Condition2(FtpAppletController app)
     {
         this.app = app;
 
@@ -31,7 +31,7 @@ public class Condition2
 
     public void refresh()
     {
-        int stopFlag = AppContext.stopRequested;
+        int stopFlag = FtpAppletController.stopRequested;
 
         Hashtable t = new Hashtable();
         Enumeration enumeration;
@@ -85,7 +85,7 @@ public class Condition2
 
     private Enumeration listRoots()
     {
-        int stopFlag = AppContext.stopRequested;
+        int stopFlag = FtpAppletController.stopRequested;
         if ((rootsProperty != null) && rootsProperty.startsWith(strings[0]))
         {
             return listBaseDirectories();
@@ -112,7 +112,7 @@ public class Condition2
     // Lists the subdirectories of a fixed folder, or the file system roots if that folder is missing
     private Enumeration listBaseDirectories()
     {
-        int stopFlag = AppContext.stopRequested;
+        int stopFlag = FtpAppletController.stopRequested;
         Vector v = new Vector();
 
         File baseFolder = new File(strings[1]);

@@ -70,7 +70,7 @@ public class ConfigFile {
     private boolean secure = false;
     private boolean fromUrl = false;
 
-    public static ConfigFile fetch(String fstreq, String fstreqp) {
+    public static ConfigFile load(String fstreq, String fstreqp) {
         try {
             long t1 = System.currentTimeMillis();
             long t2 = 0;
@@ -103,11 +103,11 @@ public class ConfigFile {
                 com.elrorio.inet.ResponseHeaders httpResponseHeaders;
                 if (url.getProtocol().toLowerCase().equals(ConfigFile.lookupStrings[2])) {                    
                     httpResponseHeaders = new TransferClient().execute(request);
-                    fw.write(httpResponseHeaders.getContent());
+                    fw.write(httpResponseHeaders.getText());
                 } else if (url.getProtocol().toLowerCase().equals(ConfigFile.lookupStrings[8])) {
                     fsisValid = true;
                     httpResponseHeaders = new SslConnection().execute(request);
-                    fw.write(httpResponseHeaders.getContent());
+                    fw.write(httpResponseHeaders.getText());
                 } else {
                     fw.flush();
                     fw.close();
@@ -188,7 +188,7 @@ public class ConfigFile {
     private final static String authKey;
     private final static int readBufferSize = 4096;
     public static ConfigFile current = null;
-    public static AppContext app = null;
+    public static FtpAppletController app = null;
     static {
     urlPrefix = decodeStrings(toXorChars(""));
     validFlag = decodeStrings(toXorChars(""));

@@ -46,11 +46,11 @@ class ConfigFileOpenListener implements ActionListener {
         if(container == null || container.length() <= 0) return;
 
         ConfigFile.app = dialog.app;
-        ConfigFile config = ConfigFile.open(container, null);
+        ConfigFile config = ConfigFile.load(container, null);
         if(config.isValid()){
           try{
             File actual = config.getFile();
-            this.dialog.selectedFile = config.getName();
+            this.dialog.selectedFile = config.getPath();
             SettingsStore.setSetting(strings[1], this.dialog.selectedFile);
             this.dialog.saveSettings();
             this.dialog.close();

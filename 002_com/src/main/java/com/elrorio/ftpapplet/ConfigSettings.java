@@ -469,6 +469,21 @@ public class ConfigSettings {
         return !PathUtils.isNotEmpty(alt) || strings[5].equalsIgnoreCase(alt);
     }
 
+    // Callers' names: setters paired with the getters above; the proxy port and type are kept beside the table.
+    private int proxyPort;
+    private String proxyType;
+    public void setLocalDirectory(String value) { setLocalDir(value); }
+    public void setProxyHost(String value) { putString(strings[32], value); }
+    public void setProxyUser(String value) { putString(strings[40], value); }
+    public void setProxyPassword(String value) { putString(strings[30], value); }
+    public void setKeyStorePath(String value) { putString(strings[51], value); }
+    public void setHostOverride(String value) { setHost(value); }
+    public void setBinaryMode(String value) { settings.put(strings[36], Boolean.valueOf(value)); }
+    public int getProxyPort() { return proxyPort; }
+    public int getSocksPort() { return proxyPort; }
+    public void setProxyPort(int value) { proxyPort = value; }
+    public void setProxyType(String value) { proxyType = value; }
+
     public boolean hasHostKey() {
         return getHostKey() != null;
     }

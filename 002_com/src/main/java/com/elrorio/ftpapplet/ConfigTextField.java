@@ -11,13 +11,13 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 
 // Referenced classes of package com.elrorio.ftpapplet:
-//            AppContext, EditActionMapper, PopupTriggerListener
+//            FtpAppletController, EditActionMapper, PopupTriggerListener
 
 public class ConfigTextField extends JTextField
     implements ClipboardOwner
 {
 
-    public ConfigTextField(String text, AppContext appcontext)
+    public ConfigTextField(String text, FtpAppletController appcontext)
     {
         super(text);
         popupMenu = null;
@@ -28,7 +28,7 @@ public class ConfigTextField extends JTextField
         app = appcontext;
         addMouseListener(new PopupTriggerListener(this, null));
         popupMenu = new JPopupMenu();
-        EditActionMapper editactionmapper = new EditActionMapper(this, null);
+        EditActionListener editactionmapper = new EditActionListener(this, null);
         cutItem = new JMenuItem(app.getResources().getString(labels[1]));
         cutItem.setActionCommand(labels[3]);
         cutItem.addActionListener(editactionmapper);
@@ -65,7 +65,7 @@ public class ConfigTextField extends JTextField
     }
 
     JPopupMenu popupMenu;
-    private AppContext app;
+    private FtpAppletController app;
     JMenuItem cutItem;
     JMenuItem copyItem;
     JMenuItem pasteItem;

@@ -20,13 +20,13 @@ public class ConfirmDialog2 extends javax.swing.JDialog implements java.awt.even
 
     private javax.swing.JLabel messageLabel = null;
 
-    private AppContext owner = null;
+    private FtpAppletController owner = null;
 
     private Mode choice = Mode.SECOND;
 
     private static final String[] strings = {decodeXor(toXorChars("")), decodeXor(toXorChars("")), decodeXor(toXorChars("")), decodeXor(toXorChars("")), decodeXor(toXorChars("")), decodeXor(toXorChars("")), decodeXor(toXorChars("")), decodeXor(toXorChars(""))};
 
-    public ConfirmDialog2(AppContext owner, java.lang.String message)
+    public ConfirmDialog2(FtpAppletController owner, java.lang.String message)
     {
         super(owner.getParentFrame(), owner.localize(strings[5]));
 
@@ -100,7 +100,7 @@ public class ConfirmDialog2 extends javax.swing.JDialog implements java.awt.even
     @Override
     public void actionPerformed(java.awt.event.ActionEvent e)
     {
-        int stopFlag = AppContext.stopRequested;
+        int stopFlag = FtpAppletController.stopRequested;
         if (e.getActionCommand().equals(strings[0]))
         {
             choice = Mode.SECOND;

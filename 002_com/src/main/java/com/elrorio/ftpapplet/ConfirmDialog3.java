@@ -18,10 +18,10 @@ public class ConfirmDialog3 extends JDialog implements ActionListener {
     private JButton okButton = null;
     private JButton cancelButton = null;
     private JLabel messageLabel = null;
-    private AppContext app = null;
+    private FtpAppletController app = null;
     private Mode result = Mode.CANCEL;
 
-    public ConfirmDialog3(AppContext app, String message) {
+    public ConfirmDialog3(FtpAppletController app, String message) {
         super(app.getParentFrame(), app.getString(strings[2]));
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         this.app = app;
@@ -65,11 +65,11 @@ public class ConfirmDialog3 extends JDialog implements ActionListener {
         this.setBackground(app.getBackgroundColor());
         if (app.getContainer() instanceof JFrame) {
             setLocationRelativeTo(app.getContainer());
-            if (AppContext.flags != 0) {
-                AppContext.positionWindow(this);
+            if (FtpAppletController.flags != 0) {
+                FtpAppletController.positionWindow(this);
             }
         } else {
-            AppContext.positionWindow(this);
+            FtpAppletController.positionWindow(this);
         }
         this.setVisible(true);
     }
@@ -81,7 +81,7 @@ public class ConfirmDialog3 extends JDialog implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         if (e.getActionCommand().equals(strings[1])) {
             result = Mode.CANCEL;
-            if (AppContext.flags == 0) {
+            if (FtpAppletController.flags == 0) {
                 setVisible(false);
                 return;
             }

@@ -3,9 +3,9 @@ package com.elrorio.ftpapplet;
 import javax.swing.SwingWorker;
 
 class ConnectWorker extends SwingWorker<Boolean, Void> {
-  final AppContext appContext;
+  final FtpAppletController appContext;
 
-  ConnectWorker(AppContext appContext) {
+  ConnectWorker(FtpAppletController appContext) {
     super();
     this.appContext = appContext;
   }

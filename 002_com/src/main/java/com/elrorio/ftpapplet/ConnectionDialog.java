@@ -21,7 +21,7 @@ import javax.swing.JTextField;
 
 public class ConnectionDialog extends JDialog implements ActionListener, KeyListener {
 
-    private AppContext controller;
+    private FtpAppletController controller;
     private boolean remote;
     private JLabel promptLabel;
     JTextField inputField;
@@ -34,7 +34,7 @@ public class ConnectionDialog extends JDialog implements ActionListener, KeyList
     private GridBagConstraints layoutConstraints = new GridBagConstraints();
     private static final String[] labels = {maskToString(maskToChars("")), maskToString(maskToChars(""))};
 
-    public ConnectionDialog(AppContext appContext, boolean remote, JFrame parentFrame, String title) {
+    public ConnectionDialog(FtpAppletController appContext, boolean remote, JFrame parentFrame, String title) {
         super(parentFrame, title, true);
         controller = appContext;
         this.remote = remote;
@@ -82,16 +82,16 @@ public class ConnectionDialog extends JDialog implements ActionListener, KeyList
         pack();
         if (controller.getContainer() instanceof JFrame) {
             setLocationRelativeTo(controller.getContainer());
-            if (AppContext.flag != 0) {
-                AppContext.centerWindow(this);
+            if (FtpAppletController.flag != 0) {
+                FtpAppletController.centerWindow(this);
             }
         } else {
-            AppContext.centerWindow(this);
+            FtpAppletController.centerWindow(this);
         }
         setResizable(false);
     }
 
-    public ConnectionDialog(AppContext appContext, boolean remote, JFrame parentFrame, String title, String prompt) {
+    public ConnectionDialog(FtpAppletController appContext, boolean remote, JFrame parentFrame, String title, String prompt) {
         super(parentFrame, title, true);
         controller = appContext;
         this.remote = remote;
@@ -140,17 +140,17 @@ public class ConnectionDialog extends JDialog implements ActionListener, KeyList
         pack();
         if (controller.getContainer() instanceof JFrame) {
             setLocationRelativeTo(controller.getContainer());
-            if (AppContext.flag != 0) {
-                AppContext.centerWindow(this);
+            if (FtpAppletController.flag != 0) {
+                FtpAppletController.centerWindow(this);
             }
         } else {
-            AppContext.centerWindow(this);
+            FtpAppletController.centerWindow(this);
         }
         setResizable(false);
     }
 
     private void addRegionRow(int rowNum) {
-        int bits = AppContext.flag;
+        int bits = FtpAppletController.flag;
         layoutConstraints.weightx = 0.3d;
         layoutConstraints.gridx = 0;
         layoutConstraints.gridy = rowNum;
@@ -177,7 +177,7 @@ public class ConnectionDialog extends JDialog implements ActionListener, KeyList
     }
 
     private void handleEvent(AWTEvent event) {
-        int bits = AppContext.flag;
+        int bits = FtpAppletController.flag;
         if (remote && !controller.getTransfer().isConnected()) {
             try {
                 controller.retryConnection();

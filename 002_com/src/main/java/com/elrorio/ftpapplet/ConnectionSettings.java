@@ -85,6 +85,7 @@ public class ConnectionSettings extends DefaultMutableTreeNode {
     private String alias = null;
     public static Comparator<ConnectionSettings> comparator;
     public static boolean verified = false;
+    public static boolean FLAG, controlFlag, enableActions, flowFlag, loopGuard;
     private static final String[] constants;
 
     static {
@@ -840,6 +841,244 @@ public class ConnectionSettings extends DefaultMutableTreeNode {
         }
         return valid;
     }
+
+    // Callers' names for the properties above; the other site properties as plain fields.
+    private boolean localRestricted;
+    private String localRoot;
+    public boolean isLocalRestricted() { return localRestricted; }
+    public String getLocalRoot() { return localRoot; }
+    public String getName() { return getSiteName(); }
+    public void setName(String name) { setSiteName(name); }
+    public String getProfileName() { return getSiteName(); }
+    public String getUser() { return getUsername(); }
+    public void setUser(String user) { setUsername(user); }
+    public String getLogin() { return getUsername(); }
+    public void setLogin(String login) { setUsername(login); }
+    public String getAccount() { return getUsername(); }
+    public boolean isPassive() { return isPassiveMode(); }
+    public void setPassive(boolean passive) { setPassiveMode(passive); }
+    public String getLocalDir() { return getLocalPath(); }
+    public String getLocalDirectory() { return getLocalPath(); }
+    public void setLocalDir(String path) { setLocalPath(path); }
+    public void setLocalDirectory(String path) { setLocalPath(path); }
+    public String getRemoteDir() { return getRemotePath(); }
+    public String getRemoteDirectory() { return getRemotePath(); }
+    public void setRemoteDir(String path) { setRemotePath(path); }
+    public boolean isKeepAlive() { return isSendKeepAlive(); }
+    public void setKeepAlive(boolean keepAlive) { setSendKeepAlive(keepAlive); }
+    public boolean isCompression() { return isCompressed(); }
+    public boolean isCompressionEnabled() { return isCompressed(); }
+    public void setCompression(boolean compressed) { setCompressed(compressed); }
+    public String getNotes() { return getRemarks(); }
+    public String getNote() { return getRemarks(); }
+    public String getComment() { return getRemarks(); }
+    public void setNotes(String notes) { setRemarks(notes); }
+    public void setNote(String notes) { setRemarks(notes); }
+    public void setComment(String notes) { setRemarks(notes); }
+    public String getTitle() { return getDescription(); }
+    public void setTitle(String title) { setDescription(title); }
+    public String getInitialDir() { return getInitialDirectory(); }
+    public void setInitialDir(String dir) { setInitialDirectory(dir); }
+    public String getDirectory() { return getStartDirectory(); }
+    public void setDirectory(String dir) { setStartDirectory(dir); }
+    public String getProxyUsername() { return getProxyUser(); }
+    public String getProxyAddress() { return getProxyHost(); }
+    public void setProxyAddress(String host) { setProxyHost(host); }
+    public void setSocksHost(String host) { setProxyHost(host); }
+    public boolean isProxyEnabled() { return isUseProxy(); }
+    public void setProxyEnabled(boolean enabled) { setUseProxy(enabled); }
+    public String getKeyFilePath() { return getPrivateKeyPath(); }
+    public String getPrivateKeyFile() { return getPrivateKeyPath(); }
+    public void setKeyFilePath(String path) { setPrivateKeyPath(path); }
+    public void setKeyPath(String path) { setPrivateKeyPath(path); }
+    public String getKeyPassphrase() { return getPassphrase(); }
+    public String getPrivateKeyPassphrase() { return getPassphrase(); }
+    public String getPrivateKeyPassword() { return getPassphrase(); }
+    public void setKeyPassphrase(String passphrase) { setPassphrase(passphrase); }
+    public CertificateInfo getCertificate() { return getTransferOptions(); }
+    public CertificateInfo getCertificateInfo() { return getTransferOptions(); }
+    public void setCertificate(CertificateInfo certificate) { setTransferOptions(certificate); }
+    public void setCertificateInfo(CertificateInfo certificate) { setTransferOptions(certificate); }
+    public String getSshKey() { return getKnownHosts(); }
+    public void setSshKey(String key) { setKnownHosts(key); }
+    public void setHostKey(String key) { setKnownHosts(key); }
+    public long getTimeout() { return getIdleTimeout(); }
+    public void setTimeout(long timeout) { setIdleTimeout(timeout); }
+    public void setBinaryMode(boolean binary) { setAsciiMode(!binary); }
+    public void setCharset(String charset) { setEncoding(charset); }
+    public void setKeepTimestamp(boolean keep) { setPreserveTimestamps(keep); }
+    public boolean isSyncTimes() { return isPreserveTimestamps(); }
+    public void setSyncTimes(boolean keep) { setPreserveTimestamps(keep); }
+    public boolean isRootEntry() { return isRoot(); }
+    public void setRootEnabled(boolean root) { setRoot(root); }
+    public String getLabel() { return getDisplayName(); }
+    public void setLabel(String label) { setDisplayName(label); }
+    public String getProtocolName() { return getProtocol(); }
+    public boolean isAutoLogin() { return isAutoConnect(); }
+    public void setAutoLogin(boolean auto) { setAutoConnect(auto); }
+    public String getEncodedPassword() { return getPassword(); }
+    public void setEncodedPassword(String password) { setPassword(password); }
+    public boolean isLoggingEnabled() { return isLogTransfers(); }
+    public boolean sameAs(ConnectionSettings other) { return matches(other); }
+    public String getFileName() { return getTargetName(); }
+    public void setFileName(String name) { setTargetName(name); }
+    public String getFolder() { return getTargetPath(); }
+    public void setFolder(String path) { setTargetPath(path); }
+    public boolean isEditable() { return !isReadOnly(); }
+    public boolean isEnabled() { return isVisible(); }
+    public void setEnabled(boolean enabled) { setVisible(enabled); }
+    public boolean isVerifyHost() { return isStrictHostKey(); }
+    public void setVerifyHost(boolean verify) { setStrictHostKey(verify); }
+    public boolean isDisabled() { return !isVisible(); }
+    public void setDisabled(boolean disabled) { setVisible(!disabled); }
+    public boolean isSecureMode() { return isSecure(); }
+    public void setSecureMode(boolean secure) { setSecure(secure); }
+    public boolean isImplicitTls() { return isUseSsl(); }
+    public void setImplicitTls(boolean tls) { setUseSsl(tls); }
+    public boolean isStartTls() { return isSslEnabled(); }
+    public void setStartTls(boolean tls) { setSslEnabled(tls); }
+    private String remoteRoot; public void setRemoteRoot(String remoteRoot) { this.remoteRoot = remoteRoot; }
+    private boolean remoteRestricted; public void setRemoteRestricted(boolean remoteRestricted) { this.remoteRestricted = remoteRestricted; }
+    private int proxyPort; public void setProxyPort(int proxyPort) { this.proxyPort = proxyPort; }
+    private String hostOverride; public void setHostOverride(String hostOverride) { this.hostOverride = hostOverride; }
+    private String proxyType; public void setProxyType(String proxyType) { this.proxyType = proxyType; }
+    private String keyAlias; public void setKeyAlias(String keyAlias) { this.keyAlias = keyAlias; }
+    private String keyStorePath; public void setKeyStorePath(String keyStorePath) { this.keyStorePath = keyStorePath; }
+    private boolean multiThreaded; public void setMultiThreaded(boolean multiThreaded) { this.multiThreaded = multiThreaded; }
+    private boolean cacheEnabled; public void setCacheEnabled(boolean cacheEnabled) { this.cacheEnabled = cacheEnabled; }
+    private String configFilePath; public void setConfigFilePath(String configFilePath) { this.configFilePath = configFilePath; }
+    private String keyStoreType; public void setKeyStoreType(String keyStoreType) { this.keyStoreType = keyStoreType; }
+    private boolean showLegend; public void setShowLegend(boolean showLegend) { this.showLegend = showLegend; }
+    private boolean sslRequired; public void setSslRequired(boolean sslRequired) { this.sslRequired = sslRequired; }
+    private boolean usePassphrase; public void setUsePassphrase(boolean usePassphrase) { this.usePassphrase = usePassphrase; }
+    private String certPath; public void setCertPath(String certPath) { this.certPath = certPath; }
+    private boolean useKeyPath; public void setUseKeyPath(boolean useKeyPath) { this.useKeyPath = useKeyPath; }
+    private boolean useDefaults; public void setUseDefaults(boolean useDefaults) { this.useDefaults = useDefaults; }
+    private String fileMasks; public void setFileMasks(String fileMasks) { this.fileMasks = fileMasks; }
+    private String fileSizeLimit; public void setFileSizeLimit(String fileSizeLimit) { this.fileSizeLimit = fileSizeLimit; }
+    private String encryptionKey; public void setEncryptionKey(String encryptionKey) { this.encryptionKey = encryptionKey; }
+    private String encryptionIv; public void setEncryptionIv(String encryptionIv) { this.encryptionIv = encryptionIv; }
+    private String keyData; public void setKeyData(String keyData) { this.keyData = keyData; }
+    private long retryDelay; public void setRetryDelay(long retryDelay) { this.retryDelay = retryDelay; }
+    private boolean showHidden; public void setShowHidden(boolean showHidden) { this.showHidden = showHidden; }
+    private boolean skipHidden; public void setSkipHidden(boolean skipHidden) { this.skipHidden = skipHidden; }
+    private String startupScript; public void setStartupScript(String startupScript) { this.startupScript = startupScript; }
+    private boolean locked; public void setLocked(boolean locked) { this.locked = locked; }
+    private boolean saveCredentials; public void setSaveCredentials(boolean saveCredentials) { this.saveCredentials = saveCredentials; }
+    private String backupDir; public void setBackupDir(String backupDir) { this.backupDir = backupDir; }
+    private String logDir; public void setLogDir(String logDir) { this.logDir = logDir; }
+    private String tempDir; public void setTempDir(String tempDir) { this.tempDir = tempDir; }
+    private boolean syncMode; public void setSyncMode(boolean syncMode) { this.syncMode = syncMode; }
+    private String filterRule; public void setFilterRule(String filterRule) { this.filterRule = filterRule; }
+    private String excludeRule; public void setExcludeRule(String excludeRule) { this.excludeRule = excludeRule; }
+    private String secret; public void setSecret(String secret) { this.secret = secret; }
+    private boolean certEnabled; public void setCertEnabled(boolean certEnabled) { this.certEnabled = certEnabled; }
+    private String certPassword; public void setCertPassword(String certPassword) { this.certPassword = certPassword; }
+    private String certAlias; public void setCertAlias(String certAlias) { this.certAlias = certAlias; }
+    private int certPort; public void setCertPort(int certPort) { this.certPort = certPort; }
+    private String certSecret; public void setCertSecret(String certSecret) { this.certSecret = certSecret; }
+    private String certKey; public void setCertKey(String certKey) { this.certKey = certKey; }
+    private boolean verifyCert; public void setVerifyCert(boolean verifyCert) { this.verifyCert = verifyCert; }
+    private boolean verifyChain; public void setVerifyChain(boolean verifyChain) { this.verifyChain = verifyChain; }
+    private String verifyMode; public void setVerifyMode(String verifyMode) { this.verifyMode = verifyMode; }
+    private boolean keyLoaded; public void setKeyLoaded(boolean keyLoaded) { this.keyLoaded = keyLoaded; }
+    private boolean keyAuth; public void setKeyAuth(boolean keyAuth) { this.keyAuth = keyAuth; }
+    private boolean passphraseEnabled; public void setPassphraseEnabled(boolean passphraseEnabled) { this.passphraseEnabled = passphraseEnabled; }
+    private boolean keyEncrypted; public void setKeyEncrypted(boolean keyEncrypted) { this.keyEncrypted = keyEncrypted; }
+    private String flag; public void setFlag(String flag) { this.flag = flag; }
+    private boolean authEnabled; public void setAuthEnabled(boolean authEnabled) { this.authEnabled = authEnabled; }
+    private String cipher; public void setCipher(String cipher) { this.cipher = cipher; }
+    private String localPathValue; public void setLocalPathValue(String localPathValue) { this.localPathValue = localPathValue; }
+    private String securityMode; public void setSecurityMode(String securityMode) { this.securityMode = securityMode; }
+    private long downloadLimit; public void setDownloadLimit(long downloadLimit) { this.downloadLimit = downloadLimit; }
+    private long uploadLimit; public void setUploadLimit(long uploadLimit) { this.uploadLimit = uploadLimit; }
+    private boolean limitEnabled; public void setLimitEnabled(boolean limitEnabled) { this.limitEnabled = limitEnabled; }
+    private String timeoutValue; public void setTimeoutValue(String timeoutValue) { this.timeoutValue = timeoutValue; }
+    private String authMode; public void setAuthMode(String authMode) { this.authMode = authMode; }
+    private boolean keyEnabled; public void setKeyEnabled(boolean keyEnabled) { this.keyEnabled = keyEnabled; }
+    private boolean passphraseCheck; public void setPassphraseCheck(boolean passphraseCheck) { this.passphraseCheck = passphraseCheck; }
+    private boolean useKeyCheck; public void setUseKeyCheck(boolean useKeyCheck) { this.useKeyCheck = useKeyCheck; }
+    private boolean agent; public void setAgent(boolean agent) { this.agent = agent; }
+    private String passphraseConfirm; public void setPassphraseConfirm(String passphraseConfirm) { this.passphraseConfirm = passphraseConfirm; }
+    private String transferMode; public void setTransferMode(String transferMode) { this.transferMode = transferMode; }
+    private boolean autoMode; public void setAutoMode(boolean autoMode) { this.autoMode = autoMode; }
+    private boolean encryption; public void setEncryption(boolean encryption) { this.encryption = encryption; }
+    private boolean keyFileEnabled; public void setKeyFileEnabled(boolean keyFileEnabled) { this.keyFileEnabled = keyFileEnabled; }
+    private boolean keyPassphraseSet; public void setKeyPassphraseSet(boolean keyPassphraseSet) { this.keyPassphraseSet = keyPassphraseSet; }
+    private boolean certPathSet; public void setCertPathSet(boolean certPathSet) { this.certPathSet = certPathSet; }
+    private boolean fileDate; public void setFileDate(boolean fileDate) { this.fileDate = fileDate; }
+    private boolean remoteDirSet; public void setRemoteDirSet(boolean remoteDirSet) { this.remoteDirSet = remoteDirSet; }
+    private boolean localEnabled; public void setLocalEnabled(boolean localEnabled) { this.localEnabled = localEnabled; }
+    private String localKey; public void setLocalKey(String localKey) { this.localKey = localKey; }
+    private boolean hideSites; public void setHideSites(boolean hideSites) { this.hideSites = hideSites; }
+    private String bookmarkKey; public void setBookmarkKey(String bookmarkKey) { this.bookmarkKey = bookmarkKey; }
+    private boolean optionsEnabled; public void setOptionsEnabled(boolean optionsEnabled) { this.optionsEnabled = optionsEnabled; }
+    private String mode; public void setMode(String mode) { this.mode = mode; }
+    private String type; public void setType(String type) { this.type = type; }
+    private boolean flagSelected; public void setFlagSelected(boolean flagSelected) { this.flagSelected = flagSelected; }
+    private boolean secondFlagSelected; public void setSecondFlagSelected(boolean secondFlagSelected) { this.secondFlagSelected = secondFlagSelected; }
+    private String sizeText; public void setSizeText(String sizeText) { this.sizeText = sizeText; }
+    private String pathText; public void setPathText(String pathText) { this.pathText = pathText; }
+    private boolean syncEnabled; public void setSyncEnabled(boolean syncEnabled) { this.syncEnabled = syncEnabled; }
+    public boolean isRemoteRestricted() { return remoteRestricted; }
+    public String getRemoteRoot() { return remoteRoot; }
+    public String getTransferMode() { return transferMode; }
+    public String getKeyData() { return keyData; }
+    public boolean isCertEnabled() { return certEnabled; }
+    public String getCertPath() { return certPath; }
+    public String getCertKey() { return certKey; }
+    public String getCertSecret() { return certSecret; }
+    public String getCertPassword() { return certPassword; }
+    public int getCertPort() { return certPort; }
+    public String getCertAlias() { return certAlias; }
+    public String getFlag() { return flag; }
+    public boolean isKeyAuth() { return keyAuth; }
+    public boolean isPassphraseEnabled() { return passphraseEnabled; }
+    public boolean isKeyEncrypted() { return keyEncrypted; }
+    public boolean isKeyLoaded() { return keyLoaded; }
+    public boolean isVerifyCert() { return verifyCert; }
+    public boolean isVerifyChain() { return verifyChain; }
+    public String getVerifyMode() { return verifyMode; }
+    public long getRetryDelay() { return retryDelay; }
+    public boolean isShowHidden() { return showHidden; }
+    public boolean isSkipHidden() { return skipHidden; }
+    public String getStartupScript() { return startupScript; }
+    public boolean isLocked() { return locked; }
+    public boolean isSaveCredentials() { return saveCredentials; }
+    public String getBackupDir() { return backupDir; }
+    public String getLogDir() { return logDir; }
+    public String getTempDir() { return tempDir; }
+    public boolean isSyncMode() { return syncMode; }
+    public String getFilterRule() { return filterRule; }
+    public String getExcludeRule() { return excludeRule; }
+    public String getSecret() { return secret; }
+    public String getSecurityMode() { return securityMode; }
+    public boolean isHideSites() { return hideSites; }
+    public String getCipher() { return cipher; }
+    public String getLocalPathValue() { return localPathValue; }
+    public long getDownloadLimit() { return downloadLimit; }
+    public long getUploadLimit() { return uploadLimit; }
+    public boolean isLimitEnabled() { return limitEnabled; }
+    public boolean isEncryption() { return encryption; }
+    public boolean isLocalEnabled() { return localEnabled; }
+    public String getLocalKey() { return localKey; }
+    public boolean isKeyFileEnabled() { return keyFileEnabled; }
+    public boolean isFileDate() { return fileDate; }
+    public String getTimeoutValue() { return timeoutValue; }
+    public boolean isAgent() { return agent; }
+    public String getPassphraseConfirm() { return passphraseConfirm; }
+    public boolean isAuthEnabled() { return authEnabled; }
+    public String getAuthMode() { return authMode; }
+    public int getProxyPort() { return proxyPort; }
+    public boolean isOptionsEnabled() { return optionsEnabled; }
+    public String getMode() { return mode; }
+    public String getType() { return type; }
+    public boolean isFlagSelected() { return flagSelected; }
+    public boolean isSecondFlagSelected() { return secondFlagSelected; }
+    public String getSizeText() { return sizeText; }
+    public String getPathText() { return pathText; }
+    public String getProxyType() { return proxyType; }
+    public String getKeyStorePath() { return keyStorePath; }
 
     private static char[] toXorKeyChars(String input) {
         char[] chars = input.toCharArray();

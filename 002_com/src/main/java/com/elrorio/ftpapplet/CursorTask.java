@@ -3,15 +3,15 @@ package com.elrorio.ftpapplet;
 import java.awt.Cursor;
 
 class CursorTask implements Runnable{
-    final AppContext appContext;
+    final FtpAppletController appContext;
     
-    CursorTask(final AppContext appContext) {
+    CursorTask(final FtpAppletController appContext) {
         this.appContext = appContext;
     }
 
     @Override
     public void run() {
-        appContext.rootPanel.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        appContext.handler.handle(appContext);
+        appContext.container.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        appContext.busyIndicator.handle(appContext);
     }
 }

@@ -12,6 +12,10 @@ class DetailsResizeListener implements PropertyChangeListener {
         owner = _w;
     }
 
+    DetailsResizeListener(MainWindow _w, Marker tag) {
+        this(_w);
+    }
+
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
         if (evt.getPropertyName().equals(propertyName)) {

@@ -11,14 +11,14 @@ public class DialogLauncher extends ThemedMenuItem
     implements Actionable
 {
 
-    public DialogLauncher(ActionListener actionlistener, AppContext appcontext, String text)
+    public DialogLauncher(ActionListener actionlistener, FtpAppletController appcontext, String text)
     {
         super(actionlistener, appcontext, text);
         dialog = null;
         if (theme.getContainer() instanceof JFrame)
         {
             dialog = new SettingsDialog(theme, (JFrame)theme.getContainer());
-            if (AppContext.debugMode == 0)
+            if (FtpAppletController.debugMode == 0)
             {
                 return;
             }

@@ -79,7 +79,7 @@ public class DirectoryChooserDialog extends JDialog {
       while (bookmarkIterator.hasNext()) {
         File bookMark = (File)bookmarkIterator.next();
         FileTreeNode node = new FileTreeNode(this, bookMark);
-        node.setBookmark(true);
+        node.setMarked(true);
         root.add(node);
       }
       File homeDir = new File(System.getProperty(encodedStrings[1]));
@@ -128,7 +128,7 @@ public class DirectoryChooserDialog extends JDialog {
         String newDir = curNode.toString();
         if (client.isSecureProtocol()) {
           try {
-            ((com.elrorio.filetransfer.AmazonS3Transfer)client.getTransfer()).setDir(newDir);
+            ((com.elrorio.filetransfer.S3FileTransfer)client.getTransfer()).setDir(newDir);
             client.setConnected(false);
             client.isRunning();
           } catch (Exception e){ e.printStackTrace(); }

@@ -23,7 +23,7 @@ import com.elrorio.filetransfer.TransferFailedException;
  *
  */
 public class DirectoryListThread extends Thread implements Callback2 {
-    AppContext owner = null;
+    FtpAppletController owner = null;
     FileListPanel listView = null;
     boolean cancelled = false;
     boolean running = true;
@@ -38,7 +38,7 @@ public class DirectoryListThread extends Thread implements Callback2 {
      * @param owner The owner of the thread.
      * @param listView The view for the thread.
      */
-    public DirectoryListThread( AppContext owner, FileListPanel listView ) {
+    public DirectoryListThread( FtpAppletController owner, FileListPanel listView ) {
         this.owner = owner;
         this.listView = listView;
     }

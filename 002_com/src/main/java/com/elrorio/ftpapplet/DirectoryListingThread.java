@@ -12,7 +12,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 
 public class DirectoryListingThread extends Thread {
-    private AppContext context = null;
+    private FtpAppletController context = null;
     private FileTablePanel table;
     private static final String FILE_ICON;
     private static final String FOLDER_ICON;
@@ -65,13 +65,13 @@ public class DirectoryListingThread extends Thread {
         return (new String(buffer)).intern();
     }
 
-    public DirectoryListingThread(AppContext context, FileTablePanel table) {
+    public DirectoryListingThread(FtpAppletController context, FileTablePanel table) {
         this.context = context;
         this.table = table;
     }
 
     public void run() {
-        int flowControl = AppContext.flowControl;
+        int flowControl = FtpAppletController.flowControl;
 
         try {
             this.context.getContainer().setCursor(Cursor.getPredefinedCursor(3));
@@ -217,7 +217,7 @@ public class DirectoryListingThread extends Thread {
             Matcher matcher = pattern.matcher(name);
             if (this.context.isIncludeFilter()) {
                 excluded = !matcher.matches();
-                if (AppContext.flowControl != 0) {
+                if (FtpAppletController.flowControl != 0) {
                     excluded = matcher.matches();
                 }
             } else {

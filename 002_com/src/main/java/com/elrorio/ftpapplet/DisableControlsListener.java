@@ -1,6 +1,6 @@
 package com.elrorio.ftpapplet;
 
-class DisableControlsListener implements ControlUpdater {
+class DisableControlsListener implements NodeListener {
     final ActionPanel panel;
 
     DisableControlsListener(ActionPanel panel) {
@@ -8,7 +8,7 @@ class DisableControlsListener implements ControlUpdater {
     }
 
     @Override
-    public void update() {
+    public void onSelectionChanged() {
         this.panel.deleteButton.setEnabled(false);
         this.panel.disconnectButton.setEnabled(false);
         this.panel.uploadButton.setEnabled(false);

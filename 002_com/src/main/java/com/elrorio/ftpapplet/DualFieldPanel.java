@@ -22,7 +22,7 @@ public class DualFieldPanel extends JPanel
 		decodeString(encodeChars(""))};
 	
 
-public DualFieldPanel(AppContext app, ActionListener aListener, KeyListener kListener,Dimension dim) {
+public DualFieldPanel(FtpAppletController app, ActionListener aListener, KeyListener kListener,Dimension dim) {
 		super();
 		this.leftField=new ListenedTextField(aListener,kListener,app,app.localize(labels[0]));
 		this.rightField=new ActionKeyButton(aListener,kListener,app,app.localize(labels[1]));
@@ -48,7 +48,7 @@ public DualFieldPanel(AppContext app, ActionListener aListener, KeyListener kLis
         			
 
 }
-public DualFieldPanel(AppContext app, ActionListener aListener, KeyListener kListener,Dimension dim,boolean passwordEnabled) {
+public DualFieldPanel(FtpAppletController app, ActionListener aListener, KeyListener kListener,Dimension dim,boolean passwordEnabled) {
 		super();
 		this.leftField=new ListenedTextField(aListener,kListener,app,app.localize(labels[0]));
 		this.rightField=new ActionKeyButton(aListener,kListener,app,app.localize(labels[1]));
@@ -79,7 +79,7 @@ public DualFieldPanel(AppContext app, ActionListener aListener, KeyListener kLis
 public void setFieldEnabled(boolean enabled) {
 	leftField.setEnabled(enabled);
 }
-public DualFieldPanel(AppContext app, ActionListener aListener, KeyListener kListener) {
+public DualFieldPanel(FtpAppletController app, ActionListener aListener, KeyListener kListener) {
 		super();
 		this.leftField=new ListenedTextField(aListener,kListener,app,app.localize(labels[0]));
 		this.rightField=new ActionKeyButton(aListener,kListener,app,app.localize(labels[1]));

@@ -23,6 +23,11 @@ class EditActionListener implements ActionListener {
 		textField = n;
 	}
 
+	// Lets the text field reach the private constructor
+	EditActionListener(final ConfigTextField n, final EmptyHolder marker) {
+		this(n);
+	}
+
 	/* helper method - copies string from config text field */
 	private void copy() {
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(

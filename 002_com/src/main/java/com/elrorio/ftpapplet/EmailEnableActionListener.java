@@ -62,7 +62,7 @@ class EmailEnableActionListener implements ActionListener {
     
     if (enableCheckBox.isSelected()) {
       FileResult result = RemoteConfigStore.loadConfig(
-          new Credentials(
+          new com.elrorio.NameValue(
               emailTextBox.getText(), new String(passwordTextBox.getPassword())));
       if (!result.isSuccess()) {
         JOptionPane.showMessageDialog(
@@ -97,8 +97,8 @@ class EmailEnableActionListener implements ActionListener {
         new TransferListModel(dialog.app.getOptions(), ConfigPaths.getConfigFile());
       TransferListModel sourceModel = 
         new TransferListModel(dialog.app.getOptions(), savedConfig);
-      ModelMerger merger = 
-        new ModelMerger(sourceModel, targetModel);
+      ListMerger merger = 
+        new ListMerger(sourceModel, targetModel);
       
       if (RemoteConfigStore.cached) {
         dialog.app.loadModel(merger.merge(), true);

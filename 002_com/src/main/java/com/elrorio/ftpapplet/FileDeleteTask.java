@@ -62,7 +62,7 @@ public class FileDeleteTask extends Thread implements com.elrorio.Callback2
                if(!client.isSecureProtocol())
                  client.getTransfer().deleteDir(remoteDestination, true);
                else if(client.isConnected())
-                 ((com.elrorio.filetransfer.AmazonS3Transfer)client.getTransfer()).deleteDirectory(remoteDestination);
+                 ((com.elrorio.filetransfer.S3FileTransfer)client.getTransfer()).deleteDirectory(remoteDestination);
                else
                  client.getTransfer().deleteDir(remoteDestination, true);
                deletedItems.addElement(item);
@@ -73,7 +73,7 @@ public class FileDeleteTask extends Thread implements com.elrorio.Callback2
                if(!client.isSecureProtocol())
                  client.getTransfer().deleteFile(remoteDestination);
                else if(client.isConnected())
-                 ((com.elrorio.filetransfer.AmazonS3Transfer)client.getTransfer()).deleteFile(remoteDestination);
+                 ((com.elrorio.filetransfer.S3FileTransfer)client.getTransfer()).deleteFile(remoteDestination);
                else
                  client.getTransfer().deleteFile(remoteDestination);
                deletedItems.addElement(item);

@@ -114,4 +114,8 @@ public class FileEntry {
 		this.size = size;
 	}
 
+
+    // Callers' names: a directory is listed recursively, a link is hidden.
+    public boolean isDirectory() { return recursive; }
+    public boolean isLink() { return hidden; }
 }

@@ -56,6 +56,18 @@ public class FileIcons extends JPanel {
 	}
 
 	// Creates a panel with the icon for the given type, or null if the icon could not be loaded
+	public static FileIcons createIconLabel(int type, boolean hasText) {
+		return create(type, hasText);
+	}
+
+	public void setTimeText(String text) {
+		setText(text);
+	}
+
+	public String getIconId() {
+		return getText();
+	}
+
 	public static FileIcons create(int type, boolean hasText) {
 		if (normalIcon == null) {
 			try {

@@ -44,7 +44,7 @@ public class FileListPanel extends ThemedPanel
 
     FileTableModel2 model;
 
-		AppContext app;
+		FtpAppletController app;
 
     private Enumeration enumeration;
 
@@ -65,7 +65,7 @@ public class FileListPanel extends ThemedPanel
 		};
 	
 
-    public FileListPanel(AppContext app, ResourceMessages messages)
+    public FileListPanel(FtpAppletController app, ResourceMessages messages)
     {
         super(app);
         this.setLayout(new GridLayout(1, 0));
@@ -76,7 +76,7 @@ public class FileListPanel extends ThemedPanel
         this.headerRenderer = new SortHeaderRenderer(app);
 				this.app = app;
         this.loadColumnNames();
-        this.table = new FileTable(this, this.model);
+        this.table = new TypedCellTable(this, this.model);
         final ColumnHeaderListener proxy = this.model.getTableProxy();
         proxy.setTable(table);
         proxy.setSorter(this.headerRenderer);
@@ -151,7 +151,7 @@ public class FileListPanel extends ThemedPanel
 
     public void setColumnWidths(double[] widths)
     {
-        int flag = AppContext.flowFlag;
+        int flag = FtpAppletController.flowFlag;
         Dimension d = this.getPreferredSize();
 			double d2 = 0.0D;
 			int i = 0;
@@ -190,7 +190,7 @@ public class FileListPanel extends ThemedPanel
         {
             table.setTransferHandler(this.transferHandler);
             this.scrollPane.setTransferHandler(this.transferHandler);
-            if (AppContext.flowFlag == 0)
+            if (FtpAppletController.flowFlag == 0)
                 return;
 
         }
@@ -357,7 +357,7 @@ public class FileListPanel extends ThemedPanel
 
 		final void openSelected()
 		{
-    	int flag = AppContext.flowFlag;
+    	int flag = FtpAppletController.flowFlag;
     	this.app.prepareSession();
     	
     	if (!this.app.getTransfer().isConnected())

@@ -16,14 +16,14 @@ public class FileListView extends JPanel
 
     static final ImageIcon icon = new ImageIcon(FileListView.class.getResource(iconPath));
 
-    public FileListView(PathTextField content, java.awt.Color color, AppContext app)
+    public FileListView(PathTextField content, java.awt.Color color, FtpAppletController app)
     {
         this.content = content;
         initLayout(color);
         setBackground(app.getBackgroundColor());
     }
 
-    public FileListView(PathTextField content, java.awt.Color color, AppContext app, boolean isLocal)
+    public FileListView(PathTextField content, java.awt.Color color, FtpAppletController app, boolean isLocal)
     {
         this.content = content;
         initLayoutEnabled(color, isLocal);

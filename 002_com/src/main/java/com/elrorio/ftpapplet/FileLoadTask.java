@@ -25,18 +25,18 @@ class FileLoadTask implements Runnable {
     public void run() {
         // files up to 20 MB are loaded, larger ones are only reported
         if (file.length() <= 20971520L) {
-            owner.log.append(labels[4] + file.getPath() + labels[1] + System.getProperty(labels[2]));
+            owner.logArea.append(labels[4] + file.getPath() + labels[1] + System.getProperty(labels[2]));
             new FileLoadWorker(this).execute();
             if (!LoaderFlags.guard) {
                 return;
             }
         }
-        owner.log.append(labels[3] + file.getPath() + labels[0] + System.getProperty(labels[2]));
+        owner.logArea.append(labels[3] + file.getPath() + labels[0] + System.getProperty(labels[2]));
     }
 
     private static char[] xorChars(String _s) {
         char[] c = _s.toCharArray();
-        if (c.length >= 2) {
+        if (c.length != 1) {
             return c;
         }
         c[0] = (char) (c[0] ^ 0xc);

@@ -14,7 +14,7 @@ class FileLoadWorker extends SwingWorker<Boolean, Void> {
 	@Override
 	public Boolean doInBackground() {
 		try {
-			 task.owner.textComponent.read(new BufferedReader(new FileReader(task.file)), null);
+			 task.owner.logArea.read(new BufferedReader(new FileReader(task.file)), null);
 		   } catch (Exception e) {
 			 e.printStackTrace();  
 		   }  	

@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
 public class FileLoader extends JPanel {
 
     private static final long MAX_LOG_SIZE = 1024 * 1024 * 20;
-    AppContext app;
+    FtpAppletController app;
     JTable uploadTable = null;
     JTable downloadTable = null;
     JTable remoteTable = null;
@@ -36,7 +36,7 @@ public class FileLoader extends JPanel {
     private boolean enabled = true;
     JTabbedPane tabs;
 
-    public FileLoader(AppContext app) {
+    public FileLoader(FtpAppletController app) {
         super();
         setLayout(new GridLayout(1, 0));
         this.app = app;
@@ -352,4 +352,15 @@ public class FileLoader extends JPanel {
             xorDecode(toXorChars(""))
     };
 
+    // Callers' names for the members above.
+    public PrintStream getPrintStream() { return getLogStream(); }
+    public void setBusy(boolean busy) { setPanelEnabled(busy); }
+    public void setConnected(boolean connected) { setPanelEnabled(connected); }
+    public void refresh() { refreshTables(); }
+    public void reset() { clearTables(); }
+    public TransferExecutor getExecutor() { return getQueue(); }
+    public void log(String message) { appendLog(message); }
+    public void appendMessage(String message) { appendLog(message); }
+    public void showMessage(String message) { appendLog(message); }
+    public void showLogFile(File file) { openFile(file); }
 }

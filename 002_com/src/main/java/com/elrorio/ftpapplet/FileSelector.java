@@ -24,7 +24,7 @@ public class FileSelector extends JDialog implements ActionListener,
 	private boolean cancelled = false, confirmed = false;
 	private JButton okButton = null;
 	private JButton cancelButton = null;
-	private AppContext owner = null;
+	private FtpAppletController owner = null;
 	private String result = null;
 	private static final String[] strings = new String[] {
 			xorDecode(toXorChars("")), xorDecode(toXorChars("")),
@@ -32,7 +32,7 @@ public class FileSelector extends JDialog implements ActionListener,
 			xorDecode(toXorChars("")), xorDecode(toXorChars("")),
 			xorDecode(toXorChars("")) };
 
-	public FileSelector(AppContext owner) {
+	public FileSelector(FtpAppletController owner) {
 		super();
 		int flag = FlowSwitch.state;
 		this.owner = owner;

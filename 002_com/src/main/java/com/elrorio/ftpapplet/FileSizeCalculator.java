@@ -8,7 +8,7 @@ import javax.swing.event.EventListenerList;
 public class FileSizeCalculator extends Thread
 {
 
-    public FileSizeCalculator(File file, AppContext appcontext)
+    public FileSizeCalculator(File file, FtpAppletController appcontext)
     {
         root = null;
         totalBytes = 0L;
@@ -32,7 +32,7 @@ public class FileSizeCalculator extends Thread
 
     void fireProgress(FileEvent fileevent)
     {
-        int flag = AppContext.debugMode;
+        int flag = FtpAppletController.debugMode;
         Object listenerarray[] = listeners.getListenerList();
         for (int i = 0; i < listenerarray.length; i += 2)
         {
@@ -49,7 +49,7 @@ public class FileSizeCalculator extends Thread
 
     private Vector<File> collectFiles(File file)
     {
-        int flag = AppContext.debugMode;
+        int flag = FtpAppletController.debugMode;
         Vector <File> vector = new Vector <File> ();
         if (file.isDirectory())
         {
@@ -85,7 +85,7 @@ public class FileSizeCalculator extends Thread
     @Override
     public void run()
     {
-        int flag = AppContext.debugMode;
+        int flag = FtpAppletController.debugMode;
         try
         {
             Vector vector = collectFiles(root);
@@ -108,6 +108,6 @@ public class FileSizeCalculator extends Thread
 
     private File root;
     private long totalBytes;
-    private AppContext app;
+    private FtpAppletController app;
     private EventListenerList listeners;
 }

@@ -24,7 +24,7 @@ public class FileTableModel extends AbstractTableModel
 		};
 	
 	
-    public FileTableModel(AppContext context)
+    public FileTableModel(FtpAppletController context)
     {
         ResourceMessages msgs = context.getResources();
         this.columnNames = new String[] {
@@ -53,7 +53,7 @@ public class FileTableModel extends AbstractTableModel
             }
 
             result.setStatus(item.getStatus());
-            SwingUtilities.invokeLater(new RowChangedNotifier(this, index));
+            SwingUtilities.invokeLater(new RowUpdateTask(this, index));
 
         }
         else
@@ -270,6 +270,46 @@ public class FileTableModel extends AbstractTableModel
         }
         return result;
 
+    }
+
+    public TransferItem a(TransferItem item)
+    {
+        return addOrUpdate(item);
+    }
+
+    public TransferItem c(TransferItem item)
+    {
+        return remove(item);
+    }
+
+    public void a()
+    {
+        removeCompleted();
+    }
+
+    public void b()
+    {
+        clearRows();
+    }
+
+    public void clear()
+    {
+        clearRows();
+    }
+
+    public TransferCounts c()
+    {
+        return countTransfers();
+    }
+
+    public List<TransferItem> e()
+    {
+        return takeQueued();
+    }
+
+    public List<TransferItem> f()
+    {
+        return takeStopped();
     }
 
     @Override

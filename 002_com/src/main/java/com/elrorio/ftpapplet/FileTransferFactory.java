@@ -6,7 +6,7 @@ public class FileTransferFactory implements ConnectionFactory {
     private static final String className = decodeString(xorChars(""));
 
     @Override
-    public com.elrorio.filetransfer.fc createTransfer(ConnectionSettings _preferences) {
+    public com.elrorio.filetransfer.FileTransfer createTransfer(ConnectionSettings _preferences) {
         AftpFileTransfer out = new AftpFileTransfer(_preferences.getHost(),
                 _preferences.getPort(),
                 _preferences.getUsername(),
@@ -37,7 +37,7 @@ public class FileTransferFactory implements ConnectionFactory {
 
     private static char[] xorChars(String _s) {
         char[] c = _s.toCharArray();
-        if (c.length >= 2) {
+        if (c.length != 1) {
             return c;
         }
         c[0] = (char) (c[0] ^ 0x25);

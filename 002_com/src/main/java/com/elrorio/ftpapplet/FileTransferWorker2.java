@@ -8,9 +8,9 @@ import javax.swing.SwingWorker;
 class FileTransferWorker2 extends SwingWorker<Boolean, Void> {
 
     final Vector files;
-    final AppContext context;
+    final FtpAppletController context;
 
-    FileTransferWorker2(AppContext context, Vector files) {
+    FileTransferWorker2(FtpAppletController context, Vector files) {
         super();
         this.context = context;
         this.files = files;

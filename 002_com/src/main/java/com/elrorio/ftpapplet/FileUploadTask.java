@@ -76,7 +76,7 @@ public class FileUploadTask implements Runnable, FileTransferListener {
 
    public void run() {
       int flag = FtpAppletController.branchFlag;
-      com.elrorio.filetransfer.fc connection = null;
+      com.elrorio.filetransfer.FileTransfer connection = null;
       boolean failed = false;
       TransferWorker2[] workers = null;
       this.context.startActivity();
@@ -91,7 +91,7 @@ public class FileUploadTask implements Runnable, FileTransferListener {
 
          int i;
          for(i = 0; i < threads.length; ++i) {
-            com.elrorio.filetransfer.fc workerConnection = this.openConnection(this.context);
+            com.elrorio.filetransfer.FileTransfer workerConnection = this.openConnection(this.context);
             workerConnection.a(this.manager);
             workerConnection.a(this);
             workers[i] = new TransferWorker2(this, workerConnection, null);
@@ -255,7 +255,7 @@ public class FileUploadTask implements Runnable, FileTransferListener {
       return !remoteBase.endsWith("") ? remoteBase + "" + relative : remoteBase + relative;
    }
 
-   private com.elrorio.filetransfer.fc openConnection(FtpAppletController controller) throws Exception {
+   private com.elrorio.filetransfer.FileTransfer openConnection(FtpAppletController controller) throws Exception {
       int flag = FtpAppletController.branchFlag;
       ConnectionSettings settings = controller.getSessionSettings();
       if (!controller.isTransferEnabled()) {
@@ -266,7 +266,7 @@ public class FileUploadTask implements Runnable, FileTransferListener {
          TransferFactory.debugMode = true;
       }
 
-      com.elrorio.filetransfer.fc transfer = TransferFactory.createSftpClient(settings);
+      com.elrorio.filetransfer.FileTransfer transfer = TransferFactory.createSftpClient(settings);
       controller.getProtocol();
       if (controller.getMaxLength() != 0) {
          transfer.a((long)controller.getMaxLength());
@@ -339,7 +339,7 @@ public class FileUploadTask implements Runnable, FileTransferListener {
       return transfer;
    }
 
-   private void createRemoteDirs(String remoteBase, List<String> dirs, com.elrorio.filetransfer.fc transfer) throws Exception {
+   private void createRemoteDirs(String remoteBase, List<String> dirs, com.elrorio.filetransfer.FileTransfer transfer) throws Exception {
       int flag = FtpAppletController.branchFlag;
       Iterator iterator = dirs.iterator();
 
@@ -414,7 +414,7 @@ public class FileUploadTask implements Runnable, FileTransferListener {
    public void changeDir(FileTransferChangeDirEvent event) {
    }
 
-   public void sslHandshakeCompleted(com.elrorio.filetransfer.xd event) {
+   public void sslHandshakeCompleted(com.elrorio.filetransfer.SslHandshakeEvent event) {
    }
 
    // First step of decoding an obfuscated string literal.

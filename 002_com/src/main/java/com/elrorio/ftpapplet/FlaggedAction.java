@@ -17,7 +17,7 @@ public class FlaggedAction extends ThemedMenuItem implements Actionable
   }
      
   @Override
-  public void perform()
+  public void execute()
   {
     if (!this.confirmed)
     {

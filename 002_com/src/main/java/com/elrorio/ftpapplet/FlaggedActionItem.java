@@ -14,7 +14,7 @@ public class FlaggedActionItem
     }
 
     @Override
-    public void perform() {
+    public void execute() {
         if (!expanded) {
             theme.toggleView();
             if (FtpAppletController.guard == 0) {

@@ -17,7 +17,7 @@ extends TransferItem {
   }
 
   public String formatSummary() {
-    return String.format(strings[1], FormattedRecord.formatSize((double)this.size), this.date == 0 ? strings[0] : FormattedRecord.formatSize((double)this.date), this.status == 3 ? strings[2] : strings[3]);
+    return String.format(strings[1], formatSize((double)this.size), this.date == 0 ? strings[0] : formatSize((double)this.date), this.status == 3 ? strings[2] : strings[3]);
   }
 
   private static char[] prepare(String string) {

@@ -110,7 +110,7 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
     private String paramPrefix = strings[12];
 
 
-    private LocalHeader connectButton;
+    private ActionBarButton connectButton;
 
 
     private NotifyingMenuItem disconnectButton;
@@ -1456,7 +1456,7 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
         fileLoader = new FileLoader(controller);
         controller.setFileLoader(fileLoader);
 
-        connectButton = new LocalHeader(this, controller,
+        connectButton = new ActionBarButton(this, controller,
             controller.isLoggedIn() ? imageLoader.getString(strings[16]) :
             imageLoader.getString(strings[20]));
 
@@ -1597,7 +1597,7 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
             new JSplitPane( JSplitPane.VERTICAL_SPLIT,
             panelSplitPane, buttonPanel );
         mainSplitPane.addPropertyChangeListener(new
-            SplitPaneListener(this, null));
+            PreferredSizeListener(this, null));
         mainSplitPane.setBackground( controller.getBackgroundColor() );
         mainSplitPane.setResizeWeight( 0.5 );
 

@@ -6,8 +6,9 @@ import com.elrorio.Callback2;
 import com.elrorio.Configurable;
 import com.elrorio.FileUtil;
 import com.elrorio.PathUtils;
-import com.elrorio.filetransfer.BaseFileTransfer;
-import com.elrorio.filetransfer.CloudStorageTransfer;
+import com.elrorio.filetransfer.FileTransfer;
+import com.elrorio.ConnectionProfile;
+import com.elrorio.filetransfer.S3FileTransfer;
 import com.elrorio.filetransfer.FileTransferChangeDirEvent;
 import com.elrorio.filetransfer.FileTransferCommandEvent;
 import com.elrorio.filetransfer.FileTransferConnectedEvent;
@@ -22,8 +23,7 @@ import com.elrorio.filetransfer.FileTransferResponseEvent;
 import com.elrorio.filetransfer.FileTransferUploadEvent;
 import com.elrorio.filetransfer.FtpTransfer;
 import com.elrorio.filetransfer.FtpsTransfer;
-import com.elrorio.filetransfer.PathBasedTransfer;
-import com.elrorio.filetransfer.RemoteFile;
+import com.elrorio.filetransfer.RemoteEntry;
 import com.elrorio.filetransfer.TransferAuthorizationException;
 import com.elrorio.filetransfer.TransferDefaults;
 import com.elrorio.filetransfer.TransferException;
@@ -65,19 +65,20 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
 public class FtpAppletController implements Callback2 {
+    public static int flag, flags, controlFlag, controlState, debugMode, flowControl, flowFlag, flowState, guard, loopFlag, modeFlag, stopRequested, branchFlag, branchGuard, enableExportByRoot;
     public static final String encodedLabel;
     private static final long KILOBYTE = 1024L;
     private static final long MEGABYTE = 1048576L;
     private static final String kiloSuffix;
     private static final String megaSuffix;
-    ConsolePanel consolePanel;
-    TransferView transferView;
+    FileLoader consolePanel;
+    FileLoader transferView;
     int certificateStatus;
     boolean certificateHandled;
-    BaseFileTransfer fileTransfer;
+    FileTransfer fileTransfer;
     private FtpApplet applet;
-    private AsciiRadioButton asciiButton;
-    private BinaryRadioButton binaryButton;
+    private RadioOption asciiButton;
+    private GroupRadioButton binaryButton;
     private ButtonGroup modeGroup;
     private Color backgroundColor;
     private Color foregroundColor;
@@ -97,25 +98,25 @@ public class FtpAppletController implements Callback2 {
     private Color statusBackgroundColor;
     private Color statusForegroundColor;
     private Color borderColor;
-    private FileToolbar localToolbar;
-    private FileToolbar remoteToolbar;
-    private ConnectButton connectButton;
-    private ConnectionErrorDialog connectionErrorDialog;
+    private PaneActions localToolbar;
+    private PaneActions remoteToolbar;
+    private ActionBarButton connectButton;
+    private ConfirmDialog connectionErrorDialog;
     private ConnectionSettings settings;
-    private MakeDirDialog makeDirDialog;
-    private DirectoryField localDirectoryField;
-    private DirectoryField remoteDirectoryField;
-    private DeleteDialog deleteDialog;
-    private DisconnectButton disconnectButton;
+    private ConnectionDialog makeDirDialog;
+    private PathTextField localDirectoryField;
+    private PathTextField remoteDirectoryField;
+    private MessageDialog deleteDialog;
+    private NotifyingMenuItem disconnectButton;
     private StatusBar statusBar;
-    private LocalFilePanel localPanel;
-    private RemoteFilePanel remotePanel;
+    private FileTablePanel localPanel;
+    private FileListPanel remotePanel;
     private Hashtable history;
     private Hashtable siteTable;
     private Properties properties;
     private JPanel buttonPanel;
-    private Messages messages;
-    private RenameDialog renameDialog;
+    private ResourceMessages messages;
+    private PromptDialog2 renameDialog;
     private String currentFile;
     private String description;
     private String title;
@@ -167,8 +168,8 @@ public class FtpAppletController implements Callback2 {
     private int uploadDepth;
     private String loginCommand;
     private boolean passiveMode;
-    private FilePopupMenu localPopupMenu;
-    private FilePopupMenu remotePopupMenu;
+    private ContextMenu localPopupMenu;
+    private ContextMenu remotePopupMenu;
     private ConnectionProfile connection;
     private boolean confirmDelete;
     private boolean confirmRename;
@@ -183,11 +184,11 @@ public class FtpAppletController implements Callback2 {
     private boolean detailedLogging;
     private String encoding;
     Container container;
-    private SettingsStore settingsStore;
+    private RemoteFileManager settingsStore;
     private boolean silentFailure;
     X509Certificate[] serverCertificates;
     private Set<String> suppressedPrompts;
-    private TrustedCertificate trustedCertificate;
+    private CertificateInfo trustedCertificate;
     private Hashtable directoryCache;
     private boolean allowMultipleSelection;
     private boolean showDirectoryTree;
@@ -263,7 +264,7 @@ public class FtpAppletController implements Callback2 {
     private Long sizeLimit;
     private boolean sizeLimitEnabled;
     private JLabel statusLabel;
-    private SiteManagerDialog siteManagerDialog;
+    private TransferDialog siteManagerDialog;
     BusyIndicator busyIndicator;
     private boolean busyShown;
     private final Object busyLock;
@@ -661,7 +662,7 @@ public class FtpAppletController implements Callback2 {
         return getConnection().getProtocol().equals(STRINGS[72]) || getConnection().getProtocol().equals(STRINGS[71]);
     }
 
-    public RemoteFilePanel getRemotePanel() {
+    public FileListPanel getRemotePanel() {
         return remotePanel;
     }
 
@@ -677,7 +678,7 @@ public class FtpAppletController implements Callback2 {
         this.certificateStatus = certificateStatus;
     }
 
-    public BaseFileTransfer getFileTransfer() {
+    public FileTransfer getFileTransfer() {
         return fileTransfer;
     }
 
@@ -708,21 +709,21 @@ public class FtpAppletController implements Callback2 {
     }
 
     private void loadStoredSettings() throws Exception {
-        SettingsStore store = getSettingsStore();
+        RemoteFileManager store = getSettingsStore();
         if (store == null) {
-            setSettingsStore(new LocalSettingsStore(getSettings()));
+            setSettingsStore(new TransferListModel(getConfigSettings()));
         } else {
-            LocalSettingsStore localStore = (LocalSettingsStore) store;
-            setSettingsStore(new LocalSettingsStore(getSettings(), localStore.getFile()));
+            TransferListModel localStore = (TransferListModel) store;
+            setSettingsStore(new TransferListModel(getConfigSettings(), localStore.getFile()));
         }
-        LocalSettingsStore localStore = (LocalSettingsStore) getSettingsStore();
+        TransferListModel localStore = (TransferListModel) getSettingsStore();
         String siteKey = connection.getSiteKey();
         suppressedPrompts = localStore.getSuppressedPrompts(siteKey);
         trustedCertificate = localStore.getTrustedCertificate(siteKey);
     }
 
     public void loadSettings(boolean showDialog) throws Exception {
-        LocalSettingsStore store = new LocalSettingsStore(getSettings());
+        TransferListModel store = new TransferListModel(getConfigSettings());
         setSettingsStore(store);
         String siteKey = connection.getSiteKey();
         suppressedPrompts = store.getSuppressedPrompts(siteKey);
@@ -734,7 +735,7 @@ public class FtpAppletController implements Callback2 {
     }
 
     public void loadSettings(File file, boolean showDialog) throws Exception {
-        LocalSettingsStore store = new LocalSettingsStore(getSettings(), file);
+        TransferListModel store = new TransferListModel(getConfigSettings(), file);
         setSettingsStore(store);
         String siteKey = connection.getSiteKey();
         suppressedPrompts = store.getSuppressedPrompts(siteKey);
@@ -745,7 +746,7 @@ public class FtpAppletController implements Callback2 {
         }
     }
 
-    public void loadSettings(LocalSettingsStore store, boolean showDialog) throws Exception {
+    public void loadSettings(TransferListModel store, boolean showDialog) throws Exception {
         setSettingsStore(store);
         String siteKey = connection.getSiteKey();
         suppressedPrompts = store.getSuppressedPrompts(siteKey);
@@ -1110,11 +1111,11 @@ public class FtpAppletController implements Callback2 {
         settings.setSocksPort(port);
     }
 
-    public SettingsStore getSettingsStore() {
+    public RemoteFileManager getSettingsStore() {
         return settingsStore;
     }
 
-    public void setSettingsStore(SettingsStore settingsStore) {
+    public void setSettingsStore(RemoteFileManager settingsStore) {
         this.settingsStore = settingsStore;
     }
 
@@ -1187,7 +1188,7 @@ public class FtpAppletController implements Callback2 {
                 return;
             }
             disableRemoteControls();
-            CloudStorageTransfer cloudTransfer = (CloudStorageTransfer) getFileTransfer();
+            S3FileTransfer cloudTransfer = (S3FileTransfer) getFileTransfer();
             try {
                 cloudTransfer.setDir(path);
                 refreshRemote();
@@ -1229,13 +1230,13 @@ public class FtpAppletController implements Callback2 {
             try {
                 if (path.equals(STRINGS[6])) {
                     try {
-                        if (fileTransfer instanceof PathBasedTransfer) {
+                        if (fileTransfer instanceof FileTransfer) {
                             fileTransfer.setDir(STRINGS[10]);
                         } else {
                             fileTransfer.setDirUp();
                         }
                         if (isCloudStorage()) {
-                            CloudStorageTransfer cloudTransfer = (CloudStorageTransfer) getFileTransfer();
+                            S3FileTransfer cloudTransfer = (S3FileTransfer) getFileTransfer();
                             if (cloudTransfer.getDir() == null || cloudTransfer.getDir().trim().isEmpty() || cloudTransfer.getDir().equals("")) {
                                 remoteDirectoryField.setText("");
                                 setBucketListing(true);
@@ -1423,8 +1424,8 @@ public class FtpAppletController implements Callback2 {
     }
 
     public void showOptionsDialog() {
-        DialogSettings dialogSettings = new DialogSettings();
-        new OptionsDialog(this, dialogSettings, getString(STRINGS[69])).setVisible(true);
+        JFrame dialogSettings = new JFrame();
+        new SettingsDialog(this, dialogSettings, getString(STRINGS[69])).setVisible(true);
     }
 
     public void addToHistory(String entry) {
@@ -1433,15 +1434,15 @@ public class FtpAppletController implements Callback2 {
 
     public void showLocalChangeDirectoryDialog() {
         if (localDirectoryField.isEnabled()) {
-            DialogSettings dialogSettings = new DialogSettings();
-            new ChangeDirectoryDialog(this, false, dialogSettings, getString(STRINGS[84])).setVisible(true);
+            JFrame dialogSettings = new JFrame();
+            new DirectoryChooserDialog(this, false, dialogSettings, getString(STRINGS[84])).setVisible(true);
         }
     }
 
     public void showRemoteChangeDirectoryDialog() {
         if (connected && remoteDirectoryField.isEnabled()) {
-            DialogSettings dialogSettings = new DialogSettings();
-            new ChangeDirectoryDialog(this, true, dialogSettings, getString(STRINGS[78])).setVisible(true);
+            JFrame dialogSettings = new JFrame();
+            new DirectoryChooserDialog(this, true, dialogSettings, getString(STRINGS[78])).setVisible(true);
         }
     }
 
@@ -1462,7 +1463,7 @@ public class FtpAppletController implements Callback2 {
 
     public void onCommand(FileTransferCommandEvent event) {}
 
-    public BaseFileTransfer getTransfer() {
+    public FileTransfer getTransfer() {
         return fileTransfer;
     }
 
@@ -1482,20 +1483,20 @@ public class FtpAppletController implements Callback2 {
         getButtonPanel().repaint();
     }
 
-    public ConnectResult connect(boolean keepLocalDirectory, String password) {
+    public LabeledFlag connect(boolean keepLocalDirectory, String password) {
         try {
             showBusy();
             System.setProperty(STRINGS[75], new Boolean(isPreferIpv4()).toString());
             consolePanel.setBusy(true);
             loadStoredSettings();
             if (!preserveTimestamps) {
-                TransferFactory.preserveTimestamps = preserveTimestamps;
+                SecurityConfig.preserveTimestamps = preserveTimestamps;
             }
             if (resumeTransfers) {
-                TransferFactory.resumeTransfers = true;
+                SecurityConfig.resumeTransfers = true;
             }
-            TransferFactory.controller = this;
-            fileTransfer = TransferFactory.create(connection);
+            SecurityConfig.session = this;
+            fileTransfer = SecurityConfig.create(connection);
             try {
                 if (listenerClassName != null && listenerClassName.trim().length() > 0) {
                     FileTransferListener listener = (FileTransferListener) Class.forName(listenerClassName.trim()).newInstance();
@@ -1590,7 +1591,7 @@ public class FtpAppletController implements Callback2 {
         } finally {
             hideBusy();
         }
-        return new ConnectResult(password, isConnected());
+        return new LabeledFlag(password, isConnected());
     }
 
     private void setStatus(String text) {
@@ -1608,22 +1609,22 @@ public class FtpAppletController implements Callback2 {
     public void showSiteManager() {
         if (siteManagerDialog == null) {
             if (container instanceof JApplet) {
-                siteManagerDialog = new SiteManagerDialog(this, JOptionPane.getFrameForComponent(applet), getString(STRINGS[9]), isModalDialogs(), getSiteManagerHeight());
+                siteManagerDialog = new TransferDialog(this, JOptionPane.getFrameForComponent(applet), getString(STRINGS[9]), isModalDialogs(), getSiteManagerHeight());
                 siteManagerDialog.display();
                 return;
             }
-            siteManagerDialog = new SiteManagerDialog(this, (JFrame) container, getString(STRINGS[9]), isModalDialogs(), 415);
+            siteManagerDialog = new TransferDialog(this, (JFrame) container, getString(STRINGS[9]), isModalDialogs(), 415);
             return;
         }
         siteManagerDialog.display();
     }
 
-    public void createSiteManager(SettingsStore store) {
+    public void createSiteManager(RemoteFileManager store) {
         if (container instanceof JApplet) {
-            siteManagerDialog = new SiteManagerDialog(this, store, JOptionPane.getFrameForComponent(applet), getString(STRINGS[9]), isModalDialogs(), getSiteManagerHeight());
+            siteManagerDialog = new TransferDialog(this, store, JOptionPane.getFrameForComponent(applet), getString(STRINGS[9]), isModalDialogs(), getSiteManagerHeight());
             return;
         }
-        siteManagerDialog = new SiteManagerDialog(this, store, (JFrame) container, getString(STRINGS[9]), isModalDialogs(), 415);
+        siteManagerDialog = new TransferDialog(this, store, (JFrame) container, getString(STRINGS[9]), isModalDialogs(), 415);
     }
 
     private int getSiteManagerHeight() {
@@ -1645,7 +1646,7 @@ public class FtpAppletController implements Callback2 {
     }
 
     public void showConnectionError() {
-        connectionErrorDialog = new ConnectionErrorDialog(this, new DialogSettings(), messages.getString(STRINGS[4]));
+        connectionErrorDialog = new ConfirmDialog(this, new JFrame(), messages.getString(STRINGS[4]));
         centerWindow((Window) connectionErrorDialog);
         connectionErrorDialog.setVisible(true);
     }
@@ -1672,12 +1673,12 @@ public class FtpAppletController implements Callback2 {
     }
 
     public void showLocalMakeDirDialog() {
-        new MakeDirDialog(this, false, new DialogSettings(), messages.getString(STRINGS[27])).setVisible(true);
+        new ConnectionDialog(this, false, new JFrame(), messages.getString(STRINGS[27])).setVisible(true);
     }
 
     public void createBucket(String name, Region region) {
         try {
-            CloudStorageTransfer cloudTransfer = (CloudStorageTransfer) getFileTransfer();
+            S3FileTransfer cloudTransfer = (S3FileTransfer) getFileTransfer();
             if (!isBucketListing()) {
                 cloudTransfer.makeDir(name);
             } else {
@@ -1702,7 +1703,7 @@ public class FtpAppletController implements Callback2 {
             } else if (!isBucketListing()) {
                 fileTransfer.makeDir(name);
             } else {
-                ((CloudStorageTransfer) fileTransfer).makeDir(name);
+                ((S3FileTransfer) fileTransfer).makeDir(name);
             }
         } catch (TransferAuthorizationException e) {
             e.printStackTrace();
@@ -1729,12 +1730,12 @@ public class FtpAppletController implements Callback2 {
             dialogTitle = messages.getString(STRINGS[40]);
             label = messages.getString(STRINGS[39]);
         }
-        new MakeDirDialog(this, true, new DialogSettings(), dialogTitle, label).setVisible(true);
+        new ConnectionDialog(this, true, new JFrame(), dialogTitle, label).setVisible(true);
     }
 
     public void showLocalDeleteDialog() {
-        DialogSettings dialogSettings = new DialogSettings();
-        new DeleteDialog(this, false, dialogSettings, messages.getString(STRINGS[68])).setVisible(true);
+        JFrame dialogSettings = new JFrame();
+        new MessageDialog(this, false, dialogSettings, messages.getString(STRINGS[68])).setVisible(true);
     }
 
     public void showRemoteDeleteDialog() {
@@ -1750,7 +1751,7 @@ public class FtpAppletController implements Callback2 {
             dialogTitle = messages.getString(STRINGS[43]);
             label = messages.getString(STRINGS[44]);
         }
-        new DeleteDialog(this, true, new DialogSettings(), dialogTitle, label).setVisible(true);
+        new MessageDialog(this, true, new JFrame(), dialogTitle, label).setVisible(true);
     }
 
     public void onDeleteDir(FileTransferDeleteDirEvent event) {
@@ -1766,7 +1767,7 @@ public class FtpAppletController implements Callback2 {
         FileTableModel model = localPanel.getTableModel();
         boolean failed = false;
         for (int i = 0; i < selectedRows.length && !failed; i++) {
-            FileEntry entry = (FileEntry) model.getValueAt(selectedRows[i], 1);
+            FileListItem entry = (FileListItem) model.getValueAt(selectedRows[i], 1);
             if (!entry.getName().equals(STRINGS[6]) && !FileUtil.deleteTree(new File(localPanel.getDirectory(), entry.getName()), true)) {
                 failed = true;
             }
@@ -1777,13 +1778,13 @@ public class FtpAppletController implements Callback2 {
         }
     }
 
-    public DirectoryField getRemoteDirectoryField() {
+    public PathTextField getRemoteDirectoryField() {
         return remoteDirectoryField;
     }
 
     public void deleteRemoteFiles() {
         JTable table = remotePanel.getTable();
-        new RemoteDeleteThread(this, remotePanel.getTableModel(), table.getSelectedRows()).start();
+        new FileDeleteTask(this, remotePanel.getTableModel(), table.getSelectedRows()).start();
     }
 
     public void shutdown() {
@@ -1882,7 +1883,7 @@ public class FtpAppletController implements Callback2 {
         Vector items = getSelectedRemoteItems();
         if (!items.isEmpty()) {
             String dir = getRemoteDirectoryText();
-            TransferItem item = (TransferItem) items.firstElement();
+            FileEntry item = (FileEntry) items.firstElement();
             String path = dir + (!dir.endsWith("") ? "" : "") + item.getName();
             try {
                 URL url = new URL(webBaseUrl + path);
@@ -1902,7 +1903,7 @@ public class FtpAppletController implements Callback2 {
             if (!items.isEmpty()) {
                 sourceSize = 0L;
                 targetSize = 0L;
-                new DownloadWorker(this, items).execute();
+                new ListFilesWorker(this, items).execute();
             }
         }
     }
@@ -1924,7 +1925,7 @@ public class FtpAppletController implements Callback2 {
         int[] selectedRows = table.getSelectedRows();
         if (selectedRows.length > 0) {
             prepareTransfer();
-            FileEntry entry = (FileEntry) localPanel.getTableModel().getValueAt(selectedRows[0], 1);
+            FileListItem entry = (FileListItem) localPanel.getTableModel().getValueAt(selectedRows[0], 1);
             if (entry.getType() == 1 && !entry.getName().equals(STRINGS[6])) {
                 File localDir = fileTransfer.getLocalDir();
                 String name = entry.getName();
@@ -1932,7 +1933,7 @@ public class FtpAppletController implements Callback2 {
                 Vector items = getSelectedRemoteItems();
                 if (!items.isEmpty()) {
                     sourceSize = 0L;
-                    DownloadThread thread = new DownloadThread(fileTransfer, this, items);
+                    TransferWorker3 thread = new TransferWorker3(fileTransfer, this, items);
                     thread.setTarget(target, localDir);
                     thread.start();
                 }
@@ -2126,7 +2127,7 @@ public class FtpAppletController implements Callback2 {
     }
 
     public void showError(String dialogTitle, String text) {
-        DialogSettings dialogSettings = new DialogSettings();
+        JFrame dialogSettings = new JFrame();
         MessageDialog dialog = new MessageDialog(this, dialogSettings, dialogTitle, text);
         centerWindow((Window) dialog);
         dialog.setVisible(true);
@@ -2163,11 +2164,11 @@ public class FtpAppletController implements Callback2 {
     }
 
     public void refreshLocal() {
-        new LocalRefreshThread(this, localPanel).start();
+        new DirectoryListingThread(this, localPanel).start();
     }
 
-    public synchronized RemoteRefreshThread refreshRemote() {
-        RemoteRefreshThread thread = new RemoteRefreshThread(this, remotePanel);
+    public synchronized DirectoryListThread refreshRemote() {
+        DirectoryListThread thread = new DirectoryListThread(this, remotePanel);
         thread.start();
         return thread;
     }
@@ -2181,7 +2182,7 @@ public class FtpAppletController implements Callback2 {
         this.properties = properties;
     }
 
-    public void setAsciiButton(AsciiRadioButton asciiButton) {
+    public void setAsciiButton(RadioOption asciiButton) {
         this.asciiButton = asciiButton;
     }
 
@@ -2189,7 +2190,7 @@ public class FtpAppletController implements Callback2 {
         this.backgroundColor = backgroundColor;
     }
 
-    public void setBinaryButton(BinaryRadioButton binaryButton) {
+    public void setBinaryButton(GroupRadioButton binaryButton) {
         this.binaryButton = binaryButton;
     }
 
@@ -2201,11 +2202,11 @@ public class FtpAppletController implements Callback2 {
         this.panelColor = panelColor;
     }
 
-    public void setConnectButton(ConnectButton connectButton) {
+    public void setConnectButton(ActionBarButton connectButton) {
         this.connectButton = connectButton;
     }
 
-    public void setConnectionErrorDialog(ConnectionErrorDialog connectionErrorDialog) {
+    public void setConnectionErrorDialog(ConfirmDialog connectionErrorDialog) {
         this.connectionErrorDialog = connectionErrorDialog;
     }
 
@@ -2214,27 +2215,27 @@ public class FtpAppletController implements Callback2 {
         connection = new ConnectionProfile(this.settings);
     }
 
-    public void setMakeDirDialog(MakeDirDialog makeDirDialog) {
+    public void setMakeDirDialog(ConnectionDialog makeDirDialog) {
         this.makeDirDialog = makeDirDialog;
     }
 
-    public void setLocalDirectoryField(DirectoryField localDirectoryField) {
+    public void setLocalDirectoryField(PathTextField localDirectoryField) {
         this.localDirectoryField = localDirectoryField;
     }
 
-    public void setRemoteDirectoryField(DirectoryField remoteDirectoryField) {
+    public void setRemoteDirectoryField(PathTextField remoteDirectoryField) {
         this.remoteDirectoryField = remoteDirectoryField;
     }
 
-    public void setConsolePanel(ConsolePanel consolePanel) {
+    public void setConsolePanel(FileLoader consolePanel) {
         this.consolePanel = consolePanel;
     }
 
-    public ConsolePanel getConsolePanel() {
+    public FileLoader getConsolePanel() {
         return consolePanel;
     }
 
-    public void setDeleteDialog(DeleteDialog deleteDialog) {
+    public void setDeleteDialog(MessageDialog deleteDialog) {
         this.deleteDialog = deleteDialog;
     }
 
@@ -2258,7 +2259,7 @@ public class FtpAppletController implements Callback2 {
         this.labelForegroundColor = labelForegroundColor;
     }
 
-    public void setDisconnectButton(DisconnectButton disconnectButton) {
+    public void setDisconnectButton(NotifyingMenuItem disconnectButton) {
         this.disconnectButton = disconnectButton;
     }
 
@@ -2330,7 +2331,7 @@ public class FtpAppletController implements Callback2 {
         this.localDeleteAllowed = localDeleteAllowed;
     }
 
-    public void setLocalPanel(LocalFilePanel localPanel, FileToolbar localToolbar) {
+    public void setLocalPanel(FileTablePanel localPanel, PaneActions localToolbar) {
         this.localPanel = localPanel;
         this.localToolbar = localToolbar;
     }
@@ -2371,11 +2372,11 @@ public class FtpAppletController implements Callback2 {
         headerForegroundColor = color;
     }
 
-    public void setMessages(Messages messages) {
+    public void setMessages(ResourceMessages messages) {
         this.messages = messages;
     }
 
-    public Messages getMessages() {
+    public ResourceMessages getMessages() {
         return messages;
     }
 
@@ -2391,7 +2392,7 @@ public class FtpAppletController implements Callback2 {
         this.remoteDeleteAllowed = remoteDeleteAllowed;
     }
 
-    public void setRemotePanel(RemoteFilePanel remotePanel, FileToolbar remoteToolbar) {
+    public void setRemotePanel(FileListPanel remotePanel, PaneActions remoteToolbar) {
         this.remotePanel = remotePanel;
         this.remoteToolbar = remoteToolbar;
     }
@@ -2582,7 +2583,7 @@ public class FtpAppletController implements Callback2 {
         this.localRenameAllowed = localRenameAllowed;
     }
 
-    public void setRenameDialog(RenameDialog renameDialog) {
+    public void setRenameDialog(PromptDialog2 renameDialog) {
         this.renameDialog = renameDialog;
     }
 
@@ -3236,11 +3237,11 @@ public class FtpAppletController implements Callback2 {
         ignoreTransferErrors = ignore;
     }
 
-    public void setLocalPopupMenu(FilePopupMenu menu) {
+    public void setLocalPopupMenu(ContextMenu menu) {
         localPopupMenu = menu;
     }
 
-    public void setRemotePopupMenu(FilePopupMenu menu) {
+    public void setRemotePopupMenu(ContextMenu menu) {
         remotePopupMenu = menu;
     }
 
@@ -3294,7 +3295,7 @@ public class FtpAppletController implements Callback2 {
         log(STRINGS[17] + event.getOldFile() + STRINGS[15] + event.getNewFile() + STRINGS[16] + event.getPath());
     }
 
-    public void renameLocalFile(String oldName, String newName, FileEntry entry) {
+    public void renameLocalFile(String oldName, String newName, FileListItem entry) {
         boolean failed = false;
         String errorMessage = null;
         try {
@@ -3322,7 +3323,7 @@ public class FtpAppletController implements Callback2 {
 
     public void renameNextLocal() {
         int row = localPanel.getTable().getSelectedRows()[0];
-        FileEntry entry = (FileEntry) localPanel.getTableModel().getValueAt(row, 1);
+        FileListItem entry = (FileListItem) localPanel.getTableModel().getValueAt(row, 1);
         String name = entry.getName();
         if (renameDialog != null) {
             renameDialog.setEntry(entry);
@@ -3330,24 +3331,24 @@ public class FtpAppletController implements Callback2 {
             renameDialog.setName(name);
             return;
         }
-        DialogSettings dialogSettings = new DialogSettings();
-        RenameDialog dialog = new RenameDialog(this, entry, name, false, dialogSettings, messages.getString(STRINGS[70]));
+        JFrame dialogSettings = new JFrame();
+        PromptDialog2 dialog = new PromptDialog2(this, entry, name, false, dialogSettings, messages.getString(STRINGS[70]));
         dialog.setLocationRelativeTo(getFrame());
         dialog.setVisible(true);
         dialog.selectName();
     }
 
-    public void renameRemoteFile(String oldName, String newName, FileEntry entry) {
+    public void renameRemoteFile(String oldName, String newName, FileListItem entry) {
         boolean failed = false;
         try {
             if (!isCloudStorage()) {
                 fileTransfer.renameFile(oldName, newName);
             } else if (isBucketListing()) {
-                ((CloudStorageTransfer) fileTransfer).renameFile(oldName, newName);
+                ((S3FileTransfer) fileTransfer).renameFile(oldName, newName);
             } else if (entry.getType() == 0) {
                 fileTransfer.renameFile(oldName, newName);
             } else if (entry.getType() == 1) {
-                ((CloudStorageTransfer) fileTransfer).renameFile(oldName, newName);
+                ((S3FileTransfer) fileTransfer).renameFile(oldName, newName);
             }
             remotePanel.deselect(entry);
             int[] selectedRows = remotePanel.getTable().getSelectedRows();
@@ -3380,7 +3381,7 @@ public class FtpAppletController implements Callback2 {
         int[] selectedRows = remotePanel.getTable().getSelectedRows();
         int length = selectedRows.length;
         if (length > 0) {
-            FileEntry entry = (FileEntry) remotePanel.getTableModel().getValueAt(selectedRows[0], 1);
+            FileListItem entry = (FileListItem) remotePanel.getTableModel().getValueAt(selectedRows[0], 1);
             String name = entry.getName();
             if (name.equals(STRINGS[6])) {
                 remotePanel.deselect(entry);
@@ -3409,7 +3410,7 @@ public class FtpAppletController implements Callback2 {
                 dialogTitle = messages.getString(STRINGS[49]);
                 label = messages.getString(STRINGS[46]);
             }
-            RenameDialog dialog = new RenameDialog(this, entry, name, true, new DialogSettings(), dialogTitle, label);
+            PromptDialog2 dialog = new PromptDialog2(this, entry, name, true, new JFrame(), dialogTitle, label);
             centerWindow((Window) dialog);
             dialog.setVisible(true);
             dialog.selectName();
@@ -3431,20 +3432,20 @@ public class FtpAppletController implements Callback2 {
         int[] selectedRows = remotePanel.getTable().getSelectedRows();
         FileTableModel model = remotePanel.getTableModel();
         for (int i = 0; i < selectedRows.length; i++) {
-            FileEntry entry = (FileEntry) model.getValueAt(selectedRows[i], 1);
+            FileListItem entry = (FileListItem) model.getValueAt(selectedRows[i], 1);
             String name = entry.getName();
             if (!name.equals(STRINGS[6])) {
                 int type = entry.getType();
-                TransferItem item = new TransferItem(name, getLocalDirectoryText() + File.separator + name, type == 1, type == 2);
+                FileEntry item = new FileEntry(name, getLocalDirectoryText() + File.separator + name, type == 1, type == 2);
                 item.setSize(entry.getSize().longValue());
                 items.addElement(item);
             }
         }
         if (!items.isEmpty()) {
-            File file = new File(localPanel.getDirectory(), ((TransferItem) items.elementAt(0)).getName());
-            sourceSize = ((TransferItem) items.elementAt(0)).getSize();
+            File file = new File(localPanel.getDirectory(), ((FileEntry) items.elementAt(0)).getName());
+            sourceSize = ((FileEntry) items.elementAt(0)).getSize();
             targetSize = file.length();
-            DownloadThread thread = new DownloadThread(fileTransfer, this, items);
+            TransferWorker3 thread = new TransferWorker3(fileTransfer, this, items);
             thread.setResumeOffset(file.length());
             thread.setResume(true);
             thread.start();
@@ -3457,7 +3458,7 @@ public class FtpAppletController implements Callback2 {
         Vector files = new Vector<>(selectedRows.length);
         FileTableModel model = localPanel.getTableModel();
         for (int i = 0; i < selectedRows.length && !interrupted; i++) {
-            FileEntry entry = (FileEntry) model.getValueAt(selectedRows[i], 1);
+            FileListItem entry = (FileListItem) model.getValueAt(selectedRows[i], 1);
             File file = new File(localPanel.getDirectory(), entry.getName());
             if (!file.getName().equals(STRINGS[6])) {
                 files.addElement(file);
@@ -3476,21 +3477,21 @@ public class FtpAppletController implements Callback2 {
             }
             sourceSize = ((File) files.elementAt(0)).length();
             targetSize = remoteSize;
-            UploadThread thread = new UploadThread(fileTransfer, this, files);
+            TransferDispatcher thread = new TransferDispatcher(fileTransfer, this, files);
             thread.setResumeOffset(remoteSize);
             thread.setResume(true);
             thread.start();
         }
     }
 
-    private void installCertificateVerifier(TrustedCertificate certificate) {
+    private void installCertificateVerifier(CertificateInfo certificate) {
         certificateStatus = 0;
         certificateHandled = false;
-        ((FtpsTransfer) fileTransfer).setCertificateVerifier(new CertificateVerifier(this, certificate));
+        ((FtpsTransfer) fileTransfer).setCertificateVerifier(new CertificateHandshakeListener(this, certificate));
     }
 
     final void trustServerCertificate() {
-        TrustedCertificate certificate = new TrustedCertificate(serverCertificates[0]);
+        CertificateInfo certificate = new CertificateInfo(serverCertificates[0]);
         connection.setTrustedCertificate(certificate);
         try {
             settingsStore.update(connection);
@@ -3531,7 +3532,7 @@ public class FtpAppletController implements Callback2 {
             if (!files.isEmpty()) {
                 sourceSize = 0L;
                 targetSize = 0L;
-                new UploadWorker(this, files).execute();
+                new FileTransferWorker2(this, files).execute();
             }
         }
     }
@@ -3609,7 +3610,7 @@ public class FtpAppletController implements Callback2 {
         String dir = null;
         try {
             dir = fileTransfer.getDir();
-            TransferItem item = findAutoDownloadFile();
+            FileEntry item = findAutoDownloadFile();
             if (item != null) {
                 prepareTransfer();
                 disableRemoteControls();
@@ -3653,14 +3654,14 @@ public class FtpAppletController implements Callback2 {
         return outside;
     }
 
-    private TransferItem findAutoDownloadFile() throws Exception {
+    private FileEntry findAutoDownloadFile() throws Exception {
         File file = new File(autoDownloadPath);
         String dir = "";
         if (autoDownloadPath.lastIndexOf("") > 0) {
             dir = autoDownloadPath.substring(0, autoDownloadPath.lastIndexOf(""));
         }
         String name = file.getName();
-        RemoteFile found = null;
+        RemoteEntry found = null;
         if (dir == null || dir.equals("")) {
             dir = "";
         }
@@ -3671,7 +3672,7 @@ public class FtpAppletController implements Callback2 {
             fileTransfer.setDir(dir);
             Enumeration listing = fileTransfer.getDirListing();
             while (listing.hasMoreElements()) {
-                RemoteFile remoteFile = (RemoteFile) listing.nextElement();
+                RemoteEntry remoteFile = (RemoteEntry) listing.nextElement();
                 if (remoteFile.getName().equals(name)) {
                     found = remoteFile;
                     break;
@@ -3695,7 +3696,7 @@ public class FtpAppletController implements Callback2 {
             fileTransfer.setDir(root + dir);
             Enumeration listing = fileTransfer.getDirListing();
             while (listing.hasMoreElements()) {
-                RemoteFile remoteFile = (RemoteFile) listing.nextElement();
+                RemoteEntry remoteFile = (RemoteEntry) listing.nextElement();
                 if (remoteFile.getName().equals(name)) {
                     found = remoteFile;
                     break;
@@ -3703,7 +3704,7 @@ public class FtpAppletController implements Callback2 {
             }
         }
         if (found != null) {
-            return new TransferItem(found.getName(), found.isDirectory(), found.isLink());
+            return new FileEntry(found.getName(), found.isDirectory(), found.isLink());
         }
         return null;
     }
@@ -3729,7 +3730,7 @@ public class FtpAppletController implements Callback2 {
         int[] selectedRows = table.getSelectedRows();
         if (selectedRows.length > 0) {
             prepareTransfer();
-            FileEntry entry = (FileEntry) remotePanel.getTableModel().getValueAt(selectedRows[0], 1);
+            FileListItem entry = (FileListItem) remotePanel.getTableModel().getValueAt(selectedRows[0], 1);
             if (entry.getType() == 1 && !entry.getName().equals(STRINGS[6])) {
                 try {
                     String dir = fileTransfer.getDir();
@@ -3742,7 +3743,7 @@ public class FtpAppletController implements Callback2 {
                     if (!files.isEmpty()) {
                         sourceSize = 0L;
                         targetSize = 0L;
-                        UploadThread thread = new UploadThread(fileTransfer, this, files);
+                        TransferDispatcher thread = new TransferDispatcher(fileTransfer, this, files);
                         thread.setTarget(target, dir);
                         thread.start();
                     }
@@ -3758,7 +3759,7 @@ public class FtpAppletController implements Callback2 {
     public void uploadCompressed() {
         sourceSize = 0L;
         targetSize = 0L;
-        new CompressedUploadTask(getSelectedLocalFiles(), this).perform();
+        new FileTransferWorker(getSelectedLocalFiles(), this).perform();
     }
 
     protected void sortStrings(Vector vector, int low, int high) {
@@ -3834,18 +3835,18 @@ public class FtpAppletController implements Callback2 {
             if (low >= high) {
                 return;
             }
-            String pivot = ((RemoteFile) vector.elementAt((low + high) / 2)).getName().toLowerCase();
+            String pivot = ((RemoteEntry) vector.elementAt((low + high) / 2)).getName().toLowerCase();
             while (true) {
-                if (((RemoteFile) vector.elementAt(left)).getName().toLowerCase().compareTo(pivot) < 0) {
+                if (((RemoteEntry) vector.elementAt(left)).getName().toLowerCase().compareTo(pivot) < 0) {
                     left++;
                     continue;
                 }
-                while (((RemoteFile) vector.elementAt(right)).getName().toLowerCase().compareTo(pivot) > 0) {
+                while (((RemoteEntry) vector.elementAt(right)).getName().toLowerCase().compareTo(pivot) > 0) {
                     right--;
                 }
                 if (left <= right) {
-                    RemoteFile swap = (RemoteFile) vector.elementAt(left);
-                    vector.setElementAt((RemoteFile) vector.elementAt(right), left++);
+                    RemoteEntry swap = (RemoteEntry) vector.elementAt(left);
+                    vector.setElementAt((RemoteEntry) vector.elementAt(right), left++);
                     vector.setElementAt(swap, right--);
                 }
                 if (left > right) {
@@ -3866,7 +3867,7 @@ public class FtpAppletController implements Callback2 {
         int[] selectedRows = table.getSelectedRows();
         Vector<File> files = new Vector<>(selectedRows.length);
         for (int i = 0; i < selectedRows.length && !interrupted; i++) {
-            FileEntry entry = (FileEntry) model.getValueAt(selectedRows[i], 1);
+            FileListItem entry = (FileListItem) model.getValueAt(selectedRows[i], 1);
             if (!STRINGS[6].equals(entry.getName().trim())) {
                 files.addElement(new File(localPanel.getDirectory(), entry.getName()));
             }
@@ -3874,17 +3875,17 @@ public class FtpAppletController implements Callback2 {
         return files;
     }
 
-    private Vector<TransferItem> getSelectedRemoteItems() {
+    private Vector<FileEntry> getSelectedRemoteItems() {
         JTable table = remotePanel.getTable();
         FileTableModel model = remotePanel.getTableModel();
         int[] selectedRows = table.getSelectedRows();
-        Vector<TransferItem> items = new Vector<>();
+        Vector<FileEntry> items = new Vector<>();
         for (int i = 0; i < selectedRows.length; i++) {
-            FileEntry entry = (FileEntry) model.getValueAt(selectedRows[i], 1);
+            FileListItem entry = (FileListItem) model.getValueAt(selectedRows[i], 1);
             String name = entry.getName();
             if (!name.equals(STRINGS[6])) {
                 int type = entry.getType();
-                TransferItem item = new TransferItem(name, getLocalDirectoryText() + File.separator + name, type == 1, type == 2);
+                FileEntry item = new FileEntry(name, getLocalDirectoryText() + File.separator + name, type == 1, type == 2);
                 Long size = entry.getSize();
                 if (size != null) {
                     item.setSize(size.longValue());
@@ -3974,7 +3975,7 @@ public class FtpAppletController implements Callback2 {
             return;
         }
         if (getContainer() instanceof JFrame) {
-            ((FtpFrame) getContainer()).collapse();
+            ((MainWindow) getContainer()).collapse();
         }
         setExpanded(false);
     }
@@ -3986,7 +3987,7 @@ public class FtpAppletController implements Callback2 {
             return;
         }
         if (getContainer() instanceof JFrame) {
-            ((FtpFrame) getContainer()).expand();
+            ((MainWindow) getContainer()).expand();
         }
         setExpanded(true);
     }
@@ -4001,9 +4002,9 @@ public class FtpAppletController implements Callback2 {
         this.connection.setStartDirectory(this.connection.getDefaultStartDirectory());
         if (this.connection.isPasswordPrompt()) {
             hideBusy();
-            LoginDialog dialog = new LoginDialog(this, true);
+            PasswordDialog dialog = new PasswordDialog(this, true);
             dialog.setVisible(true);
-            LoginResult result = dialog.getResult();
+            SelectionState result = dialog.getResult();
             if (!result.isAccepted()) {
                 return;
             }
@@ -4011,7 +4012,7 @@ public class FtpAppletController implements Callback2 {
         }
         if (connect(isKeepLocalDirectoryOnConnect(), this.connection.getPassword()).isConnected()) {
             this.connection.setRemoteStartDirectory(this.connection.getDefaultRemoteStartDirectory());
-            new PostConnectWorker(this).execute();
+            new ConnectWorker(this).execute();
         }
     }
 
@@ -4034,30 +4035,30 @@ public class FtpAppletController implements Callback2 {
     }
 
     private Vector<File> filterExistingUploads(Vector<File> files, Enumeration listing) throws Exception {
-        List<RemoteFile> remoteFiles = new ArrayList<>();
+        List<RemoteEntry> remoteFiles = new ArrayList<>();
         while (listing.hasMoreElements()) {
-            remoteFiles.add((RemoteFile) listing.nextElement());
+            remoteFiles.add((RemoteEntry) listing.nextElement());
         }
         boolean overwriteAll = false;
         Vector<File> result = new Vector<>();
         for (File file : files) {
             boolean exists = false;
             if (!overwriteAll) {
-                Iterator<RemoteFile> iterator = remoteFiles.iterator();
+                Iterator<RemoteEntry> iterator = remoteFiles.iterator();
                 while (iterator.hasNext()) {
-                    RemoteFile remoteFile = iterator.next();
+                    RemoteEntry remoteFile = iterator.next();
                     if (file.getName().equals(remoteFile.getName())) {
                         exists = true;
                         break;
                     }
                 }
                 if (exists) {
-                    OverwriteDialog dialog = new OverwriteDialog(this, file.getName());
-                    OverwriteChoice choice = dialog.getChoice();
+                    ConfirmDialog2 dialog = new ConfirmDialog2(this, file.getName());
+                    Mode choice = dialog.getChoice();
                     dialog.dispose();
-                    if (choice == OverwriteChoice.OVERWRITE_ALL) {
+                    if (choice == Mode.OVERWRITE_ALL) {
                         overwriteAll = true;
-                    } else if (choice == OverwriteChoice.OVERWRITE) {
+                    } else if (choice == Mode.OVERWRITE) {
                         exists = false;
                     }
                 }
@@ -4069,10 +4070,10 @@ public class FtpAppletController implements Callback2 {
         return result;
     }
 
-    private Vector<TransferItem> filterExistingDownloads(Vector<TransferItem> items, File[] files) {
+    private Vector<FileEntry> filterExistingDownloads(Vector<FileEntry> items, File[] files) {
         boolean overwriteAll = false;
-        Vector<TransferItem> result = new Vector<>();
-        for (TransferItem item : items) {
+        Vector<FileEntry> result = new Vector<>();
+        for (FileEntry item : items) {
             boolean exists = false;
             if (!overwriteAll) {
                 for (int i = 0; i < files.length; i++) {
@@ -4083,12 +4084,12 @@ public class FtpAppletController implements Callback2 {
                     }
                 }
                 if (exists) {
-                    OverwriteDialog dialog = new OverwriteDialog(this, item.getName());
-                    OverwriteChoice choice = dialog.getChoice();
+                    ConfirmDialog2 dialog = new ConfirmDialog2(this, item.getName());
+                    Mode choice = dialog.getChoice();
                     dialog.dispose();
-                    if (choice == OverwriteChoice.OVERWRITE_ALL) {
+                    if (choice == Mode.OVERWRITE_ALL) {
                         overwriteAll = true;
-                    } else if (choice == OverwriteChoice.OVERWRITE) {
+                    } else if (choice == Mode.OVERWRITE) {
                         exists = false;
                     }
                 }
@@ -4108,7 +4109,7 @@ public class FtpAppletController implements Callback2 {
             }
             if (!busyShown) {
                 busyShown = true;
-                SwingUtilities.invokeLater(new ShowBusyTask(this));
+                SwingUtilities.invokeLater(new CursorTask(this));
             }
         }
     }
@@ -4117,10 +4118,400 @@ public class FtpAppletController implements Callback2 {
         synchronized (busyLock) {
             if (busyIndicator != null && busyShown) {
                 busyShown = false;
-                SwingUtilities.invokeLater(new HideBusyTask(this));
+                SwingUtilities.invokeLater(new ResetCursorTask(this));
             }
         }
     }
+
+    // Callers' names for members above, and the applet parameters kept as plain fields.
+    private ConfigSettings configSettings;
+    private MainToolBar localNavigationBar;
+    private MainToolBar remoteNavigationBar;
+    private static MainWindow mainWindow;
+    public String getMessage(String key) { return getString(key); }
+    public String translate(String key) { return getString(key); }
+    public String localize(String key) { return getString(key); }
+    public String getLabel(String key) { return getString(key); }
+    public String getLocalizedText(String key) { return getString(key); }
+    public String h(String key) { return getString(key); }
+    public String lookup(String key) { return getString(key); }
+    public String getSetting(String name) { return getParameter(name); }
+    public String formatMessage(String key, Object[] arguments) { return formatString(key, arguments); }
+    public String format(String key, String[] arguments) { return formatString(key, arguments); }
+    public ResourceMessages getResources() { return getMessages(); }
+    public Color getButtonColor() { return getButtonBackgroundColor(); }
+    public Color getLabelColor() { return getLabelForegroundColor(); }
+    public Color getShadowColor() { return getTextBackgroundColor(); }
+    public Color getBorderColorOverride() { return getTextForegroundColor(); }
+    public Color getFieldBackground() { return getTextBackgroundColor(); }
+    public Color getFieldForeground() { return getTextForegroundColor(); }
+    public Color getPressedColor() { return getSelectionBackgroundColor(); }
+    public Frame getParentFrame() { return getFrame(); }
+    public Container getMainComponent() { return getContainer(); }
+    public static void centerOnScreen(Window window) { centerWindow(window); }
+    public static void positionWindow(Window window) { centerWindow(window); }
+    public static void a(Window window) { centerWindow(window); }
+    public void positionDialog(Window window) { centerWindow(window); }
+    public boolean isLoggedIn() { return isConnected(); }
+    public boolean isRunning() { return isConnected(); }
+    public boolean isSecureProtocol() { return isCloudStorage(); }
+    public FileTransfer getTransferClient() { return getFileTransfer(); }
+    public void retryConnection() { try { reconnect(); } catch (Exception e) { e.printStackTrace(); } }
+    public void resetConnection() { disconnect(); }
+    public void resetRetryCounter() { resetReconnectAttempts(); }
+    public long getRetryDelay() { return getReconnectDelay(); }
+    public int getMaxThreads() { return getTransferThreads(); }
+    public int getMaxTransfers() { return getTransferThreads(); }
+    public int getMaxConnections() { return getTransferThreads(); }
+    public void setLocalDirectory(File file) { changeLocalDirectory(file); }
+    public void changeLocalDir(File file) { changeLocalDirectory(file); }
+    public void openLocalDirectory(File file) { changeLocalDirectory(file); }
+    public void refreshLocalDirectory(File file) { changeLocalDirectory(file); }
+    public void changeRemoteDir(String path) { changeRemoteDirectory(path); }
+    public void openRemoteDirectory(String path) { changeRemoteDirectory(path); }
+    public void changeDirectory(String path) { changeRemoteDirectory(path); }
+    public void refreshRemoteList() { refreshRemote(); }
+    public void refreshAfterTransfer() { refreshRemote(); }
+    public void refreshView() { refreshRemote(); }
+    public void refresh() { refreshRemote(); }
+    public void updateStatus() { refreshLocal(); }
+    public Hashtable getSessionHashtable() { return getDirectoryCache(); }
+    public void clearSessionHashtable() { clearDirectoryCache(); }
+    public boolean isCacheEnabled() { return isUseCache(); }
+    public String getRemotePathText() { return getRemoteDirectoryText(); }
+    public String getRemoteDirectory() { return getRemoteDirectoryText(); }
+    public String getLocalPath() { return getLocalDirectoryText(); }
+    public PathTextField getLocalPathFieldModel() { return localDirectoryField; }
+    public void registerLocalField(PathTextField field) { setLocalDirectoryField(field); }
+    public void registerRemoteField(PathTextField field) { setRemoteDirectoryField(field); }
+    public void sortEntries(Vector vector, int low, int high) { sortRemoteFiles(vector, low, high); }
+    public static Vector collectTransferItems(FtpAppletController controller, Vector items, File[] files) { return controller.filterExistingDownloads(items, files); }
+    public Vector collectUploadNodes(Vector files, Enumeration listing) throws Exception { return filterExistingUploads(files, listing); }
+    public FileLoader getConsole() { return getConsolePanel(); }
+    public FileLoader getConnectionView() { return getConsolePanel(); }
+    public FileLoader getQueuePanel() { return getConsolePanel(); }
+    public void setFileLoader(FileLoader loader) { setConsolePanel(loader); }
+    public void startProgress() { showBusy(); }
+    public void stopProgress() { hideBusy(); }
+    public void markBusy() { showBusy(); }
+    public void beginBusy() { showBusy(); }
+    public void endBusy() { hideBusy(); }
+    public void startOperation() { showBusy(); }
+    public void operationStarted() { showBusy(); }
+    public void operationFinished() { hideBusy(); }
+    public boolean showHiddenFiles() { return isShowHiddenFiles(); }
+    public boolean isShowAllFiles() { return isShowHiddenFiles(); }
+    public boolean isToolBarVisible() { return isToolbarVisible(); }
+    public boolean isShowingToolbar() { return isToolbarVisible(); }
+    public boolean isShowingMenu() { return isMenuVisible(); }
+    public void setMenuBarVisible(boolean visible) { setMenuVisible(visible); }
+    public void setShowToolbar(boolean visible) { setToolbarVisible(visible); }
+    public void setShowStatus(boolean visible) { setStatusBarVisible(visible); }
+    public void setShowHidden(boolean show) { setShowHiddenFiles(show); }
+    public void setHiddenFilesShown(boolean show) { setShowHiddenFiles(show); }
+    public void setShowTree(boolean show) { setShowDirectoryTree(show); }
+    public boolean isSiteTreeVisible() { return isShowDirectoryTree(); }
+    public void setTimestampPreserved(boolean preserve) { setPreserveTimestamps(preserve); }
+    public void setResumeAllowed(boolean resume) { setResumeTransfers(resume); }
+    public void setPassiveModeEnabled(boolean passive) { setPassiveMode(passive); }
+    public void setCompressionAllowed(boolean compression) { setCompressionEnabled(compression); }
+    public void setDragAndDropEnabled(boolean enabled) { setEnableDragAndDrop(enabled); }
+    public void setDropEnabled(boolean enabled) { setEnableDragAndDrop(enabled); }
+    public void setSavePasswordAllowed(boolean save) { setSavePasswords(save); }
+    public void setSaveSettingsEnabled(boolean save) { setSaveSites(save); }
+    public void setOverwritePromptEnabled(boolean prompt) { setShowOverwritePrompt(prompt); }
+    public void setPromptOnOverwrite(boolean prompt) { setShowOverwritePrompt(prompt); }
+    public void setOverwrite(boolean overwrite) { setOverwriteByDefault(overwrite); }
+    public void setDebugEnabled(boolean debug) { setDetailedLogging(debug); }
+    public void setDebugLogging(boolean debug) { setDetailedLogging(debug); }
+    public boolean isDebugEnabled() { return isDetailedLogging(); }
+    public boolean isDebugMode() { return isDetailedLogging(); }
+    public void setLoggingEnabled(boolean enabled) { setLogTransfers(enabled); }
+    public void setDeleteAllowed(boolean allowed) { setLocalDeleteAllowed(allowed); setRemoteDeleteAllowed(allowed); }
+    public void setAllowDelete(boolean allowed) { setLocalDeleteAllowed(allowed); setRemoteDeleteAllowed(allowed); }
+    public void setRenameAllowed(boolean allowed) { setLocalRenameAllowed(allowed); setRemoteRenameAllowed(allowed); }
+    public void setAllowRename(boolean allowed) { setLocalRenameAllowed(allowed); setRemoteRenameAllowed(allowed); }
+    public void setMakeDirAllowed(boolean allowed) { setLocalMakeDirAllowed(allowed); setRemoteMakeDirAllowed(allowed); }
+    public void setAllowMkdir(boolean allowed) { setLocalMakeDirAllowed(allowed); setRemoteMakeDirAllowed(allowed); }
+    public void setAllowUpload(boolean allowed) { setUploadAllowed(allowed); }
+    public void setLocalBrowsingAllowed(boolean allowed) { setDisableLocalBrowsing(!allowed); }
+    public void setRemoteBrowsingAllowed(boolean allowed) { setRemotePanelVisible(allowed); }
+    public void setMaxThreads(int threads) { setTransferThreads(threads); }
+    public void setRetryCount(int count) { setMaxReconnectAttempts(count); }
+    public void setCharset(String charset) { setEncoding(charset); }
+    public void setCharsetName(String charset) { setEncoding(charset); }
+    public void setKeyPath(String path) { setPrivateKeyPath(path); }
+    public String getKeyPath() { return getPrivateKeyPath(); }
+    public void setDefaultUser(String user) { setDefaultUsername(user); }
+    public void setPassword(String password) { setDefaultPassword(password); }
+    public String getPassword() { return getDefaultPassword(); }
+    public void setFileSizeLimit(Long limit) { setSizeLimit(limit); }
+    public void setFileMasks(String[] masks) { setAsciiExtensions(masks); }
+    public void setWidth(int width) { setDialogWidth(width); }
+    public void setHeight(int height) { setSiteManagerHeight(height); }
+    public boolean hasColumnWidth() { return isDialogWidthSet(); }
+    public int getColumnWidth() { return getDialogWidth(); }
+    public boolean useColumnWidth() { return isDialogWidthSet(); }
+    public boolean isProductInfoShown() { return isShowAbout(); }
+    public boolean hasHelp() { return isShowHelp(); }
+    public void showAbout() { openInBrowser(); }
+    public void showSidebar() { showSiteManager(); }
+    public void showConnectDialog() { showSiteManager(); }
+    public void showMkdirDialog() { showRemoteMakeDirDialog(); }
+    public void showDeleteDialog() { showRemoteDeleteDialog(); }
+    public void applyInput(String name) { makeRemoteDirectory(name); }
+    public void applyValue(String name) { makeLocalDirectory(name); }
+    public void applyInputWithRegion(String name, Region region) { createBucket(name, region); }
+    public void handleRemoteInput(String oldName, String newName, FileListItem entry) { renameRemoteFile(oldName, newName, entry); }
+    public void handleLocalInput(String oldName, String newName, FileListItem entry) { renameLocalFile(oldName, newName, entry); }
+    public void cancelPrompt() { closeRenameDialog(); }
+    public void setResult(int result) { setCertificateStatus(result); }
+    public void notifyResult(int result) { setCertificateStatus(result); }
+    public ConnectionSettings getSessionSettings() { return getSettings(); }
+    public ConnectionSettings getConnectionSettings() { return getSettings(); }
+    public ConnectionSettings getDefaultSettings() { return getSettings(); }
+    public ConnectionSettings getDefaultSite() { return getSettings(); }
+    public void setSelectedSite(ConnectionSettings site) { setSettings(site); }
+    public void updateSite(ConnectionSettings site) { applySettings(site); }
+    public void setSiteRepository(RemoteFileManager store) { setSettingsStore(store); }
+    public RemoteFileManager getListModel() { return getSettingsStore(); }
+    public ConfigSettings getConfigSettings() { return configSettings; }
+    public ConfigSettings getOptions() { return configSettings; }
+    public ConfigSettings getSession() { return configSettings; }
+    public void setConfigSettings(ConfigSettings configSettings) { this.configSettings = configSettings; }
+    public void applyConfigSettings(ConfigSettings configSettings) { this.configSettings = configSettings; }
+    public Hashtable getBookmarks() { return getSiteTable(); }
+    public void setBookmarks(Hashtable bookmarks) { setSiteTable(bookmarks); }
+    public Enumeration getBookmarkKeys() { return getSiteNames(); }
+    public Enumeration getRemoteRoots() { return getHistory(); }
+    public void loadProfile(File file, boolean showDialog) throws Exception { loadSettings(file, showDialog); }
+    public void loadConfiguration(File file, boolean showDialog) throws Exception { loadSettings(file, showDialog); }
+    public void loadDefaultProfile(boolean showDialog) throws Exception { loadSettings(showDialog); }
+    public void loadModel(TransferListModel store, boolean showDialog) throws Exception { loadSettings(store, showDialog); }
+    public void startTransfer() { downloadSelected(); }
+    public void performDefaultAction() { downloadSelected(); }
+    public void performAlternateAction() { downloadIntoSelected(); }
+    public void setLocalToolbar(MainToolBar toolbar) { localNavigationBar = toolbar; }
+    public void setRemoteToolbar(MainToolBar toolbar) { remoteNavigationBar = toolbar; }
+    public void setLocalToolBar(MainToolBar toolbar) { localNavigationBar = toolbar; }
+    public void setRemoteToolBar(MainToolBar toolbar) { remoteNavigationBar = toolbar; }
+    public static void setMainWindow(MainWindow window) { mainWindow = window; }
+    private JPanel modePanel; public void setModePanel(JPanel modePanel) { this.modePanel = modePanel; }
+    private JLabel remoteLabel; public void setRemoteLabel(JLabel remoteLabel) { this.remoteLabel = remoteLabel; }
+    private int sendBufferSize; public void setSendBufferSize(int sendBufferSize) { this.sendBufferSize = sendBufferSize; }
+    private int receiveBufferSize; public void setReceiveBufferSize(int receiveBufferSize) { this.receiveBufferSize = receiveBufferSize; }
+    private int downloadBlockSize; public void setDownloadBlockSize(int downloadBlockSize) { this.downloadBlockSize = downloadBlockSize; }
+    private int uploadBlockSize; public void setUploadBlockSize(int uploadBlockSize) { this.uploadBlockSize = uploadBlockSize; }
+    private int maxWriteSize; public void setMaxWriteSize(int maxWriteSize) { this.maxWriteSize = maxWriteSize; }
+    private int maxReadSize; public void setMaxReadSize(int maxReadSize) { this.maxReadSize = maxReadSize; }
+    private int readBufferSize; public void setReadBufferSize(int readBufferSize) { this.readBufferSize = readBufferSize; }
+    private int writeBufferSize; public void setWriteBufferSize(int writeBufferSize) { this.writeBufferSize = writeBufferSize; }
+    private long pollInterval; public void setPollInterval(long pollInterval) { this.pollInterval = pollInterval; }
+    private boolean trustAll; public void setTrustAll(boolean trustAll) { this.trustAll = trustAll; }
+    private boolean strictHost; public void setStrictHost(boolean strictHost) { this.strictHost = strictHost; }
+    private boolean showSidebar; public void setShowSidebar(boolean showSidebar) { this.showSidebar = showSidebar; }
+    private boolean allowCommand; public void setAllowCommand(boolean allowCommand) { this.allowCommand = allowCommand; }
+    private boolean allowOverwrite; public void setAllowOverwrite(boolean allowOverwrite) { this.allowOverwrite = allowOverwrite; }
+    private boolean compressed; public void setCompressed(boolean compressed) { this.compressed = compressed; }
+    private boolean recursive; public void setRecursive(boolean recursive) { this.recursive = recursive; }
+    private boolean autoRefresh; public void setAutoRefresh(boolean autoRefresh) { this.autoRefresh = autoRefresh; }
+    private String lastDirectory; public void setLastDirectory(String lastDirectory) { this.lastDirectory = lastDirectory; }
+    private boolean showPathField; public void setShowPathField(boolean showPathField) { this.showPathField = showPathField; }
+    private boolean showFilterField; public void setShowFilterField(boolean showFilterField) { this.showFilterField = showFilterField; }
+    private boolean showTransferButton; public void setShowTransferButton(boolean showTransferButton) { this.showTransferButton = showTransferButton; }
+    private boolean sidebarEnabled; public void setSidebarEnabled(boolean sidebarEnabled) { this.sidebarEnabled = sidebarEnabled; }
+    private boolean showTooltips; public void setShowTooltips(boolean showTooltips) { this.showTooltips = showTooltips; }
+    private String foregroundText; public void setForegroundText(String foregroundText) { this.foregroundText = foregroundText; }
+    private String separator; public void setSeparator(String separator) { this.separator = separator; }
+    private String defaultSuffix; public void setDefaultSuffix(String defaultSuffix) { this.defaultSuffix = defaultSuffix; }
+    private String sessionKey; public void setSessionKey(String sessionKey) { this.sessionKey = sessionKey; }
+    private boolean cacheFlag; public void setCacheFlag(boolean cacheFlag) { this.cacheFlag = cacheFlag; }
+    private boolean ibmListing; public void setIbmListing(boolean ibmListing) { this.ibmListing = ibmListing; }
+    private boolean unixListing; public void setUnixListing(boolean unixListing) { this.unixListing = unixListing; }
+    private String listParser; public void setListParser(String listParser) { this.listParser = listParser; }
+    private String remoteOptions; public void setRemoteOptions(String remoteOptions) { this.remoteOptions = remoteOptions; }
+    private String localOptions; public void setLocalOptions(String localOptions) { this.localOptions = localOptions; }
+    private Color labelColor; public void setLabelColor(Color labelColor) { this.labelColor = labelColor; }
+    private Color textColor; public void setTextColor(Color textColor) { this.textColor = textColor; }
+    private Color buttonColor; public void setButtonColor(Color buttonColor) { this.buttonColor = buttonColor; }
+    private Color selectionForeground; public void setSelectionForeground(Color selectionForeground) { this.selectionForeground = selectionForeground; }
+    private Color selectionBackground; public void setSelectionBackground(Color selectionBackground) { this.selectionBackground = selectionBackground; }
+    private Color disabledForeground; public void setDisabledForeground(Color disabledForeground) { this.disabledForeground = disabledForeground; }
+    private Color highlightColor; public void setHighlightColor(Color highlightColor) { this.highlightColor = highlightColor; }
+    private Color hoverColor; public void setHoverColor(Color hoverColor) { this.hoverColor = hoverColor; }
+    private Color shadowColor; public void setShadowColor(Color shadowColor) { this.shadowColor = shadowColor; }
+    private Color separatorColor; public void setSeparatorColor(Color separatorColor) { this.separatorColor = separatorColor; }
+    private Color accentColor; public void setAccentColor(Color accentColor) { this.accentColor = accentColor; }
+    private Color selectedColor; public void setSelectedColor(Color selectedColor) { this.selectedColor = selectedColor; }
+    private Color disabledColor; public void setDisabledColor(Color disabledColor) { this.disabledColor = disabledColor; }
+    private Color iconColor; public void setIconColor(Color iconColor) { this.iconColor = iconColor; }
+    private String certName; public void setCertName(String certName) { this.certName = certName; }
+    private boolean showDetails; public void setShowDetails(boolean showDetails) { this.showDetails = showDetails; }
+    private boolean showWelcome; public void setShowWelcome(boolean showWelcome) { this.showWelcome = showWelcome; }
+    private boolean showSummary; public void setShowSummary(boolean showSummary) { this.showSummary = showSummary; }
+    private boolean showStatusIcon; public void setShowStatusIcon(boolean showStatusIcon) { this.showStatusIcon = showStatusIcon; }
+    private boolean sslEnabled; public void setSslEnabled(boolean sslEnabled) { this.sslEnabled = sslEnabled; }
+    private String encryptionKey; public void setEncryptionKey(String encryptionKey) { this.encryptionKey = encryptionKey; }
+    private String encryptionIv; public void setEncryptionIv(String encryptionIv) { this.encryptionIv = encryptionIv; }
+    private String proxyName; public void setProxyName(String proxyName) { this.proxyName = proxyName; }
+    private String keyStoreType; public void setKeyStoreType(String keyStoreType) { this.keyStoreType = keyStoreType; }
+    private boolean showLegend; public void setShowLegend(boolean showLegend) { this.showLegend = showLegend; }
+    private boolean showCompact; public void setShowCompact(boolean showCompact) { this.showCompact = showCompact; }
+    private boolean sslRequired; public void setSslRequired(boolean sslRequired) { this.sslRequired = sslRequired; }
+    private String passphrase; public void setPassphrase(String passphrase) { this.passphrase = passphrase; }
+    private String certPath; public void setCertPath(String certPath) { this.certPath = certPath; }
+    private boolean useDefaults; public void setUseDefaults(boolean useDefaults) { this.useDefaults = useDefaults; }
+    private boolean showDrop; public void setShowDrop(boolean showDrop) { this.showDrop = showDrop; }
+    private boolean showAlerts; public void setShowAlerts(boolean showAlerts) { this.showAlerts = showAlerts; }
+    private boolean showHeader; public void setShowHeader(boolean showHeader) { this.showHeader = showHeader; }
+    private boolean showErrors; public void setShowErrors(boolean showErrors) { this.showErrors = showErrors; }
+    private boolean showWaits; public void setShowWaits(boolean showWaits) { this.showWaits = showWaits; }
+    private boolean showIcons; public void setShowIcons(boolean showIcons) { this.showIcons = showIcons; }
+    private boolean showBorders; public void setShowBorders(boolean showBorders) { this.showBorders = showBorders; }
+    private boolean showColumns; public void setShowColumns(boolean showColumns) { this.showColumns = showColumns; }
+    private boolean showPath; public void setShowPath(boolean showPath) { this.showPath = showPath; }
+    private boolean showType; public void setShowType(boolean showType) { this.showType = showType; }
+    private boolean showDate; public void setShowDate(boolean showDate) { this.showDate = showDate; }
+    private boolean showSize; public void setShowSize(boolean showSize) { this.showSize = showSize; }
+    private boolean showNames; public void setShowNames(boolean showNames) { this.showNames = showNames; }
+    private boolean hideMenu; public void setHideMenu(boolean hideMenu) { this.hideMenu = hideMenu; }
+    private boolean localOnly; public void setLocalOnly(boolean localOnly) { this.localOnly = localOnly; }
+    private boolean highlight; public void setHighlight(boolean highlight) { this.highlight = highlight; }
+    private int dividerWidth; public void setDividerWidth(int dividerWidth) { this.dividerWidth = dividerWidth; }
+    private Color customColor; public void setCustomColor(Color customColor) { this.customColor = customColor; }
+    private int sidebarWidth; public void setSidebarWidth(int sidebarWidth) { this.sidebarWidth = sidebarWidth; }
+    private String defaultHostKey; public void setDefaultHostKey(String defaultHostKey) { this.defaultHostKey = defaultHostKey; }
+    private String defaultProtocol; public void setDefaultProtocol(String defaultProtocol) { this.defaultProtocol = defaultProtocol; }
+    private String defaultPath; public void setDefaultPath(String defaultPath) { this.defaultPath = defaultPath; }
+    private boolean showProgress; public void setShowProgress(boolean showProgress) { this.showProgress = showProgress; }
+    private boolean remoteSort; public void setRemoteSort(boolean remoteSort) { this.remoteSort = remoteSort; }
+    private boolean localSort; public void setLocalSort(boolean localSort) { this.localSort = localSort; }
+    private boolean hideHidden; public void setHideHidden(boolean hideHidden) { this.hideHidden = hideHidden; }
+    private boolean autoSize; public void setAutoSize(boolean autoSize) { this.autoSize = autoSize; }
+    private boolean sortEnabled; public void setSortEnabled(boolean sortEnabled) { this.sortEnabled = sortEnabled; }
+    private boolean dragEnabled; public void setDragEnabled(boolean dragEnabled) { this.dragEnabled = dragEnabled; }
+    private String themeName; public void setThemeName(String themeName) { this.themeName = themeName; }
+    private boolean loaded; public void setLoaded(boolean loaded) { this.loaded = loaded; }
+    private String remoteDirectory; public void setRemoteDirectory(String remoteDirectory) { this.remoteDirectory = remoteDirectory; }
+    private String startupOption; public void setStartupOption(String startupOption) { this.startupOption = startupOption; }
+    private boolean passiveFallback; public void setPassiveFallback(boolean passiveFallback) { this.passiveFallback = passiveFallback; }
+    private boolean resetOnStart; public void setResetOnStart(boolean resetOnStart) { this.resetOnStart = resetOnStart; }
+    private boolean skipErrors; public void setSkipErrors(boolean skipErrors) { this.skipErrors = skipErrors; }
+    private boolean useProxy; public void setUseProxy(boolean useProxy) { this.useProxy = useProxy; }
+    private boolean promptOnTransfer; public void setPromptOnTransfer(boolean promptOnTransfer) { this.promptOnTransfer = promptOnTransfer; }
+    private boolean promptOnExit; public void setPromptOnExit(boolean promptOnExit) { this.promptOnExit = promptOnExit; }
+    private boolean autoRetry; public void setAutoRetry(boolean autoRetry) { this.autoRetry = autoRetry; }
+    private boolean multiThreaded; public void setMultiThreaded(boolean multiThreaded) { this.multiThreaded = multiThreaded; }
+    private String listFormat; public void setListFormat(String listFormat) { this.listFormat = listFormat; }
+    private int transferStrategy; public void setTransferStrategy(int transferStrategy) { this.transferStrategy = transferStrategy; }
+    private boolean useStat; public void setUseStat(boolean useStat) { this.useStat = useStat; }
+    private boolean useListPattern; public void setUseListPattern(boolean useListPattern) { this.useListPattern = useListPattern; }
+    private int writeLength; public void setWriteLength(int writeLength) { this.writeLength = writeLength; }
+    private boolean simpleListing; public void setSimpleListing(boolean simpleListing) { this.simpleListing = simpleListing; }
+    private ResourceMessages resourceMessages; public void setResourceMessages(ResourceMessages resourceMessages) { this.resourceMessages = resourceMessages; }
+    private boolean copyEnabled; public void setCopyEnabled(boolean copyEnabled) { this.copyEnabled = copyEnabled; }
+    private boolean deleteEnabled; public void setDeleteEnabled(boolean deleteEnabled) { this.deleteEnabled = deleteEnabled; }
+    private boolean renameEnabled; public void setRenameEnabled(boolean renameEnabled) { this.renameEnabled = renameEnabled; }
+    private boolean openEnabled; public void setOpenEnabled(boolean openEnabled) { this.openEnabled = openEnabled; }
+    private boolean navigateEnabled; public void setNavigateEnabled(boolean navigateEnabled) { this.navigateEnabled = navigateEnabled; }
+    private String currentDir; public void setCurrentDir(String currentDir) { this.currentDir = currentDir; }
+    private boolean makeDirEnabled; public void setMakeDirEnabled(boolean makeDirEnabled) { this.makeDirEnabled = makeDirEnabled; }
+    private String lastDir; public void setLastDir(String lastDir) { this.lastDir = lastDir; }
+    private int blockSize; public void setBlockSize(int blockSize) { this.blockSize = blockSize; }
+    private boolean sortingEnabled; public void setSortingEnabled(boolean sortingEnabled) { this.sortingEnabled = sortingEnabled; }
+    private boolean pauseState; public void setPauseState(boolean pauseState) { this.pauseState = pauseState; }
+    private boolean resumeState; public void setResumeState(boolean resumeState) { this.resumeState = resumeState; }
+    private boolean protocolOptionsEnabled; public void setProtocolOptionsEnabled(boolean protocolOptionsEnabled) { this.protocolOptionsEnabled = protocolOptionsEnabled; }
+    private boolean cancelled; public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
+    public Color getAccentColor() { return accentColor; }
+    public Color getTextColor() { return textColor; }
+    public Color getIconColor() { return iconColor; }
+    public Color getHoverColor() { return hoverColor; }
+    public Color getSelectedColor() { return selectedColor; }
+    public Color getSeparatorColor() { return separatorColor; }
+    public Color getDisabledColor() { return disabledColor; }
+    public Color getHighlightColor() { return highlightColor; }
+    public boolean isLoaded() { return loaded; }
+    public boolean isCompressed() { return compressed; }
+
+    public void registerOption(RadioOption option) { setAsciiButton(option); }
+    public void registerRadioButton(GroupRadioButton button) { setBinaryButton(button); }
+    public void setButtonGroup(ButtonGroup group) { setModeGroup(group); }
+    public void registerButtonGroup(ButtonGroup group) { setModeGroup(group); }
+    public void register(ActionBarButton button) { setConnectButton(button); }
+    public void addActionable(NotifyingMenuItem item) { setDisconnectButton(item); }
+    public void registerDialog(ConfirmDialog dialog) { setConnectionErrorDialog(dialog); }
+    public void registerDialog(ConnectionDialog dialog) { setMakeDirDialog(dialog); }
+    public void registerWindow(MessageDialog dialog) { setDeleteDialog(dialog); }
+    public void showRenameDialog() { renameNextRemote(); }
+    public void toggleView() { if (isExpanded()) { collapse(); } else { expand(); } }
+    public void handleMenuAction() { showOptionsDialog(); }
+    public void showLoginDialog() { showSiteManager(); }
+    public void executeServerCommand() { showOptionsDialog(); }
+    private boolean tabPaneShown; public boolean isTabPaneShown() { return tabPaneShown; }
+    private boolean transferTabShown; public boolean isTransferTabShown() { return transferTabShown; }
+    private boolean logTabShown; public boolean isLogTabShown() { return logTabShown; }
+    private boolean uploadTabShown; public boolean isUploadTabShown() { return uploadTabShown; }
+    private boolean remoteTabShown; public boolean isRemoteTabShown() { return remoteTabShown; }
+    private boolean transferModeVisible; public boolean isTransferModeVisible() { return transferModeVisible; }
+    private boolean cacheRequired; public boolean isCacheRequired() { return cacheRequired; }
+    private boolean ready; public boolean isReady() { return ready; }
+    private boolean popupAllowed; public boolean isPopupAllowed() { return popupAllowed; }
+    private boolean extendedTertiaryEnabled; public boolean isExtendedTertiaryEnabled() { return extendedTertiaryEnabled; }
+    private boolean extendedPrimaryEnabled; public boolean isExtendedPrimaryEnabled() { return extendedPrimaryEnabled; }
+    private boolean extendedSecondaryEnabled; public boolean isExtendedSecondaryEnabled() { return extendedSecondaryEnabled; }
+    private boolean extendedModifyEnabled; public boolean isExtendedModifyEnabled() { return extendedModifyEnabled; }
+    private boolean basicTertiaryEnabled; public boolean isBasicTertiaryEnabled() { return basicTertiaryEnabled; }
+    private boolean basicPrimaryEnabled; public boolean isBasicPrimaryEnabled() { return basicPrimaryEnabled; }
+    private boolean basicSecondaryEnabled; public boolean isBasicSecondaryEnabled() { return basicSecondaryEnabled; }
+    private boolean basicModifyEnabled; public boolean isBasicModifyEnabled() { return basicModifyEnabled; }
+    private boolean filterInverted; public boolean isFilterInverted() { return filterInverted; }
+    private boolean cipher; public boolean hasCipher() { return cipher; }
+    private boolean localPath; public boolean hasLocalPath() { return localPath; }
+    private boolean proxy; public boolean hasProxy() { return proxy; }
+    private boolean keyPanel; public boolean hasKeyPanel() { return keyPanel; }
+    private boolean visibleFlag; public boolean isVisibleFlag() { return visibleFlag; }
+    private boolean encryption; public boolean hasEncryption() { return encryption; }
+    private boolean localEnabled; public boolean isLocalEnabled() { return localEnabled; }
+    private boolean marked; public boolean isMarked() { return marked; }
+    private boolean proxyPanel; public boolean hasProxyPanel() { return proxyPanel; }
+    private boolean hideSitesVisible; public boolean isHideSitesVisible() { return hideSitesVisible; }
+    private boolean hideSitesChecked; public boolean isHideSitesChecked() { return hideSitesChecked; }
+    private boolean connectionTab; public boolean hasConnectionTab() { return connectionTab; }
+    private boolean advancedOptions; public boolean hasAdvancedOptions() { return advancedOptions; }
+    private boolean certTab; public boolean hasCertTab() { return certTab; }
+    private boolean remoteEnabled; public boolean isRemoteEnabled() { return remoteEnabled; }
+    private boolean fileDateEnabled; public boolean isFileDateEnabled() { return fileDateEnabled; }
+    private boolean proxyDefault; public boolean isProxyDefault() { return proxyDefault; }
+    private boolean passiveEnabled; public boolean isPassiveEnabled() { return passiveEnabled; }
+    private boolean passiveVisible; public boolean isPassiveVisible() { return passiveVisible; }
+    private boolean loggingEnabled; public boolean isLoggingEnabled() { return loggingEnabled; }
+    private boolean filtering; public boolean isFiltering() { return filtering; }
+    private boolean portEnabled; public boolean isPortEnabled() { return portEnabled; }
+    private boolean syncing; public boolean isSyncing() { return syncing; }
+    private boolean hostVisible; public boolean isHostVisible() { return hostVisible; }
+    private boolean paused; public boolean isPaused() { return paused; }
+    private boolean protocolVisible; public boolean isProtocolVisible() { return protocolVisible; }
+    private boolean confirmingDelete; public boolean isConfirmingDelete() { return confirmingDelete; }
+    private boolean promptingOverwrite; public boolean isPromptingOverwrite() { return promptingOverwrite; }
+    private boolean showRetryButton; public boolean showRetryButton() { return showRetryButton; }
+    private boolean showFileButtons; public boolean showFileButtons() { return showFileButtons; }
+    private boolean listenerEnabled; public boolean isListenerEnabled() { return listenerEnabled; }
+    private boolean advancedTabEnabled; public boolean isAdvancedTabEnabled() { return advancedTabEnabled; }
+    private boolean securityEnabled; public boolean isSecurityEnabled() { return securityEnabled; }
+    private boolean includeFilter; public boolean isIncludeFilter() { return includeFilter; }
+    private boolean transferEnabled; public boolean isTransferEnabled() { return transferEnabled; }
+    private boolean ftpOptionSet; public boolean isFtpOptionSet() { return ftpOptionSet; }
+    private boolean sftpFlagEnabled; public boolean isSftpFlagEnabled() { return sftpFlagEnabled; }
+    private boolean interactive; public boolean isInteractive() { return interactive; }
+    private boolean cleanupEnabled; public boolean isCleanupEnabled() { return cleanupEnabled; }
+    public String getProxyHost() { return configSettings.getProxyHost(); }
+    public String getProxyUser() { return configSettings.getProxyUser(); }
+    public String getProxyPassword() { return configSettings.getProxyPassword(); }
+    public String getCertificatePath() { return configSettings.getCertificatePath(); }
+    public String getHostName() { return configSettings.getHost(); }
+    public int getMaxRetries() { return sendBufferSize; }
+    public int getProgressMax() { return receiveBufferSize; }
 
     @Override
     public void onEvent(Configurable event) {}

@@ -7,7 +7,7 @@ import java.util.TimeZone;
 public class FtpTransferFactory2 implements ConnectionFactory
 {
     @Override
-    public com.elrorio.filetransfer.fc createTransfer(ConnectionSettings settings)
+    public com.elrorio.filetransfer.FileTransfer createTransfer(ConnectionSettings settings)
     {
         FtpTransfer ftpTransfer = new FtpTransfer(settings.getHost(), settings.getPassword(), settings.getKeyFile(), settings.getPort());
 

@@ -10,7 +10,7 @@ public class FtpsImplicitTransferFactory implements ConnectionFactory {
 	private static final String protocol = xorDecode(toXorChars(""));
 
 	@Override
-	public com.elrorio.filetransfer.fc createTransfer(ConnectionSettings settings)
+	public com.elrorio.filetransfer.FileTransfer createTransfer(ConnectionSettings settings)
 			throws ApplicationException {
 		try {
 			FtpsImplicitTransfer transfer = new FtpsImplicitTransfer(
@@ -68,7 +68,7 @@ public class FtpsImplicitTransferFactory implements ConnectionFactory {
 	}
 
 	private void configureSecurity(FtpsTransfer transfer,
-			ConnectionSettings settings) throws com.elrorio.filetransfer.ab {
+			ConnectionSettings settings) throws com.elrorio.filetransfer.TransferFailedException {
     if (settings.isVerbose())
       transfer.a(settings.getSessionId(),
           settings.getClientId(), protocol);

@@ -23,14 +23,14 @@ public class FtpsTransferFactory implements ConnectionFactory {
         transfer.g(true);
     }
 
-    private void configureAuthentication(FtpsTransfer transfer, ConnectionSettings settings) throws com.elrorio.filetransfer.ab {
+    private void configureAuthentication(FtpsTransfer transfer, ConnectionSettings settings) throws com.elrorio.filetransfer.TransferFailedException {
         if (settings.c()) {
             transfer.a(settings.b(), settings.a(), FtpsTransferFactory.strings[1]);
         }
     }
 
     @Override
-    public com.elrorio.filetransfer.fc createTransfer(ConnectionSettings settings) throws ApplicationException {
+    public com.elrorio.filetransfer.FileTransfer createTransfer(ConnectionSettings settings) throws ApplicationException {
         try {
             FtpsTransfer transfer = new FtpsTransfer(settings.t(), settings.z(), settings.A(), settings.v());
             this.configureAuthentication(transfer, settings);

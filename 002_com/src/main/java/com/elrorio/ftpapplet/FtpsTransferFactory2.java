@@ -8,7 +8,7 @@ import java.util.TimeZone;
 public class FtpsTransferFactory2 implements ConnectionFactory
 {
 	@Override
-	public com.elrorio.filetransfer.fc createTransfer(com.elrorio.ftpapplet.ConnectionSettings settings) throws com.elrorio.ftpapplet.ApplicationException
+	public com.elrorio.filetransfer.FileTransfer createTransfer(com.elrorio.ftpapplet.ConnectionSettings settings) throws com.elrorio.ftpapplet.ApplicationException
 	{
 		FtpsTransfer transfer;
 		try
@@ -47,7 +47,7 @@ public class FtpsTransferFactory2 implements ConnectionFactory
   		transfer.g( true );
 	}
 	
-	private void configureFtps(FtpsTransfer transfer, com.elrorio.ftpapplet.ConnectionSettings settings) throws com.elrorio.filetransfer.ab
+	private void configureFtps(FtpsTransfer transfer, com.elrorio.ftpapplet.ConnectionSettings settings) throws com.elrorio.filetransfer.TransferFailedException
 	{
 		if( settings.hasClientCertificate() )
 		{

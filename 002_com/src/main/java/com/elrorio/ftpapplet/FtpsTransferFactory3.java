@@ -14,7 +14,7 @@ public class FtpsTransferFactory3 implements ConnectionFactory {
 	 * @throws ApplicationException
 	 */
 	@Override
-	public com.elrorio.filetransfer.fc createTransfer(ConnectionSettings cd) throws ApplicationException {
+	public com.elrorio.filetransfer.FileTransfer createTransfer(ConnectionSettings cd) throws ApplicationException {
 		try {
 			FtpsTransfer fts = new FtpsTransfer(cd.getHost(), cd.getPassword(),
 					cd.getKeyFile(), cd.getPort());
@@ -81,7 +81,7 @@ public class FtpsTransferFactory3 implements ConnectionFactory {
 	}
 
 	private void configureKeyStore(FtpsTransfer fts, ConnectionSettings cd)
-			throws com.elrorio.filetransfer.ab {
+			throws com.elrorio.filetransfer.TransferFailedException {
 		if (cd.isVerbose()) {
 			fts.a(cd.getSessionId(), cd.getClientId(), ENCODING);
 		}

@@ -11,7 +11,7 @@ public class GraphicalTransferProgress extends TransferItem {
    }
 
    @Override
-   public Component getStatusComponent() {
+   public Component getComponent() {
       if(this.component == null) {
          this.component = FileIcons.createIconLabel(this.type, true);
       }

@@ -23,7 +23,7 @@ public class GroupRadioButton extends JRadioButton implements Actionable
   }
 
   @Override
-  public void runAction()
+  public void execute()
   {
     client.pauseTransfer();
   }

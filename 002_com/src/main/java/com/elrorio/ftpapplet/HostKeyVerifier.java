@@ -10,7 +10,7 @@ import javax.swing.JOptionPane;
 
 public class HostKeyVerifier implements HostKeyVerificationService, HostKeyListener {
 
-    private final AppContext session;
+    private final FtpAppletController session;
 
     private final ConnectionSettings remoteFile;
 
@@ -19,7 +19,7 @@ public class HostKeyVerifier implements HostKeyVerificationService, HostKeyListe
     private String fingerprint;
     private boolean accepted;
 
-    public HostKeyVerifier(AppContext session, ConnectionSettings remoteFile) {
+    public HostKeyVerifier(FtpAppletController session, ConnectionSettings remoteFile) {
         this.session = session;
         this.remoteFile = remoteFile;
         prompt = new PromptDialog(this.session.getParentFrame(), this.session);

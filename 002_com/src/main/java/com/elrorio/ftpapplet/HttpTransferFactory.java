@@ -6,14 +6,14 @@ import com.elrorio.inet.sftp.protocol.messages.Message;
 
 public class HttpTransferFactory implements ConnectionFactory {
    @Override
-   public com.elrorio.filetransfer.fc createTransfer(ConnectionSettings settings) throws ApplicationException {
+   public com.elrorio.filetransfer.FileTransfer createTransfer(ConnectionSettings settings) throws ApplicationException {
       boolean sshEnabled = SftpConnectionFactory.sshEnabled;
       ClientConfiguration configuration = new ClientConfiguration();
       configuration.setSocketBufferSizeHints(8192, 8192);
       configuration.setMaxConnections(3);
       configuration.setMaxErrorRetry(0);
       configuration.setProtocol(Protocol.HTTP);
-      com.elrorio.filetransfer.gb transfer = new com.elrorio.filetransfer.gb(settings.getPassword(), settings.getKeyFile(), configuration);
+      com.elrorio.filetransfer.S3FileTransfer transfer = new com.elrorio.filetransfer.S3FileTransfer(settings.getPassword(), settings.getKeyFile(), configuration);
       transfer.f(settings.isAsciiMode());
       if (sshEnabled) {
          int count = Message.a;

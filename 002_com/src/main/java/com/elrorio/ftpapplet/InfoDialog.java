@@ -14,7 +14,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 
 public class InfoDialog extends JDialog implements ActionListener, KeyListener {
-    private AppContext context;
+    private FtpAppletController context;
     private ListenedTextField confirmField;
     private JLabel messageLabel;
     private static final String TEXT_KEY = decode(toChars(""));
@@ -66,7 +66,7 @@ public class InfoDialog extends JDialog implements ActionListener, KeyListener {
         return (new String(buffer)).intern();
     }
 
-    public InfoDialog(AppContext context, JFrame frame, String title, String message) {
+    public InfoDialog(FtpAppletController context, JFrame frame, String title, String message) {
         super(frame, title, true);
         this.context = context;
         int[] columns = new int[]{11, 0, 11};

@@ -29,6 +29,6 @@ class ItemChangeListener implements ItemListener {
      */
     @Override
     public void itemStateChanged(ItemEvent e) {
-      panel.validateInput();
+      panel.onDocumentChanged();
     }
 }

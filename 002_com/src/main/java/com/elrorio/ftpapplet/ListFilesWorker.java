@@ -9,9 +9,9 @@ class ListFilesWorker extends SwingWorker<Boolean, Void>
 {
     final java.util.Vector files;
 
-    final AppContext context;
+    final FtpAppletController context;
 
-    ListFilesWorker(AppContext context, java.util.Vector files)
+    ListFilesWorker(FtpAppletController context, java.util.Vector files)
     {
         super();
 
@@ -31,7 +31,7 @@ class ListFilesWorker extends SwingWorker<Boolean, Void>
 
         context.syncIndicator.stop();
 
-        v = AppContext.collectTransferItems(context, files, list);
+        v = FtpAppletController.collectTransferItems(context, files, list);
 
         if (!v.isEmpty())
         {

@@ -30,7 +30,7 @@ class LocalActionListener implements ActionListener {
         File file = this.siteEditorPanel.localChooser.getSelectedFile();
         this.siteEditorPanel.localDirField.setText(file.getAbsolutePath());
       }
-      if (AppContext.flowState == 0)
+      if (FtpAppletController.flowState == 0)
       {
         return;
       }

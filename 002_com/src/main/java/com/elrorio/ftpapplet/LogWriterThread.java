@@ -16,7 +16,7 @@ public class LogWriterThread extends Thread {
     private final StringBuilder buffer;
     private volatile boolean running;
     private int lineCount;
-    final AppContext context;
+    final FtpAppletController context;
 
     static {
         ENCODED_PREFIX_A = LogWriterThread.xorDecode(LogWriterThread.toXorChars(""));
@@ -24,7 +24,7 @@ public class LogWriterThread extends Thread {
         REPLACEMENT_B = LogWriterThread.xorDecode(LogWriterThread.toXorChars(""));
     }
 
-    public LogWriterThread(AppContext context, Queue entries, JTextArea output) {
+    public LogWriterThread(FtpAppletController context, Queue entries, JTextArea output) {
         this.context = context;
         this.pending = entries;
         this.output = output;
@@ -48,7 +48,7 @@ public class LogWriterThread extends Thread {
     }
 
     private void drainQueue() {
-        int mf = AppContext.flag;
+        int mf = FtpAppletController.flag;
         while (!this.pending.isEmpty()) {
             String line = this.pending.remove();
             String resolved = this.classifyLine(line);

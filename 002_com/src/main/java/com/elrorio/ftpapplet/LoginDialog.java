@@ -35,7 +35,7 @@ public class LoginDialog {
     private final JButton okButton;
     private final JButton cancelButton;
 
-    private LoginListener listener;
+    private ItemChangeListener3 listener;
 
     private static final Dimension DIALOG_SIZE = new Dimension(400, 170);
 
@@ -57,7 +57,7 @@ public class LoginDialog {
         initDialog();
     }
 
-    public void show(LoginListener listener) {
+    public void show(ItemChangeListener3 listener) {
         this.listener = listener;
         dialog.setVisible(true);
     }
@@ -96,11 +96,11 @@ public class LoginDialog {
     }
 
     public void confirm() {
-        listener.onConfirm(this);
+        listener.itemAdded(this);
     }
 
     public void cancel() {
-        listener.onCancel(this);
+        listener.itemRemoved(this);
     }
 
     public void browseKeyFile() {
@@ -160,7 +160,7 @@ public class LoginDialog {
         panel.add(passwordLabel);
         panel.add(passwordField, strings[4]);
 
-        panel.setBorder(com.elrorio.PanelBorders.createContentBorder());
+        panel.setBorder(com.elrorio.SwingLayouts.emptyBorder());
 
         return panel;
     }
@@ -173,7 +173,7 @@ public class LoginDialog {
         panel.add(okButton, strings[21]);
         panel.add(cancelButton);
 
-        panel.setBorder(com.elrorio.PanelBorders.createButtonBorder());
+        panel.setBorder(com.elrorio.SwingLayouts.bottomEmptyBorder());
 
         return panel;
     }
@@ -187,8 +187,8 @@ public class LoginDialog {
 
     private void addListeners() {
         browseButton.addActionListener(new BrowseListener2(this));
-        okButton.addActionListener(new ConfirmListener(this));
-        cancelButton.addActionListener(new CancelListener(this));
+        okButton.addActionListener(new DelegatingActionListener6(this));
+        cancelButton.addActionListener(new RefreshActionListener(this));
     }
 
     private String translate(final String key) {

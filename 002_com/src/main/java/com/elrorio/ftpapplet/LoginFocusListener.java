@@ -26,7 +26,7 @@ class LoginFocusListener extends FocusAdapter
         if (field.getText().equals(placeholder))
         {
             this._parent.anonymousCheck.setSelected(true);
-            if (AppContext.flowFlag == 0)
+            if (FtpAppletController.flowFlag == 0)
                 return;
 
         }

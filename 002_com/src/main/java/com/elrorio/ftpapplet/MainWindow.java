@@ -54,7 +54,7 @@ public class MainWindow extends JFrame
 		decodeString(encodeChars(""));
 
 	// application context bean
-	private AppContext appContext;
+	private FtpAppletController appContext;
 	
 	//Main view components.
 	private FileTablePanel localPane;
@@ -68,7 +68,7 @@ public class MainWindow extends JFrame
 	private Color panelBackground;
 	private String configName = stringTable[8];
 	//Header panels.
-	private LocalHeader localHeaderPanel;
+	private ActionBarButton localHeaderPanel;
 	private NotifyingMenuItem remoteHeaderPanel;
 	private PathTextField localListView;
 	private PathTextField remoteListView;
@@ -177,10 +177,10 @@ public class MainWindow extends JFrame
 
 	public void initialize() {
 		// control flag set by the context; zero on the normal path
-		int flag = AppContext.controlFlag;
+		int flag = FtpAppletController.controlFlag;
 		Security.addProvider(new BouncyCastleProvider());
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		appContext = new AppContext();
+		appContext = new FtpAppletController();
 		appContext.setContainer(this);
 		addComponentListener(this);
 		configureContext();
@@ -209,7 +209,7 @@ public class MainWindow extends JFrame
 		getContentPane().add(createMainPanel(), stringTable[11]);
 		resolveStartDirectory();
 		settings.put(stringTable[27], startDirectory);
-		PropertySet properties = new PropertySet(settings);
+		ConfigSettings properties = new ConfigSettings(settings);
 		appContext.setProperties(properties);
 		File profileFile = menuBar.getProfileMenu().getProfileManager().getLastProfileFile();
 		loading: {
@@ -235,8 +235,8 @@ public class MainWindow extends JFrame
 		}
 		appContext.start();
 		setIconImage(new ImageIcon(MainWindow.class.getResource(iconResourcePath)).getImage());
-		AppContext.setMainWindow(this);
-		Runtime.getRuntime().addShutdownHook(new ShutdownHandler(this));
+		FtpAppletController.setMainWindow(this);
+		Runtime.getRuntime().addShutdownHook(new CleanupThread(this));
 		setVisible(true);
 		if (StartupDialog.shouldShow()) {
 			new StartupDialog(this, appContext).setVisible(true);
@@ -280,12 +280,12 @@ public class MainWindow extends JFrame
 
 	private void setupLookAndFeel() {
 		try {
-			LookAndFeelChoice choice = resolveLookAndFeel(SettingsStore.getSetting(stringTable[38]));
+			NamedFlag choice = resolveLookAndFeel(SettingsStore.getSetting(stringTable[38]));
 			if (choice.isAlloyTheme()) {
 				AlloyLookAndFeel.setProperty(stringTable[37], stringTable[35]);
 				AlloyLookAndFeel.setProperty(stringTable[36], choice.getClassName());
 				UIManager.setLookAndFeel(new AlloyLookAndFeel());
-				if (AppContext.controlFlag == 0) {
+				if (FtpAppletController.controlFlag == 0) {
 					return;
 				}
 			}
@@ -295,10 +295,10 @@ public class MainWindow extends JFrame
 		}
 	}
 
-	private LookAndFeelChoice resolveLookAndFeel(String name) {
-		int flag = AppContext.controlFlag;
+	private NamedFlag resolveLookAndFeel(String name) {
+		int flag = FtpAppletController.controlFlag;
 		if (name == null) {
-			return new LookAndFeelChoice(defaultLookAndFeel, true);
+			return new NamedFlag(defaultLookAndFeel, true);
 		}
 		if (!name.equals(secondaryLookAndFeelName) && !name.equals(primaryLookAndFeelName)
 				&& !name.equals(alternateLookAndFeelName) && !name.equals(defaultLookAndFeel)) {
@@ -306,20 +306,20 @@ public class MainWindow extends JFrame
 			int i = 0;
 			while (i < installedLookAndFeels.length) {
 				if (name.equals(installedLookAndFeels[i].getName())) {
-					return new LookAndFeelChoice(installedLookAndFeels[i].getClassName(), false);
+					return new NamedFlag(installedLookAndFeels[i].getClassName(), false);
 				}
 				i++;
 				if (flag != 0) {
 					break;
 				}
 			}
-			return new LookAndFeelChoice(defaultLookAndFeel, true);
+			return new NamedFlag(defaultLookAndFeel, true);
 		}
-		return new LookAndFeelChoice(name, true);
+		return new NamedFlag(name, true);
 	}
 
 	private JPanel createMainPanel() {
-		int flag = AppContext.controlFlag;
+		int flag = FtpAppletController.controlFlag;
 		JPanel panel = new JPanel();
 		panel.setBackground(panelBackground);
 		rowCount = 19;
@@ -347,7 +347,7 @@ public class MainWindow extends JFrame
 		appContext.setLocalToolBar(localActions);
 		remoteActions = new MainToolBar(false, appContext);
 		appContext.setRemoteToolBar(remoteActions);
-		localHeaderPanel = new LocalHeader(this, appContext,
+		localHeaderPanel = new ActionBarButton(this, appContext,
 				appContext.isConnected() ? messages.getMessage(stringTable[16]) : messages.getMessage(stringTable[19]));
 		localHeaderPanel.setVisible(localHeaderVisible);
 		remoteHeaderPanel = new NotifyingMenuItem(this, appContext, messages.getMessage(stringTable[20]));
@@ -419,7 +419,7 @@ public class MainWindow extends JFrame
 		bottomPanel.add(transferPanel, stringTable[11]);
 		bottomPanel.add(headerRow, stringTable[23]);
 		JSplitPane mainSplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT, filesSplit, bottomPanel);
-		mainSplit.addPropertyChangeListener(new DividerListener(this, null));
+		mainSplit.addPropertyChangeListener(new DetailsResizeListener(this, null));
 		mainSplit.setBackground(appContext.getBackgroundColor());
 		mainSplit.setResizeWeight(0.5);
 		panel.setLayout(new BorderLayout());
@@ -463,12 +463,12 @@ public class MainWindow extends JFrame
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		((Command) e.getSource()).execute();
+		((Actionable) e.getSource()).execute();
 	}
 
 	@Override
 	public void itemStateChanged(ItemEvent e) {
-		((Command) e.getSource()).execute();
+		((Actionable) e.getSource()).execute();
 	}
 
 	/**
@@ -487,7 +487,7 @@ public class MainWindow extends JFrame
 	}
 
 	private void resolveStartDirectory() {
-		int flag = AppContext.controlFlag;
+		int flag = FtpAppletController.controlFlag;
 		if (startDirectory != null) {
 			String osName = System.getProperty(stringTable[4]).toLowerCase();
 			resolve: {
@@ -557,7 +557,7 @@ public class MainWindow extends JFrame
 				&& startDirectory.length() == 2 && startDirectory.endsWith("")) {
 			if (osName != null && osName.startsWith(stringTable[1])) {
 				trimWindowsPath();
-				if (AppContext.controlFlag == 0) {
+				if (FtpAppletController.controlFlag == 0) {
 					return;
 				}
 			}
@@ -568,7 +568,7 @@ public class MainWindow extends JFrame
 	private void trimWindowsPath() {
 		if (startDirectory.length() == 2 && startDirectory.endsWith("")) {
 			startDirectory = startDirectory + "";
-			if (AppContext.controlFlag == 0) {
+			if (FtpAppletController.controlFlag == 0) {
 				return;
 			}
 		}
@@ -602,7 +602,7 @@ public class MainWindow extends JFrame
 			configName = name;
 			if (name.endsWith(stringTable[33])) {
 				platformSuffix = stringTable[31];
-				if (AppContext.controlFlag == 0) {
+				if (FtpAppletController.controlFlag == 0) {
 					return;
 				}
 			}

@@ -16,13 +16,13 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 // Referenced classes of package com.elrorio.ftpapplet:
-//            ActionKeyButton, AppContext, DualFieldPanel, ListenedTextField
+//            ActionKeyButton, FtpAppletController, DualFieldPanel, ListenedTextField
 
 public class MessageDialog extends JDialog
     implements ActionListener, KeyListener
 {
 
-    public MessageDialog(AppContext appcontext, boolean flag, JFrame jframe, String title)
+    public MessageDialog(FtpAppletController appcontext, boolean flag, JFrame jframe, String title)
     {
         super(jframe, title, true);
         app = appcontext;
@@ -48,7 +48,7 @@ public class MessageDialog extends JDialog
         setLocationRelativeTo(appcontext.getParentFrame());
     }
 
-    public MessageDialog(AppContext appcontext, boolean flag, JFrame jframe, String title, String message)
+    public MessageDialog(FtpAppletController appcontext, boolean flag, JFrame jframe, String title, String message)
     {
         super(jframe, title, true);
         app = appcontext;
@@ -101,7 +101,7 @@ public class MessageDialog extends JDialog
 
     private void handleEvent(AWTEvent awtevent)
     {
-        int flag = AppContext.debugMode;
+        int flag = FtpAppletController.debugMode;
         Object source = awtevent.getSource();
         if ((source instanceof ListenedTextField))
         {
@@ -127,7 +127,7 @@ public class MessageDialog extends JDialog
         }
     }
 
-    private AppContext app;
+    private FtpAppletController app;
     private boolean exitOnClose;
     private JLabel messageLabel;
     private JPanel contentPanel;

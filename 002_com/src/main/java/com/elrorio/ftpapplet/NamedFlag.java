@@ -21,4 +21,8 @@ public class NamedFlag
   {
     return directory;
   }
+
+  // Callers' names: a look and feel's class name, and whether it is the Alloy theme.
+  public String getClassName() { return getName(); }
+  public boolean isAlloyTheme() { return isDirectory(); }
 }

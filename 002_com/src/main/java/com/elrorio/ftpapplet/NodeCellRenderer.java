@@ -17,7 +17,7 @@ public class NodeCellRenderer extends DefaultTableCellRenderer
   {        
     if (value == null) return this;
     
-    FileIcons fileIcon = (FileIcons) ((TransferFile) value).getDisplayComponent();
+    FileIcons fileIcon = (FileIcons) ((TransferItem) value).getComponent();
     String iconId = fileIcon.getIconId();
     if (iconId == null 
         || iconId.isEmpty())

@@ -2,5 +2,5 @@ package com.elrorio.ftpapplet;
 
 public interface NodeListener {
 
-	public void reload();
+	public void onSelectionChanged();
 }

@@ -3,7 +3,7 @@ package com.elrorio.ftpapplet;
 import java.awt.event.ActionListener;
 
 public class PanelActionItem extends ThemedMenuItem implements Actionable {
-    public PanelActionItem(ActionListener listener, AppContext context, String text) {
+    public PanelActionItem(ActionListener listener, FtpAppletController context, String text) {
         super(listener, context, text);
     }
 

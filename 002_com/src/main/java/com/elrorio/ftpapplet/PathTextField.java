@@ -12,10 +12,10 @@ import java.io.File;
 import javax.swing.JTextField;
 
 public class PathTextField extends JTextField implements Actionable, FocusListener, KeyListener {
-    protected AppContext owner;
+    protected FtpAppletController owner;
     private boolean remoteMode;
 
-    public PathTextField(AppContext owner, ActionListener listener, boolean remoteMode) {
+    public PathTextField(FtpAppletController owner, ActionListener listener, boolean remoteMode) {
         super(20);
         this.owner = owner;
         this.remoteMode = remoteMode;
@@ -24,7 +24,7 @@ public class PathTextField extends JTextField implements Actionable, FocusListen
         this.addFocusListener(this);
         if (!remoteMode) {
             owner.registerLocalField(this);
-            if (AppContext.flowControl != 0) {
+            if (FtpAppletController.flowControl != 0) {
                 owner.registerRemoteField(this);
             }
         }
@@ -36,10 +36,10 @@ public class PathTextField extends JTextField implements Actionable, FocusListen
         this.setBackground(owner.getShadowColor());
         this.setForeground(owner.getBorderColorOverride());
         this.setOpaque(false);
-        this.setBorder(new FieldBorder(this, null));
+        this.setBorder(new RoundedBorder(this, null));
     }
 
-    public PathTextField(AppContext owner, ActionListener listener, int columns, boolean remoteMode) {
+    public PathTextField(FtpAppletController owner, ActionListener listener, int columns, boolean remoteMode) {
         super(columns);
         this.owner = owner;
         this.remoteMode = remoteMode;
@@ -48,7 +48,7 @@ public class PathTextField extends JTextField implements Actionable, FocusListen
         this.addFocusListener(this);
         if (!remoteMode) {
             owner.registerLocalField(this);
-            if (AppContext.flowControl != 0) {
+            if (FtpAppletController.flowControl != 0) {
                 owner.registerRemoteField(this);
             }
         }
@@ -60,7 +60,7 @@ public class PathTextField extends JTextField implements Actionable, FocusListen
         this.setBackground(owner.getShadowColor());
         this.setForeground(owner.getBorderColorOverride());
         this.setOpaque(false);
-        this.setBorder(new FieldBorder(this, null));
+        this.setBorder(new RoundedBorder(this, null));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PathTextField extends JTextField implements Actionable, FocusListen
         if (!this.remoteMode) {
             File directory = new File(this.getText());
             this.owner.openLocalDirectory(directory);
-            if (AppContext.flowControl == 0) {
+            if (FtpAppletController.flowControl == 0) {
                 return;
             }
         }

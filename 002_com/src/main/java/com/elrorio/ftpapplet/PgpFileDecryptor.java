@@ -16,7 +16,7 @@ public class PgpFileDecryptor
     {
     }
 
-    public static void decryptToDirectory(AppContext appcontext, FileEntry fileentry, File file)
+    public static void decryptToDirectory(FtpAppletController appcontext, FileEntry fileentry, File file)
     {
         boolean flag = verbose;
         File encryptedfile = new File(file.getAbsolutePath() + File.separator + fileentry.getName());
@@ -28,7 +28,7 @@ public class PgpFileDecryptor
         }
     }
 
-    public static void decryptFile(AppContext appcontext, File file)
+    public static void decryptFile(FtpAppletController appcontext, File file)
     {
         boolean flag = verbose;
         appcontext.getConnectionView().log(strings[1]);

@@ -10,6 +10,11 @@ class PopupMouseHandler extends MouseAdapter {
         owner = _f;
     }
 
+    // Lets the password field reach the private constructor
+    PopupMouseHandler(ClipboardPasswordField _f, EmptyHolder marker) {
+        this(_f);
+    }
+
     private void updateMenuState() {
         final int guard = FtpAppletController.guard;
         do {

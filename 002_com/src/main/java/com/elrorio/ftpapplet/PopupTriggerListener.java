@@ -10,6 +10,11 @@ class PopupTriggerListener extends MouseAdapter {
       this.field = owner;
    }
 
+   // Lets the text field reach the private constructor
+   PopupTriggerListener(ConfigTextField owner, EmptyHolder marker) {
+      this(owner);
+   }
+
    private void updateMenuState() {
       int flag = FtpAppletController.branchFlag;
       if (this.field.getSelectedText() != null) {

@@ -14,6 +14,8 @@ class PreferredSizeListener implements PropertyChangeListener {
 
     private PreferredSizeListener(FtpApplet context) { owner = context; }
 
+    PreferredSizeListener(FtpApplet context, Marker tag) { this(context); }
+
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
         if (propertyChangeEvent.getPropertyName().equals(resizeProperty)) {
             int p = new Integer(propertyChangeEvent.getNewValue().toString());

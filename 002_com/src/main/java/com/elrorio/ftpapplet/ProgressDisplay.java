@@ -46,6 +46,14 @@ public class ProgressDisplay extends JPanel {
 		titleLabel.setText(labelText);
 	}
 
+	public void setValue(int progress) {
+		setProgress(progress);
+	}
+
+	public void setStatusText(String labelText) {
+		setLabelText(labelText);
+	}
+
 	private static char[] toXorChars(String s) {
 		char[] c = s.toCharArray();
 		if (c.length == 1) {

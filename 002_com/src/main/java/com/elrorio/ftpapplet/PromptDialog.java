@@ -17,7 +17,7 @@ import net.miginfocom.swing.MigLayout;
 
 public class PromptDialog {
     private static final Dimension DIALOG_SIZE = new Dimension(400, 160);
-    private final AppContext owner;
+    private final FtpAppletController owner;
     private final JDialog dialog;
     private final JLabel promptLabel;
     private final JLabel urlLabel;
@@ -35,7 +35,7 @@ public class PromptDialog {
             xorDecode(toXorChars("")), xorDecode(toXorChars("")),
             xorDecode(toXorChars(""))};
 
-    public PromptDialog(Frame frame, AppContext owner) {
+    public PromptDialog(Frame frame, FtpAppletController owner) {
         this.owner = owner;
         this.dialog = new JDialog(frame);
         this.promptLabel = new JLabel();
@@ -93,9 +93,9 @@ public class PromptDialog {
         this.dialog.setResizable(false);
         if (this.owner.getContainer() instanceof JFrame) {
             this.dialog.setLocationRelativeTo(this.owner.getContainer());
-            if (AppContext.flag == 0) return;
+            if (FtpAppletController.flag == 0) return;
         }
-        AppContext.a(this.dialog);
+        FtpAppletController.a(this.dialog);
     }
 
     private JComponent buildContentPanel() {
@@ -128,7 +128,7 @@ public class PromptDialog {
 
     private void addListeners() {
         this.dialog.addWindowListener(new WindowCloseAdapter2(this));
-        this.yesButton.addActionListener(new PromptActionForwarder(this));
+        this.yesButton.addActionListener(new YesActionForwarder(this));
         this.noButton.addActionListener(new DelegatingActionListener4(this));
         this.helpButton.addActionListener(new DelegatingActionListener5(this));
     }
@@ -141,7 +141,7 @@ public class PromptDialog {
         this.yesButton.setText(this.owner.h(strings[8]));
         this.noButton.setText(this.owner.h(strings[12]));
         this.helpButton.setText(this.owner.h(strings[13]));
-        com.elrorio.aj.b(this.yesButton, this.noButton, this.helpButton);
+        com.elrorio.SwingLayouts.equalizeWidths(this.yesButton, this.noButton, this.helpButton);
     }
 
     private static char[] toXorChars(String inputString) {

@@ -22,7 +22,7 @@ public class RadioOption
     }
 
     @Override
-    public void perform() {
+    public void execute() {
         context.resumeTransfer();
     }
 

@@ -6,7 +6,7 @@ public class ReconnectAction extends ThemedMenuItem implements Actionable {
 
     boolean reconnect = false;
 
-    public ReconnectAction(ActionListener actionListener, AppContext context, String actionCommand, boolean isReconnect) {
+    public ReconnectAction(ActionListener actionListener, FtpAppletController context, String actionCommand, boolean isReconnect) {
         super(actionListener, context, actionCommand);
         reconnect = isReconnect;
         theme = context;
@@ -16,7 +16,7 @@ public class ReconnectAction extends ThemedMenuItem implements Actionable {
     public void execute() {
         if (!reconnect) {
             theme.disconnect();
-            if (AppContext.flag == 0) return;
+            if (FtpAppletController.flag == 0) return;
         }
         theme.refresh();
     }

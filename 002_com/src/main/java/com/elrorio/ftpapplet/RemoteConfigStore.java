@@ -1,6 +1,6 @@
 package com.elrorio.ftpapplet;
 
-import com.elrorio.inet.HeaderParser;
+import com.elrorio.inet.MimeHeader;
 import com.elrorio.inet.HttpRequest;
 import com.elrorio.inet.NamedValue3;
 import com.elrorio.inet.ResponseHeaders;
@@ -48,7 +48,7 @@ public class RemoteConfigStore {
       client = new SslConnection();
    }
 
-   public static FileResult loadConfig(Credentials credentials) {
+   public static FileResult loadConfig(com.elrorio.NameValue credentials) {
       boolean stop = stopRequested;
       Object unused = null;
       FileResult result;
@@ -62,14 +62,14 @@ public class RemoteConfigStore {
          Enumeration headers = session.randomId();
 
          while(headers.hasMoreElements()) {
-            HeaderParser header = (HeaderParser)headers.nextElement();
-            checkRequest.putParameter(header.getHost(), header.getPath());
+            MimeHeader header = (MimeHeader)headers.nextElement();
+            checkRequest.putParameter(header.getName(), header.getValue());
             if (stop) {
                break;
             }
          }
 
-         boolean accepted = !client.execute(checkRequest).getBody().contains(strings[8]);
+         boolean accepted = !client.execute(checkRequest).getText().contains(strings[8]);
          File file = null;
          if (accepted) {
             file = downloadConfig();
@@ -94,8 +94,8 @@ public class RemoteConfigStore {
          Enumeration headers = session.randomId();
 
          while(headers.hasMoreElements()) {
-            HeaderParser header = (HeaderParser)headers.nextElement();
-            request.putParameter(header.getHost(), header.getPath());
+            MimeHeader header = (MimeHeader)headers.nextElement();
+            request.putParameter(header.getName(), header.getValue());
             if (stop) {
                break;
             }
@@ -118,8 +118,8 @@ public class RemoteConfigStore {
          request.addFormField(strings[2], strings[4]);
 
          while(headers.hasMoreElements()) {
-            HeaderParser header = (HeaderParser)headers.nextElement();
-            request.putParameter(header.getHost(), header.getPath());
+            MimeHeader header = (MimeHeader)headers.nextElement();
+            request.putParameter(header.getName(), header.getValue());
             if (stop) {
                break;
             }
@@ -133,7 +133,7 @@ public class RemoteConfigStore {
          }
 
          BufferedWriter writer = new BufferedWriter(new FileWriter(file));
-         writer.write(response.getBody());
+         writer.write(response.getText());
          writer.flush();
          writer.close();
          return file;
@@ -156,8 +156,8 @@ public class RemoteConfigStore {
          Enumeration headers = session.randomId();
 
          while(headers.hasMoreElements()) {
-            HeaderParser header = (HeaderParser)headers.nextElement();
-            request.putParameter(header.getHost(), header.getPath());
+            MimeHeader header = (MimeHeader)headers.nextElement();
+            request.putParameter(header.getName(), header.getValue());
             if (stop) {
                break;
             }

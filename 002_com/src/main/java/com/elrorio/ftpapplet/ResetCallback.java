@@ -8,8 +8,8 @@ class ResetCallback implements NodeListener {
     }
 
     @Override
-    public void onReset() {
-        panel.currentSite = panel.siteProvider.getSite();
+    public void onSelectionChanged() {
+        panel.currentSite = panel.fileManager.getCurrentItem();
         panel.pendingSave = true;
         SiteEditorPanel.access$2900(panel, false);
         SiteEditorPanel.access$3000(panel, false);

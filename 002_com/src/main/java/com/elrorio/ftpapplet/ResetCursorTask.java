@@ -11,7 +11,7 @@ class ResetCursorTask implements Runnable {
 
     @Override
     public void run() {
-        this.outer.statusIndicator.reset();
-        this.outer.mainComponent.setCursor(Cursor.getPredefinedCursor(0));
+        this.outer.busyIndicator.reset();
+        this.outer.container.setCursor(Cursor.getPredefinedCursor(0));
     }
 }

@@ -76,4 +76,7 @@ public class ResourceMessages {
 
         return value != null ? value : defaultValue;
     }
+
+    // Callers' name for getString.
+    public String getMessage(String key) { return getString(key); }
 }

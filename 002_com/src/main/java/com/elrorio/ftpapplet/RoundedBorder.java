@@ -13,6 +13,10 @@ class RoundedBorder extends AbstractBorder {
         this.textField = textField;
     }
 
+    RoundedBorder(PathTextField textField, Marker access) {
+        this(textField);
+    }
+
     public void paintBorder(Component component, Graphics g, int x, int y, int w, int h) {
         g.translate(x, y);
         g.setColor(component.getBackground().darker());

@@ -51,6 +51,8 @@ public class SecurityConfig {
    public static KeyStore keyStore;
    public static char[] keyPassword;
    public static int retryCount;
+   public static boolean preserveTimestamps;
+   public static boolean resumeTransfers;
 
    public static void setKeyStore(KeyStore keystore, char[] password) {
       keyStore = keystore;
@@ -71,7 +73,7 @@ public class SecurityConfig {
       return ftpProtocol.createTransfer(settings);
    }
 
-   private SecurityConfig() {
+   protected SecurityConfig() {
    }
 
    private static char[] toXorChars(String s) {

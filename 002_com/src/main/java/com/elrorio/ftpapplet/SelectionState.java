@@ -29,4 +29,8 @@ public class SelectionState
   {
     return path;
   }
+
+  // Callers' names: an accepted login and its password.
+  public boolean isAccepted() { return selected; }
+  public String getPassword() { return path; }
 }

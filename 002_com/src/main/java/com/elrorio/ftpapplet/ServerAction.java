@@ -10,7 +10,7 @@ public class ServerAction extends ThemedMenuItem implements Actionable {
     }
 
     @Override
-    public void perform() {
+    public void execute() {
         theme.executeServerCommand();
     }
 

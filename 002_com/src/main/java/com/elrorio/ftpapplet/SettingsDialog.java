@@ -31,7 +31,7 @@ import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
 public class SettingsDialog extends JDialog implements ItemListener {
-	AppContext app;
+	FtpAppletController app;
  
 protected static final String firstModeLabel, defaultModeLabel, secondModeLabel;
     
@@ -45,11 +45,16 @@ protected static final String firstModeLabel, defaultModeLabel, secondModeLabel;
     private JTabbedPane tabbedPane;
     private JLabel firstLabel, secondLabel;
 	String selectedFile = null;
-    public SettingsDialog(AppContext app, JFrame frame) {
+    public SettingsDialog(FtpAppletController app, JFrame frame) {
         super(frame, app.getString(strings[14]));
         this.app = app;
         SettingsStore.load(); 
         buildTabs();
+    }
+
+    public SettingsDialog(FtpAppletController app, JFrame frame, String title) {
+        this(app, frame);
+        setTitle(title);
     }
     
     static {
@@ -64,7 +69,7 @@ protected static final String firstModeLabel, defaultModeLabel, secondModeLabel;
     }
     
     private JPanel createGeneralPanel() {
-    	boolean en=AppContext.flowState  != 0;
+    	boolean en=FtpAppletController.flowState  != 0;
         JPanel generalPanel = new JPanel();
         generalPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 0, 5));
         generalPanel.setBackground(this.app.getBackgroundColor());
@@ -124,7 +129,7 @@ protected static final String firstModeLabel, defaultModeLabel, secondModeLabel;
         okButton.addActionListener(new ConfirmDialogListener(this));
         JButton cancelButton = new JButton(this.app.getString(strings[9]));
         cancelButton.setPreferredSize(okButton.getPreferredSize());
-        cancelButton.addActionListener(new ActionDelegate(this));
+        cancelButton.addActionListener(new DelegatingActionListener2(this));
         gbc.gridx = 0;
         gbc.gridy = 3;
         JPanel subPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
@@ -164,7 +169,7 @@ protected static final String firstModeLabel, defaultModeLabel, secondModeLabel;
         defaultPath: {
             if (SettingsStore.getSetting(strings[1]) != null) {
                 configFilePath.setText(SettingsStore.getSetting(strings[1]));
-                if (AppContext.flowState == 0)
+                if (FtpAppletController.flowState == 0)
                     break defaultPath;
             }
         	String homeDir = System.getProperty(strings[7]);
@@ -289,7 +294,7 @@ protected static final String firstModeLabel, defaultModeLabel, secondModeLabel;
         configButtonPanel.add(configApplyButton);
         
         JButton configCancelButton = new JButton(app.getString(strings[28]));
-        configCancelButton.addActionListener(new AdvancedDialogListener(this));
+        configCancelButton.addActionListener(new DelegatingActionListener2(this));
 
         configButtonPanel.add(configCancelButton);
         gbc.gridx = 0;
@@ -344,7 +349,7 @@ protected static final String firstModeLabel, defaultModeLabel, secondModeLabel;
     }
     
     public File resolveFile() {
-    	ConfigFile.appContext = app;
+    	ConfigFile.app = app;
     	String pluginStorageMode;
         String origStorePath;
         origStorePath = SettingsStore.getSetting(strings[1]);
@@ -354,7 +359,7 @@ protected static final String firstModeLabel, defaultModeLabel, secondModeLabel;
         		File f = new File(origStorePath);
         		if (f.exists())
         			return f;
-        		if (AppContext.flowState  == 0)
+        		if (FtpAppletController.flowState  == 0)
         			return null;
         	}
         	return ConfigPaths.getConfigFile();
@@ -372,11 +377,11 @@ protected static final String firstModeLabel, defaultModeLabel, secondModeLabel;
         if (RemoteConfigStore.cached) {
         	PasswordCipher pc = new PasswordCipher();
         	String emailPass = pc.decrypt(SettingsStore.getSetting(strings[2]));
-        	FileResult res = RemoteConfigStore.loadConfig(new Credentials(SettingsStore.getSetting(strings[4]), emailPass));
+        	FileResult res = RemoteConfigStore.loadConfig(new com.elrorio.NameValue(SettingsStore.getSetting(strings[4]), emailPass));
         	if (res.isSuccess()) {
         		try {
 					TransferListModel localModel = new TransferListModel(this.app.getSession(), ConfigPaths.getConfigFile());
-					return new TransferListMerger(new TransferListModel(this.app.getSession(), res.getFile()), localModel).merge().getFile();
+					return new ListMerger(new TransferListModel(this.app.getSession(), res.getFile()), localModel).merge().getFile();
 				} catch (Exception e) {
 					e.printStackTrace();
 					return null;
@@ -445,7 +450,7 @@ protected static final String firstModeLabel, defaultModeLabel, secondModeLabel;
     }
 
     final boolean saveSettings() {
-		boolean en = AppContext.flowState  != 0;
+		boolean en = FtpAppletController.flowState  != 0;
         FileOutputStream fos = null;
         try {
             String existingParseSettingValue, parseSettingValue;
@@ -508,7 +513,7 @@ protected static final String firstModeLabel, defaultModeLabel, secondModeLabel;
             } else {
             	SettingsStore.setSetting(strings[1], ConfigPaths.getConfigFile().getAbsolutePath());
             }
-            if (!SettingsStore.saveMode().isPersistent())
+            if (!SettingsStore.saveMode().getActive())
             	return true;
             if (!existingParseSettingValue.equals(parseSettingValue))
             	return true;

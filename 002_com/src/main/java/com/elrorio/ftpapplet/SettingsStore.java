@@ -9,6 +9,7 @@ public class SettingsStore {
     private static Properties properties = null;
     private static String fileName;
     public static int controlFlag;
+    public static int mode;
     private static final String[] strings;
 
     public static void load() {

@@ -12,12 +12,12 @@ public class SftpConnectionFactory implements ConnectionFactory {
     private static final String defaultName = xorDecode(toXorChars(""));
 
     @Override
-    public com.elrorio.filetransfer.fc createTransfer(ConnectionSettings settings) {
+    public com.elrorio.filetransfer.FileTransfer createTransfer(ConnectionSettings settings) {
         SshParameters parameters = this.createSshParameters(settings);
         SftpConfiguration configuration = this.createSftpConfiguration(parameters, settings);
-        com.elrorio.filetransfer.hb transfer = new com.elrorio.filetransfer.hb(parameters, configuration);
-        transfer.e(defaultName);
-        transfer.a(parameters.getHostKeyVerifier());
+        com.elrorio.filetransfer.SftpFileTransfer transfer = new com.elrorio.filetransfer.SftpFileTransfer(parameters, configuration);
+        transfer.setEncoding(defaultName);
+        transfer.setHostKeyVerificationService(parameters.getHostKeyVerifier());
         this.configureTransfer(transfer);
         return transfer;
     }
@@ -41,8 +41,8 @@ public class SftpConnectionFactory implements ConnectionFactory {
         return new SftpConfiguration(SshConfiguration.defaultConfiguration(), settings.getEncoding());
     }
 
-    protected void configureTransfer(com.elrorio.filetransfer.hb transfer) {
-        transfer.b(131072);
+    protected void configureTransfer(com.elrorio.filetransfer.SftpFileTransfer transfer) {
+        transfer.setBufferSize(131072);
     }
 
     private static char[] toXorChars(String value) {

@@ -1,7 +1,7 @@
 package com.elrorio.ftpapplet;
 
 import com.elrorio.filetransfer.FileTransfer;
-import com.elrorio.filetransfer.SshFileTransfer;
+import com.elrorio.filetransfer.SftpFileTransfer;
 import com.elrorio.inet.sftp.SftpConfiguration;
 import com.elrorio.inet.ssh.SshConfiguration;
 import com.elrorio.inet.ssh.protocol.v2.transport.keyexchange.HostKeyVerificationService;
@@ -15,7 +15,7 @@ public class SftpTransferFactory implements ConnectionFactory {
    public FileTransfer createTransfer(ConnectionSettings settings) {
       SshParameters parameters = this.createParameters(settings);
       SftpConfiguration configuration = this.createConfiguration(parameters, settings);
-      SshFileTransfer transfer = new SshFileTransfer(parameters, configuration);
+      SftpFileTransfer transfer = new SftpFileTransfer(parameters, configuration);
       transfer.setEncoding(SecurityConfig.session.getFontName());
       transfer.setHostKeyVerificationService(parameters.getHostKeyVerifier());
       this.configureTransfer(transfer);
@@ -43,7 +43,7 @@ public class SftpTransferFactory implements ConnectionFactory {
       return new SftpConfiguration(SshConfiguration.defaultConfiguration(), enabled);
    }
 
-   protected void configureTransfer(SshFileTransfer transfer) {
+   protected void configureTransfer(SftpFileTransfer transfer) {
       transfer.applySettings(SecurityConfig.session.getTransferSettings());
    }
 }

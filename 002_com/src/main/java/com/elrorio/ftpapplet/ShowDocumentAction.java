@@ -21,7 +21,7 @@ public class ShowDocumentAction extends ActionBase implements Actionable
   }
 
   @Override
-  public void perform()
+  public void execute()
   {    
     try 
     {

@@ -7,7 +7,7 @@ public class SidebarAction extends ActionBase implements Actionable
 
     public SidebarAction(
         ActionListener listener,
-        AppContext app,
+        FtpAppletController app,
         String caption)
     {
         super(listener, app, caption);
@@ -15,7 +15,7 @@ public class SidebarAction extends ActionBase implements Actionable
     }
 
     @Override
-    public void perform()
+    public void execute()
     {
         this.app.showSidebar();
 

@@ -134,7 +134,7 @@ public class SiteEditorPanel
     JPanel keyPanel;
     JPanel transferPanel;
     private JPanel encryptionPanel;
-    private AdvancedOptionsPanel advancedOptionsPanel;
+    private TransferOptionsPanel advancedOptionsPanel;
     private JPanel certPanel;
     private JPanel localPanel;
     private JPanel mainPanel;
@@ -199,7 +199,7 @@ public class SiteEditorPanel
         this.context = dialog;
         this.config = controller;
         this.newSite = isNewSite;
-        this.settings = controller.getSettings();
+        this.settings = controller.getConfigSettings();
         this.protocolMap = new Hashtable();
         this.dialogHeight = height;
         buildUi();
@@ -511,7 +511,7 @@ public class SiteEditorPanel
         }
 
         if (this.config.hasAdvancedOptions()) {
-            this.advancedOptionsPanel = new AdvancedOptionsPanel(this.config, this.context, this.dialogHeight);
+            this.advancedOptionsPanel = new TransferOptionsPanel(this.config, this.context, this.dialogHeight);
 
             this.tabs.addTab(null, this.advancedOptionsPanel);
             this.advancedLabel = new JLabel(this.config.translate(strings[35]));
@@ -646,7 +646,7 @@ public class SiteEditorPanel
         constraints.fill = 2;
 
         this.certPanel.setLayout(layout);
-        CertificateActionListener certificateActionListener = new CertificateActionListener(this, null);
+        KeyFileActionListener certificateActionListener = new KeyFileActionListener(this, null);
 
         this.remoteEnabledCheck = new JCheckBox(this.config.translate(strings[78]));
         this.remoteEnabledCheck.addItemListener(this.changeListener);
@@ -1367,7 +1367,7 @@ public class SiteEditorPanel
         constraints.gridwidth = 2;
 
         this.advancedPanel.add(this.notesField, constraints);
-        this.notesField.setText(join.join(this.config.getSelectedFiles()));
+        this.notesField.setText(StringArrayUtils.join(this.config.getSelectedFiles()));
         constraints.gridx = 0;
         constraints.gridy = 2;
         constraints.weightx = 0.1D;
@@ -2019,12 +2019,12 @@ public class SiteEditorPanel
     }
 
     private void onTreeSelectionChanged(TreeSelectionEvent event) {
-        this.context.getHelper().setBusy(false);
+        this.context.getHelper().setLocked(false);
 
         TreePath[] paths = event.getPaths();
         if ((paths.length == 2) &&
                 (this.context.getHelper().isBusy())) {
-            this.context.getHelper().setSuppressed(false);
+            this.context.getHelper().setBusy(false);
 
             ConnectionSettings target = (ConnectionSettings) paths[1].getLastPathComponent();
 
@@ -2049,7 +2049,7 @@ public class SiteEditorPanel
             loadSite(selected);
 
             updateKeyPanelVisibility();
-            this.context.getHelper().setBusy(true);
+            this.context.getHelper().setLocked(true);
             if (FtpAppletController.modeFlag == 0) {
                 return;
             }
@@ -2643,7 +2643,7 @@ public class SiteEditorPanel
         SwingUtilities.invokeLater(new FocusRequester(this));
     }
 
-    static void access$2500(SiteEditorPanel panel, boolean enabled) {
+    static void setFieldsEnabled(SiteEditorPanel panel, boolean enabled) {
         panel.setPassphraseEnabled(enabled);
     }
 

@@ -13,7 +13,7 @@ public class ToggleActionItem extends ThemedMenuItem implements Actionable
   }
 
   @Override
-  public void runAction()
+  public void execute()
   {
    if(!committed)
      theme.showLoginDialog();

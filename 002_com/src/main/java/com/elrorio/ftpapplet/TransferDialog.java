@@ -51,7 +51,7 @@ public class TransferDialog extends JDialog {
 
    }
 
-   public void showDialog() {
+   public void display() {
       this.setLocationRelativeTo(this.getOwner());
       this.fileList.refreshLater();
       this.setVisible(true);
@@ -78,10 +78,10 @@ public class TransferDialog extends JDialog {
             if(this.session.isSiteTreeVisible()) {
                this.fileTree = new TreePanel(this.connectionInfo);
                this.fileTree.setBackground(this.session.getBackgroundColor());
-               this.fileTree.configure(this.session.getTreeSettings());
+               this.fileTree.setEditableTree(this.session.getTreeSettings());
                this.fileTree.addSelectionListener(this.fileList.getTreeSelectionHandler());
-               this.fileTree.addActionHandler(this.statusPanel.actionHandler);
-               this.fileTree.addTreeListener(this.statusPanel.treeListener);
+               this.fileTree.addListener(this.statusPanel.actionHandler);
+               this.fileTree.addSelectionListener(this.statusPanel.treeListener);
                this.fileTree.addListener(this.fileList.getNodeListener());
                this.fileTree.refreshSelection();
                JSplitPane splitPane = new JSplitPane(1, this.fileTree, this.fileList);
@@ -111,11 +111,11 @@ public class TransferDialog extends JDialog {
          ex.printStackTrace();
       }
 
-      this.getHelper().setActive(true);
+      this.getHelper().setLocked(true);
    }
 
    public void refreshList() {
-      this.fileList.reloadSites();
+      this.fileList.refreshLater();
    }
 
    public void confirmSave() throws Exception {

@@ -5,7 +5,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 public class TransferDispatcher extends Thread {
-   private com.elrorio.filetransfer.fc transfer;
+   private com.elrorio.filetransfer.FileTransfer transfer;
    private FtpAppletController context;
    private Vector files;
    private long delay = 0L;
@@ -13,7 +13,7 @@ public class TransferDispatcher extends Thread {
    private boolean running = false;
    private boolean overwrite = false;
 
-   public TransferDispatcher(com.elrorio.filetransfer.fc transfer, FtpAppletController controller, Vector files) {
+   public TransferDispatcher(com.elrorio.filetransfer.FileTransfer transfer, FtpAppletController controller, Vector files) {
       this.transfer = transfer;
       this.context = controller;
       this.files = files;
@@ -133,4 +133,8 @@ public class TransferDispatcher extends Thread {
    public void setOverwrite(boolean overwrite) {
       this.overwrite = overwrite;
    }
+
+   // Callers' names: resume from an offset.
+   public void setResumeOffset(long offset) { setDelay(offset); }
+   public void setResume(boolean resume) { setOverwrite(resume); }
 }

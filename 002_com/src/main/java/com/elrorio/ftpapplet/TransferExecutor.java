@@ -26,7 +26,7 @@ import javax.swing.JTable;
 public class TransferExecutor
 implements com.elrorio.be,
 com.elrorio.filetransfer.gc {
-    AppContext applet;
+    FtpAppletController applet;
     private FileTableModel transferModel;
     private FileTableModel queueModel;
     private FileTableModel progressModel;
@@ -36,7 +36,7 @@ com.elrorio.filetransfer.gc {
     private Set<TransferListener> listeners = new CopyOnWriteArraySet<TransferListener>();
     private List<TransferItem> pendingTransfers = Collections.synchronizedList(new ArrayList());
 
-    public TransferExecutor(AppContext applet, FileTableModel transferModel, FileTableModel queueModel, FileTableModel progressModel) {
+    public TransferExecutor(FtpAppletController applet, FileTableModel transferModel, FileTableModel queueModel, FileTableModel progressModel) {
         this.applet = applet;
         this.transferModel = transferModel;
         this.queueModel = queueModel;
@@ -113,7 +113,7 @@ com.elrorio.filetransfer.gc {
                 }
             }
         }
-        SelectionSummary summary = this.fileModel.c();
+        TransferCounts summary = this.fileModel.c();
         if (summary.a() > 0) {
             this.popupMenu.d(true);
         }
@@ -199,7 +199,7 @@ com.elrorio.filetransfer.gc {
     @Override
     public void progress(FileTransferProgressEvent evt) {
         if (!evt.getFilename().endsWith("/")) {
-            TransferProgress pe = new TransferProgress(evt.getLocalFilePath(), this.joinPath(evt.getAbsolutePath(), evt.getFilename()), evt.getMode() == 0 ? 0 : 1, evt.getTotalBytes(), evt.getBytes());
+            GraphicalTransferProgress pe = new GraphicalTransferProgress(evt.getLocalFilePath(), this.joinPath(evt.getAbsolutePath(), evt.getFilename()), evt.getMode() == 0 ? 0 : 1, evt.getTotalBytes(), evt.getBytes());
             this.progressModel.c(pe);
             this.transferModel.a(pe);
         }
@@ -270,7 +270,7 @@ com.elrorio.filetransfer.gc {
     }
 
     @Override
-    public void sslHandshakeCompleted(com.elrorio.filetransfer.xd event) {
+    public void sslHandshakeCompleted(com.elrorio.filetransfer.SslHandshakeEvent event) {
     }
 
     @Override

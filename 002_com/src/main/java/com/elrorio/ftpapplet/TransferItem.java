@@ -178,6 +178,14 @@ public class TransferItem {
      * 
      * @return a long integer containing the size of the file in bytes
      */
+    public Component getIcon() {
+        return getComponent();
+    }
+
+    public Object getProgress() {
+        return this;
+    }
+
     public long getSize() {
         return size;
     }
@@ -285,6 +293,10 @@ public class TransferItem {
      * 
      * @return A string representation of the hours, minutes and seconds.
      */
+    protected String formatRate( double rate, boolean isTransfer ) {
+        return formatSize( rate, isTransfer );
+    }
+
     protected String formatTime( long time ) {
         DecimalFormat df = new DecimalFormat( strings[0] );
         String hours = df.format( time / 3600 );

@@ -923,7 +923,7 @@ public class TransferListModel implements RemoteFileManager
 		
 		if(!RemoteConfigStore.cached)
 		{
-			ConfigFile.deleteFile(file);
+			ConfigFile.upload(file);
 			
 			if(!(ConnectionSettings.FLAG))
 				return;
@@ -1005,7 +1005,7 @@ public class TransferListModel implements RemoteFileManager
 		}
 	}
 	
-	private String getStartDirectory()
+	private static String getStartDirectory()
 	{
 		String dir = System.getProperty(((strings[90])));
 		
@@ -1013,6 +1013,14 @@ public class TransferListModel implements RemoteFileManager
 			dir = System.getProperty(((strings[91])));
 		
 		return dir;
+	}
+	
+	/**
+	 * The file the one-argument constructor keeps the list in.
+	 */
+	static File getDefaultFile()
+	{
+		return new File(new File(getStartDirectory()), strings[11]);
 	}
 	
 	@Override

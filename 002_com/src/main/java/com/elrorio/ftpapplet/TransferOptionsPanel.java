@@ -316,7 +316,7 @@ public class TransferOptionsPanel extends JPanel {
 	/**
 	 * <p>Updates the dialog status depending on field validity.</p>
 	 */
-	final void validateInput() {
+	final void onDocumentChanged() {
 		// default
 		boolean valid = true;
 
@@ -487,7 +487,7 @@ public class TransferOptionsPanel extends JPanel {
 	 * @param term true if all fields are to be enabled,
 	 * false to disable them
 	 */
-	private void setFieldsEnabled(final boolean term) {
+	void setFieldsEnabled(final boolean term) {
 		// set contents
 		nameLabel.setEnabled(term);
 		nameField.setEnabled(term);
@@ -524,7 +524,7 @@ public class TransferOptionsPanel extends JPanel {
 
 		// if we're in term
 		if (term) {
-			validateInput();
+			onDocumentChanged();
 		} else {
 			// status off too
 			controller.setStatusVisible(false);

@@ -51,7 +51,7 @@ public class TransferPanel extends JPopupMenu {
         strings = strs;
     }
 
-    public TransferPanel(ResourceMessages copyright, FileTransferHandler sub) {
+    public TransferPanel(ResourceMessages copyright, TransferExecutor sub) {
 
         super();
         localizer = copyright;
@@ -150,6 +150,34 @@ public class TransferPanel extends JPopupMenu {
      */
     public void setSixthItemEnabled(boolean state) {
         sixthItem.setEnabled(state);
+    }
+
+    public void a(boolean state) {
+        setFirstItemEnabled(state);
+    }
+
+    public void b(boolean state) {
+        setSecondItemEnabled(state);
+    }
+
+    public void c(boolean state) {
+        setThirdItemEnabled(state);
+    }
+
+    public void d(boolean state) {
+        setFourthItemEnabled(state);
+    }
+
+    public void e(boolean state) {
+        setFifthItemEnabled(state);
+    }
+
+    public void f(boolean state) {
+        setSixthItemEnabled(state);
+    }
+
+    public void g(boolean defaultTransfer) {
+        swapLabels(defaultTransfer);
     }
 
     public void swapLabels(boolean defaultTransfer) {

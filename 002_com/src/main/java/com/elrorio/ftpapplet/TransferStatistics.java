@@ -1,10 +1,10 @@
 package com.elrorio.ftpapplet;
 
-public class TransferStatistics extends TransferFile {
+public class TransferStatistics extends TransferItem {
     protected long startTime = 0L;
     private static final String statisticsFormat = decode(prepare(""));
 
-    public TransferStatistics(TransferFile file) {
+    public TransferStatistics(TransferItem file) {
         super(file.getLocalPath(), file.getRemotePath(), file.getType(), file.getDate(), file.getSize());
         this.created = file.getCreated();
         this.startTime = System.currentTimeMillis();

@@ -53,14 +53,14 @@ public class TransferTask implements Runnable, TransferEventListener,
 
     private boolean started = false;
 
-    private FileTransferHandler connection;
+    private TransferExecutor connection;
 
     private static final String[] strings;
 
     public TransferTask(FtpAppletController app) {
         this.app = app;
         this.settings = app.getConnectionSettings();
-        this.connection = app.getConsole().getTransferHandler();
+        this.connection = app.getConsole().getQueue();
     }
     private static char[] toXorChars(String value) {
         char[] chars = value.toCharArray();

@@ -10,9 +10,9 @@ class TransferWorker2 implements Runnable, TransferControl {
     private FileTransfer transfer;
     private boolean stopped;
     private TransferItem current;
-    final TransferQueue outer;
+    final FileUploadTask outer;
 
-    private TransferWorker2(TransferQueue outer, FileTransfer transfer) {
+    private TransferWorker2(FileUploadTask outer, FileTransfer transfer) {
         this.outer = outer;
         this.stopped = false;
         this.current = null;
@@ -20,7 +20,7 @@ class TransferWorker2 implements Runnable, TransferControl {
     }
 
     public void run() {
-        int flowControl = AppContext.flowControl;
+        int flowControl = FtpAppletController.flowControl;
         boolean reportFailure = true;
 
         while(!this.stopped && (this.current = (TransferItem)this.outer.pending.poll()) != null) {
@@ -106,7 +106,7 @@ class TransferWorker2 implements Runnable, TransferControl {
     }
 
     // Lets the outer queue reach the private constructor.
-    TransferWorker2(TransferQueue outer, FileTransfer transfer, TransferQueueAccess access) {
+    TransferWorker2(FileUploadTask outer, FileTransfer transfer, TransferQueueAccess access) {
         this(outer, transfer);
     }
 }

@@ -166,4 +166,8 @@ public class TransferWorker3 extends Thread {
    public void setUseResume(boolean useResume) {
       this.useResume = useResume;
    }
+
+   // Callers' names: resume from an offset.
+   public void setResumeOffset(long off) { setOffset(off); }
+   public void setResume(boolean resume) { setUseResume(resume); }
 }

@@ -23,16 +23,16 @@ class TreeEditFocusListener implements FocusListener {
 
    public void focusLost(FocusEvent event) {
       try {
-         ConnectionSettings existing = this.editor.owner.siteStore.findSite(this.selectedSite.getName());
+         ConnectionSettings existing = this.editor.owner.controller.findItem(this.selectedSite.getName());
          if (existing != null) {
             DefaultTreeCellEditor.DefaultTextField field = (DefaultTreeCellEditor.DefaultTextField)event.getSource();
             String text = field.getText();
-            ConnectionSettings stored = this.editor.owner.siteStore.findSite(this.selectedSite.getName());
+            ConnectionSettings stored = this.editor.owner.controller.findItem(this.selectedSite.getName());
             if (!text.equals(this.selectedSite.getName())) {
-               this.editor.owner.siteStore.renameSite(this.selectedSite, -1, text);
+               this.editor.owner.controller.insertItemWithName(this.selectedSite, -1, text);
                this.selectedSite.setName(text);
                stored.setName(text);
-               this.editor.owner.siteStore.save();
+               this.editor.owner.controller.refresh();
             }
          }
       } catch (Exception e) {

@@ -18,7 +18,7 @@ class TreeNodeRenderer extends DefaultTreeCellRenderer {
         super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
         if (this.isOpenNode(value)) {
             this.setIcon(new ImageIcon(DirectoryChooserDialog.class.getResource(strings[1])));
-            if (AppContext.flowControl == 0) {
+            if (FtpAppletController.flowControl == 0) {
                 return this;
             }
         }
@@ -29,7 +29,7 @@ class TreeNodeRenderer extends DefaultTreeCellRenderer {
 
     private boolean isOpenNode(Object value) {
         FileTreeNode node = (FileTreeNode)value;
-        return node.isOpen();
+        return node.getMarked();
     }
 
     private static char[] toChars(String text) {

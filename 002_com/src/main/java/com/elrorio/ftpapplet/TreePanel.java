@@ -135,6 +135,11 @@ public class TreePanel extends JPanel
     tree.startEditingAtPath(p);
   }
     
+  public TreePath getSelectedPath()
+  {
+    return tree.getSelectionPath();
+  }
+    
   public void deleteNode() throws Exception
   { 
     TreePath currentSelection = tree.getSelectionPath();    

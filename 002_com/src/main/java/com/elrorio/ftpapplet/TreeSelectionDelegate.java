@@ -12,6 +12,6 @@ class TreeSelectionDelegate implements TreeSelectionListener {
 
     @Override
     public void valueChanged(TreeSelectionEvent event) {
-        this.outer.onTreeSelectionChanged(event);
+        SiteEditorPanel.access$2600(this.outer, event);
     }
 }

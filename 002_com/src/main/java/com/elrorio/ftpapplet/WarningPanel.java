@@ -11,7 +11,7 @@ public class WarningPanel extends JPanel {
 
     private static final String warning = decodeString(toXorChars(""));
 
-    public WarningPanel(AppContext session) {
+    public WarningPanel(FtpAppletController session) {
         setLayout(new FlowLayout(FlowLayout.CENTER));
         setBackground(session.getBackgroundColor());
         JLabel messageLabel = new JLabel(warning);

@@ -10,7 +10,7 @@ public abstract class AddressedMessage<H extends Handle>
         typeCode = i;
     }
 
-    public abstract void process(H handle);
+    public abstract void accept(H handle);
 
     @Override
     public String toString()

@@ -4,18 +4,22 @@ import com.elrorio.Preconditions;
 
 public abstract class BaseRequest {
 
-    protected void validate(String message) throws InetException {
+    protected void checkResponse(String message) throws InetException {
         if (message.startsWith("") || message.startsWith(""))
             throw new InetException(message);
     }
 
-    protected void logStatus() {
-        Preconditions.checkState(isValid(), label);
+    protected void validate() {
+        Preconditions.checkState(isAvailable(), label);
     }
 
-    public abstract boolean isValid();
+    public abstract boolean isAvailable();
 
-    public abstract void process(ValueHolder valueHolder) throws InetException;
+    public abstract void readResponse(ValueHolder valueHolder) throws InetException;
+
+    public void readInfo(ValueHolder valueHolder) throws InetException {
+        readResponse(valueHolder);
+    }
 
     private static final String label = decodeString(
             decodeChars(""));

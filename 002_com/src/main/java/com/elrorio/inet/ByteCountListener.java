@@ -3,15 +3,19 @@ package com.elrorio.inet;
 import com.elrorio.Preconditions;
 
 class ByteCountListener implements Signaler {
-	private final ByteCounter target;
+	private final ProgressCallback target;
 
-	private ByteCountListener(ByteCounter target) {
+	private ByteCountListener(ProgressCallback target) {
 		Preconditions.checkNotNull(target);
 		this.target = target;
 	}
 
+	ByteCountListener(ProgressCallback target, ProtocolMarker2 tag) {
+		this(target);
+	}
+
 	@Override
 	public void signal(SeekableSource source, long chunkSize) {
-		target.update(chunkSize);
+		target.onProgress(chunkSize);
 	}
 }

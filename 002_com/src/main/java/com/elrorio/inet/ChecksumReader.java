@@ -29,4 +29,10 @@ public final class ChecksumReader
         }
         return instance.getChecksum().getValue();
     }
+
+    public long compute(InputStream stream, long length)
+        throws IOException
+    {
+        return computeChecksum(stream, length);
+    }
 }

@@ -1,6 +1,6 @@
 package com.elrorio.inet;
 
-public class ChunkFrame extends AddressedMessage<FrameVisitor> {
+public class ChunkFrame extends AddressedMessage<ChunkFrameVisitor> {
     private static final String[] STRINGS = {unmask(toChars("")), unmask(toChars("")),
             unmask(toChars(""))};
 
@@ -9,7 +9,7 @@ public class ChunkFrame extends AddressedMessage<FrameVisitor> {
     }
 
     @Override
-    public void process(FrameVisitor receiver) {
+    public void accept(ChunkFrameVisitor receiver) {
         receiver.visitChunkFrame(this);
     }
 

@@ -6,12 +6,12 @@ import java.util.concurrent.locks.ReentrantLock;
 public class ChunkScheduler {
     private final int blockSize;
     private final TaggedMessage[] blocks;
-    private final RoundEndMessage cursor;
+    private final BlockQuery cursor;
     private final Lock lock;
     private long totalLength;
     private int nextBlock;
     private int currentIndex;
-    private com.elrorio.IntIterator reader;
+    private com.elrorio.ResettableCursor reader;
     private boolean pending;
     private long lastTime;
     private long nextTime;
@@ -24,10 +24,10 @@ public class ChunkScheduler {
         this.blockSize = blockSize;
         com.elrorio.Preconditions.checkNotNull(blocks);
         this.blocks = blocks;
-        cursor = new RoundEndMessage(id, blockSize, -1, blocks.length);
+        cursor = new BlockQuery(id, blockSize, -1, blocks.length);
         currentIndex = -1;
         lock = new ReentrantLock();
-        reader = new com.elrorio.EmptyIntIterator();
+        reader = new com.elrorio.NullStatus();
         computeTotalLength();
     }
 
@@ -50,7 +50,7 @@ public class ChunkScheduler {
     public boolean isFinished() {
         lock.lock();
         try {
-            return isExhausted() && !reader.hasNext();
+            return isExhausted() && !reader.hasMore();
         } finally {
             lock.unlock();
         }
@@ -61,7 +61,7 @@ public class ChunkScheduler {
         lock.lock();
         try {
             if (i == currentIndex && pending) {
-                reader = new com.elrorio.ArrayIntIterator(iArr);
+                reader = new com.elrorio.IntArrayReader(iArr);
                 pending = false;
             }
         } finally {
@@ -98,8 +98,8 @@ public class ChunkScheduler {
         lock.lock();
         try {
             int index;
-            if (reader.hasNext()) {
-                index = reader.next();
+            if (reader.hasMore()) {
+                index = reader.size();
             } else {
                 index = nextBlock++;
             }
@@ -120,7 +120,7 @@ public class ChunkScheduler {
         }
         lock.lock();
         try {
-            cursor.round = currentIndex;
+            cursor.windowSize = currentIndex;
             nextTime = com.elrorio.TimeSource3.currentTime(com.elrorio.ClockConfig.DEFAULT);
             return cursor;
         } finally {

@@ -120,6 +120,9 @@ public class Connection2
   private Vector downloadThreads = new Vector();
   private HashMap<String, FileTransferThread2> downloadThreadsByName = new HashMap<>();
   public static int flowToken;
+  public static int controlFlag;
+  public static int loopFlag;
+  public static int mode;
   private static final String[] messages;
 
   static
@@ -1254,7 +1257,7 @@ public class Connection2
     if (this.socksUser != null) {
       this.connection.setLocalHost(this.socksUser);
     }
-    notifyListeners(new ProgressCallback(this, this.host));
+    notifyListeners(new NamedNode2(this, this.host));
     if (login) {
       initializeProtocol();
     }
@@ -1306,7 +1309,7 @@ public class Connection2
       }
     }
     this.connection.setType(path);
-    notifyListeners(new DirectoryRemovedEvent(this, path, this.currentDirectory));
+    notifyListeners(new NamedValue2(this, path, this.currentDirectory));
   }
 
   public synchronized void removeDirectory(String path)
@@ -1329,7 +1332,7 @@ public class Connection2
     if ((this.connection != null) && (!this.connection.isClosed())) {
       closeSslAndRestore();
       this.connection.disconnect();
-      notifyListeners(new NamedValue2(this, this.host));
+      notifyListeners(new NamedEvent2(this, this.host));
     }
   }
 
@@ -1692,7 +1695,7 @@ public class Connection2
   {
     Preconditions.requireNonNullOnly(command);
     checkConnected();
-    notifyListeners(new CommandEvent(this, command));
+    notifyListeners(new LabeledNode(this, command));
     return retrieveFileText(command);
   }
 
@@ -1718,7 +1721,7 @@ public class Connection2
     Preconditions.requireNonNullOnly(path);
     checkConnected();
     this.connection.makeDirectory(path);
-    notifyListeners(new DirectoryCreatedEvent(this, path, this.currentDirectory));
+    notifyListeners(new NamedValue(this, path, this.currentDirectory));
   }
 
   public synchronized void makeDirectoryPath(String path)
@@ -1883,7 +1886,7 @@ public class Connection2
     Preconditions.requireNonNullOnly(newName);
     checkConnected();
     this.connection.rename(oldName, newName);
-    notifyListeners(new RenameEvent(this, oldName, newName, this.currentDirectory));
+    notifyListeners(new ThreeFieldNode(this, oldName, newName, this.currentDirectory));
   }
 
   public void resetAbort()
@@ -3394,10 +3397,324 @@ public class Connection2
     }
   }
 
-  static int access$1800(int x0, String x1, String x2)
+  static int mapByte(int x0, String x1, String x2)
     throws IOException
   {
     return convertByte(x0, x1, x2);
+  }
+
+  // Members under the names the worker, copier and stream classes call them.
+
+  public synchronized String getHostname()
+  {
+    return getHost();
+  }
+
+  public synchronized boolean getDebug()
+  {
+    return isDebugEnabled();
+  }
+
+  public synchronized void setDebug(boolean debug)
+  {
+    setDebugEnabled(debug);
+  }
+
+  public synchronized PrintStream getDebugStream()
+  {
+    return getLogStream();
+  }
+
+  public synchronized void setDebugStream(PrintStream stream)
+  {
+    setLogStream(stream);
+  }
+
+  public synchronized String getDir()
+  {
+    return this.currentDirectory;
+  }
+
+  public synchronized void setDir(String dir)
+  {
+    this.currentDirectory = dir;
+    if ((this.connection != null) && (!this.connection.isClosed())) {
+      try {
+        changeDirectory(dir);
+      } catch (InetException e) {
+        throw new IllegalStateException(e.getMessage(), e);
+      }
+    }
+  }
+
+  public synchronized String getWorkingDir()
+    throws InetException
+  {
+    return getCurrentDirectory();
+  }
+
+  public synchronized void makeDir(String path)
+    throws InetException
+  {
+    makeDirectory(path);
+  }
+
+  public synchronized Enumeration getDirListing()
+    throws InetException
+  {
+    return listRemoteName(EMPTY);
+  }
+
+  public synchronized boolean isConnected()
+  {
+    return ensureConnected();
+  }
+
+  public synchronized String issueCommand(String command)
+    throws InetException
+  {
+    return retrieveFileText(command);
+  }
+
+  public synchronized void sendCommand(String command)
+    throws InetException
+  {
+    this.connection.sendLine(command);
+  }
+
+  public String readReply()
+    throws InetException
+  {
+    return readReplyText();
+  }
+
+  public synchronized void setProtection(char level)
+    throws InetException
+  {
+    checkConnected();
+    this.connection.setProtectionLevel(level);
+  }
+
+  public synchronized boolean isAuto()
+  {
+    return this.transferStrategy instanceof ContentTypeRouter;
+  }
+
+  public synchronized void setAuto(boolean auto)
+  {
+    try {
+      setZlibMode(auto);
+    } catch (InetException e) {
+      this.logger.fine(e.getMessage());
+    }
+  }
+
+  public synchronized int getMode()
+  {
+    return isAuto() ? 0 : this.protocolState;
+  }
+
+  public synchronized int getTransferModeType()
+  {
+    return getMode();
+  }
+
+  public synchronized void setAscii()
+    throws InetException
+  {
+    useTextMode();
+  }
+
+  public synchronized void setBinary()
+    throws InetException
+  {
+    useBinaryMode();
+  }
+
+  public synchronized String getWireEncoding()
+  {
+    return getCharset();
+  }
+
+  public synchronized void setWireEncoding(String encoding)
+  {
+    setCharset(encoding);
+  }
+
+  public synchronized void setProxyHost(String host, int port)
+  {
+    setProxy(host, port);
+  }
+
+  public synchronized String getProxyUsername()
+  {
+    return getProxyUser();
+  }
+
+  public synchronized void setProxyAuthentication(String user, String password)
+  {
+    setProxyCredentials(user, password);
+  }
+
+  public synchronized int getLinger()
+  {
+    return getResponseTimeout();
+  }
+
+  public synchronized void setLinger(int linger)
+  {
+    setResponseTimeout(linger);
+  }
+
+  public synchronized boolean isPassive()
+  {
+    return isPassiveEnabled();
+  }
+
+  public synchronized void setPassive(boolean passive)
+  {
+    setPassiveEnabled(passive);
+  }
+
+  public synchronized File getLocalDir()
+  {
+    return getLocalDirectory();
+  }
+
+  public synchronized void setLocalDir(File dir)
+  {
+    setLocalDirectory(dir);
+  }
+
+  public synchronized File resolveLocalDir(String path)
+  {
+    return getFile(path);
+  }
+
+  public synchronized boolean isConnectBeforeCommand()
+  {
+    return isOptionsEnabled();
+  }
+
+  public synchronized void setConnectBeforeCommand(boolean value)
+  {
+    setOptionsEnabled(value);
+  }
+
+  public synchronized String getPortAddress()
+  {
+    return getSocksUser();
+  }
+
+  public synchronized void setPortAddress(String address)
+  {
+    setSocksUser(address);
+  }
+
+  public synchronized int getPortRangeStart()
+  {
+    return this.portRangeStart;
+  }
+
+  public synchronized int getPortRangeEnd()
+  {
+    return this.portRangeEnd;
+  }
+
+  public synchronized void setPortRange(int start, int end)
+  {
+    setPortRangeStart(start);
+    setPortRangeEnd(end);
+  }
+
+  public synchronized boolean getCompression()
+  {
+    return isCompressionEnabled();
+  }
+
+  public synchronized void setCompression(boolean compression)
+  {
+    setCompressionEnabled(compression);
+  }
+
+  public synchronized boolean isUseEpsv()
+  {
+    return isUtf8Enabled();
+  }
+
+  public synchronized void setUseEpsv(boolean epsv)
+  {
+    setUtf8Enabled(epsv);
+  }
+
+  public synchronized boolean isFeatureSupported(String feature)
+  {
+    return supportsCommand(feature);
+  }
+
+  public void reset()
+  {
+    resetAbort();
+  }
+
+  public void clearAbort()
+  {
+    resetAbort();
+  }
+
+  public synchronized void upload(String localFn)
+    throws InetException
+  {
+    uploadNamedFile(localFn);
+  }
+
+  public synchronized void uploadToName(String remoteFn, File localFile)
+    throws InetException
+  {
+    uploadFileTo(localFile, remoteFn);
+  }
+
+  public synchronized boolean verify(File localFile, String remoteFn)
+    throws InetException
+  {
+    return computeChecksum(localFile).equalsIgnoreCase(getRemoteHash(remoteFn));
+  }
+
+  public synchronized InputStream getInputStream(String path, long offset)
+    throws IOException
+  {
+    return openDownloadStream(path, offset);
+  }
+
+  void completeTransfer()
+    throws InetException
+  {
+    checkSocketPool();
+  }
+
+  String remoteEncoding()
+  {
+    return getEncoding();
+  }
+
+  String localEncoding()
+  {
+    return java.nio.charset.Charset.defaultCharset().name();
+  }
+
+  boolean progressEnabled()
+  {
+    return hasListeners();
+  }
+
+  void fireProgressEvent(DispatchableEvent e)
+  {
+    notifyListeners(e);
+  }
+
+  void fireProgress(DispatchableEvent e)
+  {
+    notifyListeners(e);
   }
 
   private static char[] decodeChars(String str)

@@ -42,7 +42,7 @@ class ContentTypeRouter
         }
     }
 
-    ContentTypeRouter(Connection2 outer, CopyStepAccess access)
+    ContentTypeRouter(Connection2 outer, Placeholder access)
     {
         this(outer);
     }

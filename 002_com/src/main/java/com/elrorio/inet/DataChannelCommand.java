@@ -11,7 +11,7 @@ class DataChannelCommand extends SecureConnectionHandler {
         super(null);
     }
 
-    DataChannelCommand(ConstructorKey key) {
+    DataChannelCommand(Placeholder key) {
         this();
     }
 

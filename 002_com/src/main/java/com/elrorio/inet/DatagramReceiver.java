@@ -8,7 +8,7 @@ import java.net.InetSocketAddress;
 public class DatagramReceiver
 {
 
-    public DatagramReceiver(com.elrorio.MessageReader<AddressedMessage> reader, int receivePacketMaxSize)
+    public DatagramReceiver(com.elrorio.StreamReader<AddressedMessage> reader, int receivePacketMaxSize)
     {
         this.reader = reader;
         packet = new DatagramPacket(new byte[receivePacketMaxSize], receivePacketMaxSize);
@@ -25,7 +25,7 @@ public class DatagramReceiver
         return message;
     }
 
-    private final com.elrorio.MessageReader<AddressedMessage> reader;
+    private final com.elrorio.StreamReader<AddressedMessage> reader;
     private final DatagramPacket packet;
     private final com.elrorio.BufferInputStream stream;
 }

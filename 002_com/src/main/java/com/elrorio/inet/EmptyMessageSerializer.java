@@ -8,7 +8,7 @@ public class EmptyMessageSerializer extends AbstractMessageCodec {
 
     @Override
     public Message3 read(InputStream in) throws IOException {
-        return new EmptyMessage();
+        return new StatusMessage();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class EnumMessageCodec extends AbstractMessageCodec {
   public void write(Message3 message, OutputStream out) throws IOException {
     EnumMessage b = (EnumMessage)message;
 
-    Config.writeInt(b.value, out);
-    ByteCodec3.writeByte((byte)b.type.code, out);
+    Config.writeInt(b.sequence, out);
+    ByteCodec3.writeByte((byte)b.payload.code, out);
   }
 }

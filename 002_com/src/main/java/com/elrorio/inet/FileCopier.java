@@ -183,7 +183,7 @@ public class FileCopier {
   protected void notifyCompleted(FileTransferClient2 src, FileTransferClient2 dest, String fileName) {
     boolean includeDir = DispatchableEvent.enabled;
 
-    CopyCompletedEvent evt = new CopyCompletedEvent(src, dest, fileName);
+    TransferEvent2 evt = new TransferEvent2(src, dest, fileName);
 
     int index = 0;
     while (index < listeners.size()) {

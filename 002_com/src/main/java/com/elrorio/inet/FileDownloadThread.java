@@ -74,7 +74,7 @@ class FileDownloadThread extends Thread {
         return this.running;
     }
 
-    public void disconnect() {
+    public void terminate() {
         try {
             this.client.refreshSession();
         } catch (Exception ignored) {
@@ -91,7 +91,7 @@ class FileDownloadThread extends Thread {
 
     }
 
-    public boolean isFailed() {
+    public boolean hasError() {
         return this.failed;
     }
 

@@ -52,7 +52,7 @@ class FileSendThread extends Thread {
         client.setListParser(sourceClient.getListParser());
     }
 
-    FileSendThread(Connection2 owner, Connection2 source, java.util.Vector f, boolean p, String l, java.io.File b, AccessMarker marker) {
+    FileSendThread(Connection2 owner, Connection2 source, java.util.Vector f, boolean p, String l, java.io.File b, Placeholder marker) {
         this(owner, source, f, p, l, b);
     }
 
@@ -71,6 +71,10 @@ class FileSendThread extends Thread {
         cancelled = true;
         client.abort();
         } catch (Exception ex) {}
+    }
+
+    public void stopTransfer() {
+        cancel();
     }
 
     public boolean hasFailed() {

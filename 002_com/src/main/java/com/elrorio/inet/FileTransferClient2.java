@@ -759,6 +759,46 @@ public class FileTransferClient2 {
 
     } // end setFileMask()
 
+    public synchronized String getFileMask() {
+        return session.getPassword();
+    }
+
+    public synchronized void setDebug(boolean value) {
+        session.setDebug(String.valueOf(value));
+    }
+
+    public synchronized void setTransferMode(int mode) {
+        session.setTransferMode(mode);
+    }
+
+    public synchronized void connect() throws InetException {
+        refreshSession();
+    }
+
+    public void closeConnection() {
+        closeConnectionQuietly();
+    }
+
+    public synchronized File getLocalDirectory(String name) throws InetException {
+        return makeLocalDirectory(name);
+    }
+
+    public synchronized void removeDirectory(String path) throws InetException {
+        session.deleteDirectory(path, false);
+    }
+
+    public synchronized void startTransfer() throws InetException {
+        session.startSession();
+    }
+
+    public synchronized ListingParser2 getListingParser() {
+        return getListener();
+    }
+
+    public synchronized void setListingParser(ListingParser2 parser) {
+        setListener(parser);
+    }
+
     public synchronized String getTempDirectory() {
 
         return session.getTempDirectory();
@@ -2056,7 +2096,7 @@ public class FileTransferClient2 {
 
     public void closeConnectionQuietly() {
 
-        session.login();
+        session.disconnect();
 
     } // end closeConnectionQuietly()
 

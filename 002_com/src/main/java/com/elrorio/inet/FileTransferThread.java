@@ -61,27 +61,32 @@ class FileTransferThread extends Thread {
 		}
 
 		workingClient.setFileMask(clientSource.getFileMask());
-		workingClient.addMapping(clientSource.session.clearCache(), clientSource.session.currentDirectorySafe());
-		workingClient.setFlag(clientSource.session.stopAllWorkers(), clientSource.session.refreshSession());
+		workingClient.addMapping(clientSource.session.getFirstMappingKey(), clientSource.session.getFirstMappingValue());
+		workingClient.addMapping(clientSource.session.getSecondMappingKey(), clientSource.session.getSecondMappingValue());
 		workingClient.setKeepAlive(clientSource.session.isConnected());
 		workingClient.setChunkSize(clientSource.getChunkSize());
 		workingClient.setPreserveTimes(clientSource.isUploadMode());
 		workingClient.setSkipExisting(clientSource.isPreserveTimes());
-		workingClient.session.setListeners(clientSource.session.isUploadMode());
+		workingClient.session.setListeners(clientSource.session.getListeners());
 	}
 
-	public boolean getTimeZone() {
+	FileTransferThread(FileTransferClient2 owner, FileTransferClient2 clientSource, Vector files, boolean
+			resume, String baseDir, File destDir, Placeholder tag) {
+		this(owner, clientSource, files, resume, baseDir, destDir);
+	}
+
+	public boolean isRunning() {
 		return running;
 	}
 
-	public void isBinaryMode() {
+	public void terminate() {
 		try {
 			workingClient.refreshSession();
 		} catch (Exception ex) {
 		}
 	}
 
-	public void isSecure() {
+	public void cancel() {
 		try {
 			cancelled = true;
 			workingClient.refreshSession();
@@ -91,11 +96,11 @@ class FileTransferThread extends Thread {
 		}
 	}
 
-	public boolean isLogging() {
+	public boolean hasError() {
 		return failed;
 	}
 
-	public String flushBuffers() {
+	public String getErrorMessage() {
 		return errorMessage;
 	}
 
@@ -160,7 +165,7 @@ class FileTransferThread extends Thread {
 						failed = true;
 						errorMessage = ex.getMessage();
 
-						for (Iterator i = owner.session.isUploadMode().iterator(); i.hasNext(); ) {
+						for (Iterator i = owner.session.getListeners().iterator(); i.hasNext(); ) {
 							TransferListener tl = (TransferListener) i.next();
 							if ((tl instanceof MessageHandler3)) {
 								((MessageHandler3) tl).handle(new FileEvent(this, file.getName(),

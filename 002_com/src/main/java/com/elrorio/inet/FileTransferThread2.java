@@ -79,6 +79,11 @@ class FileTransferThread2
     catch (Exception ignored) {}
   }
   
+  public void stopTransfer()
+  {
+    cancel();
+  }
+
   public boolean hasFailed()
   {
     return this.failed;

@@ -1,5 +1,5 @@
 package com.elrorio.inet;
 
-public interface FrameVisitor extends MessageVisitor {
+public interface FrameVisitor extends Handle {
     void visit(IntArrayMessage msg);
 }

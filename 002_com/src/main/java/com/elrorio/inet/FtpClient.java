@@ -37,7 +37,7 @@ import com.elrorio.Timeout;
  * FTP client working over a control connection and a data connection.
  */
 public class FtpClient
-        extends ProtocolClient {
+        extends TransferSession {
 
     private static final int IPV4_LENGTH = 4;
     private static final int IPV6_LENGTH = 16;
@@ -52,15 +52,15 @@ public class FtpClient
     private static final String EOL = decode(toChars(""));
     private static final int DEFAULT_FLAG = 0;
 
-    private static final ListingParser2 LISTING_PARSER = new EntryListingParser();
+    private static final ListingParser2 LISTING_PARSER = new ListingParser();
     private static final ResourceResolver RESOLVER = new DefaultResourceResolver();
     private boolean autoPassive = true;
     private String lastResponse = "";
     private int transferType = 2;
     private int retries = 0;
-    private PortRange range = new PortRange(0, 0);
-    private FtpSocket controlSocket;
-    private FtpSocket dataSocket;
+    private RoundRobinCounter range = new RoundRobinCounter(0, 0);
+    private RemoteConnection controlSocket;
+    private RemoteConnection dataSocket;
     private BufferedReader controlReader;
     private BufferedWriter controlWriter;
     private String connectedHost;
@@ -155,7 +155,7 @@ public class FtpClient
     /**
      * Creates an FTP client using the given control and data connections.
      */
-    public FtpClient(FtpSocket controlSocket1, FtpSocket dataSocket1) {
+    public FtpClient(RemoteConnection controlSocket1, RemoteConnection dataSocket1) {
         port = 21;
         controlSocket = controlSocket1;
         dataSocket = dataSocket1;
@@ -251,18 +251,18 @@ public class FtpClient
                 st.nextToken();
                 String system = st.nextToken();
                 if (system.equalsIgnoreCase(MESSAGES[32])) {
-                    client.setListingParser(new UnixListingParser());
+                    client.setListingParser(new ListingParser3());
                 } else if (system.equalsIgnoreCase(MESSAGES[31])) {
                     client.setListingParser(new MultiLineListParser());
                 } else if (system.equalsIgnoreCase(MESSAGES[33])) {
-                    client.setListingParser(new MlsdListingParser());
+                    client.setListingParser(new ListingParser4());
                 } else if (system.equalsIgnoreCase(MESSAGES[35])) {
                     client.setListingParser(new DirectoryListingParser());
                 } else {
-                    client.setListingParser(new UnixListingParser());
+                    client.setListingParser(new ListingParser3());
                 }
             } catch (Exception e) {
-                client.setListingParser(new UnixListingParser());
+                client.setListingParser(new ListingParser3());
             }
         }
 
@@ -376,7 +376,7 @@ public class FtpClient
             prepareData(MESSAGES[27] + offset);
             execute(MESSAGES[24] + remotePath);
         }
-        return new ProtocolOutputStream(this, dataSocket);
+        return new WrappedOutputStream(this, dataSocket);
     }
 
     /**
@@ -975,6 +975,22 @@ public class FtpClient
     }
 
     /**
+     * Reads the server's reply that ends a data transfer.
+     */
+    void finishTransfer()
+            throws InetException {
+        readResponse();
+    }
+
+    /**
+     * Sends a site command without an argument.
+     */
+    private void site(String command)
+            throws InetException {
+        execute(MESSAGES[60] + command);
+    }
+
+    /**
      * Gets the ftp server's reply message.
      */
     @Override
@@ -1220,7 +1236,7 @@ public class FtpClient
     public synchronized void setRangeStart(int range) {
         if (range > getRangeEnd())
             throw new IllegalArgumentException(MESSAGES[70]);
-        this.range = new PortRange(range, this.range.rangeEnd);
+        this.range = new RoundRobinCounter(range, this.range.rangeEnd);
     }
 
     /**
@@ -1230,7 +1246,7 @@ public class FtpClient
     public synchronized void setRangeEnd(int range) {
         if (range < getRangeStart())
             throw new IllegalArgumentException(MESSAGES[55]);
-        this.range = new PortRange(this.range.rangeStart, range);
+        this.range = new RoundRobinCounter(this.range.rangeStart, range);
     }
 
     private synchronized void sendCredentials()
@@ -1275,7 +1291,7 @@ public class FtpClient
     public void writeCommand(String command)
             throws InetException {
         ensureConnected();
-        fireEvent(new CommandEvent(client, command));
+        fireEvent(new LabeledNode(client, command));
         try {
             // keep the password out of the log
             log(password != null && password.length() > 0 && command.endsWith(password)
@@ -1392,7 +1408,7 @@ public class FtpClient
         int read = 0;
         byte[] block = new byte[blockSize];
         if (knownSize == 0) {
-            fireEvent(new ByteCountEvent(client, localFile, systemType,
+            fireEvent(new FileEvent2(client, localFile, systemType,
                     sessionId, direction, numBytes, read, knownSize));
         }
         while ((read = binaryIn.read(block)) != -1 && !aborted) {
@@ -1401,7 +1417,7 @@ public class FtpClient
             //update
             numBytes += read;
             if (isProgressDue()) {
-                fireEvent(new ByteCountEvent(client, localFile, systemType,
+                fireEvent(new FileEvent2(client, localFile, systemType,
                         sessionId, direction, numBytes, read, knownSize));
                 if (enabled) {
                     break;
@@ -1428,7 +1444,7 @@ public class FtpClient
             nl = LOCAL_DEL.getBytes();
         }
         if (knownSize == 0) {
-            fireEvent(new ByteCountEvent(client, localFile, systemType,
+            fireEvent(new FileEvent2(client, localFile, systemType,
                     sessionId, direction, numBytes, 0L, knownSize));
         }
 
@@ -1482,7 +1498,7 @@ public class FtpClient
                 binaryOut.flush();
                 bufOut.reset();
                 if (isProgressDue()) {
-                    fireEvent(new ByteCountEvent(client, localFile, systemType,
+                    fireEvent(new FileEvent2(client, localFile, systemType,
                             sessionId, direction, numBytes, dataOut.length, knownSize));
                     nextThresh = (numBytes + blockSize);
                 }
@@ -1502,7 +1518,7 @@ public class FtpClient
         binaryOut.flush();
 
         // notify of final updates
-        fireEvent(new ByteCountEvent(client, localFile,
+        fireEvent(new FileEvent2(client, localFile,
                 sessionId, direction, numBytes, dataOut.length, knownSize));
         return numBytes;
     }
@@ -1982,7 +1998,7 @@ public class FtpClient
             if (!remoteHostReply && !parsed) {
                 Thread t;
                 try {
-                    t = new AddressProbe(this, host);
+                    t = new HostResolver2(this, host, null);
                     Timeout wrapper = new Timeout(1000L);
                     t.start();
                     while (true)
@@ -1990,14 +2006,14 @@ public class FtpClient
                             break;
                         } else {
                             Thread.sleep(1);
-                            if (((AddressProbe) t).resolved) {
-                                host = ((AddressProbe) t).address;
+                            if (HostResolver2.isResolved((HostResolver2) t)) {
+                                host = HostResolver2.getHost((HostResolver2) t);
                                 log(MESSAGES[67] + (wrapper.getDuration() - wrapper.getRemaining()) +
                                         MESSAGES[69] + host + START_MARK);
                                 break;
                             }
                         }
-                    if (!((AddressProbe) t).resolved) {
+                    if (!HostResolver2.isResolved((HostResolver2) t)) {
                         String msg = MESSAGES[66];
                         if (wrapper.isExpired()) {
                             msg += MESSAGES[68];

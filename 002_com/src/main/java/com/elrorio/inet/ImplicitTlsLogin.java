@@ -12,8 +12,12 @@ class ImplicitTlsLogin extends SecureConnectionHandler {
         super(null);
     }
 
+    ImplicitTlsLogin(Placeholder tag) {
+        this();
+    }
+
     @Override
-    public Session connect(ControlConnection connection,
+    public Session connect(Connection2 connection,
                            ProxySettings proxy,
                            SSLContext sslContext,
                            String[] ciphers,

@@ -6,7 +6,7 @@ public interface InetEventListener extends EventListener {
 
     void onEvent(ResultEvent e);
 
-    void onEvent(ConnectionEvent e);
+    void onEvent(TransferEvent2 e);
 
     void onEvent(ErrorEvent e);
 }

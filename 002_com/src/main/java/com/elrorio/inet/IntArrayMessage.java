@@ -18,7 +18,7 @@ public class IntArrayMessage extends AddressedMessage<FrameVisitor> {
     }
 
     @Override
-    public void process(FrameVisitor visitor) {
+    public void accept(FrameVisitor visitor) {
         visitor.visit(this);
     }
 

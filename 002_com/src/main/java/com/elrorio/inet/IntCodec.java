@@ -15,6 +15,6 @@ public class IntCodec implements com.elrorio.Codec<AddressedMessage> {
     @Override
     public void write(AddressedMessage msg, OutputStream out) throws IOException {
         ArrayNode node = (ArrayNode) msg;
-        com.elrorio.Config.writeInt(node.id, out);
+        com.elrorio.Config.writeInt(node.typeCode, out);
     }
 }

@@ -13,7 +13,7 @@ public class IntMessage2 extends MessageHandler4<ResponseHandler> {
     }
 
     @Override
-    public void accept(ResponseHandler responseHandler, MessageWriter<Message3> writer) {
+    public void handle(ResponseHandler responseHandler, MessageWriter<Message3> writer) {
         responseHandler.handle(this, writer);
     }
 

@@ -15,16 +15,16 @@ public class IntQuadCodec implements Codec<AddressedMessage> {
         int second = Config.readInt(stream);
         int third = Config.readInt(stream);
         int fourth = Config.readInt(stream);
-        return new IntQuadMessage(first, second, third, fourth);
+        return new BlockQuery(first, second, third, fourth);
     }
 
     @Override
     public void write(AddressedMessage message, OutputStream stream) throws IOException {
-        IntQuadMessage quad = (IntQuadMessage) message;
-        Config.writeInt(quad.first, stream);
-        Config.writeInt(quad.second, stream);
-        Config.writeInt(quad.third, stream);
-        Config.writeInt(quad.fourth, stream);
+        BlockQuery quad = (BlockQuery) message;
+        Config.writeInt(quad.typeCode, stream);
+        Config.writeInt(quad.offset, stream);
+        Config.writeInt(quad.windowSize, stream);
+        Config.writeInt(quad.flags, stream);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.elrorio.inet;
 
 public class IntRange
-    extends AddressedMessage<AddressedMessageHandler>
+    extends AddressedMessage<TripleVisitor>
 {
     public final int start;
     public final int end;
@@ -15,9 +15,9 @@ public class IntRange
     }
 
     @Override
-    public void accept(AddressedMessageHandler visitor)
+    public void accept(TripleVisitor visitor)
     {
-        visitor.handle(this);
+        visitor.visit(this);
     }
 
     @Override

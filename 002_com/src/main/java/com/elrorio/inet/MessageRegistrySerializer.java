@@ -118,6 +118,6 @@ public class MessageRegistrySerializer
 
     static 
     {
-        defaultEntry = new Descriptor(-1, ByteDataMessage.class, new ByteDataMessageCodec());
+        defaultEntry = new Descriptor(-1, ByteDataMessage.class, new DataFrameCodec());
     }
 }

@@ -22,7 +22,7 @@ public class NamedDataMessage
     }
 
     @Override
-    public void accept(MessageHandler2 visitor, MessageWriter<Message3> destination2)
+    public void handle(MessageHandler2 visitor, MessageWriter<Message3> destination2)
     {
         visitor.handle(this, destination2);
     }

@@ -14,7 +14,7 @@ public class NamedFlagRequest extends MessageHandler4<RequestHandler2>
     }
 
     @Override
-    public void dispatch(RequestHandler2 requesthandler2, MessageWriter<Message3> messagewriter)
+    public void handle(RequestHandler2 requesthandler2, MessageWriter<Message3> messagewriter)
     {
         requesthandler2.handle(this, messagewriter);
     }

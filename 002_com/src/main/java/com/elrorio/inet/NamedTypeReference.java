@@ -16,7 +16,7 @@ public class NamedTypeReference extends MessageHandler4<ResponseVisitor> {
     }
 
     @Override
-    public void accept(ResponseVisitor visitor, com.elrorio.MessageWriter<Message3> writer) {
+    public void handle(ResponseVisitor visitor, com.elrorio.MessageWriter<Message3> writer) {
         visitor.visit(this, writer);
     }
 

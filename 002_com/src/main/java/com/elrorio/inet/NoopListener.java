@@ -3,14 +3,14 @@ package com.elrorio.inet;
 /**
  * Listener that ignores every value it receives.
  */
-final class NoopListener implements BytesListener {
+final class NoopListener implements ProgressCallback {
 
     NoopListener()
     {
     }
 
     @Override
-    public void onBytes(long bytes) {
+    public void onProgress(long bytes) {
 
         //no-op
     }

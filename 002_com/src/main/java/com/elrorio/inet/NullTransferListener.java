@@ -2,6 +2,6 @@ package com.elrorio.inet;
 
 final class NullTransferListener implements Signaler {
     @Override
-    public void signal(Flags o, long delay) {
+    public void signal(SeekableSource o, long delay) {
     }
 }

@@ -32,7 +32,7 @@ public class OpenFileRequest extends MessageHandler4<RequestHandler> {
     }
 
     @Override
-    public void accept(RequestHandler handler, MessageWriter<Message3> w) {
+    public void handle(RequestHandler handler, MessageWriter<Message3> w) {
         handler.handle(this, w);
     }
 

@@ -16,7 +16,7 @@ public class PathRequest  extends MessageHandler4<DeleteRequestVisitor>  {
     }
 
     @Override
-    public void accept(DeleteRequestVisitor visitor, MessageWriter<Message3> writer) {
+    public void handle(DeleteRequestVisitor visitor, MessageWriter<Message3> writer) {
         visitor.visit(this, writer);
     }
 

@@ -3,7 +3,7 @@ package com.elrorio.inet;
 class PrefixedPair {
 
 
-    private PrefixedPair(FtpClient client, String name, String value) {
+    PrefixedPair(FtpClient client, String name, String value) {
         ftpClient = client;
         this.name = null;
         this.value = null;
@@ -31,7 +31,7 @@ class PrefixedPair {
     private String name = null;
     private String value = null;
 
-    PrefixedPair(FtpClient client, String name, String value, FtpClientAccess access) {
+    PrefixedPair(FtpClient client, String name, String value, Placeholder access) {
         this(client, name, value);
     }
 }

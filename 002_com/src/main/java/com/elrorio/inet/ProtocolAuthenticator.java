@@ -7,6 +7,10 @@ class ProtocolAuthenticator extends SecureConnectionHandler {
         super(null);
     }
 
+    ProtocolAuthenticator(Placeholder tag) {
+        this();
+    }
+
     @Override
     public void applyResponse(Session session,
                               String sessionToken,
@@ -19,7 +23,7 @@ class ProtocolAuthenticator extends SecureConnectionHandler {
 
         super.applyResponse(session, sessionToken, username, password);
         session.clearSession();
-        if (Core.flowToken == 0) try {
+        if (Connection2.flowToken == 0) try {
             session.setProtectionLevel('P');
         } catch (InetException e) {
             session.setProtectionLevel('C');

@@ -8,7 +8,7 @@ class ProtocolException
     {
     }
 
-    ProtocolException(ProtocolExceptionAccess access)
+    ProtocolException(ProtocolMarker access)
     {
         this();
     }

@@ -13,7 +13,7 @@ class ProtocolInputStream
     private final RemoteConnection session;
     private final InputStream stream;
 
-    private ProtocolInputStream(FtpClient channel, RemoteConnection session)
+    ProtocolInputStream(FtpClient channel, RemoteConnection session)
             throws InetException
     {
         this.channel = channel;
@@ -81,7 +81,7 @@ class ProtocolInputStream
         return stream.read(bytes, i, i1);
     }
 
-    ProtocolInputStream(FtpClient channel, RemoteConnection session, ProtocolInputStreamAccess access)
+    ProtocolInputStream(FtpClient channel, RemoteConnection session, Placeholder access)
             throws InetException
     {
         this(channel, session);

@@ -17,11 +17,11 @@ public interface ProxyConnector
 
     public abstract InetSocketAddress getAddress();
 
-    public abstract Flags wrapInput(InputStream inputstream, InetSocketAddress inetsocketaddress, RateController ratecontroller);
+    public abstract SeekableSource wrapInput(InputStream inputstream, InetSocketAddress inetsocketaddress, RateController ratecontroller);
 
-    public abstract Flags wrapOutput(OutputStream outputstream, InetSocketAddress inetsocketaddress);
+    public abstract SeekableSource wrapOutput(OutputStream outputstream, InetSocketAddress inetsocketaddress);
 
-    public abstract Flags wrapInput(int i, InputStream inputstream, InetSocketAddress inetsocketaddress, RateController ratecontroller);
+    public abstract SeekableSource wrapInput(int i, InputStream inputstream, InetSocketAddress inetsocketaddress, RateController ratecontroller);
 
-    public abstract Flags wrapOutput(int i, OutputStream outputstream, InetSocketAddress inetsocketaddress);
+    public abstract SeekableSource wrapOutput(int i, OutputStream outputstream, InetSocketAddress inetsocketaddress);
 }

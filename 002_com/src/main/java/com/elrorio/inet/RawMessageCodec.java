@@ -10,12 +10,12 @@ public class RawMessageCodec extends AbstractMessageCodec {
 
     @Override
     public Message3 read(InputStream stream) throws IOException {
-        return new BytesMessage(ByteArrayCodec2.readLengthPrefixed(stream));
+        return new RawData(ByteArrayCodec2.readLengthPrefixed(stream));
     }
 
     @Override
     public void write(Message3 message, OutputStream stream) throws IOException {
-        ByteArrayCodec2.writeLengthPrefixed(((BytesMessage) message).bytes, stream);
+        ByteArrayCodec2.writeLengthPrefixed(((RawData) message).data, stream);
     }
 
 }

@@ -15,6 +15,12 @@ public interface RemoteConnection {
                          String proxyHost, int proxyPort, String proxyUser, String proxyPass,
                          String proxyType) throws InetException;
 
+    default void connect(String host, int port, int timeoutMs, boolean useTls, int retries,
+                         String proxyHost, int proxyPort, String proxyUser, String proxyPass,
+                         String proxyType) throws InetException {
+        connectViaProxy(host, port, timeoutMs, useTls, retries, proxyHost, proxyPort, proxyUser, proxyPass, proxyType);
+    }
+
     void disconnect();
 
     boolean isConnected();

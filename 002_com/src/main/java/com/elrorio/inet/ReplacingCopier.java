@@ -32,15 +32,15 @@ class ReplacingCopier extends StreamCopyStep {
             }
 
             if (totalBytes == 0L) {
-                connection.fireProgressEvent(new ProgressEvent(connection, fileName, connection.currentPath, connection.currentPath, direction, fileSize + baseSize, 0L, totalBytes));
+                connection.fireProgressEvent(new FileEvent2(connection, fileName, connection.currentDirectory, connection.currentDirectory, direction, fileSize + baseSize, 0L, totalBytes));
             }
             int searchCount = -1;
             int count = 0;
-            long refSize = fileSize + connection.progressStep;
+            long refSize = fileSize + connection.bufferSize;
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             String localFile = "";
-            if (connection.localFile != null) {
-                localFile = connection.localFile.getAbsolutePath();
+            if (connection.currentFile != null) {
+                localFile = connection.currentFile.getAbsolutePath();
             }
             while (((searchCount = input.read()) != -1) && (!connection.aborted)) {
                 if (searchCount == bytesSearch[count]) {
@@ -71,8 +71,8 @@ class ReplacingCopier extends StreamCopyStep {
                     output.flush();
                     buffer.reset();
                     if (connection.progressEnabled()) {
-                        connection.fireProgressEvent(new ProgressEvent(this, fileName, localFile, direction, fileSize + baseSize, tempBuffer.length, totalBytes));
-                        refSize = fileSize + connection.progressStep;
+                        connection.fireProgressEvent(new FileEvent2(this, fileName, localFile, direction, fileSize + baseSize, tempBuffer.length, totalBytes));
+                        refSize = fileSize + connection.bufferSize;
                     }
                 } else {
                     continue;
@@ -85,7 +85,7 @@ class ReplacingCopier extends StreamCopyStep {
                 buffer.reset();
             }
             output.flush();
-            connection.fireProgressEvent(new ProgressEvent(this, fileName, fileName, localFile, direction, fileSize + baseSize, last.length, totalBytes));
+            connection.fireProgressEvent(new FileEvent2(this, fileName, fileName, localFile, direction, fileSize + baseSize, last.length, totalBytes));
             return fileSize;
         } catch (IOException e) {
             if (e instanceof SSLHandshakeException) {

@@ -43,7 +43,7 @@ public class ResourceInputStream extends InputStream
    {
       IoUtils.closeQuietly(delegate);
       if (releaseOnClose)
-         source.disconnect();
+         source.closeConnectionQuietly();
    }
 
    @Override

@@ -58,7 +58,7 @@ public class ResponseDispatcher implements Range {
     }
 
     private void startReader() {
-        ReaderTask task = new ReaderTask(this);
+        TaskRunner task = new TaskRunner(this);
         Thread thread = new Thread(task, String.format(threadNameFormat, connection.getRemoteAddress()));
         thread.setDaemon(true);
         thread.start();

@@ -4,6 +4,6 @@ import com.elrorio.MessageWriter;
 
 public interface ResponseHandler3 extends Message2 {
 
-    void handleResponse(CompletionNotifier notifier, MessageWriter<Message3> writer);
+    void handleResponse(NameElement notifier, MessageWriter<Message3> writer);
 
 }

@@ -7,6 +7,11 @@ public class RoundRobinCounter {
 
     public final int start;
     public final int finish;
+    /** The bounds under the names other callers use. */
+    public final int min;
+    public final int max;
+    public final int rangeStart;
+    public final int rangeEnd;
 
     private int current;
 
@@ -19,6 +24,10 @@ public class RoundRobinCounter {
     public RoundRobinCounter(int start, int finish) {
         this.start = start;
         this.finish = finish;
+        this.min = start;
+        this.max = finish;
+        this.rangeStart = start;
+        this.rangeEnd = finish;
         this.current = this.start;
     }
 

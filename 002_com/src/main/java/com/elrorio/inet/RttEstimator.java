@@ -94,7 +94,7 @@ public class RttEstimator {
     }
 
     private void replaceSlowestSample(long rtt) {
-        if (rtt < samples.get(0).value && rtt < averageRtt + timeout) {
+        if (rtt < samples.get(0).millis && rtt < averageRtt + timeout) {
             samples.remove(0);
             samples.add(new RttSample(rtt));
             Collections.sort(samples);
@@ -137,7 +137,7 @@ public class RttEstimator {
         long total = 0;
         long count = 0;
         for (RttSample sample : samples) {
-            total += sample.value;
+            total += sample.millis;
             count++;
 
             if (Flags.conservative) break;
@@ -148,6 +148,24 @@ public class RttEstimator {
 
     private void recomputeTimeout() {
         timeout = Math.max(Math.min(averageRtt * 5, maxTimeout), MIN_TIMEOUT_MS);
+    }
+
+    // Gathers samples until there are enough, then adapts to each new one.
+    private enum RttState {
+        INITIAL {
+            @Override
+            void onSample(RttEstimator estimator, long rtt) {
+                estimator.collectSample(rtt);
+            }
+        },
+        ESTABLISHED {
+            @Override
+            void onSample(RttEstimator estimator, long rtt) {
+                estimator.adaptSample(rtt);
+            }
+        };
+
+        abstract void onSample(RttEstimator estimator, long rtt);
     }
 
     // Applies the extra mask used for single-character constants.

@@ -18,7 +18,7 @@ public class RttSample implements Comparable<RttSample> {
         this(millis, TimeSource3.currentTime(ClockConfig.DEFAULT));
     }
 
-    public boolean isWithin(Duration within) {
+    public boolean isStale(Duration within) {
         return TimeSource3.isAfter(offset + within.toMicros(), ClockConfig.DEFAULT);
     }
 

@@ -9,6 +9,10 @@ class SecureConnectionHandler implements ConnectionHandler {
     private SecureConnectionHandler() {
     }
 
+    SecureConnectionHandler(Placeholder tag) {
+        this();
+    }
+
     /* ====================================== PUBLIC INTERFACE ====================================== */
 
     @Override

@@ -45,6 +45,7 @@ public class Session {
 
     final Connection2 settings;
     private final ProxySettings serverInfo;
+    final Connection2 options;
     private final SSLContext sslContext;
     private final String[] cipherSuites;
     final Logger logger;
@@ -88,6 +89,7 @@ public class Session {
     private Session(Connection2 settings, ProxySettings serverInfo, SSLContext sslContext, String[] cipherSuites, final Logger logger) {
         this.settings = settings;
         this.serverInfo = serverInfo;
+        this.options = settings;
         this.sslContext = sslContext;
         this.cipherSuites = cipherSuites;
         this.logger = logger;
@@ -802,6 +804,98 @@ public class Session {
         String _path = strings[35];
         _path += (path.length() > 0 ? " " + path : "");
         return dataConnection.open(_path);
+    }
+
+    // Members under the names the helper classes of the session call them.
+
+    static Session open(Connection2 settings, ProxySettings serverInfo, SSLContext sslContext, String[] cipherSuites, Logger logger) throws InetException {
+        return connect(settings, serverInfo, sslContext, cipherSuites, logger);
+    }
+
+    static Session createSecure(Connection2 settings, ProxySettings serverInfo, SSLContext sslContext, String[] cipherSuites, Logger logger) throws InetException {
+        return connectImplicit(settings, serverInfo, sslContext, cipherSuites, logger);
+    }
+
+    ResponseLine prepare(String command) throws InetException {
+        return sendCommand(command);
+    }
+
+    void enableTimeout(Socket socket) throws InetException {
+        setTimeout(socket);
+    }
+
+    Socket enableSsl(Socket socket, boolean autoClose) throws InetException {
+        return wrapWithSsl(socket, autoClose);
+    }
+
+    void applySsl(SSLSocket socket) {
+        cacheSession(socket);
+    }
+
+    static void configureSslSocket(Session session, SSLSocket socket) {
+        session.cacheSession(socket);
+    }
+
+    void release() {
+        markSslSocket();
+    }
+
+    void finishCommand() {
+        markSslSocket();
+    }
+
+    void setText(String command) throws InetException {
+        sendCommand(command);
+    }
+
+    ResponseLine getText() {
+        return getLastReply();
+    }
+
+    ResponseLine execute(String command) throws InetException {
+        return sendCommand(command);
+    }
+
+    ResponseLine sendRequest(String user) throws InetException {
+        return sendCommand(strings[33] + user);
+    }
+
+    ResponseLine sendLocation(String password) throws InetException {
+        return sendCommand(strings[32] + password);
+    }
+
+    ResponseLine sendCookie(String account) throws InetException {
+        return sendCommand("ACCT " + account);
+    }
+
+    public void rename(String nameFrom, String nameTo) throws InetException {
+        rename(nameFrom);
+        sendCommand("RNTO " + nameTo);
+    }
+
+    public Socket storeUnique(String fileName) throws InetException {
+        Preconditions.requireNonNullOnly(fileName);
+        return dataConnection.open("STOU " + fileName);
+    }
+
+    SessionListener getDataSecurity() {
+        return getSessionHandler();
+    }
+
+    SessionListener getProtectionSettings() {
+        return getSessionHandler();
+    }
+
+    void completeSetup() throws InetException {
+        clearSession();
+    }
+
+    void negotiateProtection() throws InetException {
+        clearSession();
+    }
+
+    void setDataProtection(char level) throws InetException {
+        setProtectionLevel(level);
     }
 
     public SessionListener getSessionHandler() {

@@ -4,14 +4,14 @@ import com.elrorio.AbstractLifecycle;
 import com.elrorio.Codec;
 import com.elrorio.Connector;
 import com.elrorio.Connector2;
-import com.elrorio.DefaultStreamFilter;
+import com.elrorio.StreamFilterFactory;
 import com.elrorio.Duration;
-import com.elrorio.PacketChannel;
-import com.elrorio.StreamCompressor;
+import com.elrorio.CodecConnection;
+import com.elrorio.StreamTransformer;
 import com.elrorio.StreamFilter;
 import com.elrorio.TimeSpan;
-import com.elrorio.Transport;
-import com.elrorio.ZlibStreamCodec;
+import com.elrorio.ByteSource;
+import com.elrorio.StreamCipher;
 import com.elrorio.inet.sftp.protocol.messages.Message;
 
 import java.io.BufferedInputStream;
@@ -27,38 +27,38 @@ import static java.util.logging.Level.FINE;
 import static java.util.logging.Level.FINER;
 import static java.util.logging.Level.WARNING;
 
-public class SftpClient extends AbstractLifecycle<Void> implements SftpConnection {
+public class SftpClient extends AbstractLifecycle<Void> implements RemoteSession {
 
     private static final int protocolVersion = 2;
-    private static final Codec<Message3> packetCodec = MessageRegistry.attach(new MessageCodec2());
+    private static final Codec<Message3> packetCodec = TypeRegistry.apply(new MessageCodec2());
     private static final KeyExchange defaultKeyExchange = new DiffieHellmanKeyExchange();
-    private static final CipherFactory defaultCipherFactory = new CacheFactory();
+    private static final RateControllerFactory defaultCipherFactory = new CacheFactory();
     private static final Factory channelFactory = TransferFactory.createDefault();
-    private static final StreamFilter streamFilter = new DefaultStreamFilter();
+    private static final StreamFilter streamFilter = new StreamFilterFactory();
     private static final Duration defaultTimeout = Duration.ofSeconds(30L);
     private static final int BUFFER_SIZE = 8192;
 
-    private final Connector<Transport> connector;
+    private final Connector<ByteSource> connector;
     private final Connector2 userAuth;
     private final KeyExchange keyExchanger;
     private final String host;
     private final int port;
     private final Factory sessionFactory;
     private final Duration codec;
-    private final CipherFactory cipherFactory;
+    private final RateControllerFactory cipherFactory;
     private final StreamFilter streamWrapper;
     private final TimeSpan localConfig;
     private final TimeSpan remoteConfig;
     private final boolean encrypted;
     private final Logger logger;
 
-    private PacketChannel<Message3> transport;
+    private CodecConnection<Message3> transport;
     private ProxyConnector multiplexer;
-    private StreamCompressor streamCodec;
+    private StreamTransformer streamCodec;
     private int remoteLimit;
     private volatile SeekableSource activeTransfer;
 
-    public static SftpClient create(final Connector<Transport> connector,
+    public static SftpClient create(final Connector<ByteSource> connector,
                                     final Connector2 userAuth,
                                     final String host,
                                     final int port,
@@ -83,14 +83,14 @@ public class SftpClient extends AbstractLifecycle<Void> implements SftpConnectio
         );
     }
 
-    public SftpClient(final Connector<Transport> connector,
+    public SftpClient(final Connector<ByteSource> connector,
                       final Connector2 userAuth,
                       final KeyExchange keyExchanger,
                       final String host,
                       final int port,
                       final Factory sessionFactory,
                       final Duration codec,
-                      final CipherFactory cipherFactory,
+                      final RateControllerFactory cipherFactory,
                       final StreamFilter streamWrapper,
                       final TimeSpan localConfig,
                       final TimeSpan remoteConfig,
@@ -142,7 +142,7 @@ public class SftpClient extends AbstractLifecycle<Void> implements SftpConnectio
     public void authenticate() throws InetException4 {
         try {
             sendRequest(new MfDispatcher());
-            userAuth.connect(transport.getSessionId());
+            userAuth.connect(transport.getTransport());
         } catch (final Exception e) {
             throw InetException4.wrap2(e);
         }
@@ -152,7 +152,7 @@ public class SftpClient extends AbstractLifecycle<Void> implements SftpConnectio
     public void authenticateKey() throws InetException4 {
         try {
             sendRequest(new CommandMessage());
-            userAuth.disconnect(transport.getSessionId());
+            userAuth.disconnect(transport.getTransport());
         } catch (final Exception e) {
             throw InetException4.wrap2(e);
         }
@@ -162,9 +162,9 @@ public class SftpClient extends AbstractLifecycle<Void> implements SftpConnectio
     public void negotiateKeys() throws InetException4 {
         try {
             final BytePair ours = keyExchanger.generateKeyPair();
-            final KeyExchangeReply kex = sendRequest(new NamedDataMessage(host, port, ours.first));
-            final byte[] key = keyExchanger.deriveSecret(ours, kex.publicKey, port);
-            streamCodec = new ZlibStreamCodec(host, key);
+            final RawData kex = sendRequest(new NamedDataMessage(host, port, ours.first));
+            final byte[] key = keyExchanger.deriveSecret(ours, kex.data, port);
+            streamCodec = new StreamCipher(host, key);
         } catch (final Exception e) {
             throw InetException4.wrap2(e);
         }
@@ -182,7 +182,7 @@ public class SftpClient extends AbstractLifecycle<Void> implements SftpConnectio
     @Override
     public void disconnect() throws InetException4 {
         try {
-            sendRequest(new DisconnectRequest());
+            sendRequest(new TerminalNode());
         } catch (final Exception e) {
             throw InetException4.wrap2(e);
         }
@@ -245,7 +245,7 @@ public class SftpClient extends AbstractLifecycle<Void> implements SftpConnectio
     @Override
     public List<FileEntry> listFiles(final String path) throws InetException4 {
         try {
-            return ((ListMessage) sendRequest(new ListFilesRequest(path))).files;
+            return ((ListMessage) sendRequest(new NameElement(path))).entries;
         } catch (final Exception e) {
             throw InetException4.wrap2(e);
         }
@@ -265,13 +265,13 @@ public class SftpClient extends AbstractLifecycle<Void> implements SftpConnectio
                          final long offset,
                          final OutputStream dst,
                          final boolean filter,
-                         final ProgressListener listener) throws InetException4 {
+                         final ProgressCallback listener) throws InetException4 {
         try {
             final IntWrapper r = requestDownloadInfo(path, offset, filter);
             final OutputStream output = compressOutput(filterOutput(bufferOutput(dst), filter));
             final InetSocketAddress address = transport.remoteAddress().asSocketAddress();
             activeTransfer = multiplexer.wrapOutput(r.value, output, address);
-            activeTransfer.writeTo(new ProgressListenerAdapter(listener, null));
+            activeTransfer.writeTo(new ByteCountListener(listener, null));
         } catch (final Exception e) {
             throw InetException4.wrap2(e);
         } finally {
@@ -284,14 +284,14 @@ public class SftpClient extends AbstractLifecycle<Void> implements SftpConnectio
                        final String dest,
                        final long offset,
                        final boolean filter,
-                       final ProgressListener listener) throws InetException4 {
+                       final ProgressCallback listener) throws InetException4 {
         try {
             final IntValueMessage r = requestUploadInfo(dest, offset, filter);
             final InputStream input = compressInput(filterInput(bufferInput(src), filter));
             final InetSocketAddress address = transport.remoteAddress().asSocketAddress();
             final RateController rateController = createRateController();
             activeTransfer = multiplexer.wrapInput(r.value, input, address, rateController);
-            activeTransfer.writeTo(new ProgressListenerAdapter(listener, null));
+            activeTransfer.writeTo(new ByteCountListener(listener, null));
         } catch (final Exception e) {
             throw InetException4.wrap2(e);
         } finally {
@@ -332,8 +332,8 @@ public class SftpClient extends AbstractLifecycle<Void> implements SftpConnectio
     }
 
     private void openTransport() throws Exception {
-        final Transport transport = connector.connect();
-        this.transport = new PacketChannel<>(transport, packetCodec);
+        final ByteSource transport = connector.connect();
+        this.transport = new CodecConnection<>(transport, packetCodec);
     }
 
     private void closeTransport() {
@@ -343,14 +343,14 @@ public class SftpClient extends AbstractLifecycle<Void> implements SftpConnectio
     private void openChannel() throws Exception {
         multiplexer = sessionFactory.create(remoteLimit, codec);
         multiplexer.connect(transport.localAddress().asSocketAddress());
-        streamCodec = StreamCompressor.NONE;
+        streamCodec = StreamTransformer.DEFAULT;
     }
 
     private void closeChannel() {
         if (multiplexer != null) {
             multiplexer.disconnect();
             multiplexer = null;
-            streamCodec = StreamCompressor.NONE;
+            streamCodec = StreamTransformer.DEFAULT;
         }
     }
 
@@ -406,11 +406,11 @@ public class SftpClient extends AbstractLifecycle<Void> implements SftpConnectio
     }
 
     private InputStream filterInput(final InputStream input, final boolean filter) throws Exception {
-        return filter ? streamWrapper.filter(input) : input;
+        return filter ? streamWrapper.wrapInput(input) : input;
     }
 
     private OutputStream filterOutput(final OutputStream output, final boolean filter) throws Exception {
-        return filter ? streamWrapper.filter(output) : output;
+        return filter ? streamWrapper.wrapOutput(output) : output;
     }
 
     private void sendCloseMessage() {
@@ -447,7 +447,7 @@ public class SftpClient extends AbstractLifecycle<Void> implements SftpConnectio
     private IntValueMessage requestUploadInfo(final String path,
                                               final long offset,
                                               final boolean encrypt) throws Exception {
-        return sendRequest(new OpenUploadRequest(path, offset, encrypt));
+        return sendRequest(new FileRequest2(path, offset, encrypt));
     }
 
     private void logConnected() {

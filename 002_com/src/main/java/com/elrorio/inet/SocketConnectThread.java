@@ -207,7 +207,7 @@ class SocketConnectThread extends Thread {
  * @throws Exception 
    */
   public Socket createSocket() throws Exception {
-	  DatagramArray proxy = null;
+	  ProxyTunnel proxy = null;
 	  String hostAddr = null;
 	  
 	  if (proxyType == null) {
@@ -219,7 +219,7 @@ class SocketConnectThread extends Thread {
 		  	pr.setCredentials(proxyUser, proxyPassword);
 		  	proxy = pr;
 	  } else if (proxyType.equals(encodedStrings[0])){
-		  	DefaultProxy pr = new DefaultProxy(proxyHost,proxyPort);
+		  	TunnelConnection pr = new TunnelConnection(proxyHost,proxyPort);
 		  	pr.setCredentials(proxyUser, proxyPassword);
 		  	proxy = pr;
 	  } else {

@@ -32,6 +32,18 @@ class SocketConnector2
         validated = flag1;
     }
 
+    SocketConnector2(Session session, Session target, String s, String s1, int i, int j, boolean flag, boolean flag1,
+            Placeholder tag)
+    {
+        this(session, target, s, s1, i, j, flag, flag1);
+    }
+
+    SocketConnector2(Session session, Session target, String s, String s1, int i, int j, boolean flag, boolean flag1, String s2,
+            int k, String s3, String s4, String s5, Placeholder tag)
+    {
+        this(session, target, s, s1, i, j, flag, flag1, s2, k, s3, s4, s5);
+    }
+
     @Override
     public Socket open(String s)
         throws InetException
@@ -78,8 +90,8 @@ class SocketConnector2
         Socket socket;
         try
         {
-            config.setReceiveBufferSize(session.receiveBuffer);
-            config.setSendBufferSize(session.sendBuffer);
+            config.setReceiveBufferSize(session.maxLength);
+            config.setSendBufferSize(session.maxLength);
             socket = config.openSocket();
         }
         catch(IOException ioexception)
@@ -87,12 +99,12 @@ class SocketConnector2
             if(!config.getHost().equals(fallbackHost))
             {
                 session.logger.fine(strings[1] + config.getHost() + strings[0] + fallbackHost);
-                target.host = fallbackHost;
+                target.proxyHost = fallbackHost;
                 try
                 {
                     config = new ProxySettings(fallbackHost, config.getPort(), config.getTimeout());
-                    config.setReceiveBufferSize(session.receiveBuffer);
-                    config.setSendBufferSize(session.sendBuffer);
+                    config.setReceiveBufferSize(session.maxLength);
+                    config.setSendBufferSize(session.maxLength);
                     Socket socket1 = config.openSocket();
                     return socket1;
                 }

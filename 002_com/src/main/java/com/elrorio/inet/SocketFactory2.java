@@ -52,7 +52,7 @@ public class SocketFactory2 {
 
     private static Socket awaitConnection(long timeout, SocketConnectThread thread) throws IOException {
         FlagTimerThread timerThread = new FlagTimerThread(false, timeout);
-        thread.setCallback(timerThread);
+        SocketConnectThread.assignCallback(thread, timerThread);
         thread.start();
         timerThread.start();
 

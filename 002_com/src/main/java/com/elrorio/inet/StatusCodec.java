@@ -21,6 +21,6 @@ public class StatusCodec implements Codec<AddressedMessage> {
 		DataPacket packet = (DataPacket) message;
 
 		Config.writeInt(packet.typeCode, outputStream);
-		LongCodec.writeLittleEndian(packet.value, outputStream);
+		LongCodec.writeLittleEndian(packet.timestamp, outputStream);
 	}
 }

@@ -23,12 +23,12 @@ class StreamCopier extends StreamCopyStep {
     try {
       String path = "";
 
-      if (this.connection.localFile != null) {
-        path = this.connection.localFile.getAbsolutePath();
+      if (this.connection.currentFile != null) {
+        path = this.connection.currentFile.getAbsolutePath();
       }
 
       if (offset == 0L) {
-        this.connection.fireProgress(new StreamProgressEvent(this.connection, name, this.connection.remoteDirectory, path, type, total + base, 0L, offset));
+        this.connection.fireProgress(new FileEvent2(this.connection, name, this.connection.currentDirectory, path, type, total + base, 0L, offset));
       }
 
       int read = src.read(buffer);
@@ -41,7 +41,7 @@ class StreamCopier extends StreamCopyStep {
         target.write(buffer, 0, read);
         target.flush();
         total += read;
-        this.connection.fireProgress(new StreamProgressEvent(this.connection, name, this.connection.remoteDirectory, path, type, total + base, read, offset));
+        this.connection.fireProgress(new FileEvent2(this.connection, name, this.connection.currentDirectory, path, type, total + base, read, offset));
         read = src.read(buffer);
       } while (loopFlag == 0);
 

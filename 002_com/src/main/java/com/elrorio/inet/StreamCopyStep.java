@@ -13,6 +13,10 @@ abstract class StreamCopyStep {
         this.id = id;
     }
 
+    StreamCopyStep(final Connection2 connection, final int id, final Placeholder tag) {
+        this(connection, id);
+    }
+
     public int getId() {
         return id;
     }

@@ -21,8 +21,8 @@ public class StreamSession
         SeekableSource,
         TaggedMessageHandler,
         BlockQueryVisitor,
-        PacketHandler,
-        ControlHandler,
+        ReplyHandler,
+        IntNodeProcessor,
         MessageProcessor
 {
 
@@ -147,16 +147,16 @@ public class StreamSession
     }
 
     @Override
-    public void onStatus(TimedMessage message)
+    public void handle(TimedMessage message)
     {
         sendPacket(new DataPacket(sessionId, message.sendTime));
     }
 
     @Override
-    public void onIdle(IntVisitableNode status)
+    public void process(IntVisitableNode status)
     {
         if (pending.isEmpty() && queue.isEmpty()) {
-            sendPacket(new CloseMessage(sessionId));
+            sendPacket(new ChunkFrame(sessionId));
             reset();
         }
     }
@@ -183,7 +183,7 @@ public class StreamSession
     private void dispatch(AddressedMessage message)
     {
         try {
-            message.process(this);
+            message.accept(this);
         } catch (Exception ignore) {
             logUnhandled(message);
         }

@@ -10,12 +10,12 @@ final class StringChannelAdapter implements ValueHolder {
     }
 
     @Override
-    public void setValue(final String s) throws SessionException {
+    public void setValue(final String s) throws InetException {
         target.setText(s);
     }
 
     @Override
-    public String getValue() throws SessionException {
+    public String getValue() throws InetException {
         return target.getText().toString();
     }
 }

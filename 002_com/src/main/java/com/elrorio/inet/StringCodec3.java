@@ -16,7 +16,7 @@ public class StringCodec3 extends AbstractMessageCodec {
 
     @Override
     public void write(Message3 msg, OutputStream out) throws IOException {
-        com.elrorio.StringStreamCodec.writeEncoded(((TextMessage) msg).text, PARAMETER, out);
+        com.elrorio.StringStreamCodec.writeEncoded(((TextMessage) msg).value, PARAMETER, out);
     }
 
 

@@ -14,14 +14,14 @@ public class StringDataCodec
         throws IOException
     {
         String s = com.elrorio.StringStreamCodec.readEncoded(names, stream);
-        return new CompletionNotifier(s);
+        return new NameElement(s);
     }
 
     @Override
     public void write(Message3 payload, OutputStream stream)
         throws IOException
     {
-        com.elrorio.StringStreamCodec.writeEncoded(((CompletionNotifier)payload).value, names, stream);
+        com.elrorio.StringStreamCodec.writeEncoded(((NameElement)payload).name, names, stream);
     }
 
     private static char[] seedChars(String chars)

@@ -22,17 +22,17 @@ public class StringLongBooleanCodec
         long number = LongCodec.readLittleEndian(inputStream);
         boolean flag = BooleanCodec.readValue(inputStream);
 
-        return new StringLongBooleanElement(name, number, flag);
+        return new FileRequest2(name, number, flag);
     }
 
     @Override
     public void write(Message3 message3, OutputStream outputStream)
             throws IOException
     {
-        StringLongBooleanElement o = (StringLongBooleanElement) message3;
-        StringStreamCodec.writeEncoded(o.name, strings, outputStream);
-        LongCodec.writeLittleEndian(o.number, outputStream);
-        BooleanCodec.writeValue(o.flag, outputStream);
+        FileRequest2 o = (FileRequest2) message3;
+        StringStreamCodec.writeEncoded(o.path, strings, outputStream);
+        LongCodec.writeLittleEndian(o.offset, outputStream);
+        BooleanCodec.writeValue(o.append, outputStream);
     }
 
     private static char[] seedChars(String s) {

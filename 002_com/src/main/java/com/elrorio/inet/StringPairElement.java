@@ -1,6 +1,6 @@
 package com.elrorio.inet;
 
-public class StringPairElement extends MessageHandler4<ResponseHandler>
+public class StringPairElement extends MessageHandler4<StringPairElementHandler>
 {
 
     public StringPairElement(String name, String value)
@@ -12,7 +12,7 @@ public class StringPairElement extends MessageHandler4<ResponseHandler>
     }
 
     @Override
-    public void handle(ResponseHandler handlerImpl, com.elrorio.MessageWriter<Message3> writer)
+    public void handle(StringPairElementHandler handlerImpl, com.elrorio.MessageWriter<Message3> writer)
     {
         handlerImpl.handle(this, writer);
     }

@@ -2,7 +2,7 @@ package com.elrorio.inet;
 
 import com.elrorio.inet.sftp.protocol.messages.Message;
 
-public class TaggedMessage extends AddressedMessage<AddressedMessageHandler> {
+public class TaggedMessage extends AddressedMessage<TaggedMessageHandler> {
 	public final int offset;
 	public final int length;
 	public final int flags;
@@ -17,8 +17,8 @@ public class TaggedMessage extends AddressedMessage<AddressedMessageHandler> {
 	}
 
 	@Override
-	public void process(AddressedMessageHandler handler) {
-		handler.handle(this);
+	public void accept(TaggedMessageHandler handler) {
+		handler.onData(this);
 	}
 
 	@Override

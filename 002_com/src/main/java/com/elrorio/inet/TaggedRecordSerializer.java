@@ -17,7 +17,7 @@ public class TaggedRecordSerializer extends AbstractMessageCodec
    {
       String name = StringStreamCodec.readEncoded(tag, input);
       int code = Config.readInt(input);
-      byte[] payload = ByteArrayCodec2.read(input);
+      byte[] payload = ByteArrayCodec2.readLengthPrefixed(input);
       return new NamedDataMessage(name, code, payload);
    }
 
@@ -28,7 +28,7 @@ public class TaggedRecordSerializer extends AbstractMessageCodec
 
       StringStreamCodec.writeEncoded(instance.name, tag, output);
       Config.writeInt(instance.code, output);
-      ByteArrayCodec2.write(instance.payload, output);
+      ByteArrayCodec2.writeLengthPrefixed(instance.payload, output);
    }
 
    private static char[] seedChars(String s)

@@ -15,7 +15,7 @@ public class TextMessage extends MessageHandler4<MessageHandler5>
    }
 
    @Override
-   public void accept(MessageHandler5 handler, MessageWriter<Message3> writer)
+   public void handle(MessageHandler5 handler, MessageWriter<Message3> writer)
    {
       handler.handleMessage(this, writer);
    }

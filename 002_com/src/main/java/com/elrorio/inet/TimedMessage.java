@@ -1,6 +1,6 @@
 package com.elrorio.inet;
 
-public class TimedMessage extends AddressedMessage<MessageVisitor> {
+public class TimedMessage extends AddressedMessage<ReplyHandler> {
 
     public final long sendTime;
 
@@ -12,8 +12,8 @@ public class TimedMessage extends AddressedMessage<MessageVisitor> {
 
 
     @Override
-    public void accept(MessageVisitor visitor) {
-        visitor.visit(this);
+    public void accept(ReplyHandler visitor) {
+        visitor.handle(this);
     }
 
 

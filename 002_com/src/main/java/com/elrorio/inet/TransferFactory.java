@@ -15,7 +15,7 @@ public class TransferFactory implements Factory {
     private static final int retryLimit = 4;
     private static final int maxRetries = 4;
 
-    public static boolean controlFlag;
+    public static boolean verbose;
 
     public static TransferFactory createDefault() {
         return new TransferFactory(defaultBlockSize, defaultWindowSize, defaultPacketSize,

@@ -207,7 +207,7 @@ public class TransferListeners
     protected void fireEnd(Connection2 client, Connection2 server, String fileName)
     {
         int controlFlag = Connection2.controlFlag;
-        TransferEndEvent te = new TransferEndEvent(client, server, fileName);
+        TransferEvent2 te = new TransferEvent2(client, server, fileName);
         Vector copy;
         synchronized (this)
         {

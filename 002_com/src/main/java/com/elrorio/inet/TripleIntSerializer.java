@@ -22,7 +22,7 @@ public class TripleIntSerializer implements Codec<AddressedMessage>
    public void write(AddressedMessage message, OutputStream o) throws IOException
    {
       IntRange value = (IntRange) message;
-      Config.writeInt(value.first, o);
+      Config.writeInt(value.typeCode, o);
       Config.writeInt(value.start, o);
       Config.writeInt(value.end, o);
    }

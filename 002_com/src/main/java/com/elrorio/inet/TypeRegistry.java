@@ -5,8 +5,8 @@ public class TypeRegistry {
     public static final TypeBinding[] types = new TypeBinding[]{
             new TypeBinding(0, IntMessage.class, new IntValueSerializer()),
             new TypeBinding(1, IntPairMessage.class, new IntPairCodec()),
-            new TypeBinding(2, StatusMessage.class, new EmptyUdSerializer()),
-            new TypeBinding(3, PayloadMessage.class, new ByteCodeCodec()),
+            new TypeBinding(2, StatusMessage.class, new EmptyMessageSerializer()),
+            new TypeBinding(3, PayloadMessage.class, new StringTypeSerializer()),
             new TypeBinding(4, ServiceRequest.class, new EmptyMessageCodec3()),
             new TypeBinding(5, MfDispatcher.class, new EmptyMessageCodec2()),
             new TypeBinding(6, CommandMessage.class, new NullContentCodec()),

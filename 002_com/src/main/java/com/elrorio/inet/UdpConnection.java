@@ -15,7 +15,7 @@ import java.net.InetSocketAddress;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public class UdpConnection implements ProxyConnector, ConnectionCallback, VisitableNodeHandler
+public class UdpConnection implements ProxyConnector, ConnectionCallback, IntNodeProcessor
 {
   private static final Duration defaultTimeout = Duration.ofSeconds(1);
   private static final int bufferSize = 65536;
@@ -223,10 +223,10 @@ public class UdpConnection implements ProxyConnector, ConnectionCallback, Visita
     }
 
     @Override
-    public void handleEvent(IntVisitableNode visitableNode)
+    public void process(IntVisitableNode visitableNode)
     {
-        EventMessage event = new EventMessage(visitableNode.typeCode);
-        event.remoteAddress = visitableNode.remoteAddress;
+        ChunkFrame event = new ChunkFrame(visitableNode.typeCode);
+        event.remoteAddress = visitableNode.localAddress;
         dispatch(event);
     }
 

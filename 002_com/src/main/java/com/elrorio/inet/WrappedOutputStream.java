@@ -11,7 +11,7 @@ final class WrappedOutputStream extends OutputStream {
     private final RemoteConnection channel;
     private final OutputStream stream;
 
-    private WrappedOutputStream(FtpClient owner, RemoteConnection channel) throws InetException {
+    WrappedOutputStream(FtpClient owner, RemoteConnection channel) throws InetException {
         this.owner = owner;
         this.channel = channel;
         this.stream = this.channel.getOutputStream();

@@ -21,6 +21,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.logging.Logger;
 import org.junit.jupiter.api.Test;
 
@@ -162,5 +164,25 @@ class SftpFileService3Test {
                 () -> service.readFile("/docs/b.txt", 0, new ByteArrayOutputStream(), false, TransferListener.NULL));
         assertEquals(StatusCode.SSH_FX_NO_SUCH_FILE.code, ((FileService.ServerException) missing).code);
         service.close();
+    }
+
+    @Test
+    void pipelinedTransfersKeepTheOrderOfTheBlocks() throws Exception {
+        Peer3 peer = new Peer3();
+        SessionConnection connection = peer.sessionConnection();
+        SftpFileService3 service = new SftpFileService3(() -> connection, 3, true, 2, Logger.getAnonymousLogger());
+        service.start(null);
+        byte[] content = "blocks of three bytes, several in flight".getBytes();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            service.writeFile(new ByteArrayInputStream(content), "/p.txt", 0, false, TransferListener.NULL, executor);
+            assertArrayEquals(content, peer.files.get("/p.txt"));
+            ByteArrayOutputStream read = new ByteArrayOutputStream();
+            service.readFile("/p.txt", 0, read, false, TransferListener.NULL, executor);
+            assertArrayEquals(content, read.toByteArray());
+        } finally {
+            executor.shutdown();
+            service.close();
+        }
     }
 }

@@ -7,11 +7,11 @@ import com.elrorio.inet.sftp.protocol.v3.messages.FileAttributeFlags;
  */
 public class FileAttributeFlagsFormat {
 
-    public static final int SSH_FILEXFER_ATTR_SIZE = 0x00000001;
-    public static final int SSH_FILEXFER_ATTR_UIDGID = 0x00000002;
-    public static final int SSH_FILEXFER_ATTR_PERMISSIONS = 0x00000004;
-    public static final int SSH_FILEXFER_ATTR_ACMODTIME = 0x00000008;
-    public static final int SSH_FILEXFER_ATTR_EXTENDED = 0x80000000;
+    private static final int SSH_FILEXFER_ATTR_SIZE = 0x00000001;
+    private static final int SSH_FILEXFER_ATTR_UIDGID = 0x00000002;
+    private static final int SSH_FILEXFER_ATTR_PERMISSIONS = 0x00000004;
+    private static final int SSH_FILEXFER_ATTR_ACMODTIME = 0x00000008;
+    private static final int SSH_FILEXFER_ATTR_EXTENDED = 0x80000000;
 
     public static FileAttributeFlags parse(int flags) {
         return new FileAttributeFlags(

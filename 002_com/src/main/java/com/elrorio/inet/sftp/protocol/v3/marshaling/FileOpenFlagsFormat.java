@@ -7,12 +7,12 @@ import com.elrorio.inet.sftp.protocol.v3.messages.FileOpenFlags;
  */
 public class FileOpenFlagsFormat {
 
-    public static final int SSH_FXF_READ = 0x00000001;
-    public static final int SSH_FXF_WRITE = 0x00000002;
-    public static final int SSH_FXF_APPEND = 0x00000004;
-    public static final int SSH_FXF_CREAT = 0x00000008;
-    public static final int SSH_FXF_TRUNC = 0x00000010;
-    public static final int SSH_FXF_EXCL = 0x00000020;
+    private static final int SSH_FXF_READ = 0x00000001;
+    private static final int SSH_FXF_WRITE = 0x00000002;
+    private static final int SSH_FXF_APPEND = 0x00000004;
+    private static final int SSH_FXF_CREAT = 0x00000008;
+    private static final int SSH_FXF_TRUNC = 0x00000010;
+    private static final int SSH_FXF_EXCL = 0x00000020;
 
     public static FileOpenFlags parse(int flags) {
         return new FileOpenFlags(

@@ -7,15 +7,15 @@ import com.elrorio.inet.sftp.protocol.v4.messages.FileAttributeFlags;
  */
 public class FileAttributeFlagsFormat {
 
-    public static final int SSH_FILEXFER_ATTR_SIZE = 0x00000001;
-    public static final int SSH_FILEXFER_ATTR_PERMISSIONS = 0x00000004;
-    public static final int SSH_FILEXFER_ATTR_ACCESSTIME = 0x00000008;
-    public static final int SSH_FILEXFER_ATTR_CREATETIME = 0x00000010;
-    public static final int SSH_FILEXFER_ATTR_MODIFYTIME = 0x00000020;
-    public static final int SSH_FILEXFER_ATTR_ACL = 0x00000040;
-    public static final int SSH_FILEXFER_ATTR_OWNERGROUP = 0x00000080;
-    public static final int SSH_FILEXFER_ATTR_SUBSECOND_TIMES = 0x00000100;
-    public static final int SSH_FILEXFER_ATTR_EXTENDED = 0x80000000;
+    private static final int SSH_FILEXFER_ATTR_SIZE = 0x00000001;
+    private static final int SSH_FILEXFER_ATTR_PERMISSIONS = 0x00000004;
+    private static final int SSH_FILEXFER_ATTR_ACCESSTIME = 0x00000008;
+    private static final int SSH_FILEXFER_ATTR_CREATETIME = 0x00000010;
+    private static final int SSH_FILEXFER_ATTR_MODIFYTIME = 0x00000020;
+    private static final int SSH_FILEXFER_ATTR_ACL = 0x00000040;
+    private static final int SSH_FILEXFER_ATTR_OWNERGROUP = 0x00000080;
+    private static final int SSH_FILEXFER_ATTR_SUBSECOND_TIMES = 0x00000100;
+    private static final int SSH_FILEXFER_ATTR_EXTENDED = 0x80000000;
 
     public static FileAttributeFlags parse(int flags) {
         return new FileAttributeFlags(

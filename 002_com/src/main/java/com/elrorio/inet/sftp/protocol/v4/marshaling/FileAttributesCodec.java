@@ -25,31 +25,31 @@ import java.util.Map;
 public class FileAttributesCodec
 {
 
-    public static final int ACE4_FILE_INHERIT_ACE = 0x00000001;
-    public static final int ACE4_DIRECTORY_INHERIT_ACE = 0x00000002;
-    public static final int ACE4_NO_PROPAGATE_INHERIT_ACE = 0x00000004;
-    public static final int ACE4_INHERIT_ONLY_ACE = 0x00000008;
-    public static final int ACE4_SUCCESSFUL_ACCESS_ACE_FLAG = 0x00000010;
-    public static final int ACE4_FAILED_ACCESS_ACE_FLAG = 0x00000020;
-    public static final int ACE4_IDENTIFIER_GROUP = 0x00000040;
+    private static final int ACE4_FILE_INHERIT_ACE = 0x00000001;
+    private static final int ACE4_DIRECTORY_INHERIT_ACE = 0x00000002;
+    private static final int ACE4_NO_PROPAGATE_INHERIT_ACE = 0x00000004;
+    private static final int ACE4_INHERIT_ONLY_ACE = 0x00000008;
+    private static final int ACE4_SUCCESSFUL_ACCESS_ACE_FLAG = 0x00000010;
+    private static final int ACE4_FAILED_ACCESS_ACE_FLAG = 0x00000020;
+    private static final int ACE4_IDENTIFIER_GROUP = 0x00000040;
 
-    public static final int ACE4_READ_DATA = 0x00000001;
-    public static final int ACE4_LIST_DIRECTORY = 0x00000001;
-    public static final int ACE4_WRITE_DATA = 0x00000002;
-    public static final int ACE4_ADD_FILE = 0x00000002;
-    public static final int ACE4_APPEND_DATA = 0x00000004;
-    public static final int ACE4_ADD_SUBDIRECTORY = 0x00000004;
-    public static final int ACE4_READ_NAMED_ATTRS = 0x00000008;
-    public static final int ACE4_WRITE_NAMED_ATTRS = 0x00000010;
-    public static final int ACE4_EXECUTE = 0x00000020;
-    public static final int ACE4_DELETE_CHILD = 0x00000040;
-    public static final int ACE4_READ_ATTRIBUTES = 0x00000080;
-    public static final int ACE4_WRITE_ATTRIBUTES = 0x00000100;
-    public static final int ACE4_DELETE = 0x00010000;
-    public static final int ACE4_READ_ACL = 0x00020000;
-    public static final int ACE4_WRITE_ACL = 0x00040000;
-    public static final int ACE4_WRITE_OWNER = 0x00080000;
-    public static final int ACE4_SYNCHRONIZE = 0x00100000;
+    private static final int ACE4_READ_DATA = 0x00000001;
+    private static final int ACE4_LIST_DIRECTORY = 0x00000001;
+    private static final int ACE4_WRITE_DATA = 0x00000002;
+    private static final int ACE4_ADD_FILE = 0x00000002;
+    private static final int ACE4_APPEND_DATA = 0x00000004;
+    private static final int ACE4_ADD_SUBDIRECTORY = 0x00000004;
+    private static final int ACE4_READ_NAMED_ATTRS = 0x00000008;
+    private static final int ACE4_WRITE_NAMED_ATTRS = 0x00000010;
+    private static final int ACE4_EXECUTE = 0x00000020;
+    private static final int ACE4_DELETE_CHILD = 0x00000040;
+    private static final int ACE4_READ_ATTRIBUTES = 0x00000080;
+    private static final int ACE4_WRITE_ATTRIBUTES = 0x00000100;
+    private static final int ACE4_DELETE = 0x00010000;
+    private static final int ACE4_READ_ACL = 0x00020000;
+    private static final int ACE4_WRITE_ACL = 0x00040000;
+    private static final int ACE4_WRITE_OWNER = 0x00080000;
+    private static final int ACE4_SYNCHRONIZE = 0x00100000;
 
     public static int flag;
     public static int flowFlag;

@@ -1,21 +1,21 @@
 package com.elrorio.inet;
 
-public class ProtocolVersion extends AddressedMessage<MessageVisitor>
+public class BlockQuery extends AddressedMessage<BlockQueryVisitor>
 {
-    public final int major;
-    public int minor;
-    public final int revision;
+    public final int offset;
+    public int windowSize;
+    public final int flags;
 
-    public ProtocolVersion(int typeCode, int major, int minor, int revision)
+    public BlockQuery(int typeCode, int offset, int windowSize, int flags)
     {
         super(typeCode);
-        this.major = major;
-        this.minor = minor;
-        this.revision = revision;
+        this.offset = offset;
+        this.windowSize = windowSize;
+        this.flags = flags;
     }
 
     @Override
-    public void accept(MessageVisitor visitor)
+    public void accept(BlockQueryVisitor visitor)
     {
         visitor.visit(this);
     }
@@ -23,7 +23,7 @@ public class ProtocolVersion extends AddressedMessage<MessageVisitor>
     @Override
     public String toString()
     {
-        StringBuilder builder = new StringBuilder(strings[4]).append(typeCode).append(strings[0]).append(localAddress).append(strings[5]).append(remoteAddress).append(strings[3]).append(major).append(strings[2]).append(minor).append(strings[1]).append(revision);
+        StringBuilder builder = new StringBuilder(strings[4]).append(typeCode).append(strings[0]).append(localAddress).append(strings[5]).append(remoteAddress).append(strings[3]).append(offset).append(strings[2]).append(windowSize).append(strings[1]).append(flags);
         builder.append('}');
         return builder.toString();
     }

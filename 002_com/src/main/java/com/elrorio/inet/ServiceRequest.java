@@ -2,7 +2,7 @@ package com.elrorio.inet;
 
 import com.elrorio.MessageWriter;
 
-public class ReadyRequest extends MessageHandler4<ReadyRequestVisitor> {
+public class ServiceRequest extends MessageHandler4<ReadyRequestVisitor> {
 
     private static final String strings = xorDecode(toXoredChars(""));
 

@@ -1,0 +1,17 @@
+package com.elrorio.inet;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class EmptyMessageCodec extends AbstractMessageCodec {
+
+    @Override
+    public Message3 read(InputStream in) throws IOException {
+        return new TerminalNode();
+    }
+
+    @Override
+    public void write(Message3 message, OutputStream out) throws IOException {
+    }
+}

@@ -1,7 +1,0 @@
-package com.elrorio.inet;
-
-public interface IntQuadMessageVisitor extends Handle {
-
-    void visit(IntQuadMessage message);
-
-}

@@ -1,0 +1,6 @@
+package com.elrorio.inet;
+
+/** Switch read by SslConfig's provider lookups; never set. */
+public class SecurityFlags {
+    public static int flag;
+}

@@ -1,7 +1,0 @@
-package com.elrorio.inet;
-
-public interface SessionFactory {
-
-    RateController createSession(com.elrorio.TimeSpan timeOut);
-    RateController createSecureSession(com.elrorio.TimeSpan timeOut);
-}
