@@ -223,6 +223,39 @@ public class ConnectionProfile
 		this.transfer = transfer;
 	}
 
+	// The names the transfer threads call these members by.
+	String remoteDir = "";
+
+	public String getRemoteDir()
+	{
+		return remoteDir;
+	}
+
+	public void setRemoteDir(String remoteDir)
+	{
+		this.remoteDir = remoteDir;
+	}
+
+	public FileTransfer createClient() throws TransferFailedException
+	{
+		return createTransfer();
+	}
+
+	public FileTransfer getClient()
+	{
+		return transfer;
+	}
+
+	public String getUser()
+	{
+		return getUsername();
+	}
+
+	public int getProtocol()
+	{
+		return getSecurityMode();
+	}
+
 	public int getPort()
 	{
 		switch (port)

@@ -14,4 +14,19 @@ public final class Debug {
     public static Digest fingerprintDigest() throws Exception {
         return Digest.create("MD5", null);
     }
+
+    /**
+     * The digest of file checksums (MD5, as S3's Content-MD5 and the remote checksum commands use).
+     */
+    public static Digester create() {
+        try {
+            return new Digest(java.security.MessageDigest.getInstance("MD5"));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Digester checksumAlgorithm() {
+        return create();
+    }
 }

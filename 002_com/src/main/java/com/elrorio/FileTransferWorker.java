@@ -1,7 +1,7 @@
 package com.elrorio;
 
 import com.elrorio.filetransfer.FileTransferChangeDirEvent;
-import com.elrorio.filetransfer.FileTransferClient;
+import com.elrorio.filetransfer.FileTransfer;
 import com.elrorio.filetransfer.FileTransferCommandEvent;
 import com.elrorio.filetransfer.FileTransferConnectedEvent;
 import com.elrorio.filetransfer.FileTransferCreateDirEvent;
@@ -35,7 +35,7 @@ public class FileTransferWorker
   int     index    =-1;
 
   TransferThreadGroup queue  =null;
-  FileTransferClient client =null;
+  FileTransfer client =null;
   int             maxAttempts;
   private int     direction=-1;
   int             overwriteMode=-1;

@@ -101,6 +101,19 @@ public class GlassPaneOverlay implements Configurable {
 
     }
 
+    // The names FileDeleteTask uses (as TaskMonitor): show the overlay while the task runs, hide it after.
+    public void start(Callback2 callback) {
+        setCallback(callback);
+    }
+
+    public void stop() {
+        start();
+    }
+
+    public void setActive(boolean active) {
+        setEnabled(active);
+    }
+
     private Component getOriginalGlassPane() {
         return ((RootPaneContainer) target).getGlassPane();
     }

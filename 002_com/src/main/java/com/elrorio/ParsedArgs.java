@@ -71,6 +71,21 @@ public class ParsedArgs {
     return nameOf(argSpec)!=null;
   }
 
+  /** Same as {@link #setNames(String[])}. */
+  public void parse(String[] args) {
+    setNames(args);
+  }
+
+  /** Same as {@link #hasName(ArgSpec)}. */
+  public boolean isSet(ArgSpec argSpec) {
+    return hasName(argSpec);
+  }
+
+  /** Same as {@link #nameOf(ArgSpec)}. */
+  public String getValue(ArgSpec argSpec) {
+    return nameOf(argSpec);
+  }
+
   @Override
   public String toString() {
     int count=Tag2.count;
@@ -98,7 +113,7 @@ public class ParsedArgs {
     int count=Tag2.count;
     CollectionIterator<Tag2> names=toNameList(args);
     for (ArgSpec descriptor : this.names.keySet()) {
-      String name=descriptor.resolve(names);
+      String name=descriptor.find(names);
       this.names.put(descriptor, name);
       if (count!=0) {
         break;

@@ -6,6 +6,8 @@ public class Tag2 {
     public boolean enabled;
 
     public static int instanceCount;
+    public static int mode;
+    public static int count;
 
     public Tag2(String name) {
         Preconditions.checkNotNull((Object) name);

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.TimeZone;
 
 public class AftpTransferSettings extends TransferConfig {
-    protected ConnectionSettings connectionSettings;
+    protected SecurityMode connectionSettings;
     protected File keyStoreFile;
     protected String keyStorePassword;
     protected TimeSpan uploadRateLimit;
@@ -30,10 +30,10 @@ public class AftpTransferSettings extends TransferConfig {
             decode(prepare(""))};
 
     public AftpTransferSettings(String host, Integer port, Duration timeout, String username, String password, Boolean enablePassiveMode, Boolean useCompatibleRename,
-                                Boolean useMDTMToSetTime, PrintStream trace, File traceFile, ConnectionSettings connectionSettings, File keyStoreFile,
+                                Boolean useMDTMToSetTime, PrintStream trace, File traceFile, SecurityMode connectionSettings, File keyStoreFile,
                                 String keyStorePassword, TimeSpan uploadRateLimit, TimeSpan downloadRateLimit, Boolean congestionControl,
                                 Boolean compression, String[] compressionTypes, Long compressionThreshold, TimeZone timeZone) {
-        super(Protocols.AFTP, host, port, timeout, username, password, enablePassiveMode, useCompatibleRename, useMDTMToSetTime, trace, traceFile);
+        super(Protocol.ALTERNATE, host, port, timeout, username, password, enablePassiveMode, useCompatibleRename, useMDTMToSetTime, trace, traceFile);
 
         this.connectionSettings = connectionSettings;
         this.keyStoreFile = keyStoreFile;
@@ -47,11 +47,11 @@ public class AftpTransferSettings extends TransferConfig {
         this.timeZone = timeZone;
     }
 
-    public ConnectionSettings getConnectionSettings() {
+    public SecurityMode getConnectionSettings() {
         return connectionSettings;
     }
 
-    public void setConnectionSettings(ConnectionSettings connectionSettings) {
+    public void setConnectionSettings(SecurityMode connectionSettings) {
         this.connectionSettings = connectionSettings;
     }
 

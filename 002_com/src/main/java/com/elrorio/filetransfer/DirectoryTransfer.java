@@ -101,6 +101,14 @@ public class DirectoryTransfer implements TransferTask, TransferCallback {
     /**
      * Cancels all pending and running file transfers.
      */
+    public void abort() {
+        stop();
+    }
+
+    public void abort(File file) {
+        cancelFile(file);
+    }
+
     public void stop() {
         this.cancelled = true;
         for (SingleFileTransfer fileTask : fileTransfers.values()) {
@@ -265,7 +273,7 @@ public class DirectoryTransfer implements TransferTask, TransferCallback {
     }
 
     private SingleFileTransfer newFileTransfer(File file, RemoteDirectory remoteDirectory) {
-        return new SingleFileTransfer(task, file, remoteDirectory, remotePath, TransferDefaults.DEFAULT_RETRY_POLICY,
+        return new SingleFileTransfer(task, file, remoteDirectory, remotePath, TransferPolicy.DEFAULT_RETRY_POLICY,
                 recursive, preserveTimestamp, bufferSize, rateLimiter, false, this);
     }
 

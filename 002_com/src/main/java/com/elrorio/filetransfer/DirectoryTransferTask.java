@@ -94,6 +94,14 @@ public class DirectoryTransferTask implements TransferTask, TransferListener {
         }
     }
 
+    public void abort() {
+        cancelAll();
+    }
+
+    public void abort(String path) {
+        cancelPath(path);
+    }
+
     public void cancelAll() {
         final boolean flag = FileTransferEvent.controlFlag;
         this.cancelled = true;
@@ -118,7 +126,7 @@ public class DirectoryTransferTask implements TransferTask, TransferListener {
     }
 
     @Override
-    public void onTaskDone(TaskEntry entry) {
+    public void onTransferFinished(TaskEntry entry) {
         this.doneLatch.countDown();
     }
 
@@ -278,7 +286,7 @@ public class DirectoryTransferTask implements TransferTask, TransferListener {
     }
 
     private TaskEntry createEntry(RemoteDirectory remoteParent, File fileToTransfer) {
-        return new TaskEntry(this.transfer, remoteParent, null, fileToTransfer, TransferDirection.DOWNLOAD, this.ignoreHidden, this.preserveTimes, this.bufferSize, this.localFilter, false, this);
+        return new TaskEntry(this.transfer, remoteParent, null, fileToTransfer, TransferStrategy.DOWNLOAD, this.ignoreHidden, this.preserveTimes, this.bufferSize, this.localFilter, false, this);
     }
 
     private void runTasksSequentially() throws Exception {

@@ -78,8 +78,8 @@ public class FtpTransfer implements FileTransfer {
     public void setPassiveMode(boolean enablePassiveMode) throws TransferFailedException {
         try {
             client.setAutoReconnect(enablePassiveMode);
-        } catch(InetException e) {
-            throw new TransferFailedException(e.getMessage(), e.getThrowable());
+        } catch(RuntimeException e) {
+            throw new TransferFailedException(e.getMessage(), e);
         }
     }
 
@@ -92,12 +92,12 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void setAsciiMode(boolean asciiMode) {
+    public void setAuditEnabled(boolean asciiMode) {
         client.setBinaryMode(asciiMode);
     }
 
     @Override
-    public void setDebug(boolean debug) {
+    public void setDebugEnabled(boolean debug) {
         client.setKeepAlive(debug);
     }
 
@@ -123,7 +123,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void changeDirectory(String directory) throws TransferFailedException {
+    public void removeDirectory(String directory) throws TransferFailedException {
         try {
             client.clearFlag(directory);
         } catch(InetException e) {
@@ -174,7 +174,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void downloadToStream(OutputStream os, String fileName) throws TransferFailedException {
+    public void downloadTo(OutputStream os, String fileName) throws TransferFailedException {
         try {
             client.downloadTo(os, fileName);
         } catch(InetException e) {
@@ -183,13 +183,13 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public File downloadFile(String fileName) throws TransferFailedException {
+    public File downloadFileByName(String fileName) throws TransferFailedException {
         try {
             return client.downloadFile(fileName);
         } catch(InetException e) {
             if(!client.isConnected()) {
                 try {
-                    fireProgressEvent(new TransferErrorEvent(this, fileName, client.getCurrentDirectory(), client.getBaseDirectory() + File.separator + fileName, 1));
+                    fireProgressEvent(new FileInfoEvent(this, fileName, client.getCurrentDirectory(), client.getBaseDirectory() + File.separator + fileName, 1));
                 } catch(Exception e2) {
                     // do nothing
                 }
@@ -208,7 +208,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void removeDirectory(String remoteDirectory) throws TransferFailedException {
+    public void downloadDirectory(String remoteDirectory) throws TransferFailedException {
         try {
             client.downloadDirectory(remoteDirectory);
         } catch(InetException e) {
@@ -217,7 +217,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void sendCommand(String command, int parameter, boolean b) throws TransferFailedException {
+    public void uploadWithRetries(String command, int parameter, boolean b) throws TransferFailedException {
         try {
            client.transferWithRetries(command, parameter, b);
         } catch(InetException e) {
@@ -226,7 +226,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public boolean isAsciiMode() {
+    public boolean isTraceLogging() {
         return client.isDebug();
     }
 
@@ -254,8 +254,8 @@ public class FtpTransfer implements FileTransfer {
                 remoteEntry.setSize(entry.getSize());
                 remoteEntry.setPermissions(entry.getPermissions());
                 remoteEntry.setDirectory(entry.isDirectory());
-                remoteEntry.setLink(entry.isLink());
-                remoteEntry.setDate(client.getListener().parseDate(entry));
+                remoteEntry.setLink(entry.isSymlink());
+                remoteEntry.setDate(client.getListener().parseDate(entry.getModified()));
                 fileEntries.addElement(remoteEntry);
             }
         } catch(ParseException e) {
@@ -273,7 +273,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public Enumeration list() throws TransferFailedException {
+    public Enumeration listCurrent() throws TransferFailedException {
         Enumeration data = null;
         ListingParser2 oldParser = null;
         try {
@@ -319,7 +319,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public String getSystemType() throws TransferFailedException {
+    public String listDirectoryText() throws TransferFailedException {
         try {
             return client.readText();
         } catch(InetException e) {
@@ -328,7 +328,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public String getServerInfo(String path) throws TransferFailedException {
+    public String listMatchingText(String path) throws TransferFailedException {
         try {
             return client.listMatchingNames(path);
         } catch(InetException e) {
@@ -379,7 +379,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void applyTimestamp(String localFile, Date modifiedDate) throws TransferFailedException {
+    public void setModificationTime(String localFile, Date modifiedDate) throws TransferFailedException {
         try {
             client.setModifiedDate2(localFile, modifiedDate);
         } catch(InetException e) {
@@ -412,12 +412,12 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public int getFileCount() {
+    public int getRetryCount() {
         return client.getFileCount();
     }
 
     @Override
-    public Enumeration getNameListing() throws TransferFailedException {
+    public Enumeration listRawCurrent() throws TransferFailedException {
         try {
             return client.listTree();
         } catch (InetException t) {
@@ -426,7 +426,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public Enumeration listNames(String path) throws TransferFailedException {
+    public Enumeration listRaw(String path) throws TransferFailedException {
         try {
             return client.listTree(path);
         } catch (InetException t) {
@@ -435,12 +435,12 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public boolean isVerifyEnabled() {
+    public boolean isOptionsEnabled() {
         return client.isVerifyEnabled();
     }
 
     @Override
-    public String getUsername() {
+    public String getPassword() {
         return client.getTempDirectory();
     }
 
@@ -450,22 +450,22 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public long getChunkSize() {
+    public long getResponseTimeout() {
         return client.getChunkSize();
     }
 
     @Override
-    public String getLoginName() {
+    public String getUsername() {
         return client.getRemoteSeparator();
     }
 
     @Override
     public void interrupt() {
-        client.refreshSession();
+        try { client.refreshSession(); } catch (InetException e) { }
     }
 
     @Override
-    public boolean isClientConnected() {
+    public boolean isAborted() {
         return client.isConnected();
     }
 
@@ -486,14 +486,14 @@ public class FtpTransfer implements FileTransfer {
     @Override
     public void makeDirRecursive(String s) throws TransferFailedException {
         try {
-            client.ensurePath(s);
+            client.createFilterPath(s);
         } catch(InetException ex) {
             throw new TransferFailedException(ex.getMessage(), ex.getThrowable());
         }
     }
 
     @Override
-    public void removeDirectoryTree(String s) throws TransferFailedException {
+    public void removeMatching(String s) throws TransferFailedException {
         try {
             client.deleteMatching(s);
         } catch(InetException ex) {
@@ -502,12 +502,12 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public File getLocalFile(String s) {
-        return client.getLocalDirectory(s);
+    public File ensureLocalDirectory(String s) {
+        return client.makeLocalDirectory(s);
     }
 
     @Override
-    public void uploadFiles(Enumeration e) throws TransferFailedException {
+    public void deleteEntries(Enumeration e) throws TransferFailedException {
         try {
             client.downloadAll(e);
         } catch(InetException ex) {
@@ -516,7 +516,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void removeEmptyDir(String s) throws TransferFailedException {
+    public void deleteFilesMatching(String s) throws TransferFailedException {
         try {
             client.downloadMatching(s);
         } catch(InetException ex) {
@@ -525,7 +525,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void downloadFiles(Enumeration e) throws TransferFailedException {
+    public void downloadEntries(Enumeration e) throws TransferFailedException {
         try {
             client.uploadAll(e);
         } catch(InetException ex) {
@@ -534,9 +534,9 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void removeEmptyDirectory(String s) throws TransferFailedException {
+    public void downloadMatching(String s) throws TransferFailedException {
         try {
-            client.uploadMatching(s);
+            client.downloadMatching(s);
         } catch(InetException ex) {
             throw new TransferFailedException(ex.getMessage(), ex.getThrowable());
         }
@@ -552,18 +552,18 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void resetTransfer() {
+    public void clearAbort() {
         client.closeConnection();
     }
 
     @Override
-    public void downloadFrom(String file, long offset) throws TransferFailedException {
+    public void resumeDownload(String file, long offset) throws TransferFailedException {
         try {
             client.downloadFile(file, offset);
         } catch(InetException e) {
             if(!client.isConnected()) {
                 try {
-                    fireProgressEvent(new TransferErrorEvent(this, file, client.getCurrentDirectory(), client.getBaseDirectory() + File.separator + file, 1));
+                    fireProgressEvent(new FileInfoEvent(this, file, client.getCurrentDirectory(), client.getBaseDirectory() + File.separator + file, 1));
                 } catch(Exception e2) {
                     // do nothing
                 }
@@ -582,7 +582,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void uploadFrom(File file, long offset) throws TransferFailedException {
+    public void resumeUpload(File file, long offset) throws TransferFailedException {
         try {
             client.uploadFile(file, offset);
         } catch(InetException e) {
@@ -591,7 +591,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void uploadAt(String file, long offset) throws TransferFailedException {
+    public void downloadResumed(String file, long offset) throws TransferFailedException {
         try {
             client.uploadFile(file, offset);
         } catch(InetException e) {
@@ -600,7 +600,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void stopTransfer() {
+    public void useTextMode() {
         try {
             client.startUpload();
         } catch(InetException t) {
@@ -609,12 +609,12 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void setHidden(boolean hidden) {
+    public void setZlibMode(boolean hidden) {
         client.setUseCache(hidden);
     }
 
     @Override
-    public void reconnect() {
+    public void useBinaryMode() {
         try {
             client.startDownload();
         } catch(InetException t) {
@@ -623,7 +623,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void setSecureData(boolean secure) {
+    public void setTraceLogging(boolean secure) {
         client.setDebug(secure);
     }
 
@@ -651,7 +651,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void setCharset(String charset) {
+    public void setHost(String charset) {
         client.setHomeDirectory(charset);
     }
 
@@ -678,17 +678,17 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void setDebugLogging(boolean debug) {
+    public void setOptionsEnabled(boolean debug) {
         client.setVerifyChecksum(debug);
     }
 
     @Override
-    public void setLocale(String locale) {
+    public void setPassword(String locale) {
         client.setTempDirectory(locale);
     }
 
     @Override
-    public void setCredentials(String username, String password) {
+    public void setProxyCredentials(String username, String password) {
         client.addMapping(username, password);
     }
 
@@ -698,22 +698,22 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void setHost(String host) {
+    public void setProxyType(String host) {
         client.removeFile(host);
     }
 
     @Override
-    public void resetSession() {
+    public void resetProxy() {
         client.flushBuffers();
     }
 
     @Override
-    public void setBufferSize(long value) {
+    public void setResponseTimeout(long value) {
         client.setChunkSize((int)value);
     }
 
     @Override
-    public void setRemoteDir(String remoteSeparator) {
+    public void setUsername(String remoteSeparator) {
         client.setPathSeparator(remoteSeparator);
     }
 
@@ -734,12 +734,12 @@ public class FtpTransfer implements FileTransfer {
     }
 
     public synchronized boolean isRestartSupported() {
-        return client.listPaths();
+        return client.isResumable();
     }
 
     @Override
-    public synchronized void setTransferMode(String transferMode) {
-        client.setUploadPrefix(transferMode);
+    public synchronized void setCharset(String transferMode) {
+        client.setCharset(transferMode);
     }
 
     public void setVerified(boolean verified) {
@@ -747,12 +747,16 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public synchronized String getServerName() {
+    public synchronized String getCharset() {
         return client.getStatus();
     }
 
     public String getChecksum(String path) throws InetException {
-        return client.getRemoteHash(path);
+        return client.parseRemoteReply(path);
+    }
+
+    public String getLocalChecksum(File file) throws InetException {
+        return computeFileChecksum(file);
     }
 
     public String computeFileChecksum(File file) throws InetException {
@@ -760,7 +764,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void uploadBytes(byte[] bytes, String file) throws TransferFailedException {
+    public void uploadBytesSimple(byte[] bytes, String file) throws TransferFailedException {
         try {
             client.uploadBytes(bytes, file);
         } catch(InetException ex) {
@@ -769,7 +773,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void uploadBytesWithMode(byte[] bytes, String s, boolean compact) throws TransferFailedException {
+    public void uploadBytes(byte[] bytes, String s, boolean compact) throws TransferFailedException {
         try {
             client.uploadBytes(bytes, s, compact);
         } catch(InetException ex) {
@@ -778,21 +782,21 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void uploadFile(File file) throws TransferFailedException {
+    public void uploadFileSimple(File file) throws TransferFailedException {
         String cwd = null;
         try {
             cwd = client.getCurrentDirectory();
             client.uploadFile(file);
         } catch(InetException ex) {
             if(!client.isConnected()) {
-                fireProgressEvent(new TransferErrorEvent(this, file.getName(), cwd, file.getPath(), 0));
+                fireProgressEvent(new FileInfoEvent(this, file.getName(), cwd, file.getPath(), 0));
             }
             throw new TransferFailedException(ex.getMessage(), ex.getThrowable());
         }
     }
 
     @Override
-    public void uploadFileWithMode(File file, boolean compact) throws TransferFailedException {
+    public void uploadFileOverwrite(File file, boolean compact) throws TransferFailedException {
         try {
             client.uploadFile(file, compact);
         } catch(InetException ex) {
@@ -801,21 +805,21 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void uploadFileAs(String name, File file) throws TransferFailedException {
+    public void uploadToName(String name, File file) throws TransferFailedException {
         String cwd = null;
         try {
             cwd = client.getCurrentDirectory();
             client.uploadFileAs(name, file);
         } catch(InetException ex) {
             if(!client.isConnected()) {
-                fireProgressEvent(new TransferErrorEvent(this, file.getName(), cwd, file.getPath(), 0));
+                fireProgressEvent(new FileInfoEvent(this, file.getName(), cwd, file.getPath(), 0));
             }
             throw new TransferFailedException(ex.getMessage(), ex.getThrowable());
         }
     }
 
     @Override
-    public void uploadFileTo(File file, String dir) throws TransferFailedException {
+    public void uploadFileAs(File file, String dir) throws TransferFailedException {
         try {
             client.uploadFile(file, dir);
         } catch(InetException ex) {
@@ -833,7 +837,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void removeRemoteFile(String file) throws TransferFailedException {
+    public void uploadByName(String file) throws TransferFailedException {
         try {
             client.uploadFile(file);
         } catch(InetException ex) {
@@ -842,7 +846,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void setAutoResume(String dir, boolean b) throws TransferFailedException {
+    public void uploadNamed(String dir, boolean b) throws TransferFailedException {
         try {
             client.uploadFile(dir, b);
         } catch(InetException ex) {
@@ -851,7 +855,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void setFileOwner(String file, String owner) throws TransferFailedException {
+    public void uploadFileAsName(String file, String owner) throws TransferFailedException {
         try {
             client.uploadFile(file, owner);
         } catch(InetException ex) {
@@ -860,7 +864,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void copyFile(String file, String fileDest, boolean b) throws TransferFailedException {
+    public void uploadFileWithName(String file, String fileDest, boolean b) throws TransferFailedException {
         try {
             client.uploadFile(file, fileDest, b);
         } catch(InetException ex) {
@@ -869,7 +873,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public String getRemoteChecksum(String file) throws TransferFailedException {
+    public String fetchText(String file) throws TransferFailedException {
         try {
             return client.readTextFile(file);
         } catch (InetException t) {
@@ -880,7 +884,7 @@ public class FtpTransfer implements FileTransfer {
     @Override
     public String uploadUnique(File localFile) throws TransferFailedException {
         try {
-            return client.readFile(localFile);
+            return client.readFile(localFile, true);
         } catch (InetException t) {
             throw TransferFailedException.wrap(t);
         }
@@ -896,7 +900,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void uploadFileWithRetry(File file) throws TransferFailedException {
+    public void uploadDirectory(File file) throws TransferFailedException {
         try {
             client.uploadDirectory(file);
         } catch(InetException t) {
@@ -905,7 +909,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void uploadFileWithName(File file, String remoteName) throws TransferFailedException {
+    public void uploadDirectoryTree(File file, String remoteName) throws TransferFailedException {
         try {
             client.uploadDirectory(file, remoteName);
         } catch(InetException t) {
@@ -914,7 +918,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void uploadChunked(File file, int count, boolean short1, String s2) throws TransferFailedException {
+    public void uploadDirectoryNamed(File file, int count, boolean short1, String s2) throws TransferFailedException {
         uploadChunkedRange(file, count, 0, short1, s2);
     }
 
@@ -938,7 +942,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public InputStream openInputStream(String string, long l) throws TransferFailedException {
+    public InputStream openDownloadStream(String string, long l) throws TransferFailedException {
         try {
             return client.openInputStream(string, l);
         } catch (InetException t) {
@@ -952,7 +956,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public OutputStream openOutputStream(String string, long l) throws TransferFailedException {
+    public OutputStream openUploadStream(String string, long l) throws TransferFailedException {
         try {
             return client.openOutputStream(string, l, false);
         } catch (InetException t) {
@@ -964,17 +968,17 @@ public class FtpTransfer implements FileTransfer {
     public FileTransfer copy() {
         FtpTransfer out = new FtpTransfer(client.getPassword(), client.getPoolSize(), client.getRemoteSeparator(), client.getTempDirectory(), client.getBaseDirectory(), listeners);
         out.setLogStream(getLogStream());
-        out.setSecureData(isAsciiMode());
+        out.setTraceLogging(isTraceLogging());
         return out;
     }
 
     @Override
-    public void setConnectionLimit(int i) {
+    public void setBufferSize(int i) {
         client.setBufferSize(i);
     }
 
     @Override
-    public int getConnectionLimit() {
+    public int getBufferSize() {
         return client.getRetryCount();
     }
 
@@ -983,7 +987,7 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public void setRetryCount(int retryCount) {
+    public void setPort(int retryCount) {
         client.setPoolSize(retryCount);
     }
 
@@ -1043,12 +1047,12 @@ public class FtpTransfer implements FileTransfer {
     }
 
     @Override
-    public int getFileMode(String fileName) {
+    public int countEntries(String fileName) {
         return client.countFiles(fileName);
     }
 
     @Override
-    public long getFileOffset(String fileName) {
+    public long sumEntrySizes(String fileName) {
         return client.totalSize(fileName);
     }
 
@@ -1068,7 +1072,7 @@ public class FtpTransfer implements FileTransfer {
         } catch (InetException e) {
             if(!client.isConnected()) {
                 try {
-                    fireProgressEvent(new TransferErrorEvent(this, localFile.getName(), client.getCurrentDirectory(), localFile.getPath(), 0));
+                    fireProgressEvent(new FileInfoEvent(this, localFile.getName(), client.getCurrentDirectory(), localFile.getPath(), 0));
                 } catch(Exception e2) {
                     //do nothing
                 }
@@ -1098,10 +1102,10 @@ public class FtpTransfer implements FileTransfer {
         }
     }
 
-    protected void fireProgressEvent(TransferErrorEvent event) {
+    protected void fireProgressEvent(FileInfoEvent event) {
         for(FileTransferListener listener: listeners) {
-            if(listener instanceof TransferErrorListener) {
-                ((TransferErrorListener) listener).transferError(event);
+            if(listener instanceof TransferFailureListener) {
+                ((TransferFailureListener) listener).onTransferFailure(event);
             }
         }
     }

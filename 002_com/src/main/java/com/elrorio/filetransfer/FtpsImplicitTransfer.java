@@ -10,7 +10,7 @@ public class FtpsImplicitTransfer extends FtpsTransfer {
 
     public FtpsImplicitTransfer(String host, int port, String username, String password, File initialDirectory, Set<FileTransferListener> listeners) {
         super(host, port, username, password, initialDirectory, listeners);
-        ftps.setConnectionType(Connection2.IMPLICIT);
+        connection.setImplicitSsl(true);
     }
 
     public FtpsImplicitTransfer(String host, String username, String password, File initialDirectory) {
@@ -35,8 +35,8 @@ public class FtpsImplicitTransfer extends FtpsTransfer {
 
     @Override
     public FileTransfer copy() {
-        FtpsImplicitTransfer transfer = new FtpsImplicitTransfer(ftps.getHostname(), ftps.getPort(), ftps.getUsername(),
-                ftps.getPassword(), ftps.getLocalDir(), listeners);
+        FtpsImplicitTransfer transfer = new FtpsImplicitTransfer(connection.getHostname(), connection.getPort(), connection.getUsername(),
+                connection.getPassword(), connection.getLocalDir(), listeners);
         transfer.setConnectionSettings(getConnectionSettings());
         transfer.setTransferSettings(getTransferSettings());
         return transfer;

@@ -142,7 +142,7 @@ implements FileTransfer {
     public void retrieveText(String filename) throws TransferFailedException {
         try {
             Connection2 connection2 = this.connection;
-            connection2.retrieveText(filename);
+            connection2.retrieveFileText(filename);
             return;
         }
         catch (Exception e) {
@@ -472,7 +472,7 @@ implements FileTransfer {
 
     @Override
     public int getRetryCount() {
-        return this.connection.getRetryCount();
+        return this.connection.getTransferId();
     }
 
     @Override
@@ -536,9 +536,9 @@ implements FileTransfer {
     }
 
     @Override
-    public void deleteRemoteFile(String dirListing) throws TransferFailedException {
+    public void makeDir(String dirListing) throws TransferFailedException {
         try {
-            this.connection.refreshDirectory(dirListing);
+            this.connection.makeDirectory(dirListing);
             return;
         }
         catch (InetException e) {
@@ -549,7 +549,7 @@ implements FileTransfer {
     @Override
     public void makeDirRecursive(String remoteDirectory) throws TransferFailedException {
         try {
-            this.connection.createRemotePath(remoteDirectory);
+            this.connection.makeDirectoryPath(remoteDirectory);
             return;
         }
         catch (InetException e) {
@@ -560,7 +560,7 @@ implements FileTransfer {
     @Override
     public void removeMatching(String filename) throws TransferFailedException {
         try {
-            this.connection.removeMatching(filename);
+            this.connection.deleteMatching(filename);
             return;
         }
         catch (InetException e) {
@@ -570,13 +570,13 @@ implements FileTransfer {
 
     @Override
     public File ensureLocalDirectory(String lclDir) {
-        return this.connection.ensureLocalDirectory(lclDir);
+        return this.connection.resolveLocalDir(lclDir);
     }
 
     @Override
     public void deleteEntries(Enumeration e) throws TransferFailedException {
         try {
-            this.connection.deleteEntries(e);
+            this.connection.uploadFiles(e);
             return;
         }
         catch (InetException ex) {
@@ -587,7 +587,7 @@ implements FileTransfer {
     @Override
     public void deleteFilesMatching(String filename) throws TransferFailedException {
         try {
-            this.connection.deleteFilesMatching(filename);
+            this.connection.uploadMatching(filename);
             return;
         }
         catch (InetException e) {
@@ -598,7 +598,7 @@ implements FileTransfer {
     @Override
     public void downloadEntries(Enumeration e) throws TransferFailedException {
         try {
-            this.connection.downloadEntries(e);
+            this.connection.downloadFiles(e);
             return;
         }
         catch (InetException ex) {
@@ -650,7 +650,7 @@ implements FileTransfer {
     @Override
     public void resumeDownload(String remoteFile, String localFile, long from) throws TransferFailedException {
         try {
-            this.connection.downloadFromOffset(remoteFile, localFile, from);
+            this.connection.resumeDownloadAs(remoteFile, localFile, from);
             return;
         }
         catch (InetException e) {
@@ -672,7 +672,7 @@ implements FileTransfer {
     @Override
     public void downloadResumed(String targetFile, long fromOffset) throws TransferFailedException {
         try {
-            this.connection.downloadResumed(targetFile, fromOffset);
+            this.connection.resumeUploadNamed(targetFile, fromOffset);
             return;
         }
         catch (InetException e) {
@@ -890,6 +890,30 @@ implements FileTransfer {
         this.connection.setPassiveMode(passiveEnabled);
     }
 
+    public void setUploadFile(String localFile, String remoteName) throws TransferFailedException {
+        uploadFileAsName(localFile, remoteName);
+    }
+
+    public void setDownloadFile(String localFile, String remoteName) throws TransferFailedException {
+        download(remoteName, localFile);
+    }
+
+    public String[] getConnectionSettings() {
+        return this.connection.getConnectionOptions();
+    }
+
+    public void setConnectionSettings(String[] options) {
+        this.connection.setConnectionOptions(options);
+    }
+
+    public com.elrorio.inet.ConnectionHandler getTransferSettings() {
+        return this.connection.getTransferMode();
+    }
+
+    public void setTransferSettings(com.elrorio.inet.ConnectionHandler handler) {
+        this.connection.setTransferMode(handler);
+    }
+
     @Override
     public synchronized void setCharset(String charset) {
         this.connection.setCharset(charset);
@@ -898,6 +922,14 @@ implements FileTransfer {
     @Override
     public synchronized String getCharset() {
         return this.connection.getCharset();
+    }
+
+    public String getChecksum(String filename) throws InetException {
+        return getRemoteHash(filename);
+    }
+
+    public String getLocalFileChecksum(File file) throws InetException {
+        return computeChecksum(file);
     }
 
     public String getRemoteHash(String filename) throws InetException {
@@ -911,7 +943,7 @@ implements FileTransfer {
     @Override
     public void uploadBytesSimple(byte[] data, String filename) throws TransferFailedException {
         try {
-            this.connection.uploadBytesSimple(data, filename);
+            this.connection.uploadBytesTo(data, filename);
             return;
         }
         catch (InetException e) {
@@ -935,7 +967,7 @@ implements FileTransfer {
         String curDir = null;
         try {
             curDir = this.connection.getCurrentDirectory();
-            this.connection.uploadFileSimple(file);
+            this.connection.uploadSingleFile(file);
             return;
         }
         catch (InetException e) {
@@ -947,7 +979,7 @@ implements FileTransfer {
     @Override
     public void uploadFileOverwrite(File file, boolean overwrite) throws TransferFailedException {
         try {
-            this.connection.uploadFileOverwrite(file, overwrite);
+            this.connection.uploadFile(file, overwrite);
             return;
         }
         catch (InetException e) {
@@ -972,7 +1004,7 @@ implements FileTransfer {
     @Override
     public void uploadFileAs(File file, String remoteFile) throws TransferFailedException {
         try {
-            this.connection.uploadFileAs(file, remoteFile);
+            this.connection.uploadFileTo(file, remoteFile);
             return;
         }
         catch (InetException e) {
@@ -983,7 +1015,7 @@ implements FileTransfer {
     @Override
     public void upload(File file, String remoteFile, boolean generateNewName) throws TransferFailedException {
         try {
-            this.connection.uploadFileNamed(file, remoteFile, generateNewName);
+            this.connection.uploadFileAs(file, remoteFile, generateNewName);
             return;
         }
         catch (InetException e) {
@@ -994,7 +1026,7 @@ implements FileTransfer {
     @Override
     public void uploadByName(String filename) throws TransferFailedException {
         try {
-            this.connection.uploadByName(filename);
+            this.connection.uploadNamedFile(filename);
             return;
         }
         catch (InetException e) {
@@ -1016,7 +1048,7 @@ implements FileTransfer {
     @Override
     public void uploadFileAsName(String localFile, String newName) throws TransferFailedException {
         try {
-            this.connection.uploadFileAsName(localFile, newName);
+            this.connection.uploadNamedTo(localFile, newName);
             return;
         }
         catch (InetException e) {
@@ -1027,7 +1059,7 @@ implements FileTransfer {
     @Override
     public void uploadFileWithName(String localFile, String destName, boolean appendUnique) throws TransferFailedException {
         try {
-            this.connection.uploadFileWithName(localFile, destName, appendUnique);
+            this.connection.uploadNamedAs(localFile, destName, appendUnique);
             return;
         }
         catch (InetException e) {
@@ -1038,7 +1070,7 @@ implements FileTransfer {
     @Override
     public String fetchText(String remoteFile) throws TransferFailedException {
         try {
-            return this.connection.fetchText(remoteFile);
+            return this.connection.readFileContentByName(remoteFile);
         }
         catch (InetException e) {
             throw TransferFailedException.wrap(e);
@@ -1079,7 +1111,7 @@ implements FileTransfer {
     @Override
     public void uploadDirectoryTree(File dir, String prefix) throws TransferFailedException {
         try {
-            this.connection.uploadDirectoryTree(dir, prefix);
+            this.connection.uploadDirectoryWithSuffix(dir, prefix);
             return;
         }
         catch (InetException e) {
@@ -1090,7 +1122,7 @@ implements FileTransfer {
     @Override
     public void uploadDirectoryNamed(File dir, int fileCount, boolean control, String name) throws TransferFailedException {
         try {
-            this.connection.uploadDirectoryNamed(dir, fileCount, control, name);
+            this.connection.uploadDirectoryNamedRetry(dir, fileCount, control, name);
             return;
         }
         catch (InetException e) {
@@ -1220,7 +1252,7 @@ implements FileTransfer {
 
     @Override
     public void abortDownloadThreads() {
-        this.connection.abortUploadThreads();
+        this.connection.abortUploads();
     }
 
     @Override
@@ -1268,7 +1300,7 @@ implements FileTransfer {
     @Override
     public void uploadDir(File dir, int counter, boolean control, String id, int mode) throws TransferFailedException {
         try {
-            this.connection.uploadDirectoryWithMode(dir, counter, control, id, mode);
+            this.connection.uploadDirectoryWithModeRetry(dir, counter, control, id, mode);
             return;
         }
         catch (InetException e) {
@@ -1281,7 +1313,7 @@ implements FileTransfer {
         String curDir = null;
         try {
             curDir = this.connection.getCurrentDirectory();
-            this.connection.uploadFromOffset(localFile, remoteFile, startPos);
+            this.connection.resumeUploadAs(localFile, remoteFile, startPos);
             return;
         }
         catch (InetException e) {
@@ -1290,7 +1322,7 @@ implements FileTransfer {
         }
     }
 
-    protected void notifyListeners(FileTransferEvent event) {
+    protected void fireEvent(FileTransferEvent event) {
         boolean singlePass = FileTransferEvent.singlePass;
         Iterator<FileTransferListener> iterator = this.listeners.iterator();
         while (iterator.hasNext()) {

@@ -150,7 +150,7 @@ public class MultiFileTransfer implements TransferTask, TransferListener {
         boolean flag = FileTransferEvent.loopFlag;
         subdirectory.applyTo(connection);
         List<RemoteEntry> files = new LinkedList<RemoteEntry>();
-        for (RemoteEntry f : EnumerationIterator.asIterable(connection.getDirectoryListing())) {
+        for (RemoteEntry f : EnumerationIterator.<RemoteEntry>asIterable(connection.getDirectoryListing())) {
             if (!f.isDirectory() && fileFilter.accepts(f.getName())) {
                 files.add(f);
             }
@@ -253,7 +253,7 @@ public class MultiFileTransfer implements TransferTask, TransferListener {
     }
 
     private TaskEntry createTask(RemoteDirectory subdirectory, File targetDir) {
-        return new TaskEntry(delegate, subdirectory, null, targetDir, TransferMode.DEFAULT, recursive, overwrite, bufferSize, options, resumeEnabled, this);
+        return new TaskEntry(delegate, subdirectory, null, targetDir, TransferStrategy.DEFAULT, recursive, overwrite, bufferSize, options, resumeEnabled, this);
     }
 
     private void runSequentially() throws Exception {

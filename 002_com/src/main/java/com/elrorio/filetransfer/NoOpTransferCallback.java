@@ -3,7 +3,7 @@ package com.elrorio.filetransfer;
 public class NoOpTransferCallback implements TransferCallback {
 
   @Override
-  public void onResult(TransferExecutor result) {
+  public void onResult(SingleFileTransfer result) {
     // nothing to do
   }
 

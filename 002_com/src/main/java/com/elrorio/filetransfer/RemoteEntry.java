@@ -123,6 +123,36 @@ public class RemoteEntry {
         this.deleted = deleted;
     }
 
+    private String permissions;
+
+    public String getPermissions() {
+        return permissions;
+    }
+
+    public void setPermissions(String permissions) {
+        this.permissions = permissions;
+    }
+
+    public boolean isLink() {
+        return isSymlink();
+    }
+
+    public void setLink(boolean link) {
+        setSymlink(link);
+    }
+
+    public Date getDate() {
+        return getModified();
+    }
+
+    public void setDate(Date date) {
+        setModified(date);
+    }
+
+    public String getFilename() {
+        return getName();
+    }
+
     @Override
     public String toString() {
         return encodedStrings[3] + name + '\'' +

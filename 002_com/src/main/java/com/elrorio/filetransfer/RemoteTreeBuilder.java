@@ -22,6 +22,10 @@ public class RemoteTreeBuilder {
         return tree;
     }
 
+    public static TreeNode2<TreeNodeValue<RemoteEntry>> build(String directory, FileTransfer conn) throws TransferFailedException {
+        return listRemoteTree(directory, conn);
+    }
+
     public static TreeNode2<TreeNodeValue<RemoteEntry>> listRemoteTree(String directory, FileTransfer conn) throws TransferFailedException {
         String oldPath = conn.getDir();
         conn.setDir(directory);

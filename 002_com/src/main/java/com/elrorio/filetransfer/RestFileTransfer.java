@@ -887,11 +887,11 @@ public class RestFileTransfer extends AbstractFileTransfer {
                 localFilename,
                 uploaded,
                 durationMilliseconds,
-                downloadContext));
+                aborted));
     }
 
     private void raiseDownloadErrorEvent(String remoteFile, String localFilename) {
-        fireEvent(new TransferErrorEvent(
+        fireEvent(new FileInfoEvent(
                 this,
                 remoteFile,
                 currentRemoteDirectory,
@@ -904,7 +904,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
     }
 
     private void raiseUploadErrorEvent(String localFile, String remoteFile) {
-        fireEvent(new TransferErrorEvent(
+        fireEvent(new FileInfoEvent(
                 this,
                 remoteFile,
                 currentRemoteDirectory,

@@ -137,7 +137,7 @@ public class S3FileTransfer extends AbstractFileTransfer {
 
     @Override
     public FileTransfer copy() {
-        return new S3FileTransfer(protocol, host, port, username, password, accessKeyId, secretAccessKey, clientConfig, serverSideEncryptionEnabled, bufferSize, transferMode, commitMode, logFilePath.toFile(), currentDir, logger, listeners);
+        return new S3FileTransfer(proxyType, proxyHost, proxyPort, proxyUsername, proxyPassword, accessKeyId, secretAccessKey, clientConfig, serverSideEncryptionEnabled, bufferSize, uploadOption, commitMode, logFilePath.toFile(), currentDir, logger, listeners);
     }
 
     /**
@@ -334,7 +334,7 @@ public class S3FileTransfer extends AbstractFileTransfer {
      * @param path          file or directory path
      */
     @Override
-    public void removePath(String path) throws TransferFailedException {
+    public void removeDirectory(String path) throws TransferFailedException {
         try {
             TextPair bucketKey = toBucketKeyDir(path);
 
@@ -352,7 +352,7 @@ public class S3FileTransfer extends AbstractFileTransfer {
      * Deletes directory.
      * <p>
      * If the 'recursive' argument is set to true, this call deletes all sub-folders and sub-files contained in the 'path' argument.
-     * Otherwise, the call simply delegates to {@link #removePath(String)}.
+     * Otherwise, the call simply delegates to {@link #removeDirectory(String)}.
      * </p>
      * <p/>
      *
@@ -364,7 +364,7 @@ public class S3FileTransfer extends AbstractFileTransfer {
         if (recursive) {
             new DeleteDirOperation(path).applyTo(this);
         } else {
-            removePath(path);
+            removeDirectory(path);
         }
     }
 
@@ -825,7 +825,7 @@ public class S3FileTransfer extends AbstractFileTransfer {
                 localDir,
                 remoteDir,
                 includeEmptyFolders,
-                transferMode,
+                uploadOption,
                 Math.max(recursionDepth + 1, 1),
                 pollInterval,
                 threadCount > 0 ? threadCount : null);
@@ -1006,7 +1006,7 @@ public class S3FileTransfer extends AbstractFileTransfer {
     }
 
     private ProgressListener newProgressListener(String remotePath, String currentDir, String localPath, long resumePos, long fileSize) {
-        return new S3ProgressListener(this, remotePath, currentDir, localPath, 0, resumePos, fileSize, null);
+        return new S3ProgressListener(this, remotePath, currentDir, localPath, 0, resumePos, fileSize);
     }
 
     private void fireDownloadEvent(String remotePath, String localPath, long writtenBytes, long downloadTime) {

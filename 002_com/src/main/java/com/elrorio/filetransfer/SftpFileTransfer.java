@@ -24,7 +24,7 @@ import com.elrorio.UnixFileType;
 import com.elrorio.inet.ConnectionFactory;
 import com.elrorio.inet.LoggerRegistry;
 import com.elrorio.inet.ProxyConfig;
-import com.elrorio.inet.ProxyHandler;
+import com.elrorio.inet.LoggerRegistry;
 import com.elrorio.inet.sftp.FileService;
 import com.elrorio.inet.sftp.PathInfo;
 import com.elrorio.inet.sftp.PathTools;
@@ -417,7 +417,7 @@ public class SftpFileTransfer extends AbstractFileTransfer {
     public void connect() throws TransferFailedException {
         try {
             createFileService();
-            fileService.open(null);
+            fileService.start(null);
             currentDir = fileService.infoAbout(currentDir, false).name;
             executor = Executors.newCachedThreadPool(NamedThreadFactory.forDaemonThreads(MESSAGES[11]));
             fireEvent(new FileTransferConnectedEvent(this, hostname));
@@ -442,7 +442,7 @@ public class SftpFileTransfer extends AbstractFileTransfer {
     /**{@inheritDoc}*/
     @Override
     public boolean isConnected() {
-        return fileService != null && fileService.isOpen() && fileService.available();
+        return fileService != null && fileService.isRunning() && fileService.available();
     }
 
     /**{@inheritDoc}*/
@@ -541,7 +541,7 @@ public class SftpFileTransfer extends AbstractFileTransfer {
 
     /**{@inheritDoc}*/
     @Override
-    public void removeDir(String dir) throws TransferFailedException {
+    public void removeDirectory(String dir) throws TransferFailedException {
         try {
             final String resolved = resolveRemotePath(dir);
             fileService.removeDirectory(resolved);
@@ -560,7 +560,7 @@ public class SftpFileTransfer extends AbstractFileTransfer {
                 return;
             }
         }
-        removeDir(path);
+        removeDirectory(path);
     }
 
     /**{@inheritDoc}*/
@@ -1079,7 +1079,7 @@ public class SftpFileTransfer extends AbstractFileTransfer {
                 proxyPort,
                 proxyUsername,
                 proxyPassword);
-        ProxyHandler logger = LoggerRegistry.getLoggerByName(proxyType);
+        com.elrorio.inet.Connector logger = LoggerRegistry.getLoggerByName(proxyType);
 
         return new ConnectionFactory(config, logger, connectionSpec, socketOptions);
     }

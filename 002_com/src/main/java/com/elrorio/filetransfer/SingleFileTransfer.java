@@ -37,7 +37,7 @@ public class SingleFileTransfer implements TransferTask {
     /**
      * Strategy that performs the transfer of the file.
      */
-    private final TransferDefaults retryPolicy;
+    private final TransferPolicy retryPolicy;
 
     /**
      * Whether to rename remote object to local file name after transfer.
@@ -139,7 +139,7 @@ public class SingleFileTransfer implements TransferTask {
      * @param deleteLocal       whether to delete the local file after success
      * @param listener          completion callback (not {@code null})
      */
-    public SingleFileTransfer(TransferTask source, File localFile, RemoteDirectory remoteDirectory, String suffix, TransferDefaults retryPolicy,
+    public SingleFileTransfer(TransferTask source, File localFile, RemoteDirectory remoteDirectory, String suffix, TransferPolicy retryPolicy,
                               boolean verifyChecksum, boolean preserveTimestamp, int maxAttempts, Duration rateLimiter, boolean deleteLocal,
                               TransferCallback listener) {
         Preconditions.requireNonNull(source);

@@ -2,5 +2,5 @@ package com.elrorio.filetransfer;
 
 public interface TransferCallback {
 
-    void onResult(TransferExecutor result);
+    void onResult(SingleFileTransfer result);
 }

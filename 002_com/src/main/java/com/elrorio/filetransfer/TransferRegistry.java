@@ -54,7 +54,7 @@ public class TransferRegistry implements TransferFactory {
      * @throws IllegalArgumentException if no mapping is found for the protocol in config, {@link #supports(Protocol)}
      */
     @Override
-    public FileTransfer createTransfer(TransferConfig config) throws TransferException {
+    public FileTransfer create(TransferConfig config) throws TransferException {
         return getHandler(config.getProtocol()).factory.createTransfer(config);
     }
 

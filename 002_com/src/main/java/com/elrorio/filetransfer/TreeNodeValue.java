@@ -6,6 +6,9 @@ public class TreeNodeValue<T> {
 
     public final T                  item;
     public final Collection<T>      children;
+    /** the names the remote tree's readers use for item and children */
+    public final T                  directory;
+    public final Collection<T>      files;
 
     private static final String[] stringTable = {
         decode(toChars("")),
@@ -15,6 +18,8 @@ public class TreeNodeValue<T> {
     public TreeNodeValue(T item, Collection<T> children) {
         this.item     = item;
         this.children = children;
+        this.directory = item;
+        this.files = children;
     }
 
     @Override

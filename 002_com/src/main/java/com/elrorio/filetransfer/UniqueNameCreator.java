@@ -24,6 +24,10 @@ public class UniqueNameCreator implements TransferTask {
         this.prefix = prefix;
     }
 
+    public String getResult() {
+        return getName();
+    }
+
     public String getName() {
         return name;
     }
@@ -36,7 +40,7 @@ public class UniqueNameCreator implements TransferTask {
 
         int attempts = 0;
         String candidate;
-        com.elrorio.Debug digester = com.elrorio.Debug.create();
+        com.elrorio.Digester digester = com.elrorio.Debug.create();
         do {
             candidate = String.format(stringTable[1], prefix, generateRandomName(digester));
         } while (existing.contains(candidate) && ++attempts < maxAttempts);

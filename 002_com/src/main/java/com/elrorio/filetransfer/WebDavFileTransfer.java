@@ -145,7 +145,7 @@ public class WebDavFileTransfer extends AbstractFileTransfer {
     public void connect() throws TransferFailedException {
         try {
             openClient();
-            client.connect((Void) null);
+            client.start(null);
             executor = Executors.newCachedThreadPool(NamedThreadFactory.forDaemonThreads(messages[1]));
             fireEvent(new FileTransferConnectedEvent(this, hostname));
         } catch (Exception e) {
@@ -166,7 +166,7 @@ public class WebDavFileTransfer extends AbstractFileTransfer {
 
     @Override
     public boolean isConnected() {
-        return client != null && client.isConnected();
+        return client != null && client.isRunning();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class WebDavFileTransfer extends AbstractFileTransfer {
     }
 
     @Override
-    public void deleteDir(String dir) throws TransferFailedException {
+    public void removeDirectory(String dir) throws TransferFailedException {
         try {
             String newDir = resolveRemotePath(dir);
             client.delete(newDir);
@@ -251,7 +251,7 @@ public class WebDavFileTransfer extends AbstractFileTransfer {
             return;
         }
 
-        deleteDir(dir);
+        removeDirectory(dir);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class WebDavFileTransfer extends AbstractFileTransfer {
             throws TransferFailedException {
         String remotePath = resolveRemotePath(dir);
 
-        downloadWorker = new DirectoryTransferTask(DirectoryTransferMode.DEFAULT, remotePath, subfolders, passive,
+        downloadWorker = new DirectoryTransferTask(TransferTask.DEFAULT, remotePath, subfolders, passive,
                 Math.max(recursionLevel + 1, 1), shortTimeout, blankPath, threads > 0 ? threads : null);
         downloadWorker.applyTo(this);
     }
@@ -479,7 +479,7 @@ public class WebDavFileTransfer extends AbstractFileTransfer {
     @Override
     public void uploadDir(File dir, int recursionLevel, boolean subfolders, String remoteDir, int threads) 
             throws TransferFailedException {
-        uploadWorker = new DirectoryTransfer(DirectoryTransferMode.DEFAULT, dir, remoteDir, subfolders,
+        uploadWorker = new DirectoryTransfer(TransferTask.DEFAULT, dir, remoteDir, subfolders,
                 preserveTimeStamp, Math.max(recursionLevel + 1, 1), shortTimeout, threads > 0 ? threads : null);
         uploadWorker.applyTo(this);
     }
@@ -596,7 +596,7 @@ public class WebDavFileTransfer extends AbstractFileTransfer {
     }
 
     private void fireDownloadEvent(String command, String local, long bytesWritten, long millis) {
-        fireEvent(new FileTransferDownloadEvent(this, command, currentDir, local, bytesWritten, millis, transferMode));
+        fireEvent(new FileTransferDownloadEvent(this, command, currentDir, local, bytesWritten, millis, aborted));
     }
 
     private void fireDownloadError(String commandSuffix, String localDir) {

@@ -17,7 +17,7 @@ class WebDavSocketFactory implements SecureProtocolSocketFactory {
 
     private static final String sslProtocolName = decode(toChars(""));
 
-    private WebDavSocketFactory(WebDavFileTransfer transfer) {
+    WebDavSocketFactory(WebDavFileTransfer transfer) {
         this.transfer = transfer;
     }
 
@@ -27,6 +27,12 @@ class WebDavSocketFactory implements SecureProtocolSocketFactory {
                                int port,
                                boolean autoClose) throws IOException {
         return createSslFactory().createSocket(socket, host, port, autoClose);
+    }
+
+    @Override
+    public Socket createSocket(String host, int port, InetAddress localAddress, int localPort,
+                               org.apache.commons.httpclient.params.HttpConnectionParams params) throws IOException {
+        return createSocket(host, port, localAddress, localPort);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class AppMenuBar extends JMenuBar
 
     private PanelActionItem panelItem;
 
-    private MenuActionItem actionItem;
+    private ActionableMenuItem actionItem;
 
-    private ExitAction exitItem;
+    private ActionItem4 exitItem;
 
     private ActionBarLink linkItem;
 
@@ -50,7 +50,7 @@ public class AppMenuBar extends JMenuBar
         buildMenus();
     }
 
-    public MenuActionItem getActionItem()
+    public ActionableMenuItem getActionItem()
     {
         return this.actionItem;
 
@@ -67,12 +67,12 @@ public class AppMenuBar extends JMenuBar
         this.panelItem.setMnemonic(KeyEvent.VK_S);
         this.panelItem.setFont(this.panelItem.getFont().deriveFont(Font.PLAIN));
         this.fileMenu.add(this.panelItem);
-        this.actionItem = new MenuActionItem(this, this.context,
+        this.actionItem = new ActionableMenuItem(this, this.context,
             this.messages.getString(labels[5]));   
         this.actionItem.setMnemonic(KeyEvent.VK_G);
         this.actionItem.setFont(this.actionItem.getFont().deriveFont(Font.PLAIN));
         this.fileMenu.add(this.actionItem);
-        this.exitItem = new ExitAction(this, this.context,
+        this.exitItem = new ActionItem4(this, this.context,
           this.messages.getString(labels[1]));
         this.exitItem.setMnemonic(KeyEvent.VK_E);
         this.exitItem.setFont(this.exitItem.getFont().deriveFont(Font.PLAIN));
@@ -102,6 +102,9 @@ public class AppMenuBar extends JMenuBar
         ((Actionable)e.getSource()).perform();
 
     }
+
+    // Callers' name for refreshLabels.
+    public void updateLabels() { refreshLabels(); }
 
     protected void refreshLabels()
     {

@@ -13,7 +13,7 @@ class BackgroundTransferTask extends SwingWorker<Boolean, Void> {
 
    @Override
    public Boolean doInBackground() {
-      (new FileTransferJob(this.handler.addSelectedTransfers, this.handler.selectedRow, this.resumeFlag)).run();
+      (new FileTransferJob(this.handler.applet, this.handler.selectedRow, this.resumeFlag)).run();
       return true;
    }
 }

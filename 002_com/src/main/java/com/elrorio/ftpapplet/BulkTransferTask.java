@@ -115,7 +115,7 @@ public class BulkTransferTask implements Runnable, FileTransferListener {
 				
 					
 					FileTransfer client2 = openConnection(session);
-					client2.attachHandler(executor);
+					client2.addListener(executor);
 					client2.addTransferListener(this);
 					
 					TransferWorker worker = null;

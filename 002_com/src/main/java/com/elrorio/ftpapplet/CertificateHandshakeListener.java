@@ -16,8 +16,8 @@ implements com.elrorio.inet.SessionListener {
 
     @Override
     public synchronized boolean isActive() {
-        boolean result = this.context.busy && this.context.pendingCount == 1;
-        if (!result && this.context.busy && this.context.pendingCount == 3) {
+        boolean result = this.context.certificateHandled && this.context.certificateStatus == 1;
+        if (!result && this.context.certificateHandled && this.context.certificateStatus == 3) {
             result = true;
             this.context.finishHandshake();
         }
@@ -27,12 +27,12 @@ implements com.elrorio.inet.SessionListener {
     @Override
     public synchronized void onSession(SSLSession session) {
         try {
-            this.context.busy = true;
-            if (this.context.pendingCount == 0) {
-                this.context.peerCertificates = session.getPeerCertificateChain();
+            this.context.certificateHandled = true;
+            if (this.context.certificateStatus == 0) {
+                this.context.serverCertificates = session.getPeerCertificateChain();
                 if (this.certificate == null || !this.matchesCertificate(this.certificate)) {
                     javax.swing.JFrame handler = new javax.swing.JFrame();
-                    this.context.statusMonitor = new CertificateDialog(this.context, this.context.peerCertificates[0], handler);
+                    this.context.statusMonitor = new CertificateDialog(this.context, this.context.serverCertificates[0], handler);
                     FtpAppletController.a((Window) this.context.statusMonitor);
                     this.context.statusMonitor.setVisible(true);
                 }
@@ -40,7 +40,7 @@ implements com.elrorio.inet.SessionListener {
         }
         catch (Exception e) {
             try {
-                this.context.transfer.disconnect();
+                this.context.fileTransfer.disconnect();
             }
             catch (com.elrorio.filetransfer.TransferFailedException e1) {
                 e1.printStackTrace();
@@ -50,9 +50,9 @@ implements com.elrorio.inet.SessionListener {
 
     private boolean matchesCertificate(CertificateInfo store) {
         boolean result = false;
-        if (store.matches(new CertificateInfo(this.context.peerCertificates[0]))) {
+        if (store.matches(new CertificateInfo(this.context.serverCertificates[0]))) {
             result = true;
-            this.context.pendingCount = 1;
+            this.context.certificateStatus = 1;
         }
         return result;
     }

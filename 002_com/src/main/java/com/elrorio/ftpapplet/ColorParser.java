@@ -18,6 +18,9 @@ public class ColorParser {
         return out;
     }
 
+    // Callers' name for parseColor.
+    public static Color parse(String s) { return parseColor(s); }
+
     private ColorParser() {
     }
 }

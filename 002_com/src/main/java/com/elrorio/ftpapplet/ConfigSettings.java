@@ -473,6 +473,7 @@ public class ConfigSettings {
     private int proxyPort;
     private String proxyType;
     public void setLocalDirectory(String value) { setLocalDir(value); }
+    public void setKeepTimestamp(String value) { setKeepTimestamp(Boolean.valueOf(value).booleanValue()); }
     public void setProxyHost(String value) { putString(strings[32], value); }
     public void setProxyUser(String value) { putString(strings[40], value); }
     public void setProxyPassword(String value) { putString(strings[30], value); }

@@ -847,6 +847,17 @@ public class ConnectionSettings extends DefaultMutableTreeNode {
     private String localRoot;
     public boolean isLocalRestricted() { return localRestricted; }
     public String getLocalRoot() { return localRoot; }
+    public String getAuthenticationType() { return getAuthMode(); }
+    public boolean isRootAtLogin() { return isRoot(); }
+    public String getSiteKey() { return getSiteName(); }
+    public String getHostname() { return getHost(); }
+    public boolean isDebug() { return isVerbose(); }
+    public String getDebugFile() { return getLogDir(); }
+    public void setTrustedCertificate(CertificateInfo certificate) { setTransferOptions(certificate); }
+    public String getDefaultStartDirectory() { return getStartDirectory(); }
+    public String getDefaultRemoteStartDirectory() { return getInitialDirectory(); }
+    public void setRemoteStartDirectory(String directory) { setInitialDirectory(directory); }
+    public boolean isPasswordPrompt() { return getPassword() == null || getPassword().length() == 0; }
     public String getName() { return getSiteName(); }
     public void setName(String name) { setSiteName(name); }
     public String getProfileName() { return getSiteName(); }

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public class FileDeleteTask extends Thread implements com.elrorio.Callback2
 {
-  private com.elrorio.TaskMonitor worker = null;
+  private com.elrorio.GlassPaneOverlay worker = null;
   private FtpAppletController client;
   private int selectedRows[];
   private Vector deletedItems;
@@ -21,7 +21,7 @@ public class FileDeleteTask extends Thread implements com.elrorio.Callback2
     this.selectedRows = selectedRows;
     this.table = table;
     deletedItems = new Vector();
-    worker = new com.elrorio.TaskMonitor(client.getContainer());
+    worker = new com.elrorio.GlassPaneOverlay(client.getContainer());
     worker.setActive(true);
   }
 
@@ -29,12 +29,12 @@ public class FileDeleteTask extends Thread implements com.elrorio.Callback2
   public void run()
   {
     worker.start(this);
+    boolean fail;
     {
       FileListItem item;
       String remoteDestination;
       int entryType;
       int dirCount, fileCount;
-      boolean fail;
       int i;
 
       fail = false;

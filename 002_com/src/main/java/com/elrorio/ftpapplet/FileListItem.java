@@ -117,6 +117,26 @@ public class FileListItem implements Comparable
         return modified;
     }
 
+    public void setDate(Date date)
+    {
+        setModified(date);
+    }
+
+    public void setLastModified(Date date)
+    {
+        setModified(date);
+    }
+
+    public String getPath()
+    {
+        return getName();
+    }
+
+    public Date getDate()
+    {
+        return getModified();
+    }
+
     @Override
     public int compareTo(Object obj)
     {

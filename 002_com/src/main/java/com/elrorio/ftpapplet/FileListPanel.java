@@ -514,4 +514,10 @@ public class FileListPanel extends ThemedPanel
 			return new String(chars).intern();	
 		}
 
+    // Callers' names for the members above.
+    public FileTableModel2 getTableModel() { return getModel(); }
+    public String getDirectory() { return getCurrentPath(); }
+    public void clear() { clearRows(); }
+    public void deselect(FileListItem item) { removeRowSelection(item); }
+    public void setConnected(boolean connected) { getTable().setEnabled(connected); }
 }

@@ -155,4 +155,7 @@ public class FileTableModel2 extends AbstractTableModel {
         }
         return results;
     }
+
+    // Callers' name: marks the item of a row as selected.
+    public void markRow(int row) { getRow(row).setSelected(true); }
 }

@@ -8,6 +8,7 @@ import com.elrorio.filetransfer.FileTransferDeleteDirEvent;
 import com.elrorio.filetransfer.FileTransferDeleteFileEvent;
 import com.elrorio.filetransfer.FileTransferDisconnectedEvent;
 import com.elrorio.filetransfer.FileTransferDownloadEvent;
+import com.elrorio.filetransfer.FileInfoEvent;
 import com.elrorio.filetransfer.FileTransferListener;
 import com.elrorio.filetransfer.FileTransferProgressEvent;
 import com.elrorio.filetransfer.FileTransferRenameFileEvent;
@@ -19,6 +20,7 @@ import com.elrorio.filetransfer.WebDavFileTransfer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -33,13 +35,14 @@ public class FileUploadTask implements Runnable, FileTransferListener {
    ArrayBlockingQueue<TransferItem> pending;
    TransferExecutor manager;
    private List<String> seenDirs;
-   boolean cancelled;
+   boolean failed;
+   List<FileInfoEvent> failures = Collections.synchronizedList(new ArrayList<FileInfoEvent>());
    private static final String[] keys = new String[]{decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask(""))};
 
    public FileUploadTask(FtpAppletController controller, Vector<File> selection, String localDir, String remoteDir) {
       int flag = FtpAppletController.branchFlag;
       this.seenDirs = new ArrayList();
-      this.cancelled = false;
+      this.failed = false;
       this.context = controller;
       this.localDir = localDir;
       this.remoteDir = remoteDir;
@@ -92,8 +95,8 @@ public class FileUploadTask implements Runnable, FileTransferListener {
          int i;
          for(i = 0; i < threads.length; ++i) {
             com.elrorio.filetransfer.FileTransfer workerConnection = this.openConnection(this.context);
-            workerConnection.a(this.manager);
-            workerConnection.a(this);
+            workerConnection.addListener(this.manager);
+            workerConnection.addListener(this);
             workers[i] = new TransferWorker2(this, workerConnection, null);
             this.manager.addWorker(workers[i]);
             threads[i] = new Thread(workers[i]);
@@ -269,48 +272,48 @@ public class FileUploadTask implements Runnable, FileTransferListener {
       com.elrorio.filetransfer.FileTransfer transfer = TransferFactory.createSftpClient(settings);
       controller.getProtocol();
       if (controller.getMaxLength() != 0) {
-         transfer.a((long)controller.getMaxLength());
+         transfer.setResponseTimeout((long)controller.getMaxLength());
       }
 
       if (settings.isAutoConnect()) {
-         transfer.a(settings.getStartDirectory(), settings.getSocksPort());
-         transfer.a(settings.getProxyHost(), settings.getProxyUser());
-         transfer.a(settings.getInitialDirectory());
+         transfer.setProxy(settings.getStartDirectory(), settings.getSocksPort());
+         transfer.setProxyCredentials(settings.getProxyHost(), settings.getProxyUser());
+         transfer.setProxyType(settings.getInitialDirectory());
       }
 
       ftpOptions: {
          if (controller.isFtpOptionSet() && (transfer instanceof FtpTransfer || transfer instanceof FtpsTransfer)) {
             if (transfer instanceof FtpTransfer) {
-               ((FtpTransfer)transfer).n(true);
+               ((FtpTransfer)transfer).setPassive(true);
                if (flag == 0) {
                   break ftpOptions;
                }
             }
 
             if (transfer instanceof FtpsTransfer) {
-               ((FtpsTransfer)transfer).g(true);
+               ((FtpsTransfer)transfer).setPassiveMode(true);
             }
          }
       }
 
       if (controller.getFontName() != null) {
-         transfer.e(controller.getFontName());
+         transfer.setCharset(controller.getFontName());
       }
 
       transfer.connect();
-      transfer.b(false);
+      transfer.setZlibMode(false);
       String mode = controller.getSetting(keys[3]);
       modeSetting: {
          if (mode != null) {
             if (mode.trim().equals(keys[1])) {
-               transfer.j();
+               transfer.useBinaryMode();
                if (flag == 0) {
                   break modeSetting;
                }
             }
 
             if (mode.trim().equals(keys[2])) {
-               transfer.k();
+               transfer.useTextMode();
             }
          }
       }
@@ -319,21 +322,21 @@ public class FileUploadTask implements Runnable, FileTransferListener {
       uploadSetting: {
          if (uploadPath != null && uploadPath.length() > 0) {
             if (transfer instanceof FtpsTransfer) {
-               ((FtpsTransfer)transfer).g_2(uploadPath);
+               ((FtpsTransfer)transfer).setUploadPath(uploadPath);
                if (flag == 0) {
                   break uploadSetting;
                }
             }
 
             if (transfer instanceof FtpTransfer) {
-               ((FtpTransfer)transfer).g_2(uploadPath);
+               ((FtpTransfer)transfer).setUploadPath(uploadPath);
             }
          }
       }
 
       if (transfer instanceof FtpsTransfer && controller.getFtpsSettings().isEnabled()) {
-         ((FtpsTransfer)transfer).o(controller.getFtpsSettings().getOption());
-         ((FtpsTransfer)transfer).b_3();
+         ((FtpsTransfer)transfer).setClientCertificate(controller.getFtpsSettings().getOption());
+         ((FtpsTransfer)transfer).applyClientCertificate();
       }
 
       return transfer;

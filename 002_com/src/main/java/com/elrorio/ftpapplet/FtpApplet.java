@@ -387,6 +387,34 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
 
     public static final int DIVIDER_WIDTH = 600;
 
+    // Defaults the controller starts from; no applet parameter names them.
+    public static final Color DEFAULT_PROGRESS_COLOR = Color.BLUE;
+    public static final int DEFAULT_LOCAL_NAME_COLUMN_WIDTH = 0, DEFAULT_LOCAL_SIZE_COLUMN_WIDTH = 0,
+        DEFAULT_LOCAL_DATE_COLUMN_WIDTH = 0, DEFAULT_LOCAL_TYPE_COLUMN_WIDTH = 0;
+    public static final int DEFAULT_REMOTE_NAME_COLUMN_WIDTH = 0, DEFAULT_REMOTE_SIZE_COLUMN_WIDTH = 0,
+        DEFAULT_REMOTE_DATE_COLUMN_WIDTH = 0, DEFAULT_REMOTE_TYPE_COLUMN_WIDTH = 0;
+    public static final long DEFAULT_MAX_UPLOAD_SIZE = 0L, DEFAULT_MAX_DOWNLOAD_SIZE = 0L;
+    public static final boolean DEFAULT_LIMIT_TRANSFER_SIZE = false;
+
+    boolean modalDialogs;
+
+    /** The local directory the panes start in. */
+    public static File getHomeDirectory() {
+        return new File(System.getProperty("user.home"));
+    }
+
+    /** Hides the transfer panel. */
+    public void collapse() {
+        fileLoader.setVisible(false);
+        revalidate();
+    }
+
+    /** Shows the transfer panel again. */
+    public void expand() {
+        fileLoader.setVisible(true);
+        revalidate();
+    }
+
 
     private int dividerWidth = DIVIDER_WIDTH;
 
@@ -810,7 +838,7 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
     {
         localToolbar.disableButtons();
         
-        FileListView    lv;
+        PaneActions    lv;
         lv = localPane.getListView();
         lv.setOpenEnabled(false);
         lv.setDeleteEnabled(false);
@@ -829,7 +857,7 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
     {
         localToolbar.enableButtons();
         
-        FileListView    lv;
+        PaneActions    lv;
         
         lv = localPane.getListView();
         lv.setOpenEnabled(true);
@@ -1254,7 +1282,7 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
 
         if (configPath != null)
         {
-            ConfigFile.controller = controller;
+            ConfigFile.app = controller;
             ConfigFile configFile = ConfigFile.load(configPath,
                 configKey);
 
@@ -1262,7 +1290,7 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
             {
                 try
                 {
-                    controller.loadConfiguration(configFile.getSettings(), false);
+                    controller.loadConfiguration(configFile.getFile(), false);
                 }
                 catch (Exception ex)
                 {
@@ -1304,17 +1332,17 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
     }
 
 
-    private PathBar createRemoteView()
+    private FileListView createRemoteView()
     {
-        return new PathBar(remotePathField, labelColor, controller,
+        return new FileListView(remotePathField, labelColor, controller,
 
                 controller.getRemoteSource());
     }
 
 
-    private PathBar createLocalView()
+    private FileListView createLocalView()
     {
-        return new PathBar(localPathField, labelColor, controller,
+        return new FileListView(localPathField, labelColor, controller,
 
                 controller.getLocalSource());
     }
@@ -1344,8 +1372,8 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
     private void addStackedPanels(boolean showRemote, JPanel panel,
         HIGConstraints hig)
     {
-        PathBar localTable = createLocalView();
-        PathBar remoteTable = createRemoteView();
+        FileListView localTable = createLocalView();
+        FileListView remoteTable = createRemoteView();
         if (showRemote)
         {
             panel.add(remoteLabel, hig.rc(2,2));
@@ -1382,8 +1410,8 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
     private void addSplitPanels(boolean showRemote, JPanel panel,
         HIGConstraints hig)
     {
-        PathBar localTable = createLocalView();
-        PathBar remoteTable = createRemoteView();
+        FileListView localTable = createLocalView();
+        FileListView remoteTable = createRemoteView();
         if (showRemote)
         {
 
@@ -1624,7 +1652,7 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
         JPanel localPanel = new JPanel(new BorderLayout());
         localPanel.setBackground(controller.getBackgroundColor());
 
-        PathBar localTable = new PathBar(localPathField,labelColor,
+        FileListView localTable = new FileListView(localPathField,labelColor,
             controller);
 
         JPanel dirPanel = new JPanel();
@@ -1649,7 +1677,7 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
         JPanel remotePanel = new JPanel(new BorderLayout());
         remotePanel.setBackground(controller.getBackgroundColor());
 
-        PathBar remoteTable = new PathBar(remotePathField,labelColor,
+        FileListView remoteTable = new FileListView(remotePathField,labelColor,
             controller);
 
         JPanel footer = new JPanel();

@@ -7,7 +7,6 @@ import com.elrorio.Configurable;
 import com.elrorio.FileUtil;
 import com.elrorio.PathUtils;
 import com.elrorio.filetransfer.FileTransfer;
-import com.elrorio.ConnectionProfile;
 import com.elrorio.filetransfer.S3FileTransfer;
 import com.elrorio.filetransfer.FileTransferChangeDirEvent;
 import com.elrorio.filetransfer.FileTransferCommandEvent;
@@ -170,7 +169,7 @@ public class FtpAppletController implements Callback2 {
     private boolean passiveMode;
     private ContextMenu localPopupMenu;
     private ContextMenu remotePopupMenu;
-    private ConnectionProfile connection;
+    private ConnectionSettings connection;
     private boolean confirmDelete;
     private boolean confirmRename;
     private long sourceSize;
@@ -519,8 +518,8 @@ public class FtpAppletController implements Callback2 {
         remoteSizeColumnWidth = FtpApplet.DEFAULT_REMOTE_SIZE_COLUMN_WIDTH;
         remoteDateColumnWidth = FtpApplet.DEFAULT_REMOTE_DATE_COLUMN_WIDTH;
         remoteTypeColumnWidth = FtpApplet.DEFAULT_REMOTE_TYPE_COLUMN_WIDTH;
-        maxUploadSize = FtpApplet.DEFAULT_MAX_UPLOAD_SIZE.toBytes();
-        maxDownloadSize = FtpApplet.DEFAULT_MAX_DOWNLOAD_SIZE.toBytes();
+        maxUploadSize = FtpApplet.DEFAULT_MAX_UPLOAD_SIZE;
+        maxDownloadSize = FtpApplet.DEFAULT_MAX_DOWNLOAD_SIZE;
         limitTransferSize = FtpApplet.DEFAULT_LIMIT_TRANSFER_SIZE;
         dialogWidth = 500;
         siteManagerHeight = 390;
@@ -718,16 +717,16 @@ public class FtpAppletController implements Callback2 {
         }
         TransferListModel localStore = (TransferListModel) getSettingsStore();
         String siteKey = connection.getSiteKey();
-        suppressedPrompts = localStore.getSuppressedPrompts(siteKey);
-        trustedCertificate = localStore.getTrustedCertificate(siteKey);
+        suppressedPrompts = localStore.getEntryKeys(siteKey);
+        trustedCertificate = localStore.findProxy(siteKey);
     }
 
     public void loadSettings(boolean showDialog) throws Exception {
         TransferListModel store = new TransferListModel(getConfigSettings());
         setSettingsStore(store);
         String siteKey = connection.getSiteKey();
-        suppressedPrompts = store.getSuppressedPrompts(siteKey);
-        trustedCertificate = store.getTrustedCertificate(siteKey);
+        suppressedPrompts = store.getEntryKeys(siteKey);
+        trustedCertificate = store.findProxy(siteKey);
         createSiteManager(store);
         if (showDialog) {
             siteManagerDialog.display();
@@ -738,8 +737,8 @@ public class FtpAppletController implements Callback2 {
         TransferListModel store = new TransferListModel(getConfigSettings(), file);
         setSettingsStore(store);
         String siteKey = connection.getSiteKey();
-        suppressedPrompts = store.getSuppressedPrompts(siteKey);
-        trustedCertificate = store.getTrustedCertificate(siteKey);
+        suppressedPrompts = store.getEntryKeys(siteKey);
+        trustedCertificate = store.findProxy(siteKey);
         createSiteManager(store);
         if (showDialog) {
             siteManagerDialog.display();
@@ -749,8 +748,8 @@ public class FtpAppletController implements Callback2 {
     public void loadSettings(TransferListModel store, boolean showDialog) throws Exception {
         setSettingsStore(store);
         String siteKey = connection.getSiteKey();
-        suppressedPrompts = store.getSuppressedPrompts(siteKey);
-        trustedCertificate = store.getTrustedCertificate(siteKey);
+        suppressedPrompts = store.getEntryKeys(siteKey);
+        trustedCertificate = store.findProxy(siteKey);
         createSiteManager(store);
         if (showDialog) {
             siteManagerDialog.display();
@@ -1291,11 +1290,11 @@ public class FtpAppletController implements Callback2 {
         modeGroup.setSelected(binaryButton.getModel(), selected);
     }
 
-    public void setConnection(ConnectionProfile connection) {
+    public void setConnection(ConnectionSettings connection) {
         this.connection = connection;
     }
 
-    public ConnectionProfile getConnection() {
+    public ConnectionSettings getConnection() {
         return connection;
     }
 
@@ -1490,13 +1489,13 @@ public class FtpAppletController implements Callback2 {
             consolePanel.setBusy(true);
             loadStoredSettings();
             if (!preserveTimestamps) {
-                SecurityConfig.preserveTimestamps = preserveTimestamps;
+                TransferFactory.preserveTimestamps = preserveTimestamps;
             }
             if (resumeTransfers) {
-                SecurityConfig.resumeTransfers = true;
+                TransferFactory.resumeTransfers = true;
             }
-            SecurityConfig.session = this;
-            fileTransfer = SecurityConfig.create(connection);
+            TransferFactory.session = this;
+            fileTransfer = TransferFactory.create(connection);
             try {
                 if (listenerClassName != null && listenerClassName.trim().length() > 0) {
                     FileTransferListener listener = (FileTransferListener) Class.forName(listenerClassName.trim()).newInstance();
@@ -1764,7 +1763,7 @@ public class FtpAppletController implements Callback2 {
 
     public void deleteLocalFiles() {
         int[] selectedRows = localPanel.getTable().getSelectedRows();
-        FileTableModel model = localPanel.getTableModel();
+        FileTableModel2 model = localPanel.getTableModel();
         boolean failed = false;
         for (int i = 0; i < selectedRows.length && !failed; i++) {
             FileListItem entry = (FileListItem) model.getValueAt(selectedRows[i], 1);
@@ -1856,7 +1855,7 @@ public class FtpAppletController implements Callback2 {
             remotePanel.setConnected(false);
             consolePanel.refresh();
             setStatus(messages.getString(STRINGS[33]));
-            DirectoryCache.clear();
+            clearDirectoryCache();
             ListingCache.clear();
             IconCache.clear();
             TransferState.setActive(false);
@@ -1933,7 +1932,7 @@ public class FtpAppletController implements Callback2 {
                 Vector items = getSelectedRemoteItems();
                 if (!items.isEmpty()) {
                     sourceSize = 0L;
-                    TransferWorker3 thread = new TransferWorker3(fileTransfer, this, items);
+                    TransferDispatcher thread = new TransferDispatcher(fileTransfer, this, items);
                     thread.setTarget(target, localDir);
                     thread.start();
                 }
@@ -2128,7 +2127,7 @@ public class FtpAppletController implements Callback2 {
 
     public void showError(String dialogTitle, String text) {
         JFrame dialogSettings = new JFrame();
-        MessageDialog dialog = new MessageDialog(this, dialogSettings, dialogTitle, text);
+        InfoDialog dialog = new InfoDialog(this, dialogSettings, dialogTitle, text);
         centerWindow((Window) dialog);
         dialog.setVisible(true);
         dialog.requestFocus();
@@ -2212,7 +2211,7 @@ public class FtpAppletController implements Callback2 {
 
     public void applySettings(ConnectionSettings settings) {
         this.settings = settings;
-        connection = new ConnectionProfile(this.settings);
+        connection = new ConnectionSettings(this.settings);
     }
 
     public void setMakeDirDialog(ConnectionDialog makeDirDialog) {
@@ -2616,7 +2615,7 @@ public class FtpAppletController implements Callback2 {
     }
 
     public void printMessage(String text) {
-        MessageLog.print(text);
+        consolePanel.appendLog(text);
     }
 
     public void setShowSplash(boolean showSplash) {
@@ -3275,7 +3274,7 @@ public class FtpAppletController implements Callback2 {
 
     public void markSelectedRows(Vector vector, boolean remote) {
         JTable table;
-        FileTableModel model;
+        FileTableModel2 model;
         if (remote) {
             table = remotePanel.getTable();
             model = remotePanel.getTableModel();
@@ -3430,7 +3429,7 @@ public class FtpAppletController implements Callback2 {
         prepareTransfer();
         Vector items = new Vector<>();
         int[] selectedRows = remotePanel.getTable().getSelectedRows();
-        FileTableModel model = remotePanel.getTableModel();
+        FileTableModel2 model = remotePanel.getTableModel();
         for (int i = 0; i < selectedRows.length; i++) {
             FileListItem entry = (FileListItem) model.getValueAt(selectedRows[i], 1);
             String name = entry.getName();
@@ -3445,7 +3444,7 @@ public class FtpAppletController implements Callback2 {
             File file = new File(localPanel.getDirectory(), ((FileEntry) items.elementAt(0)).getName());
             sourceSize = ((FileEntry) items.elementAt(0)).getSize();
             targetSize = file.length();
-            TransferWorker3 thread = new TransferWorker3(fileTransfer, this, items);
+            TransferDispatcher thread = new TransferDispatcher(fileTransfer, this, items);
             thread.setResumeOffset(file.length());
             thread.setResume(true);
             thread.start();
@@ -3456,7 +3455,7 @@ public class FtpAppletController implements Callback2 {
         prepareTransfer();
         int[] selectedRows = localPanel.getTable().getSelectedRows();
         Vector files = new Vector<>(selectedRows.length);
-        FileTableModel model = localPanel.getTableModel();
+        FileTableModel2 model = localPanel.getTableModel();
         for (int i = 0; i < selectedRows.length && !interrupted; i++) {
             FileListItem entry = (FileListItem) model.getValueAt(selectedRows[i], 1);
             File file = new File(localPanel.getDirectory(), entry.getName());
@@ -3477,7 +3476,7 @@ public class FtpAppletController implements Callback2 {
             }
             sourceSize = ((File) files.elementAt(0)).length();
             targetSize = remoteSize;
-            TransferDispatcher thread = new TransferDispatcher(fileTransfer, this, files);
+            TransferWorker3 thread = new TransferWorker3(fileTransfer, this, files);
             thread.setResumeOffset(remoteSize);
             thread.setResume(true);
             thread.start();
@@ -3494,8 +3493,8 @@ public class FtpAppletController implements Callback2 {
         CertificateInfo certificate = new CertificateInfo(serverCertificates[0]);
         connection.setTrustedCertificate(certificate);
         try {
-            settingsStore.update(connection);
-            settingsStore.save();
+            settingsStore.moveItem(connection, 0);
+            ((TransferListModel) settingsStore).writeDocument();
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, STRINGS[51]);
         }
@@ -3704,7 +3703,7 @@ public class FtpAppletController implements Callback2 {
             }
         }
         if (found != null) {
-            return new FileEntry(found.getName(), found.isDirectory(), found.isLink());
+            return new FileEntry(found.getName(), found.isDirectory(), found.isSymlink());
         }
         return null;
     }
@@ -3743,7 +3742,7 @@ public class FtpAppletController implements Callback2 {
                     if (!files.isEmpty()) {
                         sourceSize = 0L;
                         targetSize = 0L;
-                        TransferDispatcher thread = new TransferDispatcher(fileTransfer, this, files);
+                        TransferWorker3 thread = new TransferWorker3(fileTransfer, this, files);
                         thread.setTarget(target, dir);
                         thread.start();
                     }
@@ -3759,7 +3758,7 @@ public class FtpAppletController implements Callback2 {
     public void uploadCompressed() {
         sourceSize = 0L;
         targetSize = 0L;
-        new FileTransferWorker(getSelectedLocalFiles(), this).perform();
+        new CompressedUploadTask(getSelectedLocalFiles(), this).perform();
     }
 
     protected void sortStrings(Vector vector, int low, int high) {
@@ -3863,7 +3862,7 @@ public class FtpAppletController implements Callback2 {
 
     private Vector<File> getSelectedLocalFiles() {
         JTable table = localPanel.getTable();
-        FileTableModel model = localPanel.getTableModel();
+        FileTableModel2 model = localPanel.getTableModel();
         int[] selectedRows = table.getSelectedRows();
         Vector<File> files = new Vector<>(selectedRows.length);
         for (int i = 0; i < selectedRows.length && !interrupted; i++) {
@@ -3877,7 +3876,7 @@ public class FtpAppletController implements Callback2 {
 
     private Vector<FileEntry> getSelectedRemoteItems() {
         JTable table = remotePanel.getTable();
-        FileTableModel model = remotePanel.getTableModel();
+        FileTableModel2 model = remotePanel.getTableModel();
         int[] selectedRows = table.getSelectedRows();
         Vector<FileEntry> items = new Vector<>();
         for (int i = 0; i < selectedRows.length; i++) {
@@ -3996,7 +3995,7 @@ public class FtpAppletController implements Callback2 {
         return !(container instanceof JApplet) || applet.modalDialogs;
     }
 
-    public void connect(ConnectionProfile connection) {
+    public void connect(ConnectionSettings connection) {
         showBusy();
         this.connection = connection;
         this.connection.setStartDirectory(this.connection.getDefaultStartDirectory());
@@ -4056,9 +4055,9 @@ public class FtpAppletController implements Callback2 {
                     ConfirmDialog2 dialog = new ConfirmDialog2(this, file.getName());
                     Mode choice = dialog.getChoice();
                     dialog.dispose();
-                    if (choice == Mode.OVERWRITE_ALL) {
+                    if (choice == Mode.THIRD) {
                         overwriteAll = true;
-                    } else if (choice == Mode.OVERWRITE) {
+                    } else if (choice == Mode.FIRST) {
                         exists = false;
                     }
                 }
@@ -4087,9 +4086,9 @@ public class FtpAppletController implements Callback2 {
                     ConfirmDialog2 dialog = new ConfirmDialog2(this, item.getName());
                     Mode choice = dialog.getChoice();
                     dialog.dispose();
-                    if (choice == Mode.OVERWRITE_ALL) {
+                    if (choice == Mode.THIRD) {
                         overwriteAll = true;
-                    } else if (choice == Mode.OVERWRITE) {
+                    } else if (choice == Mode.FIRST) {
                         exists = false;
                     }
                 }
@@ -4254,7 +4253,7 @@ public class FtpAppletController implements Callback2 {
     public boolean useColumnWidth() { return isDialogWidthSet(); }
     public boolean isProductInfoShown() { return isShowAbout(); }
     public boolean hasHelp() { return isShowHelp(); }
-    public void showAbout() { openInBrowser(); }
+    public void showAbout() { new AboutDialog(getFrame(), this).setVisible(true); }
     public void showSidebar() { showSiteManager(); }
     public void showConnectDialog() { showSiteManager(); }
     public void showMkdirDialog() { showRemoteMakeDirDialog(); }
@@ -4278,7 +4277,26 @@ public class FtpAppletController implements Callback2 {
     public ConfigSettings getConfigSettings() { return configSettings; }
     public ConfigSettings getOptions() { return configSettings; }
     public ConfigSettings getSession() { return configSettings; }
-    public void setConfigSettings(ConfigSettings configSettings) { this.configSettings = configSettings; }
+    public void setConfigSettings(ConfigSettings configSettings) { this.configSettings = configSettings; setSettings(new ConnectionSettings(configSettings)); }
+    public void setProperties(ConfigSettings configSettings) { setConfigSettings(configSettings); }
+    public void applyConnectionSettings() { applySettings(getSettings()); }
+    public void resetSettings() { clearSiteTable(); }
+    public boolean getLocalSource() { return isLocalDirectoryEditable(); }
+    public boolean getRemoteSource() { return isRemoteDirectoryEditable(); }
+    private String layoutStyle = ""; public String getLayoutStyle() { return layoutStyle; }
+    private int rowHeight; public int getRowHeight() { return rowHeight; }
+    public int getMaxLength() { return getTimeout(); }
+    public String getCharset() { return getEncoding(); }
+    public boolean isPassive() { return isPassiveMode(); }
+    public boolean isDebug() { return isDetailedLogging(); }
+    public boolean isRecursive() { return recursive; }
+    public boolean isRecursiveEnabled() { return recursive; }
+    public boolean isFollowLinks() { return isFollowSymlinks(); }
+    public boolean isFollowLinksEnabled() { return isFollowSymlinks(); }
+    public boolean isStrictHostKey() { return strictHost; }
+    public boolean isStrictHostKeyEnabled() { return strictHost; }
+    public boolean isCompressionEnabled() { return compressionEnabled; }
+    public boolean isUnixFormat() { return unixListing; }
     public void applyConfigSettings(ConfigSettings configSettings) { this.configSettings = configSettings; }
     public Hashtable getBookmarks() { return getSiteTable(); }
     public void setBookmarks(Hashtable bookmarks) { setSiteTable(bookmarks); }

@@ -18,17 +18,17 @@ public class FtpTransferFactory2 implements ConnectionFactory
 
     private void configureTransfer(com.elrorio.filetransfer.FtpTransfer ftpTransfer, ConnectionSettings settings)
     {
-        ftpTransfer.g(false);
+        ftpTransfer.setListingEnabled(false);
 
-        ftpTransfer.b(TransferFactory.session.getCharset());
+        ftpTransfer.setBufferSize(TransferFactory.session.getCharset());
 
-        ftpTransfer.a((long) TransferFactory.session.getMaxLength());
+        ftpTransfer.setResponseTimeout((long) TransferFactory.session.getMaxLength());
 
-        ftpTransfer.a(TimeZone.getDefault());
+        ftpTransfer.setTimeZone(TimeZone.getDefault());
 
-        ftpTransfer.e(TransferFactory.session.getFontName());
+        ftpTransfer.setCharset(TransferFactory.session.getFontName());
 
-        ftpTransfer.g(TransferFactory.session.isAutoRefresh());
+        ftpTransfer.setListingEnabled(TransferFactory.session.isAutoRefresh());
 
         java.awt.Container container = TransferFactory.session.getContainer();
 
@@ -37,35 +37,35 @@ public class FtpTransferFactory2 implements ConnectionFactory
 
         if (standalone)
         {
-            ftpTransfer.k(settings.isCompressed());
-            ftpTransfer.i(settings.isStrictHostKey());
-            ftpTransfer.j(settings.isSendKeepAlive());
-            ftpTransfer.c(settings.isRecursive());
-            ftpTransfer.d(settings.isFollowLinks());
+            ftpTransfer.setTraceLogging(settings.isCompressed());
+            ftpTransfer.setPassive(settings.isStrictHostKey());
+            ftpTransfer.setLoggingEnabled(settings.isSendKeepAlive());
+            ftpTransfer.setAuditEnabled(settings.isRecursive());
+            ftpTransfer.setDebugEnabled(settings.isFollowLinks());
         }
         if (!standalone || (TransferFactory.retryCount != 0))
         {
-            ftpTransfer.k(TransferFactory.session.isSecureDataChannel());
-            ftpTransfer.i(TransferFactory.session.isPassive());
-            ftpTransfer.j(TransferFactory.session.isLoggingEnabled());
-            ftpTransfer.c(TransferFactory.session.isAsciiMode());
-            ftpTransfer.d(TransferFactory.session.isDebug());
+            ftpTransfer.setTraceLogging(TransferFactory.session.isSecureDataChannel());
+            ftpTransfer.setPassive(TransferFactory.session.isPassive());
+            ftpTransfer.setLoggingEnabled(TransferFactory.session.isLoggingEnabled());
+            ftpTransfer.setAuditEnabled(TransferFactory.session.isAsciiMode());
+            ftpTransfer.setDebugEnabled(TransferFactory.session.isDebug());
         }
         if (settings.isAutoConnect())
         {
-            ftpTransfer.a(settings.getStartDirectory(), settings.getSocksPort());
-            ftpTransfer.a(settings.getResumeOffset(), settings.getProxyUser());
-            ftpTransfer.a(settings.getInitialDirectory());
+            ftpTransfer.setProxy(settings.getStartDirectory(), settings.getSocksPort());
+            ftpTransfer.setProxyCredentials(settings.getResumeOffset(), settings.getProxyUser());
+            ftpTransfer.setProxyType(settings.getInitialDirectory());
         }
 
         if (TransferFactory.session.isUnixFormat())
         {
-            ftpTransfer.n(true);
+            ftpTransfer.setUseUnixFormat(true);
         }
 
         if (TransferFactory.session.getFontName() != null)
         {
-            ftpTransfer.e(TransferFactory.session.getFontName());
+            ftpTransfer.setCharset(TransferFactory.session.getFontName());
         }
     }
 }

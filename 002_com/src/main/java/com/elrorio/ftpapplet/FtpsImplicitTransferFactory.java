@@ -27,35 +27,35 @@ public class FtpsImplicitTransferFactory implements ConnectionFactory {
 	private void configureTransfer(FtpsImplicitTransfer transfer,
 			ConnectionSettings settings) throws Exception {
 		transfer.h(false);
-		transfer.b(TransferFactory.session.getTransferMode());
-		transfer.a((long) TransferFactory.session.getMaxLength());
-		transfer.a(TimeZone.getDefault());
-		transfer.e(TransferFactory.session.getFontName());
+		transfer.setBufferSize(TransferFactory.session.getTransferMode());
+		transfer.setResponseTimeout((long) TransferFactory.session.getMaxLength());
+		transfer.setTimeZone(TimeZone.getDefault());
+		transfer.setCharset(TransferFactory.session.getFontName());
 		transfer.h(TransferFactory.session.isAutoRefresh());
 
 		// Set transfer options separately for embedded/standalone modes
 		Container c = TransferFactory.session.getContainer();
 		if (c == null || !(c instanceof FtpApplet)) {
-			transfer.k(settings.isCompressed());
+			transfer.setTraceLogging(settings.isCompressed());
 			transfer.j(settings.isStrictHostKey());
 			transfer.l(settings.isSendKeepAlive());
-			transfer.c(settings.isRecursive());
-			transfer.d(settings.isFollowLinks());
+			transfer.setAuditEnabled(settings.isRecursive());
+			transfer.setDebugEnabled(settings.isFollowLinks());
 		}
 		if ((c != null && c instanceof FtpApplet)
 				|| TransferFactory.retryCount != 0) {
-			transfer.k(TransferFactory.session.isCompressed());
+			transfer.setTraceLogging(TransferFactory.session.isCompressed());
 			transfer.j(TransferFactory.session.isStrictHostKey());
 			transfer.l(TransferFactory.session.isSendKeepAlive());
-			transfer.c(TransferFactory.session.isRecursive());
-			transfer.d(TransferFactory.session.isFollowLinks());
+			transfer.setAuditEnabled(TransferFactory.session.isRecursive());
+			transfer.setDebugEnabled(TransferFactory.session.isFollowLinks());
 		}
 
 		// Pass on client options
 		if (settings.isAutoConnect()) {
-			transfer.a(settings.getStartDirectory(), settings.getSocksPort());
-			transfer.a(settings.getProxyHost(), settings.getProxyUser());
-			transfer.a(settings.getInitialDirectory());
+			transfer.setProxy(settings.getStartDirectory(), settings.getSocksPort());
+			transfer.setProxyCredentials(settings.getProxyHost(), settings.getProxyUser());
+			transfer.setProxyType(settings.getInitialDirectory());
 		}
 
 		// Pass on session options
@@ -63,14 +63,14 @@ public class FtpsImplicitTransferFactory implements ConnectionFactory {
 			transfer.g(true);
 		}
 		if (TransferFactory.session.getFontName() != null) {
-			transfer.e(TransferFactory.session.getFontName());
+			transfer.setCharset(TransferFactory.session.getFontName());
 		}
 	}
 
 	private void configureSecurity(FtpsTransfer transfer,
 			ConnectionSettings settings) throws com.elrorio.filetransfer.TransferFailedException {
     if (settings.isVerbose())
-      transfer.a(settings.getSessionId(),
+      transfer.setKeyStoreCredentials(settings.getSessionId(),
           settings.getClientId(), protocol);
   }
 

@@ -7,25 +7,25 @@ public class FtpsTransferFactory implements ConnectionFactory {
 
     private void configureTransfer(FtpsTransfer transfer, ConnectionSettings settings) throws Exception {
         transfer.h(false);
-        transfer.b(0x20000);
-        transfer.a(60000L);
-        transfer.e(FtpsTransferFactory.strings[0]);
-        transfer.k(settings.r());
+        transfer.setBufferSize(0x20000);
+        transfer.setResponseTimeout(60000L);
+        transfer.setCharset(FtpsTransferFactory.strings[0]);
+        transfer.setTraceLogging(settings.r());
         transfer.j(settings.q());
         transfer.l(settings.p());
-        transfer.c(settings.G());
-        transfer.d(settings.H());
+        transfer.setAuditEnabled(settings.G());
+        transfer.setDebugEnabled(settings.H());
         if (settings.N()) {
-            transfer.a(settings.O(), settings.P());
-            transfer.a(settings.R(), settings.S());
-            transfer.a(settings.Q());
+            transfer.setProxy(settings.O(), settings.P());
+            transfer.setProxyCredentials(settings.R(), settings.S());
+            transfer.setProxyType(settings.Q());
         }
         transfer.g(true);
     }
 
     private void configureAuthentication(FtpsTransfer transfer, ConnectionSettings settings) throws com.elrorio.filetransfer.TransferFailedException {
         if (settings.c()) {
-            transfer.a(settings.b(), settings.a(), FtpsTransferFactory.strings[1]);
+            transfer.setKeyStoreCredentials(settings.b(), settings.a(), FtpsTransferFactory.strings[1]);
         }
     }
 

@@ -28,21 +28,21 @@ public class FtpsTransferFactory2 implements ConnectionFactory
 	private void configureImplicit(FtpsImplicitTransfer transfer, com.elrorio.ftpapplet.ConnectionSettings settings) throws Exception
 	{
 		transfer.h(false);
-		transfer.b(0x20000);
-		transfer.a(60000L);
-		transfer.a(TimeZone.getDefault());
-		transfer.e(strings[1]);
+		transfer.setBufferSize(0x20000);
+		transfer.setResponseTimeout(60000L);
+		transfer.setTimeZone(TimeZone.getDefault());
+		transfer.setCharset(strings[1]);
 		transfer.k( settings.getRemotePath() );
 		transfer.j( settings.getLocalPath() );
   		transfer.l( settings.getAccount() );
-  		transfer.c( settings.isPassiveMode() );
-  		transfer.d( settings.isChannelProtected() );
+  		transfer.setAuditEnabled( settings.isPassiveMode() );
+  		transfer.setDebugEnabled( settings.isChannelProtected() );
   		
   		if ( settings.isProxyEnabled() )
   		{
-  	        transfer.a( settings.getProxyHost( ), settings.getProxyPort( ) );
-  			transfer.a( settings.getProxyUsername( ), settings.getProxyPassword( ) );
-  			transfer.a( settings.getProxyType( ) );
+  	        transfer.setProxy( settings.getProxyHost( ), settings.getProxyPort( ) );
+  			transfer.setProxyCredentials( settings.getProxyUsername( ), settings.getProxyPassword( ) );
+  			transfer.setProxyType( settings.getProxyType( ) );
   		}
   		transfer.g( true );
 	}
@@ -51,7 +51,7 @@ public class FtpsTransferFactory2 implements ConnectionFactory
 	{
 		if( settings.hasClientCertificate() )
 		{
-			transfer.a( settings.getCertificatePath(), settings.getCertificatePassword(), strings[0]);
+			transfer.setKeyStoreCredentials( settings.getCertificatePath(), settings.getCertificatePassword(), strings[0]);
 		}
 	}
         	

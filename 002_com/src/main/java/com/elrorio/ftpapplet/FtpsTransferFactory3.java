@@ -38,52 +38,52 @@ public class FtpsTransferFactory3 implements ConnectionFactory {
 
 		fts.h(false);
 
-		fts.b(FactoryContext.session.getTransferMode());
-		fts.a((long) FactoryContext.session.getTimeout());
-		fts.e(FactoryContext.session.getCharset());
+		fts.setBufferSize(FactoryContext.session.getTransferMode());
+		fts.setResponseTimeout((long) FactoryContext.session.getTimeout());
+		fts.setCharset(FactoryContext.session.getCharset());
 		fts.h(FactoryContext.session.isPassiveMode());
 
 		Container container = FactoryContext.session.getContainer();
 		// outside the applet the options come from the connection settings
 		if (container == null || !(container instanceof FtpApplet)) {
-			fts.k(cd.isCompressed());
+			fts.setTraceLogging(cd.isCompressed());
 			fts.j(cd.isStrictHostKey());
 			fts.l(cd.isSendKeepAlive());
-			fts.c(cd.isRecursive());
-			fts.d(cd.isFollowLinks());
+			fts.setAuditEnabled(cd.isRecursive());
+			fts.setDebugEnabled(cd.isFollowLinks());
 			if (FactoryContext.retryCount != 0) {
-				fts.k(FactoryContext.session.isCompressionEnabled());
+				fts.setTraceLogging(FactoryContext.session.isCompressionEnabled());
 				fts.j(FactoryContext.session.isStrictHostKeyEnabled());
 				fts.l(FactoryContext.session.isKeepAliveEnabled());
-				fts.c(FactoryContext.session.isRecursiveEnabled());
-				fts.d(FactoryContext.session.isFollowLinksEnabled());
+				fts.setAuditEnabled(FactoryContext.session.isRecursiveEnabled());
+				fts.setDebugEnabled(FactoryContext.session.isFollowLinksEnabled());
 			}
 		} else {
-			fts.k(FactoryContext.session.isCompressionEnabled());
+			fts.setTraceLogging(FactoryContext.session.isCompressionEnabled());
 			fts.j(FactoryContext.session.isStrictHostKeyEnabled());
 			fts.l(FactoryContext.session.isKeepAliveEnabled());
-			fts.c(FactoryContext.session.isRecursiveEnabled());
-			fts.d(FactoryContext.session.isFollowLinksEnabled());
+			fts.setAuditEnabled(FactoryContext.session.isRecursiveEnabled());
+			fts.setDebugEnabled(FactoryContext.session.isFollowLinksEnabled());
 		}
 
 		if (cd.isAutoConnect()) {
-			fts.a(cd.getStartDirectory(), cd.getSocksPort());
-			fts.a(cd.getProxyHost(), cd.getProxyUser());
-			fts.a(cd.getInitialDirectory());
+			fts.setProxy(cd.getStartDirectory(), cd.getSocksPort());
+			fts.setProxyCredentials(cd.getProxyHost(), cd.getProxyUser());
+			fts.setProxyType(cd.getInitialDirectory());
 		}
 
 		if (FactoryContext.session.isDebugEnabled()) {
 			fts.g(true);
 		}
 		if (FactoryContext.session.getCharset() != null) {
-			fts.e(FactoryContext.session.getCharset());
+			fts.setCharset(FactoryContext.session.getCharset());
 		}
 	}
 
 	private void configureKeyStore(FtpsTransfer fts, ConnectionSettings cd)
 			throws com.elrorio.filetransfer.TransferFailedException {
 		if (cd.isVerbose()) {
-			fts.a(cd.getSessionId(), cd.getClientId(), ENCODING);
+			fts.setKeyStoreCredentials(cd.getSessionId(), cd.getClientId(), ENCODING);
 		}
 	}
 

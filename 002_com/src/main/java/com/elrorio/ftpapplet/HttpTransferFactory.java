@@ -14,7 +14,7 @@ public class HttpTransferFactory implements ConnectionFactory {
       configuration.setMaxErrorRetry(0);
       configuration.setProtocol(Protocol.HTTP);
       com.elrorio.filetransfer.S3FileTransfer transfer = new com.elrorio.filetransfer.S3FileTransfer(settings.getPassword(), settings.getKeyFile(), configuration);
-      transfer.f(settings.isAsciiMode());
+      transfer.setServerSideEncryptionEnabled(settings.isAsciiMode());
       if (sshEnabled) {
          int count = Message.a;
          ++count;

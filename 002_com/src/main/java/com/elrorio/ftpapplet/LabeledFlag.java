@@ -17,4 +17,7 @@ public class LabeledFlag {
     public boolean isFlag() {
         return flag;
     }
+
+    // Callers' name: whether the connection was made.
+    public boolean isConnected() { return isFlag(); }
 }

@@ -410,4 +410,10 @@ public class MainToolBar extends JToolBar implements ActionListener{
 		return new String(input).intern();
 	}
 
+	// Callers' names for the members above.
+	public void disableButtons() { disableConnectButtons(); }
+	public void enableButtons() { enableConnectButtons(); }
+	public void disableActions() { disableConnectButtons(); }
+	public void enableActions() { enableConnectButtons(); }
+	public void updateLabels() { refreshTooltips(); }
 }

@@ -431,7 +431,7 @@ public class MainWindow extends JFrame
 	private JPanel createLocalPanel() {
 		JPanel panel = new JPanel(new BorderLayout());
 		panel.setBackground(appContext.getBackgroundColor());
-		PathBar pathBar = new PathBar(localListView, listColor, appContext);
+		FileListView pathBar = new FileListView(localListView, listColor, appContext);
 		JPanel inner = new JPanel();
 		inner.setBackground(appContext.getBackgroundColor());
 		inner.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
@@ -448,7 +448,7 @@ public class MainWindow extends JFrame
 	private JPanel createRemotePanel() {
 		JPanel panel = new JPanel(new BorderLayout());
 		panel.setBackground(appContext.getBackgroundColor());
-		PathBar pathBar = new PathBar(remoteListView, listColor, appContext);
+		FileListView pathBar = new FileListView(remoteListView, listColor, appContext);
 		JPanel inner = new JPanel();
 		inner.setBackground(appContext.getBackgroundColor());
 		inner.setLayout(new BorderLayout());
@@ -646,4 +646,15 @@ public class MainWindow extends JFrame
 		return new String(sel).intern();
 	}
 
+	/** Hides the transfer panel. */
+	public void collapse() {
+		transferPanel.setVisible(false);
+		getContentPane().validate();
+	}
+
+	/** Shows the transfer panel again. */
+	public void expand() {
+		transferPanel.setVisible(true);
+		getContentPane().validate();
+	}
 }

@@ -14,15 +14,13 @@ class PreferredSizeListener implements PropertyChangeListener {
 
     private PreferredSizeListener(FtpApplet context) { owner = context; }
 
-    PreferredSizeListener(FtpApplet context, Marker tag) { this(context); }
-
     public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
         if (propertyChangeEvent.getPropertyName().equals(resizeProperty)) {
             int p = new Integer(propertyChangeEvent.getNewValue().toString());
             int l = new Integer(propertyChangeEvent.getOldValue().toString());
             if (l != -1) {
                 int instanceId = l - p;
-                owner.resizablePanel.setPreferredSize(new Dimension(owner.resizablePanel.getPreferredSize().width, owner.resizablePanel.getPreferredSize().height + instanceId));
+                owner.fileLoader.setPreferredSize(new Dimension(owner.fileLoader.getPreferredSize().width, owner.fileLoader.getPreferredSize().height + instanceId));
             }
         }
     }

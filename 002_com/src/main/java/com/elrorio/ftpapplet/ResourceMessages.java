@@ -79,4 +79,5 @@ public class ResourceMessages {
 
     // Callers' name for getString.
     public String getMessage(String key) { return getString(key); }
+    public String lookup(String key) { return getString(key); }
 }

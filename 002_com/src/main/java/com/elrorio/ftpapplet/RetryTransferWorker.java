@@ -18,7 +18,7 @@ class RetryTransferWorker extends SwingWorker<Boolean, Void> {
 
     @Override
     public Boolean doInBackground() {
-        new FileTransferJob(executor.addSelectedTransfers, errorItems, resumeFlag).run();
+        new FileTransferJob(executor.applet, errorItems, resumeFlag).run();
         return true;
     }
 

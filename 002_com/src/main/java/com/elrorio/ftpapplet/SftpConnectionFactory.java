@@ -38,7 +38,7 @@ public class SftpConnectionFactory implements ConnectionFactory {
     }
 
     protected SftpConfiguration createSftpConfiguration(SshParameters parameters, ConnectionSettings settings) {
-        return new SftpConfiguration(SshConfiguration.defaultConfiguration(), settings.getEncoding());
+        return new SftpConfiguration(SshConfiguration.defaultConfiguration(), settings.isSftpFlagEnabled());
     }
 
     protected void configureTransfer(com.elrorio.filetransfer.SftpFileTransfer transfer) {

@@ -29,7 +29,7 @@ public class TransferDispatcher extends Thread {
             this.transfer = this.context.getTransfer();
          }
 
-         Enumeration listing = this.transfer.p();
+         Enumeration listing = this.transfer.listLocalFiles();
          Vector entries = new Vector();
 
          while(listing.hasMoreElements()) {
@@ -109,7 +109,7 @@ public class TransferDispatcher extends Thread {
          e.printStackTrace();
       } finally {
          if (this.context.isCleanupEnabled() && this.tempFile != null) {
-            this.transfer.a(this.tempFile);
+            this.transfer.setLocalDirectory(this.tempFile);
          }
 
          this.running = false;
@@ -122,8 +122,21 @@ public class TransferDispatcher extends Thread {
    }
 
    public void scheduleFile(File file, File tempFile) {
-      this.transfer.a(file);
+      this.transfer.setLocalDirectory(file);
       this.tempFile = tempFile;
+   }
+
+   // The names the controller uses for this download thread.
+   public void setTarget(File file, File tempFile) {
+      this.scheduleFile(file, tempFile);
+   }
+
+   public void setResumeOffset(long offset) {
+      this.setDelay(offset);
+   }
+
+   public void setResume(boolean resume) {
+      this.setOverwrite(resume);
    }
 
    public boolean getRunning() {
@@ -133,8 +146,4 @@ public class TransferDispatcher extends Thread {
    public void setOverwrite(boolean overwrite) {
       this.overwrite = overwrite;
    }
-
-   // Callers' names: resume from an offset.
-   public void setResumeOffset(long offset) { setDelay(offset); }
-   public void setResume(boolean resume) { setOverwrite(resume); }
 }

@@ -24,8 +24,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import javax.swing.JTable;
 
 public class TransferExecutor
-implements com.elrorio.be,
-com.elrorio.filetransfer.gc {
+implements com.elrorio.TransferEventListener,
+com.elrorio.filetransfer.TransferFailureListener {
     FtpAppletController applet;
     private FileTableModel transferModel;
     private FileTableModel queueModel;
@@ -50,7 +50,7 @@ com.elrorio.filetransfer.gc {
             this.pendingTransfers.addAll(selectedItems);
             TransferEvent evt = new TransferEvent(this, this.selectedRow);
             for (TransferListener l : this.listeners) {
-                l.a(evt);
+                l.stopAll(evt);
                 if (!tf) continue;
                 break;
             }
@@ -67,7 +67,7 @@ com.elrorio.filetransfer.gc {
             this.pendingTransfers.add(this.selectedRow);
             TransferEvent evt = new TransferEvent(this, this.selectedRow);
             for (TransferListener l : this.listeners) {
-                l.b(evt);
+                l.stopItem(evt);
                 if (!tf) continue;
                 break;
             }
@@ -134,6 +134,14 @@ com.elrorio.filetransfer.gc {
         this.listeners.remove(handler);
     }
 
+    public void addWorker(TransferListener worker) {
+        addHandler(worker);
+    }
+
+    public void removeWorker(TransferListener worker) {
+        removeHandler(worker);
+    }
+
     public void transferFiles(boolean isLocalPanel) {
         this.selectedRow.setStatus(0);
         new BackgroundTransferTask(this, isLocalPanel).execute();
@@ -169,31 +177,31 @@ com.elrorio.filetransfer.gc {
     }
 
     @Override
-    public void a(com.elrorio.yd event) {
+    public void handleStatus(com.elrorio.NameValue event) {
     }
 
     @Override
-    public void a(com.elrorio.de_2 change) {
-        FileInfo fi = change.e() == 0 ? new FileInfo(change.a(), change.b(), 0, change.d(), change.c()) : new FileInfo(change.b(), change.a(), 1, change.d(), change.c());
+    public void handleProgress(com.elrorio.ListingEntry change) {
+        FileInfo fi = change.getMode() == 0 ? new FileInfo(change.getOwner(), change.getGroup(), 0, change.getModified(), change.getName()) : new FileInfo(change.getGroup(), change.getOwner(), 1, change.getModified(), change.getName());
         this.transferModel.a(fi);
     }
 
     @Override
-    public void a(com.elrorio.ee info) {
-        TransferItem fi = info.d() == 0 ? new TransferItem(info.a(), info.b(), 0) : new TransferItem(info.b(), info.a(), 1);
+    public void handleTransferred(com.elrorio.FileMapping info) {
+        TransferItem fi = info.getIndex() == 0 ? new TransferItem(info.getSource(), info.getTarget(), 0) : new TransferItem(info.getTarget(), info.getSource(), 1);
         this.queueModel.a(new TransferStatistics(this.transferModel.c(fi)));
     }
 
     @Override
-    public void a(com.elrorio.zd event) {
+    public void handleError(com.elrorio.ScrambledString event) {
     }
 
     @Override
-    public void a(com.elrorio.ae event) {
+    public void handleStarted(com.elrorio.TimerEvent event) {
     }
 
     @Override
-    public void a(com.elrorio.ce event) {
+    public void handleFinished(com.elrorio.SequenceNumber event) {
     }
 
     @Override
@@ -274,8 +282,8 @@ com.elrorio.filetransfer.gc {
     }
 
     @Override
-    public void a(com.elrorio.filetransfer.wd evt) {
-        FormattedRecord fe = new FormattedRecord(evt.c(), this.joinPath(evt.b(), evt.a()), evt.d() == 0L ? 0 : 1);
+    public void onTransferFailure(com.elrorio.filetransfer.FileInfoEvent evt) {
+        FormattedRecord fe = new FormattedRecord(evt.getRemoteType(), this.joinPath(evt.getRemoteName(), evt.getRemoteDirectory()), evt.getErrorCode() == 0L ? 0 : 1);
         this.transferModel.c(fe);
         this.progressModel.a(fe);
     }

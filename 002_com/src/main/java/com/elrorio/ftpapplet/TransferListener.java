@@ -7,7 +7,7 @@ import java.util.EventListener;
  */
 public interface TransferListener extends EventListener {
 
-    public void onConnected(TransferEvent event);
+    public void stopAll(TransferEvent event);
 
-    public void onDisconnected(TransferEvent event);
+    public void stopItem(TransferEvent event);
 }

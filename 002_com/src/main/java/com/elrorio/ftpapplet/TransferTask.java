@@ -124,7 +124,7 @@ public class TransferTask implements Runnable, TransferEventListener,
     private void transfer() throws Exception {
         client = new Logger2();
         client.addListener(this);
-        client.setTransferHandler(connection);
+        client.addListener(connection);
         client.setFileMask(settings.getFileMask());
         client.setFilter(settings.getFilterMask());
         client.setFilter(settings.getFilterOption());
@@ -132,11 +132,11 @@ public class TransferTask implements Runnable, TransferEventListener,
 
         String choice = settings.getTransferOption();
         if (choice.equals(OPTION_FIRST)) {
-            client.setTransferOption(0);
+            client.setBuffering(0);
         } else if (choice.equals(OPTION_SECOND)) {
-            client.setTransferOption(1);
+            client.setBuffering(1);
         } else if (choice.equals(OPTION_THIRD)) {
-            client.setTransferOption(2);
+            client.setBuffering(2);
         }
 
 // if logging is currently enabled, we will create the log file and
@@ -195,12 +195,12 @@ public class TransferTask implements Runnable, TransferEventListener,
             connectionProfile.setProtocol(6);
         if (settings.getTransferMode().equals(UPLOAD_MODE)) {
             started = true;
-            client.startUpload(new File(settings.getLocalDirectory()), connectionProfile);
+            client.startFile(new File(settings.getLocalDirectory()), connectionProfile);
         } else if (settings.getTransferMode().equals(DOWNLOAD_MODE)) {
             started = true;
             client.startCallback(connectionProfile, new File(settings.getLocalDirectory()));
         } else {
-            client.startUpload(new File(settings.getLocalDirectory()), connectionProfile);
+            client.startFile(new File(settings.getLocalDirectory()), connectionProfile);
             started = true;
             client.startCallback(connectionProfile, new File(settings.getLocalDirectory()));
         }

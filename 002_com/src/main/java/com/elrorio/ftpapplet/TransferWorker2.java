@@ -1,12 +1,12 @@
 package com.elrorio.ftpapplet;
 
-import com.elrorio.filetransfer.FailedTransfer;
+import com.elrorio.filetransfer.FileInfoEvent;
 import com.elrorio.filetransfer.FileTransfer;
 import com.elrorio.PathUtils;
 
 import java.io.File;
 
-class TransferWorker2 implements Runnable, TransferControl {
+class TransferWorker2 implements Runnable, TransferListener {
     private FileTransfer transfer;
     private boolean stopped;
     private TransferItem current;
@@ -55,7 +55,7 @@ class TransferWorker2 implements Runnable, TransferControl {
                 if (!this.transfer.isInterrupted()) {
                     this.outer.failed = true;
                     if (reportFailure) {
-                        this.outer.failures.add(new FailedTransfer(this.transfer, localFile.getName(), remoteDir, this.current.getLocalPath(), 0));
+                        this.outer.failures.add(new FileInfoEvent(this.transfer, localFile.getName(), remoteDir, this.current.getLocalPath(), 0));
                         if (flowControl != 0) {
                             reportFailure = true;
                         }
@@ -66,7 +66,7 @@ class TransferWorker2 implements Runnable, TransferControl {
 
                 e.printStackTrace();
             } finally {
-                TransferStats.recordResult(this.outer.context, this.transfer.isInterrupted(), this.outer.failed);
+                OperationTracker.endActivityNotify(this.outer.context, this.transfer.isInterrupted(), this.outer.failed);
             }
 
             if (flowControl != 0) {
@@ -82,7 +82,7 @@ class TransferWorker2 implements Runnable, TransferControl {
     }
 
     @Override
-    public void stopAll(CancelRequest request) {
+    public void stopAll(TransferEvent request) {
         try {
             this.stopped = true;
             this.transfer.interrupt();
@@ -93,7 +93,7 @@ class TransferWorker2 implements Runnable, TransferControl {
     }
 
     @Override
-    public void stopItem(CancelRequest request) {
+    public void stopItem(TransferEvent request) {
         TransferItem item = request.getInfo();
         if (this.current.equals(item)) {
             try {
@@ -106,7 +106,7 @@ class TransferWorker2 implements Runnable, TransferControl {
     }
 
     // Lets the outer queue reach the private constructor.
-    TransferWorker2(FileUploadTask outer, FileTransfer transfer, TransferQueueAccess access) {
+    TransferWorker2(FileUploadTask outer, FileTransfer transfer, TransferMarker access) {
         this(outer, transfer);
     }
 }

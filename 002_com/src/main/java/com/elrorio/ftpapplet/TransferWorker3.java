@@ -155,6 +155,19 @@ public class TransferWorker3 extends Thread {
       this.targetDir = targetDir;
    }
 
+   // The names the controller uses for this upload thread.
+   public void setTarget(String dir, String targetDir) throws TransferFailedException {
+      this.changeDirectory(dir, targetDir);
+   }
+
+   public void setResumeOffset(long off) {
+      this.setOffset(off);
+   }
+
+   public void setResume(boolean resume) {
+      this.useResume = resume;
+   }
+
    public boolean isRunning() {
       return this.running;
    }
@@ -166,8 +179,4 @@ public class TransferWorker3 extends Thread {
    public void setUseResume(boolean useResume) {
       this.useResume = useResume;
    }
-
-   // Callers' names: resume from an offset.
-   public void setResumeOffset(long off) { setOffset(off); }
-   public void setResume(boolean resume) { setUseResume(resume); }
 }

@@ -870,7 +870,7 @@ public class Session {
 
     public void rename(String nameFrom, String nameTo) throws InetException {
         rename(nameFrom);
-        sendCommand("RNTO " + nameTo);
+        makeNamed(nameTo);
     }
 
     public Socket storeUnique(String fileName) throws InetException {

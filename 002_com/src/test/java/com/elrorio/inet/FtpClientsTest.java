@@ -42,7 +42,7 @@ class FtpClientsTest {
         server.stop();
     }
 
-    /** Client A: FileTransferClient2 over FtpClient stops at FileTransferClient2:98 (licence). */
+    /** Client A: FileTransferClient2 over FtpClient stops at FileTransferClient2:96 (licence). */
     @Test
     void clientAStopsAtTheLicenceCheck() {
         int port = server.getServerControlPort();

@@ -13,7 +13,7 @@ import java.security.InvalidParameterException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LauncherOptions {
+public class CommandLine {
 
     private com.elrorio.ftpapplet.ConnectionSettings settings;
     PrintStream log;
@@ -55,7 +55,7 @@ public class LauncherOptions {
             decodeString(encodeChars(""))
     };
 
-    public LauncherOptions(String[] argv) throws Exception {
+    public CommandLine(String[] argv) throws Exception {
         boolean z = debugEnabled;
         LabeledOption settingsOpt = new LabeledOption(encodedStrings[30], true, Integer.MAX_VALUE);
         LabeledOption settingsFileOpt = new LabeledOption(encodedStrings[31], false, Integer.MAX_VALUE);

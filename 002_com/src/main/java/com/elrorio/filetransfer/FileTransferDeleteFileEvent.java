@@ -1,0 +1,26 @@
+package com.elrorio.filetransfer;
+
+public class FileTransferDeleteFileEvent extends FileTransferEvent {
+
+    private final String file;
+    private final String path;
+
+    public FileTransferDeleteFileEvent(FileTransfer source, String file, String path) {
+        super(source);
+        this.file = file;
+        this.path = path;
+    }
+
+    public String getFile() {
+        return file;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    @Override
+    public void accept(FileTransferListener listener) {
+        listener.deleteFile(this);
+    }
+}
