@@ -141,6 +141,10 @@ public abstract class AbstractFileTransfer implements FileTransfer {
         }
     }
 
+    protected void afterDownload(File file, long time) {
+        setLocalTimestamp(file, time);
+    }
+
     protected void applyLocalTimestamp(File file, long time) {
         setLocalTimestamp(file, time);
     }
@@ -161,6 +165,10 @@ public abstract class AbstractFileTransfer implements FileTransfer {
 
     protected void upload(InputStream in, long size, String filename, boolean deleteLocal) throws TransferFailedException {
         uploadStream(in, size, filename, deleteLocal);
+    }
+
+    protected void uploadFile(File file, String remoteFile) throws TransferFailedException {
+        uploadFileAs(file, remoteFile);
     }
 
     protected TransferFailedException unsupported() {

@@ -101,6 +101,10 @@ public class DirectoryTransfer implements TransferTask, TransferCallback {
     /**
      * Cancels all pending and running file transfers.
      */
+    public void cancelAll() {
+        stop();
+    }
+
     public void abort() {
         stop();
     }

@@ -309,7 +309,7 @@ public class DirectoryTransferTask implements TransferTask, TransferListener {
 
     private static char[] toCharArray(String string) {
         final char[] charArray = string.toCharArray();
-        if (charArray.length >= 2) {
+        if (charArray.length != 1) {
             return charArray;
         }
         charArray[0] = (char) (charArray[0] ^ '~');

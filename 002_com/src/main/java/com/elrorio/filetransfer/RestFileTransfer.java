@@ -1,7 +1,7 @@
 package com.elrorio.filetransfer;
 
 import com.elrorio.SslContexts;
-import com.elrorio.ThreadFactories;
+import com.elrorio.NamedThreadFactory;
 import com.elrorio.PublicApi;
 import com.elrorio.inet.mft.subsystems.web.rest.ErrorCode;
 import com.elrorio.inet.mft.subsystems.web.rest.FileService;
@@ -65,7 +65,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
     private String currentRemoteDirectory;
 
     private FileService service;
-    private volatile DirectoryUploadTask uploadDirectoryOperation;
+    private volatile DirectoryTransfer uploadDirectoryOperation;
     private volatile DirectoryTransferTask downloadDirectoryOperation;
 
     @SuppressWarnings("OverlyLongMethod")
@@ -134,7 +134,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
                 currentRemoteDirectory,
                 null,
                 null,
-                SslConfig.defaultConfig(),
+                SslConfig.getDefault(),
                 DEFAULT_HOSTNAME_VERIFIER,
                 DEFAULT_COMPRESSION_DECISION_SERVICE,
                 DEFAULT_TRANSFER_BUFFER_SIZE,
@@ -236,7 +236,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
         try {
             initService();
             service.connect((Void) null);
-            executor = Executors.newCachedThreadPool(ThreadFactories.newThreadFactory(xorCs[1]));
+            executor = Executors.newCachedThreadPool(NamedThreadFactory.forDaemonThreads(xorCs[1]));
             fireEvent(new FileTransferConnectedEvent(this, host));
         } catch (Exception e) {
             disposeService();
@@ -315,7 +315,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
 
     @Override
     public Vector getRemoteFileList(String path) throws TransferFailedException {
-        return new Vector<>(new RemoteFileListTask(path, "").applyTo(this).getFiles());
+        return new Vector<>(new FileListOperation(path, "").applyTo(this).getFiles());
     }
 
     @Override
@@ -440,7 +440,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
             File output = localFileFor(localFile);
             boolean compressed = compressionDecisionService.shouldCompress(remoteFileInfo.name, size);
             out = compressed ?
-                    new CountingOutputStream(new ProgressReportingOutputStream(
+                    new CountingOutputStream(new RestProgressOutputStream(
                             this,
                             new RandomAccessFileOutputStream(output, 0L),
                             remoteFile,
@@ -480,7 +480,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
             long size = remoteFileInfo.size - offset;
             boolean compressed = compressionDecisionService.shouldCompress(remoteFileInfo.name, size);
             CountingOutputStream out = compressed ?
-                    new CountingOutputStream(new ProgressReportingOutputStream(
+                    new CountingOutputStream(new RestProgressOutputStream(
                             this,
                             stream,
                             path,
@@ -518,7 +518,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
             File output = localFileFor(localFile);
             boolean compressed = compressionDecisionService.shouldCompress(remoteFileInfo.name, size);
             out = compressed ?
-                    new CountingOutputStream(new ProgressReportingOutputStream(
+                    new CountingOutputStream(new RestProgressOutputStream(
                             this,
                             new RandomAccessFileOutputStream(output, offset),
                             remoteFile,
@@ -573,7 +573,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
             long size = file.length();
             boolean compressed = compressionDecisionService.shouldCompress(file.getName(), size);
             in = compressed ?
-                    new CountingInputStream(new ProgressReportingInputStream(
+                    new CountingInputStream(new RestProgressInputStream(
                             this,
                             new SeekableFileInputStream(file, 0L),
                             path,
@@ -648,7 +648,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
             long size = file.length() - offset;
             boolean compressed = compressionDecisionService.shouldCompress(file.getName(), size);
             in = compressed ?
-                    new CountingInputStream(new ProgressReportingInputStream(
+                    new CountingInputStream(new RestProgressInputStream(
                             this,
                             new SeekableFileInputStream(file, offset),
                             file.getName(),
@@ -714,7 +714,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
                           int attempts, boolean recursive,
                           String remotePath,
                           int simThreads) throws TransferFailedException {
-        uploadDirectoryOperation = new DirectoryUploadTask(
+        uploadDirectoryOperation = new DirectoryTransfer(
                 TransferTask.DEFAULT,
                 file,
                 remotePath,
@@ -735,14 +735,14 @@ public class RestFileTransfer extends AbstractFileTransfer {
 
     @Override
     public void abortUploadThreads() {
-        DirectoryUploadTask upload = uploadDirectoryOperation;
+        DirectoryTransfer upload = uploadDirectoryOperation;
         if (upload == null) return;
         upload.cancelAll();
     }
 
     @Override
     public void abortUploadThread(String path) {
-        DirectoryUploadTask upload = uploadDirectoryOperation;
+        DirectoryTransfer upload = uploadDirectoryOperation;
         if (upload == null) return;
         upload.cancelFile(new File(path));
     }

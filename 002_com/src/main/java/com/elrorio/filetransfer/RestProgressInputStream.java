@@ -17,6 +17,11 @@ class RestProgressInputStream
   private       long   lastReported;
   final         RestFileTransfer transfer;
 
+  RestProgressInputStream(final RestFileTransfer transfer, final InputStream stream, final String fileName, final String localPath, final String remotePath, final long startOffset, final long totalSize, final long reportThreshold, final EmptyMarker marker)
+  {
+    this(transfer, stream, fileName, localPath, remotePath, startOffset, totalSize, reportThreshold);
+  }
+
   RestProgressInputStream(final RestFileTransfer transfer, final InputStream stream, final String fileName, final String localPath, final String remotePath, final long startOffset, final long totalSize, final long reportThreshold)
   {
     this.transfer = transfer;

@@ -17,6 +17,11 @@ class RestProgressOutputStream
   private       long   lastReported;
   final         RestFileTransfer transfer;
 
+  RestProgressOutputStream(final RestFileTransfer transfer, final OutputStream stream, final String fileName, final String localPath, final String remotePath, final long startOffset, final long totalSize, final long reportThreshold, final EmptyMarker marker)
+  {
+    this(transfer, stream, fileName, localPath, remotePath, startOffset, totalSize, reportThreshold);
+  }
+
   RestProgressOutputStream(final RestFileTransfer transfer, final OutputStream stream, final String fileName, final String localPath, final String remotePath, final long startOffset, final long totalSize, final long reportThreshold)
   {
     this.transfer = transfer;

@@ -24,6 +24,10 @@ public class TransferFailedException extends Exception {
             return new TransferFailedException(cause);
     }
 
+    public static TransferFailedException from(Throwable cause) {
+        return wrap(cause);
+    }
+
     public TransferFailedException() {
         super();
     }

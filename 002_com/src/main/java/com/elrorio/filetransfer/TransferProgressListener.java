@@ -5,7 +5,8 @@ import com.elrorio.inet.sftp.FileService;
 /**
  * Turns the byte counts of a file service transfer into {@link FileTransferProgressEvent}s of the transfer.
  */
-class TransferProgressListener implements FileService.TransferListener {
+class TransferProgressListener implements FileService.TransferListener,
+        com.elrorio.inet.mft.subsystems.web.rest.FileService.TransferListener {
     private final AbstractFileTransfer transfer;
     private final String filename;
     private final String directory;
@@ -30,6 +31,7 @@ class TransferProgressListener implements FileService.TransferListener {
         onProgress(totalTransferred);
     }
 
+    @Override
     public void onProgress(long transferred) {
         transfer.fireEvent(new FileTransferProgressEvent(transfer, filename, directory, localPath, mode,
                 offset + transferred, offset, totalBytes));

@@ -58,7 +58,7 @@ public class ConnectionThread
         
         String assemblyPath = site.getKeyFile();
         if (site.isAutoDetect()) {
-            LoginDialog2 dialog = new LoginDialog2(context, true);
+            PasswordDialog dialog = new PasswordDialog(context, true);
             dialog.setVisible(true);
             SelectionState selectionState = dialog.getResult();
             if (!selectionState.isSelected()) {

@@ -257,7 +257,7 @@ public class DirectoryListThread extends Thread implements Callback2 {
             String[] hideNameRegexs = null;
             String hideFilePatterns = null;
 
-            ConfigSettings cfgSettings = owner.getSettings();
+            ConfigSettings cfgSettings = owner.getConfigSettings();
 
             hideFilePatterns = cfgSettings.getDisplayName();
 

@@ -19,15 +19,15 @@ class FileTransferWorker2 extends SwingWorker<Boolean, Void> {
     @Override
     public Boolean doInBackground() {
         try {
-            context.waitIndicator.start(context);
-            if (!context.transfer.isConnected()) {
-                context.transfer.connect();
+            context.showBusy();
+            if (!context.fileTransfer.isConnected()) {
+                context.fileTransfer.connect();
             }
-            Enumeration e = context.transfer.q();
-            context.waitIndicator.stop();
+            Enumeration e = context.fileTransfer.listDirectory();
+            context.hideBusy();
             Vector dirNodes = context.collectUploadNodes(files, e);
             if (!dirNodes.isEmpty()) {
-                context.connectionView.clearTables();
+                context.consolePanel.clearTables();
                 new FileUploadTask(context, dirNodes, context.getLocalPath().trim(), context.getRemotePathText().trim()).run();
             }
         } catch (final Exception ex) {

@@ -1327,7 +1327,7 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
     {
         if ( controller.getBooleanParameter(strings[5], false))
         {
-            new DialogLauncher(new LoginDialog(imageLoader)).launch();
+            new KeyStoreLoader(new LoginDialog(imageLoader)).init();
         }
     }
 

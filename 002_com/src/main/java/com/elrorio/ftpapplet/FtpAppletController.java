@@ -4152,17 +4152,17 @@ public class FtpAppletController implements Callback2 {
     public static void a(Window window) { centerWindow(window); }
     public void positionDialog(Window window) { centerWindow(window); }
     public boolean isLoggedIn() { return isConnected(); }
-    public boolean isRunning() { return isConnected(); }
+    public DirectoryListThread isRunning() { return refreshRemote(); }
     public boolean isSecureProtocol() { return isCloudStorage(); }
     public FileTransfer getTransferClient() { return getFileTransfer(); }
-    public void retryConnection() { try { reconnect(); } catch (Exception e) { e.printStackTrace(); } }
+    public boolean retryConnection() { try { return reconnect(); } catch (Exception e) { e.printStackTrace(); return false; } }
     public void resetConnection() { disconnect(); }
     public void resetRetryCounter() { resetReconnectAttempts(); }
     public long getRetryDelay() { return getReconnectDelay(); }
     public int getMaxThreads() { return getTransferThreads(); }
     public int getMaxTransfers() { return getTransferThreads(); }
     public int getMaxConnections() { return getTransferThreads(); }
-    public void setLocalDirectory(File file) { changeLocalDirectory(file); }
+    public void setLocalDirectory(File file) { getSettings().setLocalPath(file.getAbsolutePath()); }
     public void changeLocalDir(File file) { changeLocalDirectory(file); }
     public void openLocalDirectory(File file) { changeLocalDirectory(file); }
     public void refreshLocalDirectory(File file) { changeLocalDirectory(file); }
@@ -4256,8 +4256,8 @@ public class FtpAppletController implements Callback2 {
     public void showAbout() { new AboutDialog(getFrame(), this).setVisible(true); }
     public void showSidebar() { showSiteManager(); }
     public void showConnectDialog() { showSiteManager(); }
-    public void showMkdirDialog() { showRemoteMakeDirDialog(); }
-    public void showDeleteDialog() { showRemoteDeleteDialog(); }
+    public void showMkdirDialog() { showLocalMakeDirDialog(); }
+    public void showDeleteDialog() { showRemoteMakeDirDialog(); }
     public void applyInput(String name) { makeRemoteDirectory(name); }
     public void applyValue(String name) { makeLocalDirectory(name); }
     public void applyInputWithRegion(String name, Region region) { createBucket(name, region); }
@@ -4285,6 +4285,17 @@ public class FtpAppletController implements Callback2 {
     public boolean getRemoteSource() { return isRemoteDirectoryEditable(); }
     private String layoutStyle = ""; public String getLayoutStyle() { return layoutStyle; }
     private int rowHeight; public int getRowHeight() { return rowHeight; }
+    public LabeledFlag verifyAccess(boolean keepLocalDirectory, String password) { return connect(keepLocalDirectory, password); }
+    public boolean getAccessProvider() { return isKeepLocalDirectoryOnConnect(); }
+    public void resumeTransfer() { if (fileTransfer != null) fileTransfer.setAsciiMode(); }
+    public void pauseTransfer() { if (fileTransfer != null) fileTransfer.setBinaryMode(); }
+    public void setResumeState(boolean selected) { setAsciiSelected(selected); }
+    public void setPauseState(boolean selected) { setBinarySelected(selected); }
+    public void setProtocolOptionsEnabled(boolean enabled) { asciiButton.setEnabled(enabled); binaryButton.setEnabled(enabled); }
+    public void handleIncompleteSettings() { showSiteManager(); }
+    public void prepareListing() { showBusy(); }
+    public void finishListing() { hideBusy(); }
+    public void listingFinished() { hideBusy(); }
     public int getMaxLength() { return getTimeout(); }
     public String getCharset() { return getEncoding(); }
     public boolean isPassive() { return isPassiveMode(); }
@@ -4307,7 +4318,7 @@ public class FtpAppletController implements Callback2 {
     public void loadDefaultProfile(boolean showDialog) throws Exception { loadSettings(showDialog); }
     public void loadModel(TransferListModel store, boolean showDialog) throws Exception { loadSettings(store, showDialog); }
     public void startTransfer() { downloadSelected(); }
-    public void performDefaultAction() { downloadSelected(); }
+    public void performDefaultAction() { uploadIntoSelected(); }
     public void performAlternateAction() { downloadIntoSelected(); }
     public void setLocalToolbar(MainToolBar toolbar) { localNavigationBar = toolbar; }
     public void setRemoteToolbar(MainToolBar toolbar) { remoteNavigationBar = toolbar; }
@@ -4437,9 +4448,6 @@ public class FtpAppletController implements Callback2 {
     private String lastDir; public void setLastDir(String lastDir) { this.lastDir = lastDir; }
     private int blockSize; public void setBlockSize(int blockSize) { this.blockSize = blockSize; }
     private boolean sortingEnabled; public void setSortingEnabled(boolean sortingEnabled) { this.sortingEnabled = sortingEnabled; }
-    private boolean pauseState; public void setPauseState(boolean pauseState) { this.pauseState = pauseState; }
-    private boolean resumeState; public void setResumeState(boolean resumeState) { this.resumeState = resumeState; }
-    private boolean protocolOptionsEnabled; public void setProtocolOptionsEnabled(boolean protocolOptionsEnabled) { this.protocolOptionsEnabled = protocolOptionsEnabled; }
     private boolean cancelled; public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
     public Color getAccentColor() { return accentColor; }
     public Color getTextColor() { return textColor; }
@@ -4462,10 +4470,11 @@ public class FtpAppletController implements Callback2 {
     public void registerDialog(ConnectionDialog dialog) { setMakeDirDialog(dialog); }
     public void registerWindow(MessageDialog dialog) { setDeleteDialog(dialog); }
     public void showRenameDialog() { renameNextRemote(); }
-    public void toggleView() { if (isExpanded()) { collapse(); } else { expand(); } }
+    public void toggleView() { refreshLocal(); }
     public void handleMenuAction() { showOptionsDialog(); }
-    public void showLoginDialog() { showSiteManager(); }
-    public void executeServerCommand() { showOptionsDialog(); }
+    public void showLoginDialog() { uploadSelected(); }
+    public void showOverwriteDialog() { downloadSelected(); }
+    public void executeServerCommand() { openInBrowser(); }
     private boolean tabPaneShown; public boolean isTabPaneShown() { return tabPaneShown; }
     private boolean transferTabShown; public boolean isTransferTabShown() { return transferTabShown; }
     private boolean logTabShown; public boolean isLogTabShown() { return logTabShown; }

@@ -24,18 +24,18 @@ class ListFilesWorker extends SwingWorker<Boolean, Void>
     {
         Vector v = null;
 
-        context.syncIndicator.start(context);
+        context.showBusy();
 
         File rootFile = new File(context.getLocalPath().trim());
         File[] list = rootFile.listFiles();
 
-        context.syncIndicator.stop();
+        context.hideBusy();
 
         v = FtpAppletController.collectTransferItems(context, files, list);
 
         if (!v.isEmpty())
         {
-            context.connectionView.reset();
+            context.consolePanel.clearTables();
 
             new BulkTransferTask(context, v, context.getLocalPath().trim(), context.getRemotePathText().trim()).run();
         }

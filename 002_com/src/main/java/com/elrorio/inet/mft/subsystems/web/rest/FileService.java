@@ -41,6 +41,41 @@ public interface FileService extends Service<Void> {
 
     void close();
 
+    void makeDirs(String path) throws OperationException;
+
+    void delete(String path, boolean recursive) throws OperationException;
+
+    void setLastModified(String path, long time) throws OperationException;
+
+    /** The digest of the remote file (the algorithm the service uses for its checksums). */
+    byte[] checksum(String path) throws OperationException;
+
+    /** A name beginning with the given one that no file in the directory has yet. */
+    String createUniqueName(String directory, String name) throws OperationException;
+
+    /** Stops the transfer under way. */
+    void abort();
+
+    default void connect(Void value) throws WrapperException {
+        start(value);
+    }
+
+    default boolean isConnected() {
+        return isRunning();
+    }
+
+    default void dispose() {
+        close();
+    }
+
+    default PathInfo getInfo(String path) throws OperationException {
+        return getPathInfo(path);
+    }
+
+    default List<PathInfo> list(String path) throws OperationException {
+        return listFiles(path);
+    }
+
     class OperationException extends WrapperException {
 
         public static OperationException wrap2(Throwable t) {

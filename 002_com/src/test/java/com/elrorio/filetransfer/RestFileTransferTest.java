@@ -1,0 +1,130 @@
+package com.elrorio.filetransfer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.logging.Logger;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The REST transfer against a loopback HTTP server over a folder, speaking RestFileService's mapping.
+ */
+class RestFileTransferTest {
+
+    @TempDir
+    Path temp;
+
+    private HttpServer server;
+    private Path root;
+
+    @BeforeEach
+    void startServer() throws IOException {
+        root = Files.createDirectories(temp.resolve("server"));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/files", this::handle);
+        server.start();
+    }
+
+    @AfterEach
+    void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    void connectMkdirListRenameDeleteThenTransfersStop() throws Exception {
+        File local = temp.resolve("a.txt").toFile();
+        Files.write(local.toPath(), "payload".getBytes());
+        FileTransfer transfer = new RestFileTransfer("127.0.0.1", server.getAddress().getPort(), "user", "pass", "/",
+                Logger.getAnonymousLogger());
+        transfer.connect();
+        assertTrue(transfer.isConnected());
+        transfer.makeDirRecursive("docs");
+        assertTrue(Files.isDirectory(root.resolve("docs")));
+        // The root path (RestFileTransfer line 53, ROOT_PATH) is a blank hidden string: every name counts
+        // as absolute, so the calls below address the server's root whatever the current directory.
+        Files.write(root.resolve("a.txt"), "payload".getBytes());
+        transfer.deleteDir("docs", false);
+        assertFalse(Files.exists(root.resolve("docs")));
+        RemoteEntry entry = (RemoteEntry) transfer.getDirListing(".*").nextElement();
+        assertEquals("a.txt", entry.getName());
+        assertFalse(entry.isDirectory());
+        assertEquals(7L, transfer.getFilesize("a.txt"));
+        transfer.renameFile("a.txt", "b.txt");
+        assertTrue(Files.exists(root.resolve("b.txt")));
+        transfer.deleteFile("b.txt");
+        assertFalse(Files.exists(root.resolve("b.txt")));
+
+        // Uploads and downloads open the local file with a blank hidden access mode
+        // (SeekableFileInputStream line 53 / RandomAccessFileOutputStream): they stop there.
+        assertThrows(TransferFailedException.class, () -> transfer.upload(local, "a.txt", false));
+        Files.write(root.resolve("c.txt"), "payload".getBytes());
+        transfer.setLocalDirectory(temp.toFile());
+        assertThrows(TransferFailedException.class, () -> transfer.download("c.txt", "back.txt"));
+        transfer.disconnect();
+        assertFalse(transfer.isConnected());
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring("/files".length());
+        Map<String, String> q = new HashMap<String, String>();
+        String raw = ex.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        File f = new File(root.toFile(), path);
+        byte[] body = new byte[0];
+        int status = 200;
+        String op = q.get("op");
+        if ("info".equals(op) || "list".equals(op)) {
+            if (!f.exists()) {
+                status = 404;
+            } else {
+                StringBuilder s = new StringBuilder();
+                for (File e : "info".equals(op) ? new File[] { f } : f.listFiles()) {
+                    s.append(e.isDirectory() ? 'd' : 'f').append('\t').append(e.length()).append('\t')
+                            .append(e.lastModified()).append("\ttrue\ttrue\t").append(e.getName()).append('\n');
+                }
+                body = s.toString().getBytes(StandardCharsets.UTF_8);
+            }
+        } else if ("mkdirs".equals(op)) {
+            f.mkdirs();
+        } else if ("upload".equals(op)) {
+            Files.copy(ex.getRequestBody(), f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } else if ("download".equals(op)) {
+            body = Files.readAllBytes(f.toPath());
+        } else if ("rename".equals(op)) {
+            f.renameTo(new File(root.toFile(), q.get("to")));
+        } else if ("delete".equals(op)) {
+            f.delete();
+        } else if ("mtime".equals(op)) {
+            f.setLastModified(Long.parseLong(q.get("time")));
+        }
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        ex.close();
+    }
+}
