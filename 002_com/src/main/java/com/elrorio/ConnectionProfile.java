@@ -37,6 +37,9 @@ public class ConnectionProfile
 	FileTransfer transfer   = null;
 
 	int securityMode = 0;
+
+	String profileName     = null;
+	Logger2 log            = new Logger2();
 	
 	public static final int PROTOCOL_FTP  = 0;
 	public static final int PROTOCOL_FTPS_IMPLICIT = 1;
@@ -81,6 +84,9 @@ public class ConnectionProfile
 		proxyPassword = settings.proxyPassword;
 		
 		transfer      = settings.transfer;
+		remoteDir       = settings.remoteDir;
+		profileName     = settings.profileName;
+		log             = settings.log;
 	}
 	
 	public ConnectionProfile(FileTransfer transfer)
@@ -147,6 +153,33 @@ public class ConnectionProfile
 	public void setSecurityMode(int securityMode)
 	{
 		this.securityMode = securityMode;
+	}
+
+	// The name the transfer task uses for the security mode (one of the PROTOCOL_ and PROXY_ constants).
+	public void setProtocol(int protocol)
+	{
+		setSecurityMode(protocol);
+	}
+
+	public void setRemoteDirectory(String remoteDirectory)
+	{
+		setRemoteDir(remoteDirectory);
+	}
+
+	public void setProfileName(String profileName)
+	{
+		this.profileName = profileName;
+	}
+
+	public String getProfileName()
+	{
+		return profileName;
+	}
+
+	// The log of transfers made with this profile.
+	public Logger2 getLog()
+	{
+		return log;
 	}
 
 	public FileTransfer createTransfer() throws TransferFailedException

@@ -225,7 +225,7 @@ public class FileTransferWorker
                   fi.getAbsolutePath(),
                   direction,
                   index,
-                  client.getHost(),
+                  client.getPort(),
                   size, time,
                   client));
               }
@@ -235,7 +235,7 @@ public class FileTransferWorker
                   remotePath,
                   direction,
                   index,
-                  client.getHost(),
+                  client.getPort(),
                   size, time,
                   client));
               }

@@ -83,7 +83,7 @@ public class TransferThreadGroup extends ThreadGroup{
                 working = 0;
                 int i = 0;
                 while (i < threads.size()) {
-                    if (!((FileTransferWorker)threads.elementAt(i)).finished) working++;
+                    if (!((FileTransferWorker)threads.elementAt(i)).cancelled) working++;
                     i++;
                     if (counter != 0) break;
                 }

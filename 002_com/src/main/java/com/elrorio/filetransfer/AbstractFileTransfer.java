@@ -544,4 +544,14 @@ public abstract class AbstractFileTransfer implements FileTransfer {
     public long sumEntrySizes(String dirName) {
         return 0L;
     }
+
+    private int existingFileMode = EXISTING_OVERWRITE;
+
+    public void setExistingFileMode(int mode) {
+        existingFileMode = mode;
+    }
+
+    public int getExistingFileMode() {
+        return existingFileMode;
+    }
 }

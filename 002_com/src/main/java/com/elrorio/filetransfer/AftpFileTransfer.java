@@ -446,6 +446,7 @@ public class AftpFileTransfer extends AbstractFileTransfer {
 
     @Override
     public File download(String remoteFile, String localFile) throws TransferFailedException {
+        if (!replacesLocal(localFileOf(localFile), remoteFile)) return localFileOf(localFile);
         File file = resolveLocalFile(localFile);
         transferDown(remoteFile, file, 0L);
         return file;

@@ -129,6 +129,45 @@ public interface FileTransfer {
     void uploadDir(File dir, int counter, boolean control, String id, int mode) throws TransferFailedException;
     void resumeUpload(File localFile, String remoteFile, long startPos) throws TransferFailedException;
 
+    // What a transfer does with a file that already exists on the target.
+    int EXISTING_OVERWRITE = 0;
+    int EXISTING_SKIP = 1;
+    int EXISTING_NEWER = 2;
+    void setExistingFileMode(int mode);
+    int getExistingFileMode();
+
+    default void setSkipMode() {
+        setExistingFileMode(EXISTING_SKIP);
+    }
+
+    default void setNewerOnly(boolean newerOnly) {
+        setExistingFileMode(newerOnly ? EXISTING_NEWER : EXISTING_OVERWRITE);
+    }
+
+    default void setOverwriteMode() {
+        setExistingFileMode(EXISTING_OVERWRITE);
+    }
+
+    /** Whether a source modified at sourceTime replaces a target that exists and was modified at targetTime. */
+    default boolean replacesExisting(long sourceTime, long targetTime) {
+        int mode = getExistingFileMode();
+        return mode == EXISTING_OVERWRITE || (mode == EXISTING_NEWER && sourceTime > targetTime);
+    }
+
+    /** The local file a download names (relative names stand in the local directory). */
+    default File localFileOf(String name) {
+        File file = new File(name);
+        return file.isAbsolute() ? file : new File(getLocalDirectory(), name);
+    }
+
+    /** Whether a download of remoteFile onto the local file local goes ahead under the existing-file mode. */
+    default boolean replacesLocal(File local, String remoteFile) throws TransferFailedException {
+        if (!local.exists() || getExistingFileMode() == EXISTING_OVERWRITE) return true;
+        if (getExistingFileMode() == EXISTING_SKIP) return false;
+        Date remoteTime = getFileTimestamp(remoteFile);
+        return replacesExisting(remoteTime == null ? 0 : remoteTime.getTime(), local.lastModified());
+    }
+
     // The names other files call these members by.
 
     default void createDir(String directory) throws TransferFailedException {
@@ -224,11 +263,45 @@ public interface FileTransfer {
         uploadToName(newName, file);
     }
 
+    // The Swing controller's names (FtpAppletController).
+    default void setHostname(String host) {
+        setHost(host);
+    }
+
+    default void setUser(String user) {
+        setUsername(user);
+    }
+
+    /** Passive (true) or active data connections: the options switch of the transfers. */
+    default void setConnectionMode(boolean passive) {
+        setOptionsEnabled(passive);
+    }
+
+    default File download(String remoteFile) throws TransferFailedException {
+        return downloadFileByName(remoteFile);
+    }
+
+    default void downloadDir(String remoteDirectory, int depth, boolean control) throws TransferFailedException {
+        downloadDir(remoteDirectory, depth, control, 0);
+    }
+
+    /** Keeps an idle control connection open; protocols without one (SFTP, S3, WebDAV, REST) have nothing to do. */
+    default void startKeepAlive() {
+    }
+
+    default void stopKeepAlive() {
+    }
+
     default void uploadDir(File dir, int fileCount, boolean control, String name) throws TransferFailedException {
         uploadDirectoryNamed(dir, fileCount, control, name);
     }
 
     default void uploadFile(String localFile, String newName) throws TransferFailedException {
+        if (getExistingFileMode() != EXISTING_OVERWRITE && exists(newName)) {
+            Date remoteTime = getFileTimestamp(newName);
+            File local = new File(getLocalDirectory(), localFile);
+            if (!replacesExisting(local.lastModified(), remoteTime == null ? 0 : remoteTime.getTime())) return;
+        }
         uploadFileAsName(localFile, newName);
     }
 

@@ -200,6 +200,8 @@ public class FtpTransfer implements FileTransfer {
 
     @Override
     public File download(String remoteName, String localName) throws TransferFailedException {
+        // the first name is the local file, the second the remote one (as the inet client takes them)
+        if (!replacesLocal(localFileOf(remoteName), localName)) return localFileOf(remoteName);
         try {
             return client.downloadFile(remoteName, localName);
         } catch(InetException e) {
@@ -1110,6 +1112,30 @@ public class FtpTransfer implements FileTransfer {
         }
     }
 
+    // The controller's names (FtpAppletController).
+    @Override
+    public void startKeepAlive() {
+        setKeepAlive(true);
+    }
+
+    @Override
+    public void stopKeepAlive() {
+        setKeepAlive(false);
+    }
+
+    public void setCompression(boolean compression) {
+        setZlibMode(compression);
+    }
+
+    public void sendCommand(String command) throws TransferFailedException {
+        try {
+            client.getRemoteProperty(command);
+        }
+        catch (InetException e) {
+            throw TransferFailedException.wrap(e);
+        }
+    }
+
     private static char[] xorChars(String chars) {
         char[] buffer = chars.toCharArray();
         if(buffer.length == 1) {
@@ -1132,5 +1158,15 @@ public class FtpTransfer implements FileTransfer {
             chars[i] = (char) (c ^ k);
         }
         return new String(chars).intern();
+    }
+
+    private int existingFileMode = EXISTING_OVERWRITE;
+
+    public void setExistingFileMode(int mode) {
+        existingFileMode = mode;
+    }
+
+    public int getExistingFileMode() {
+        return existingFileMode;
     }
 }

@@ -251,6 +251,8 @@ implements FileTransfer {
 
     @Override
     public File download(String remoteFile, String localFile) throws TransferFailedException {
+        // the first name is the local file, the second the remote one (as the inet client takes them)
+        if (!replacesLocal(localFileOf(remoteFile), localFile)) return localFileOf(remoteFile);
         try {
             return this.connection.downloadFile(remoteFile, localFile);
         }
@@ -1382,6 +1384,44 @@ implements FileTransfer {
         encodedStrings = stringArray;
     }
 
+    // The controller's names (FtpAppletController).
+    private char dataProtection;
+
+    public void setPassive(boolean passive) {
+        setPassiveMode(passive);
+    }
+
+    public void setCompression(boolean compression) {
+        setCompressionEnabled(compression);
+    }
+
+    public void sendCommand(String command) throws TransferFailedException {
+        try {
+            this.connection.sendCommand(command);
+        }
+        catch (InetException e) {
+            throw new TransferFailedException(e.getMessage(), e.getThrowable());
+        }
+    }
+
+    /** The data channel protection level (RFC 2228 PROT: C, S, E or P) that {@link #applyDataProtection()} sends. */
+    public void setDataProtection(char level) {
+        this.dataProtection = level;
+    }
+
+    public void applyDataProtection() throws TransferFailedException {
+        try {
+            this.connection.setProtection(dataProtection);
+        }
+        catch (InetException e) {
+            throw new TransferFailedException(e.getMessage(), e.getThrowable());
+        }
+    }
+
+    public void setCertificateVerifier(SessionListener verifier) {
+        setProgressListener(verifier);
+    }
+
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
         if (chars.length == 1) {
@@ -1415,5 +1455,15 @@ implements FileTransfer {
             chars[index] = (char)(chars[index] ^ key);
         }
         return new String(chars).intern();
+    }
+
+    private int existingFileMode = EXISTING_OVERWRITE;
+
+    public void setExistingFileMode(int mode) {
+        existingFileMode = mode;
+    }
+
+    public int getExistingFileMode() {
+        return existingFileMode;
     }
 }

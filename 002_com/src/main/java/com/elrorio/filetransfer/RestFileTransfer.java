@@ -432,6 +432,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
 
     @Override
     public File download(String localFile, String remoteFile) throws TransferFailedException {
+        if (!replacesLocal(localFileOf(localFile), remoteFile)) return localFileOf(localFile);
         CountingOutputStream out = null;
         try {
             String remotePath = resolveRemotePathFor(remoteFile);

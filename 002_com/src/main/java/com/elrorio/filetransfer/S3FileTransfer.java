@@ -555,6 +555,7 @@ public class S3FileTransfer extends AbstractFileTransfer {
      */
     @Override
     public File download(String localPath, String remotePath) throws TransferFailedException {
+        if (!replacesLocal(localFileOf(localPath), remotePath)) return localFileOf(localPath);
         InputStream downloadStream = null;
         CountingOutputStream fileStream = null;
 

@@ -773,6 +773,7 @@ public class SftpFileTransfer extends AbstractFileTransfer {
      /**{@inheritDoc}*/
     @Override
     public File download(String localFile, String filePath) throws TransferFailedException {
+        if (!replacesLocal(localFileOf(localFile), filePath)) return localFileOf(localFile);
         CountingOutputStream output = null;
         try {
             String resolved = resolveRemotePath(filePath);

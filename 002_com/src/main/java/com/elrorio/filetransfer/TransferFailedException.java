@@ -3,7 +3,7 @@ package com.elrorio.filetransfer;
 /**
  * Thrown when a {@link FileTransfer} operation fails.
  */
-public class TransferFailedException extends Exception {
+public class TransferFailedException extends TransferException {
 
     private static final long serialVersionUID = -3067153238481652621L;
 

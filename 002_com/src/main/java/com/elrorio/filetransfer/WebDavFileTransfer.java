@@ -330,6 +330,7 @@ public class WebDavFileTransfer extends AbstractFileTransfer {
 
     @Override
     public File download(String localfile, String remoteFile) throws TransferFailedException {
+        if (!replacesLocal(localFileOf(localfile), remoteFile)) return localFileOf(localfile);
         CountingOutputStream cos = null;
         try {
             String remotePath = resolveRemotePath(remoteFile);

@@ -9,6 +9,6 @@ public class ActionItem3 extends ActionBase implements Actionable {
 
    @Override
    public void execute() {
-      this.controller.showAbout();
+      this.context.showAbout();
    }
 }

@@ -1126,4 +1126,36 @@ public class ConnectionSettings extends DefaultMutableTreeNode {
         }
         return new String(copy).intern();
     }
+
+    // Callers' names (transfer factories, sync task, site list dialog).
+    public boolean hasClientCertificate() { return isCertEnabled(); }
+    public String getCertificatePath() { return getCertPath(); }
+    public String getCertificatePassword() { return getCertPassword(); }
+    public boolean isKeyStoreEnabled() { return isCertEnabled(); }
+    public boolean hasKeyStore() { return isCertEnabled(); }
+    public String getKeyStorePassword() { return getCertPassword(); }
+    public long getDownloadRate() { return getDownloadLimit(); }
+    public long getUploadRate() { return getUploadLimit(); }
+    public boolean isUseKey() { return keyEnabled; }
+    public boolean isPrivateKeyEnabled() { return keyEnabled; }
+    public String getAccessKey() { return getUsername(); }
+    public String getSecretKey() { return getPassword(); }
+    public String getFileMask() { return fileMasks; }
+    public String getFilterMask() { return filterRule; }
+    public String getFilterOption() { return excludeRule; }
+    public String getLogFilePath() { return logDir; }
+    public void setRemoteDirectory(String path) { setRemotePath(path); }
+    public void setConnectTimeout(long timeout) { setIdleTimeout(timeout); }
+    public void setReadTimeout(long timeout) { setDataTimeout(timeout); }
+    public Set<String> getFlagSet() { return getFilters(); }
+    public boolean isChannelProtected() { return isDataProtectionSet(); }
+    public boolean isDefaultSecurity() { return securityMode == null || securityMode.length() == 0; }
+    public static final Comparator<ConnectionSettings> SORT_ORDER = comparator;
+    // FTPS data channel protection level (RFC 2228 PROT: C, S, E or P); 0 = not set, the server's default stays.
+    private char dataProtection;
+    public boolean isDataProtectionSet() { return dataProtection != 0; }
+    public char getDataProtection() { return dataProtection; }
+    public void setDataProtection(char level) { dataProtection = level; }
+    /** Passive (true) or active data connections. */
+    public boolean getConnectionMode() { return isPassiveMode(); }
 }

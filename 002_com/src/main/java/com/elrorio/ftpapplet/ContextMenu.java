@@ -12,7 +12,7 @@ import javax.swing.JPopupMenu;
  * state passed to the matching refresh method.
  */
 
-public class ContextMenu extends JPopupMenu implements ActionListener {
+public class ContextMenu extends JPopupMenu implements ActionListener, PaneActions {
     private FtpAppletController app;
 
     private ResourceMessages bundle;
@@ -21,7 +21,7 @@ public class ContextMenu extends JPopupMenu implements ActionListener {
 
     private boolean primaryEnabled = true;
 
-    protected DualModeActionItem secondaryItem;
+    protected OptionalTaskAction secondaryItem;
 
     private boolean secondaryEnabled = true;
 
@@ -33,7 +33,7 @@ public class ContextMenu extends JPopupMenu implements ActionListener {
 
     private boolean quaternaryEnabled = true;
 
-    private ScopedActionItem quinaryItem;
+    private ReconnectAction quinaryItem;
 
     private boolean quinaryEnabled = true;
 
@@ -109,7 +109,7 @@ public class ContextMenu extends JPopupMenu implements ActionListener {
         primaryItem = new ToggleActionItem(this, app, bundle
                 .getString(strings[7]), extended);
         primaryItem.setEnabled(primaryEnabled);
-        secondaryItem = new DualModeActionItem(this, app, bundle
+        secondaryItem = new OptionalTaskAction(this, app, bundle
                 .getString(strings[1]), extended);
         secondaryItem.setEnabled(secondaryEnabled);
         tertiaryItem = new FlaggedAction(this, app, bundle
@@ -119,7 +119,7 @@ public class ContextMenu extends JPopupMenu implements ActionListener {
                 bundle.getString(strings[5]),
                 extended);
         quaternaryItem.setEnabled(quaternaryEnabled);
-        quinaryItem = new ScopedActionItem(this, app,
+        quinaryItem = new ReconnectAction(this, app,
                 bundle.getString(strings[4]), extended);
         quinaryItem.setEnabled(quinaryEnabled);
         add(primaryItem);
@@ -195,6 +195,39 @@ public class ContextMenu extends JPopupMenu implements ActionListener {
 
         senaryItem.setText(app.getMessage(strings[3]));
         finalItem.setText(app.getMessage(strings[0]));
+    }
+
+    // The controller's names for the items above (local menu: upload, upload into, delete,
+    // refresh, rename, make dir, upload archive; remote menu: download, download into, delete,
+    // refresh, rename, open in browser).
+    public void setTransferEnabled(boolean enabled) { setItemEnabled(primaryItem, enabled); }
+    public void setOpenEnabled(boolean enabled) { setItemEnabled(primaryItem, enabled); }
+    public void setUploadEnabled(boolean enabled) { setItemEnabled(primaryItem, enabled); }
+    public void setDownloadEnabled(boolean enabled) { setItemEnabled(primaryItem, enabled); }
+    public void setTransferIntoEnabled(boolean enabled) { setItemEnabled(secondaryItem, enabled); }
+    public void setMakeDirEnabled(boolean enabled) { setItemEnabled(senaryItem, enabled); }
+    public void setRefreshEnabled(boolean enabled) { setItemEnabled(quaternaryItem, enabled); }
+    public void setRenameEnabled(boolean enabled) { setItemEnabled(quinaryItem, enabled); }
+    public void setDeleteEnabled(boolean enabled) { setItemEnabled(tertiaryItem, enabled); }
+    public void setUploadArchiveEnabled(boolean enabled) { setItemEnabled(finalItem, enabled); }
+    public void setOpenInBrowserEnabled(boolean enabled) { setItemEnabled(extraItem, enabled); }
+
+    public void setTransferText(String text) { setPrimaryText(text); }
+    public void setStatusText(String text) { setPrimaryText(text); }
+
+    public void enableMenu() { setEnabled(true); }
+    public void disableMenu() { setEnabled(false); }
+
+    public void refreshMenu() {
+        refreshPrimary(true);
+        refreshTertiary(true);
+        refreshQuaternary(true);
+    }
+
+    private static void setItemEnabled(javax.swing.JMenuItem item, boolean enabled) {
+        if (item != null) {
+            item.setEnabled(enabled);
+        }
     }
 
     private static char[] toXorChars(String value) {

@@ -33,7 +33,7 @@ class DetailsResizeListener implements PropertyChangeListener {
 
     private static char[] xorChars(String _s) {
         char[] c = _s.toCharArray();
-        if (c.length >= 2) {
+        if (c.length != 1) {
             return c;
         }
         c[0] = (char) (c[0] ^ 0x1a);

@@ -14,7 +14,7 @@ import javax.swing.JOptionPane;
 import com.elrorio.Callback2;
 import com.elrorio.Configurable;
 import com.elrorio.filetransfer.RemoteEntry;
-import com.elrorio.filetransfer.SecureFileTransfer;
+import com.elrorio.filetransfer.FileTransfer;
 import com.elrorio.filetransfer.TransferFailedException;
 
 /**
@@ -182,7 +182,7 @@ public class DirectoryListThread extends Thread implements Callback2 {
             Enumeration tmpEnum = null;
 
             owner.prepareSecureListing();
-            tmpEnum = ( ( SecureFileTransfer )owner.getTransfer() ).listDirectory();
+            tmpEnum = ( ( FileTransfer )owner.getTransfer() ).listDirectory();
             entries = new Vector();
             while ( tmpEnum.hasMoreElements() ) {
                 entries.add( tmpEnum.nextElement() ); 
@@ -213,7 +213,7 @@ public class DirectoryListThread extends Thread implements Callback2 {
             }
 
             if ( owner.isSecureProtocol() ) {
-                dir = ( ( SecureFileTransfer )owner.getTransfer() ).getDir();
+                dir = ( ( FileTransfer )owner.getTransfer() ).getDir();
                 if ( dir == null || dir.trim().isEmpty() || dir.trim().equals( "" ) ) {
                     owner.setConnected( true );
                 }

@@ -69,7 +69,7 @@ class EditorActionListener implements ActionListener {
 
     private static char[] toCharArray(String string) {
         final char[] charArray = string.toCharArray();
-        if (charArray.length >= 2) {
+        if (charArray.length != 1) {
             return charArray;
         }
         charArray[0] = (char) (charArray[0] ^ '9');

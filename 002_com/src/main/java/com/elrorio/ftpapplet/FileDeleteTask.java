@@ -62,7 +62,7 @@ public class FileDeleteTask extends Thread implements com.elrorio.Callback2
                if(!client.isSecureProtocol())
                  client.getTransfer().deleteDir(remoteDestination, true);
                else if(client.isConnected())
-                 ((com.elrorio.filetransfer.S3FileTransfer)client.getTransfer()).deleteDirectory(remoteDestination);
+                 ((com.elrorio.filetransfer.S3FileTransfer)client.getTransfer()).removeDirectory(remoteDestination);
                else
                  client.getTransfer().deleteDir(remoteDestination, true);
                deletedItems.addElement(item);

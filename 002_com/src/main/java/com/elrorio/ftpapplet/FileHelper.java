@@ -55,6 +55,15 @@ public class FileHelper {
     }
 
 
+    // Callers' names (DownloadProgressListener, ShutdownThread, CleanupThread).
+    public static void registerTempFile(File file) {
+        addFile(file);
+    }
+
+    public static void deleteTempFiles() {
+        deleteFiles();
+    }
+
     /**
      * Override un-needed public constructor.
      */

@@ -246,8 +246,8 @@ public class FileListPanel extends ThemedPanel
 
     public void removeRowSelection(FileListItem item)
     {
-        table.getSelectionModel().removeSelectionInterval(item.getRowIndex(),
-                                                        item.getRowIndex());
+        table.getSelectionModel().removeSelectionInterval(item.getMode(),
+                                                        item.getMode());
 
     }
 
@@ -520,4 +520,7 @@ public class FileListPanel extends ThemedPanel
     public void clear() { clearRows(); }
     public void deselect(FileListItem item) { removeRowSelection(item); }
     public void setConnected(boolean connected) { getTable().setEnabled(connected); }
+    public PaneActions getActions() { return getContextMenu(); }
+    public PaneActions getListView() { return getContextMenu(); }
+    public void updateLabels() { reloadLabels(); }
 }

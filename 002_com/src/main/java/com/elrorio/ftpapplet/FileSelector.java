@@ -103,6 +103,11 @@ public class FileSelector extends JDialog implements ActionListener,
 		return result;
 	}
 
+	// Callers' name (DownloadProgressListener).
+	public String getFileName() {
+		return getResult();
+	}
+
 	// Handler
 	@Override
 	public void actionPerformed(ActionEvent e) {

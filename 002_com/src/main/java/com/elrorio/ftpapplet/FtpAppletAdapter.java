@@ -88,7 +88,7 @@ public class FtpAppletAdapter implements FileTransferListener {
 
     private static char[] toCharArray(String string) {
         final char[] charArray = string.toCharArray();
-        if (charArray.length >= 2) {
+        if (charArray.length != 1) {
             return charArray;
         }
         charArray[0] = (char) (charArray[0] ^ '1');

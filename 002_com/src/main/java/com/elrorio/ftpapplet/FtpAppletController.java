@@ -23,7 +23,7 @@ import com.elrorio.filetransfer.FileTransferUploadEvent;
 import com.elrorio.filetransfer.FtpTransfer;
 import com.elrorio.filetransfer.FtpsTransfer;
 import com.elrorio.filetransfer.RemoteEntry;
-import com.elrorio.filetransfer.TransferAuthorizationException;
+import com.elrorio.filetransfer.FileTransferException;
 import com.elrorio.filetransfer.TransferDefaults;
 import com.elrorio.filetransfer.TransferException;
 
@@ -1683,7 +1683,7 @@ public class FtpAppletController implements Callback2 {
             } else {
                 cloudTransfer.makeDir(name);
             }
-        } catch (TransferAuthorizationException e) {
+        } catch (FileTransferException e) {
             e.printStackTrace();
             AuthorizationHandler.handle(this);
         } catch (TransferException e) {
@@ -1704,7 +1704,7 @@ public class FtpAppletController implements Callback2 {
             } else {
                 ((S3FileTransfer) fileTransfer).makeDir(name);
             }
-        } catch (TransferAuthorizationException e) {
+        } catch (FileTransferException e) {
             e.printStackTrace();
             AuthorizationHandler.handle(this);
         } catch (TransferException e) {
@@ -3325,16 +3325,16 @@ public class FtpAppletController implements Callback2 {
         FileListItem entry = (FileListItem) localPanel.getTableModel().getValueAt(row, 1);
         String name = entry.getName();
         if (renameDialog != null) {
-            renameDialog.setEntry(entry);
-            renameDialog.setRemote(false);
-            renameDialog.setName(name);
+            renameDialog.setContext(entry);
+            renameDialog.setConnectOnEnter(false);
+            renameDialog.setText(name);
             return;
         }
         JFrame dialogSettings = new JFrame();
         PromptDialog2 dialog = new PromptDialog2(this, entry, name, false, dialogSettings, messages.getString(STRINGS[70]));
         dialog.setLocationRelativeTo(getFrame());
         dialog.setVisible(true);
-        dialog.selectName();
+        dialog.selectText();
     }
 
     public void renameRemoteFile(String oldName, String newName, FileListItem entry) {
@@ -3360,7 +3360,7 @@ public class FtpAppletController implements Callback2 {
                 closeRenameDialog();
                 refreshRemote();
             }
-        } catch (TransferAuthorizationException e) {
+        } catch (FileTransferException e) {
             e.printStackTrace();
             AuthorizationHandler.handle(this);
         } catch (TransferException e) {
@@ -3392,9 +3392,9 @@ public class FtpAppletController implements Callback2 {
                 return;
             }
             if (renameDialog != null) {
-                renameDialog.setName(name);
-                renameDialog.setEntry(entry);
-                renameDialog.setRemote(true);
+                renameDialog.setText(name);
+                renameDialog.setContext(entry);
+                renameDialog.setConnectOnEnter(true);
                 return;
             }
             String dialogTitle = null;
@@ -3412,7 +3412,7 @@ public class FtpAppletController implements Callback2 {
             PromptDialog2 dialog = new PromptDialog2(this, entry, name, true, new JFrame(), dialogTitle, label);
             centerWindow((Window) dialog);
             dialog.setVisible(true);
-            dialog.selectName();
+            dialog.selectText();
         }
     }
 
@@ -3758,7 +3758,7 @@ public class FtpAppletController implements Callback2 {
     public void uploadCompressed() {
         sourceSize = 0L;
         targetSize = 0L;
-        new CompressedUploadTask(getSelectedLocalFiles(), this).perform();
+        new DownloadProgressListener(getSelectedLocalFiles(), this).start();
     }
 
     protected void sortStrings(Vector vector, int low, int high) {
@@ -4256,8 +4256,8 @@ public class FtpAppletController implements Callback2 {
     public void showAbout() { new AboutDialog(getFrame(), this).setVisible(true); }
     public void showSidebar() { showSiteManager(); }
     public void showConnectDialog() { showSiteManager(); }
-    public void showMkdirDialog() { showLocalMakeDirDialog(); }
-    public void showDeleteDialog() { showRemoteMakeDirDialog(); }
+    public void showMkdirDialog() { showLocalDeleteDialog(); }
+    public void showDeleteDialog() { showRemoteDeleteDialog(); }
     public void applyInput(String name) { makeRemoteDirectory(name); }
     public void applyValue(String name) { makeLocalDirectory(name); }
     public void applyInputWithRegion(String name, Region region) { createBucket(name, region); }
@@ -4539,6 +4539,59 @@ public class FtpAppletController implements Callback2 {
     public String getHostName() { return configSettings.getHost(); }
     public int getMaxRetries() { return sendBufferSize; }
     public int getProgressMax() { return receiveBufferSize; }
+
+    // Callers' names (panes, dialogs, engine).
+    CertificateDialog statusMonitor;
+    private int viewportHeight; public int getViewportHeight() { return viewportHeight; }
+    private String localFileFilter; public String getHomeDirectory() { return localFileFilter; }
+    private int dateAlignment; public int getDateAlignment() { return dateAlignment; }
+    public int getCellAlignment() { return getNameAlignment(); }
+    public String getUserId() { return getDateFormat(); }
+    public String getFileSuffix() { return getUploadSuffix(); }
+    public String getUploadPath() { return autoUploadPath; }
+    public String getProtocol() { return settings.getProtocol(); }
+    public void attachPanel(FileListPanel panel, ContextMenu menu) { setRemotePanel(panel, menu); setRemotePopupMenu(menu); }
+    public void openPath(String name) { changeRemoteDirectory(name); }
+    public void prepareSession() { showBusy(); }
+    public void finishOpen() { hideBusy(); }
+    public void saveState() { setDownloadEnabled(remotePanel.getTable().getSelectedRowCount() > 0); }
+    public boolean isDeleteKeyEnabled() { return isLocalDeleteAllowed(); }
+    public void confirm() { showLocalMakeDirDialog(); }
+    public void performItemAction() { uploadCompressed(); }
+    public void prepareSecureListing() { prepareListing(); }
+    public void removeCancelListener(TransferTask task) { disableCancelMode(task); }
+    public void showMessage(String title, String text) { showError(title, text); }
+    public boolean isHostKeyConfirmationRequired(String fingerprint) { return !trustAll; }
+    public boolean isSendKeepAlive() { return settings.isSendKeepAlive(); }
+    public boolean isKeepAliveEnabled() { return settings.isSendKeepAlive(); }
+    public boolean isAsciiMode() { return asciiButton.isSelected(); }
+    public int getBufferSize() { return receiveBufferSize; }
+    private SidebarAction sidebarAction; public void registerAction(SidebarAction action) { sidebarAction = action; }
+    public void exitApplication() { System.exit(0); }
+    public String getStatusText() { return getHelpUrl(); }
+    public void finishHandshake() { trustServerCertificate(); }
+    /** Files dropped on the remote table (ViewToggle) are uploaded, on the local table (PreferenceCheckBox) downloaded. */
+    public void applyLayout() { uploadSelected(); }
+    public void togglePreference() { downloadSelected(); }
+    public String[] getSelectedFiles() { return TransferDefaults.defaultItems; }
+    public Long getLastModified() { return TransferDefaults.defaultNumber; }
+    private long totalBytes; public long getTotalBytes() { return totalBytes; }
+    private long transferredBytes; public long getTransferredBytes() { return transferredBytes; }
+    private boolean fileSize; public boolean getFileSize() { return fileSize; }
+    private String logFile = ""; public String getLogFile() { return logFile; }
+    private boolean treeSettings; public boolean getTreeSettings() { return treeSettings; }
+    public boolean isAutoRefresh() { return autoRefresh; }
+    private boolean transferOptionEnabled; public boolean isTransferOptionEnabled() { return transferOptionEnabled; }
+    private boolean secureDataChannel; public boolean isSecureDataChannel() { return secureDataChannel; }
+    private int transferMode; public int getTransferMode() { return transferMode; }
+    public void performAction() { disconnect(); }
+    public void returnToMain() { getFrame().toFront(); }
+    /** The desktop window's start: lists the local start folder (or the home folder) and enables local navigation. */
+    public void start() {
+        String path = getSettings().getLocalPath();
+        changeLocalDirectory(path != null ? new File(path) : FtpApplet.getHomeDirectory());
+        enableLocalNavigation();
+    }
 
     @Override
     public void onEvent(Configurable event) {}

@@ -13,7 +13,7 @@ class LoadWorker extends SwingWorker<Boolean, Void> {
   @Override
   public Boolean doInBackground()
   {
-    this.this$1.this$0.pauseTransfer();
+    this.this$1.this$0.openSelected();
     return true;
   }
 }

@@ -20,7 +20,7 @@ class LoaderWorker extends SwingWorker<Boolean,Void>
 	@Override
 	public Boolean doInBackground()
 	{
-		owner.loadFileList();
+		owner.openSelected();
 		return true;
 	}
 

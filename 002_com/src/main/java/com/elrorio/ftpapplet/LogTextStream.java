@@ -17,14 +17,14 @@ public class LogTextStream extends PrintStream implements Runnable {
     private static final String ENCODING = xorDecode(toXorChars(""));
 
     public LogTextStream(JTextArea textArea, boolean autoScroll) {
-        super(new com.elrorio.y(), true);
+        super(new com.elrorio.ByteArrayBuilder2(), true);
         this.autoScroll = autoScroll;
         this.textArea = textArea;
 
     }
 
     public LogTextStream() {
-        super(new com.elrorio.y(), true);
+        super(new com.elrorio.ByteArrayBuilder2(), true);
     }
 
     public void write(int b) {
@@ -166,15 +166,15 @@ public class LogTextStream extends PrintStream implements Runnable {
     }
 
     protected String takeText() {
-        com.elrorio.y stream = (com.elrorio.y) out;
-        byte[] bytes = stream.a();
-        int count = stream.b();
+        com.elrorio.ByteArrayBuilder2 stream = (com.elrorio.ByteArrayBuilder2) out;
+        byte[] bytes = stream.getBuffer();
+        int count = stream.getCount();
         try {
             return new String(bytes, 0, count, ENCODING);
         } catch (UnsupportedEncodingException e) {
             return new String(bytes, 0, count);
         } finally {
-            stream.c();
+            stream.reset();
         }
     }
 

@@ -211,7 +211,7 @@ public class MainWindow extends JFrame
 		settings.put(stringTable[27], startDirectory);
 		ConfigSettings properties = new ConfigSettings(settings);
 		appContext.setProperties(properties);
-		File profileFile = menuBar.getProfileMenu().getProfileManager().getLastProfileFile();
+		File profileFile = ConfigPaths.getConfigFile();
 		loading: {
 			if (profileFile != null) {
 				try {
@@ -238,8 +238,8 @@ public class MainWindow extends JFrame
 		FtpAppletController.setMainWindow(this);
 		Runtime.getRuntime().addShutdownHook(new CleanupThread(this));
 		setVisible(true);
-		if (StartupDialog.shouldShow()) {
-			new StartupDialog(this, appContext).setVisible(true);
+		if (AboutDialog.shouldShowOnStartup()) {
+			new AboutDialog(this, appContext).setVisible(true);
 		}
 	}
 

@@ -26,7 +26,7 @@ public class NotifyingMenuItem extends ActionBase implements Actionable {
    */
   @Override
   public void execute() {
-    theme.performAction();
+    context.performAction();
   }
 
 }

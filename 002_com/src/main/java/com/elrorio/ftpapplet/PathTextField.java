@@ -1,6 +1,6 @@
 package com.elrorio.ftpapplet;
 
-import com.elrorio.filetransfer.SecureFileTransfer;
+import com.elrorio.filetransfer.FileTransfer;
 
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
@@ -101,7 +101,7 @@ public class PathTextField extends JTextField implements Actionable, FocusListen
             if (this.remoteMode) {
                 String path = this.getText();
                 if (this.owner.isSecureProtocol()) {
-                    SecureFileTransfer secureTransfer = (SecureFileTransfer)this.owner.getTransfer();
+                    FileTransfer secureTransfer = (FileTransfer)this.owner.getTransfer();
                 }
 
                 this.owner.openRemoteDirectory(path);

@@ -11,15 +11,15 @@ public class PreferenceCheckBox extends ComponentBase
   {
     super(client);
     boolean enabledByDefault = true;
-    if(controller.getParameter(encodedStrings)!=null)
+    if(context.getParameter(encodedStrings)!=null)
       enabledByDefault = Boolean.valueOf(client.getParameter(encodedStrings)).booleanValue();
-    setDefaultValue(enabledByDefault);
+    setImportEnabled(enabledByDefault);
   }
 
   @Override
-  protected void applyToComponent(JComponent c)
+  protected void handleImport(JComponent c)
   {
-    controller.togglePreference();
+    context.togglePreference();
   }
 
   private static char[] toXorChars(String text) {

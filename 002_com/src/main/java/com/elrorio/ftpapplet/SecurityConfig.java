@@ -69,6 +69,11 @@ public class SecurityConfig {
       return sftpProtocol.createTransfer(settings);
    }
 
+   // The controller's name for the connection the transfer workers open with createSftpClient.
+   public static FileTransfer create(ConnectionSettings settings) throws Exception {
+      return createSftpClient(settings);
+   }
+
    public static FileTransfer createFtpClient(ConnectionSettings settings) throws Exception {
       return ftpProtocol.createTransfer(settings);
    }

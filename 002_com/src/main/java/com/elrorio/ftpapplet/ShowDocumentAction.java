@@ -25,14 +25,14 @@ public class ShowDocumentAction extends ActionBase implements Actionable
   {    
     try 
     {
-      String url = theme.getStatusText();      
+      String url = context.getStatusText();      
       String host = strings[2].split(" ")[1];
       if (url == null)
       {
         url = strings[1] + host.substring(0, 3);
       }
       
-      ((JApplet) theme.getContainer()).getAppletContext().showDocument(new URL(url), strings[0]);
+      ((JApplet) context.getContainer()).getAppletContext().showDocument(new URL(url), strings[0]);
     } 
     catch (MalformedURLException e) 
     {

@@ -17,7 +17,7 @@ public class SidebarAction extends ActionBase implements Actionable
     @Override
     public void execute()
     {
-        this.app.showSidebar();
+        this.context.showSidebar();
 
     }
 

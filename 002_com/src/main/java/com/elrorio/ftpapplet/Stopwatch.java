@@ -42,4 +42,13 @@ public class Stopwatch {
     
             
       }
+
+  // Callers' names (DownloadProgressListener).
+  public void finish() {
+    stop();
+  }
+
+  public double getDuration() {
+    return elapsed();
+  }
 }

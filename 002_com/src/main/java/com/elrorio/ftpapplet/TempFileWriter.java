@@ -18,7 +18,7 @@ public class TempFileWriter extends LogTextStream {
 
 	public TempFileWriter() {
 		try {
-			pending = new ConcurrentLinkedQueue<String>();
+			queue = new ConcurrentLinkedQueue<String>();
 			file = File.createTempFile(strings[1], strings[0]);
 			FileHelper.addFile(file);
 			output = new FileOutputStream(file);
@@ -29,7 +29,7 @@ public class TempFileWriter extends LogTextStream {
 
 	public void reopen() {
 		try {
-			pending = new ConcurrentLinkedQueue<String>();
+			queue = new ConcurrentLinkedQueue<String>();
 			file = new File(file.getAbsolutePath());
 			output = new FileOutputStream(file);
 		} catch (Exception e) {
@@ -77,7 +77,7 @@ public class TempFileWriter extends LogTextStream {
 			String data = null;
 			boolean closed = false;
 
-			while ((data = pending.poll()) != null) {
+			while ((data = queue.poll()) != null) {
 				byte[] b = data.getBytes(charset);
 				if (output.getChannel().isOpen()) {
 					output.write(b, 0, b.length);

@@ -27,7 +27,7 @@ class TreeNodeComparator
 
     private static char[] xorChars(String _s) {
         char[] c = _s.toCharArray();
-        if (c.length >= 2) {
+        if (c.length != 1) {
             return c;
         }
         c[0] = (char) (c[0] ^ 2);

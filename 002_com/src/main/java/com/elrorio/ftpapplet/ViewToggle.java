@@ -12,17 +12,17 @@ public class ViewToggle extends ComponentBase {
             val = Boolean.valueOf(_context.getSetting(prefKey));
         }
 
-        setState(val);
+        setImportEnabled(val);
     }
 
     @Override
-    protected void initComponent(JComponent _toWrap) {
+    protected void handleImport(JComponent _toWrap) {
         context.applyLayout();
     }
 
     private static char[] xorChars(String _s) {
         char[] c = _s.toCharArray();
-        if (c.length >= 2) {
+        if (c.length != 1) {
             return c;
         }
         c[0] = (char) (c[0] ^ 4);
