@@ -193,6 +193,20 @@ public class Logger2 {
         return suffix;
     }
 
+    // ftpapplet.TransferTask's names, in the order the command line's TransferTask sets the same values.
+    public void setFileMask(String pre) {
+        setPrefix(pre);
+    }
+
+    public void setFilter(String suf) {
+        setSuffix(suf);
+    }
+
+    // TransferThread deletes the target's extras when this flag (setVerbose) is on.
+    public void setDeleteEnabled(boolean delete) {
+        setVerbose(delete);
+    }
+
     public void setEnabled(boolean e) {
         enabled = e;
     }

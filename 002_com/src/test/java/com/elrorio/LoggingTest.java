@@ -2,14 +2,30 @@ package com.elrorio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 
 import org.junit.jupiter.api.Test;
 
 class LoggingTest {
+
+    @Test
+    void logger2WritesTimestampedLinesOnlyWhileEnabled() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Logger2 logger = new Logger2();
+        logger.setOutput(new PrintStream(out, true));
+        logger.log("before");
+        assertEquals("", out.toString());
+        logger.setEnabled(true);
+        logger.log("transfer started");
+        String line = out.toString();
+        assertTrue(line.endsWith(" transfer started" + System.lineSeparator()), line);
+        assertEquals(1, line.lines().count());
+    }
 
     @Test
     void swappableLoggerWritesToTheStreamItWasGiven() {

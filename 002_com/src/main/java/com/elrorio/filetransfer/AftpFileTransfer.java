@@ -57,6 +57,16 @@ public class AftpFileTransfer extends AbstractFileTransfer {
             }
             return NONE;
         }
+
+        /** The mode stored under its name (as the site list and settings keep it). */
+        public static SecurityMode modeFor(String name) {
+            for (SecurityMode mode : values()) {
+                if (mode.name().equals(name)) {
+                    return mode;
+                }
+            }
+            return NONE;
+        }
     }
 
     private static final int DEFAULT_PORT = 1099;

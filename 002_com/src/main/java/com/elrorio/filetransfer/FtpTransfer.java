@@ -988,6 +988,32 @@ public class FtpTransfer implements FileTransfer {
         client.setResume(useUnixFormat);
     }
 
+    // FtpTransferFactory's names, in the order FtpTransferFactory2 sets the same values.
+    public void setConnectionLimit(int bufferSize) {
+        setBufferSize(bufferSize);
+    }
+
+    public void setBufferSize(long responseTimeout) {
+        setResponseTimeout(responseTimeout);
+    }
+
+    public void setTransferMode(String charset) {
+        setCharset(charset);
+    }
+
+    public void setAsciiMode(boolean asciiMode) {
+        setAuditEnabled(asciiMode);
+    }
+
+    public void setCredentials(String username, String password) {
+        setProxyCredentials(username, password);
+    }
+
+    /** The applet's upload path (a local file or folder): local names resolve against it. */
+    public void setUploadPath(String path) {
+        setLocalDirectory(new File(path));
+    }
+
     @Override
     public void setPort(int retryCount) {
         client.setPoolSize(retryCount);

@@ -21,6 +21,10 @@ public class FtpsImplicitTransfer extends FtpsTransfer {
         this(host, port, username, password, new File("."), Collections.<FileTransferListener>emptySet());
     }
 
+    public FtpsImplicitTransfer(String host, int port, String username, String password) {
+        this(host, username, password, port);
+    }
+
     public FtpsImplicitTransfer(String host, String username, String password) {
         this(host, username, password, 990);
     }

@@ -1422,6 +1422,36 @@ implements FileTransfer {
         setProgressListener(verifier);
     }
 
+    public void setClientCertificate(char level) {
+        setDataProtection(level);
+    }
+
+    public void applyClientCertificate() throws TransferFailedException {
+        applyDataProtection();
+    }
+
+    /** The applet's upload path (a local file or folder): local names resolve against it. */
+    public void setUploadPath(String path) {
+        setLocalDirectory(new File(path));
+    }
+
+    // The factories' names (FtpsTransferFactory*, FtpsImplicitTransferFactory), in the order FtpTransferFactory2 names them.
+    public void h(boolean listingEnabled) {
+        setParserEnabled(listingEnabled);
+    }
+
+    public void j(boolean enabled) {
+        setUtf8Enabled(enabled);
+    }
+
+    public void l(boolean enabled) {
+        setUnicodeEnabled(enabled);
+    }
+
+    public void g(boolean enabled) {
+        setPassiveEnabled(enabled);
+    }
+
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
         if (chars.length == 1) {

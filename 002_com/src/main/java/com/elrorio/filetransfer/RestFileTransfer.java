@@ -202,6 +202,23 @@ public class RestFileTransfer extends AbstractFileTransfer {
         this.sslParameters = sslParameters;
     }
 
+    // BaseTransferFactory's names, in the order the other factories set audit, debug, proxy and proxy type.
+    public void setRecursive(boolean auditEnabled) {
+        setAuditEnabled(auditEnabled);
+    }
+
+    public void setFollowLinks(boolean debugEnabled) {
+        setDebugEnabled(debugEnabled);
+    }
+
+    public void setSocksProxy(String host, int port) {
+        setProxy(host, port);
+    }
+
+    public void setInitialDirectory(String type) {
+        setProxyType(type);
+    }
+
     @Override
     public Object getImplementation() {
         return service;

@@ -268,6 +268,10 @@ public class SftpFileTransfer extends AbstractFileTransfer {
         this.hostKeyVerifier = hostKeyVerifier;
     }
 
+    public void setHostKeyVerificationService(HostKeyVerificationService hostKeyVerifier) {
+        setHostKeyVerifier(hostKeyVerifier);
+    }
+
     /**
      * Returns key pair instance. Used for public key authentication.
      *

@@ -115,6 +115,10 @@ public class WebDavFileTransfer extends AbstractFileTransfer {
         }
     }
 
+    public void setClientKeyStore(KeyStore keyStore, String certPassword) {
+        initKeyManagers(keyStore, certPassword);
+    }
+
     public void initTrustManagers(KeyStore trustedCerts) {
         try {
             if (trustedCerts != null) {

@@ -10,6 +10,6 @@ public class ActionBarButton extends ActionBase implements Actionable {
     }
 
     public void execute() {
-        this.actionTarget.execute();
+        this.context.execute();
     }
 }

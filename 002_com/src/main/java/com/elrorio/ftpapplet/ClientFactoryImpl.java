@@ -19,7 +19,7 @@ public class ClientFactoryImpl implements ConnectionFactory {
         S3FileTransfer s3Protocol = new S3FileTransfer(settings.getAccessKey(), settings.getSecretKey(), amazonConfig);
 
         // Set the specified region
-        s3Protocol.setRegion(settings.getRegion());
+        s3Protocol.setServerSideEncryptionEnabled(settings.isAsciiMode());
         return s3Protocol;
     }
 }

@@ -484,6 +484,10 @@ public class ConfigSettings {
     public int getSocksPort() { return proxyPort; }
     public void setProxyPort(int value) { proxyPort = value; }
     public void setProxyType(String value) { proxyType = value; }
+    private char clientCertificate;
+    public boolean isClientCertificateEnabled() { return clientCertificate != 0; }
+    public char getClientCertificate() { return clientCertificate; }
+    public void setClientCertificate(char level) { clientCertificate = level; }
 
     public boolean hasHostKey() {
         return getHostKey() != null;

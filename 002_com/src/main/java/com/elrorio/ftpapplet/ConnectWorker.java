@@ -13,7 +13,7 @@ class ConnectWorker extends SwingWorker<Boolean, Void> {
   @Override
   public Boolean doInBackground()
   {
-    PermissionReader reader = new PermissionReader(appContext);
+    TransferTask reader = new TransferTask(appContext);
     appContext.setPermissionReader(reader);
     reader.run();
     return true;

@@ -1141,6 +1141,9 @@ public class ConnectionSettings extends DefaultMutableTreeNode {
     public String getAccessKey() { return getUsername(); }
     public String getSecretKey() { return getPassword(); }
     public String getFileMask() { return fileMasks; }
+    public String getCompressionValue() { return fileSizeLimit; }
+    // SFTP: wait for the server's reply to the subsystem request (SftpConfiguration's default).
+    private boolean sftpFlagEnabled = true; public boolean isSftpFlagEnabled() { return sftpFlagEnabled; }
     public String getFilterMask() { return filterRule; }
     public String getFilterOption() { return excludeRule; }
     public String getLogFilePath() { return logDir; }
@@ -1158,4 +1161,11 @@ public class ConnectionSettings extends DefaultMutableTreeNode {
     public void setDataProtection(char level) { dataProtection = level; }
     /** Passive (true) or active data connections. */
     public boolean getConnectionMode() { return isPassiveMode(); }
+    // Callers' names (site manager, sync task).
+    public String getTransferModeName() { return getTransferMode(); }
+    private boolean deleteEnabled; public boolean isDeleteEnabled() { return deleteEnabled; }
+    public void setDeleteEnabled(boolean deleteEnabled) { this.deleteEnabled = deleteEnabled; }
+    /** The transfer options' type choice (TransferOptionsPanel), which the sync task maps to a buffering mode. */
+    public String getTransferOption() { return getType(); }
+    public boolean isRemoteDirEnabled() { return remoteDirSet; }
 }

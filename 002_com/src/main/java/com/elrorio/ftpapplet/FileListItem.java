@@ -137,6 +137,13 @@ public class FileListItem implements Comparable
         return getModified();
     }
 
+    private String permissions;
+
+    public void setPermissions(String permissions)
+    {
+        this.permissions = permissions;
+    }
+
     @Override
     public int compareTo(Object obj)
     {

@@ -523,4 +523,6 @@ public class FileListPanel extends ThemedPanel
     public PaneActions getActions() { return getContextMenu(); }
     public PaneActions getListView() { return getContextMenu(); }
     public void updateLabels() { reloadLabels(); }
+    public void setPath(String path) { setCurrentPath(path); }
+    public void setItems(Vector rows) { setRows(rows); }
 }

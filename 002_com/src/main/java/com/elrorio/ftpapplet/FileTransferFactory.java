@@ -15,12 +15,12 @@ public class FileTransferFactory implements ConnectionFactory {
         out.setSecurityMode(AftpFileTransfer.SecurityMode.modeFor(_preferences.getSecurityMode()));
         out.setDownloadRate(_preferences.getDownloadRate());
         out.setUploadRate(_preferences.getUploadRate());
-        out.setUseCongestionControl(_preferences.isUseCongestionControl());
+        out.setUseCongestionControl(_preferences.isLimitEnabled());
         out.e(className);
 
         if (_preferences.isCompressionEnabled()) {
             String compressionVal = _preferences.getCompressionValue();
-            String[] algorithms = StringArrayUtils.split(_preferences.getCompressionAlgorithms());
+            String[] algorithms = StringArrayUtils.split(_preferences.getFileMask());
             try {
                 out.setCompressionDecision(new Long(compressionVal), algorithms);
             } catch (NumberFormatException e) {

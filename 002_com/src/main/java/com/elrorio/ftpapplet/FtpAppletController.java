@@ -4570,6 +4570,8 @@ public class FtpAppletController implements Callback2 {
     public void exitApplication() { System.exit(0); }
     public String getStatusText() { return getHelpUrl(); }
     public void finishHandshake() { trustServerCertificate(); }
+    public void startActivity() { consolePanel.refresh(); }
+    public void updateActivity() { consolePanel.refresh(); }
     /** Files dropped on the remote table (ViewToggle) are uploaded, on the local table (PreferenceCheckBox) downloaded. */
     public void applyLayout() { uploadSelected(); }
     public void togglePreference() { downloadSelected(); }
@@ -4585,6 +4587,19 @@ public class FtpAppletController implements Callback2 {
     private boolean secureDataChannel; public boolean isSecureDataChannel() { return secureDataChannel; }
     private int transferMode; public int getTransferMode() { return transferMode; }
     public void performAction() { disconnect(); }
+    /** The connect button (ActionBarButton) opens the site manager; its twin, the disconnect item, calls performAction(). */
+    public void execute() { showSiteManager(); }
+    /** Reopens the connection with the current site (DirectoryListThread, when the transfer has dropped). */
+    public void connect() { connect(isKeepLocalDirectoryOnConnect(), getConnection().getPassword()); }
+    public void loadTransferSettings() throws Exception { loadStoredSettings(); }
+    private TransferTask permissionReader; public void setPermissionReader(TransferTask permissionReader) { this.permissionReader = permissionReader; }
+    public void showCommandDialog() { executeServerCommand(); }
+    /** The data channel protection (PROT level) of the current settings, as the upload task reads it. */
+    public class FtpsSettings {
+        public boolean isEnabled() { return settings.isDataProtectionSet(); }
+        public char getOption() { return settings.getDataProtection(); }
+    }
+    public FtpsSettings getFtpsSettings() { return new FtpsSettings(); }
     public void returnToMain() { getFrame().toFront(); }
     /** The desktop window's start: lists the local start folder (or the home folder) and enables local navigation. */
     public void start() {

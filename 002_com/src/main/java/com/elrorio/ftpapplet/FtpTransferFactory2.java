@@ -20,7 +20,7 @@ public class FtpTransferFactory2 implements ConnectionFactory
     {
         ftpTransfer.setListingEnabled(false);
 
-        ftpTransfer.setBufferSize(TransferFactory.session.getCharset());
+        ftpTransfer.setBufferSize(TransferFactory.session.getTransferMode());
 
         ftpTransfer.setResponseTimeout((long) TransferFactory.session.getMaxLength());
 
@@ -54,7 +54,7 @@ public class FtpTransferFactory2 implements ConnectionFactory
         if (settings.isAutoConnect())
         {
             ftpTransfer.setProxy(settings.getStartDirectory(), settings.getSocksPort());
-            ftpTransfer.setProxyCredentials(settings.getResumeOffset(), settings.getProxyUser());
+            ftpTransfer.setProxyCredentials(settings.getProxyHost(), settings.getProxyUser());
             ftpTransfer.setProxyType(settings.getInitialDirectory());
         }
 

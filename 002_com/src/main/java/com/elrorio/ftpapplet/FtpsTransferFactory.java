@@ -10,29 +10,29 @@ public class FtpsTransferFactory implements ConnectionFactory {
         transfer.setBufferSize(0x20000);
         transfer.setResponseTimeout(60000L);
         transfer.setCharset(FtpsTransferFactory.strings[0]);
-        transfer.setTraceLogging(settings.r());
-        transfer.j(settings.q());
-        transfer.l(settings.p());
-        transfer.setAuditEnabled(settings.G());
-        transfer.setDebugEnabled(settings.H());
-        if (settings.N()) {
-            transfer.setProxy(settings.O(), settings.P());
-            transfer.setProxyCredentials(settings.R(), settings.S());
-            transfer.setProxyType(settings.Q());
+        transfer.setTraceLogging(settings.isCompressed());
+        transfer.j(settings.isStrictHostKey());
+        transfer.l(settings.isSendKeepAlive());
+        transfer.setAuditEnabled(settings.isRecursive());
+        transfer.setDebugEnabled(settings.isFollowLinks());
+        if (settings.isAutoConnect()) {
+            transfer.setProxy(settings.getStartDirectory(), settings.getSocksPort());
+            transfer.setProxyCredentials(settings.getProxyHost(), settings.getProxyUser());
+            transfer.setProxyType(settings.getInitialDirectory());
         }
         transfer.g(true);
     }
 
     private void configureAuthentication(FtpsTransfer transfer, ConnectionSettings settings) throws com.elrorio.filetransfer.TransferFailedException {
-        if (settings.c()) {
-            transfer.setKeyStoreCredentials(settings.b(), settings.a(), FtpsTransferFactory.strings[1]);
+        if (settings.isVerbose()) {
+            transfer.setKeyStoreCredentials(settings.getSessionId(), settings.getClientId(), FtpsTransferFactory.strings[1]);
         }
     }
 
     @Override
     public com.elrorio.filetransfer.FileTransfer createTransfer(ConnectionSettings settings) throws ApplicationException {
         try {
-            FtpsTransfer transfer = new FtpsTransfer(settings.t(), settings.z(), settings.A(), settings.v());
+            FtpsTransfer transfer = new FtpsTransfer(settings.getHost(), settings.getPassword(), settings.getKeyFile(), settings.getPort());
             this.configureAuthentication(transfer, settings);
             this.configureTransfer(transfer, settings);
             return transfer;

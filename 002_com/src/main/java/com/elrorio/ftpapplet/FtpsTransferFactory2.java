@@ -32,9 +32,9 @@ public class FtpsTransferFactory2 implements ConnectionFactory
 		transfer.setResponseTimeout(60000L);
 		transfer.setTimeZone(TimeZone.getDefault());
 		transfer.setCharset(strings[1]);
-		transfer.k( settings.getRemotePath() );
-		transfer.j( settings.getLocalPath() );
-  		transfer.l( settings.getAccount() );
+		transfer.setTraceLogging( settings.isCompressed() );
+		transfer.j( settings.isStrictHostKey() );
+  		transfer.l( settings.isSendKeepAlive() );
   		transfer.setAuditEnabled( settings.isPassiveMode() );
   		transfer.setDebugEnabled( settings.isChannelProtected() );
   		

@@ -9,8 +9,8 @@ class LayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        panel.fileTable.setModel(panel.tableModel);
+        panel.model.setRows(panel.pendingRows);
         panel.setColumnWidths(new double[]{8.0, 48.0, 19.0, 25.0});
-        panel.refresh();
+        panel.applyHeaderRenderers();
     }
 }

@@ -24,7 +24,7 @@ class RightClickListener extends MouseAdapter
     {
         if (SwingUtilities.isRightMouseButton(mouseevent))
         {
-            owner.queue.handleEvent(mouseevent);
+            owner.queue.showPopupMenu(mouseevent);
         }
     }
 }

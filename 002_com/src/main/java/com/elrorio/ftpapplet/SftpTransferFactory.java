@@ -44,6 +44,6 @@ public class SftpTransferFactory implements ConnectionFactory {
    }
 
    protected void configureTransfer(SftpFileTransfer transfer) {
-      transfer.applySettings(SecurityConfig.session.getTransferSettings());
+      transfer.setBufferSize(SecurityConfig.session.getTransferMode());
    }
 }

@@ -33,14 +33,14 @@ class TypedCellTable extends JTable {
   public TableCellRenderer getCellRenderer(int x, int y) {
     Object identifier = panel.table.getColumnModel().getColumn(y).getIdentifier();
     if (identifier != null) {
-      if (identifier.toString().equals(panel.firstId)) {
-        return panel.firstRenderer;
+      if (identifier.toString().equals(panel.sizeHeader)) {
+        return panel.sizeRenderer;
       }
-      if (identifier.toString().equals(panel.secondId)) {
-        return panel.secondRenderer;
+      if (identifier.toString().equals(panel.dateHeader)) {
+        return panel.dateRenderer;
       }
-      if (identifier.toString().equals(panel.thirdId)) {
-        return panel.thirdRenderer;
+      if (identifier.toString().equals(panel.nameHeader)) {
+        return panel.alignedRenderer;
       }
     }
     return super.getCellRenderer(x, y);
