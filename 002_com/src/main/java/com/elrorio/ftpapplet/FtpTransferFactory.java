@@ -16,7 +16,7 @@ public class FtpTransferFactory
     @Override
     public FileTransfer createTransfer(ConnectionSettings connectionsettings)
     {
-        FtpTransfer ftptransfer = new FtpTransfer(connectionsettings.getHost(), connectionsettings.getPassword(), connectionsettings.getKeyFile(), connectionsettings.getPort());
+        FtpTransfer ftptransfer = new FtpTransfer(connectionsettings.getHost(), connectionsettings.getUsername(), connectionsettings.getPassword(), connectionsettings.getPort());
         configureTransfer(ftptransfer, connectionsettings);
         return ftptransfer;
     }

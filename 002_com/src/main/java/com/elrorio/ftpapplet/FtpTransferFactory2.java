@@ -9,7 +9,7 @@ public class FtpTransferFactory2 implements ConnectionFactory
     @Override
     public com.elrorio.filetransfer.FileTransfer createTransfer(ConnectionSettings settings)
     {
-        FtpTransfer ftpTransfer = new FtpTransfer(settings.getHost(), settings.getPassword(), settings.getKeyFile(), settings.getPort());
+        FtpTransfer ftpTransfer = new FtpTransfer(settings.getHost(), settings.getUsername(), settings.getPassword(), settings.getPort());
 
         configureTransfer(ftpTransfer, settings);
 

@@ -14,8 +14,8 @@ public class FtpsImplicitTransferFactory implements ConnectionFactory {
 			throws ApplicationException {
 		try {
 			FtpsImplicitTransfer transfer = new FtpsImplicitTransfer(
-					settings.getHost(), settings.getPassword(),
-					settings.getKeyFile(), settings.getPort());
+					settings.getHost(), settings.getUsername(),
+					settings.getPassword(), settings.getPort());
 			this.configureSecurity((FtpsTransfer)transfer, settings);
 			this.configureTransfer(transfer, settings);
 			return transfer;

@@ -32,7 +32,7 @@ public class FtpsTransferFactory implements ConnectionFactory {
     @Override
     public com.elrorio.filetransfer.FileTransfer createTransfer(ConnectionSettings settings) throws ApplicationException {
         try {
-            FtpsTransfer transfer = new FtpsTransfer(settings.getHost(), settings.getPassword(), settings.getKeyFile(), settings.getPort());
+            FtpsTransfer transfer = new FtpsTransfer(settings.getHost(), settings.getUsername(), settings.getPassword(), settings.getPort());
             this.configureAuthentication(transfer, settings);
             this.configureTransfer(transfer, settings);
             return transfer;

@@ -16,8 +16,8 @@ public class FtpsTransferFactory3 implements ConnectionFactory {
 	@Override
 	public com.elrorio.filetransfer.FileTransfer createTransfer(ConnectionSettings cd) throws ApplicationException {
 		try {
-			FtpsTransfer fts = new FtpsTransfer(cd.getHost(), cd.getPassword(),
-					cd.getKeyFile(), cd.getPort());
+			FtpsTransfer fts = new FtpsTransfer(cd.getHost(), cd.getUsername(),
+					cd.getPassword(), cd.getPort());
 
 			configureKeyStore(fts, cd);
 			configure(fts, cd);

@@ -15,8 +15,8 @@ public class HttpConnectionFactory implements ConnectionFactory {
         config.setMaxConnections(context.getMaxConnections());
         config.setMaxErrorRetry(context.getMaxThreads());
         config.setProtocol(Protocol.HTTP);
-        com.elrorio.filetransfer.S3FileTransfer transfer = new com.elrorio.filetransfer.S3FileTransfer(settings.getPassword(),
-                settings.getKeyFile(), config);
+        com.elrorio.filetransfer.S3FileTransfer transfer = new com.elrorio.filetransfer.S3FileTransfer(settings.getUsername(),
+                settings.getPassword(), config);
 
         transfer.setServerSideEncryptionEnabled(settings.isAsciiMode());
         return transfer;

@@ -13,7 +13,7 @@ public class HttpTransferFactory implements ConnectionFactory {
       configuration.setMaxConnections(3);
       configuration.setMaxErrorRetry(0);
       configuration.setProtocol(Protocol.HTTP);
-      com.elrorio.filetransfer.S3FileTransfer transfer = new com.elrorio.filetransfer.S3FileTransfer(settings.getPassword(), settings.getKeyFile(), configuration);
+      com.elrorio.filetransfer.S3FileTransfer transfer = new com.elrorio.filetransfer.S3FileTransfer(settings.getUsername(), settings.getPassword(), configuration);
       transfer.setServerSideEncryptionEnabled(settings.isAsciiMode());
       if (sshEnabled) {
          int count = Message.a;

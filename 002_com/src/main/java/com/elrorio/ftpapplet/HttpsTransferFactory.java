@@ -22,7 +22,7 @@ public class HttpsTransferFactory implements ConnectionFactory
         clientconfiguration.setMaxConnections(3);
         clientconfiguration.setMaxErrorRetry(0);
         clientconfiguration.setProtocol(Protocol.HTTPS);
-        S3FileTransfer s3filetransfer = new S3FileTransfer(connectionsettings.getPassword(), connectionsettings.getKeyFile(), clientconfiguration);
+        S3FileTransfer s3filetransfer = new S3FileTransfer(connectionsettings.getUsername(), connectionsettings.getPassword(), clientconfiguration);
         s3filetransfer.setServerSideEncryptionEnabled(connectionsettings.isAsciiMode());
         if (Message.tally != 0)
         {
