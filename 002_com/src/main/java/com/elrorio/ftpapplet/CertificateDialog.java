@@ -16,7 +16,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import javax.security.cert.X509Certificate;
+import java.security.cert.X509Certificate;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;

@@ -29,7 +29,8 @@ implements com.elrorio.inet.SessionListener {
         try {
             this.context.certificateHandled = true;
             if (this.context.certificateStatus == 0) {
-                this.context.serverCertificates = session.getPeerCertificateChain();
+                java.security.cert.Certificate[] chain = session.getPeerCertificates();
+                this.context.serverCertificates = java.util.Arrays.copyOf(chain, chain.length, java.security.cert.X509Certificate[].class);
                 if (this.certificate == null || !this.matchesCertificate(this.certificate)) {
                     javax.swing.JFrame handler = new javax.swing.JFrame();
                     this.context.statusMonitor = new CertificateDialog(this.context, this.context.serverCertificates[0], handler);

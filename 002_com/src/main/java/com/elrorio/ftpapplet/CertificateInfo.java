@@ -3,7 +3,7 @@ package com.elrorio.ftpapplet;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import javax.security.cert.X509Certificate;
+import java.security.cert.X509Certificate;
 
 public class CertificateInfo {
 

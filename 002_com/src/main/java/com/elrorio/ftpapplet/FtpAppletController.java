@@ -52,7 +52,7 @@ import java.util.Queue;
 import java.util.Set;
 import java.util.Vector;
 
-import javax.security.cert.X509Certificate;
+import java.security.cert.X509Certificate;
 import javax.swing.ButtonGroup;
 import javax.swing.JApplet;
 import javax.swing.JFrame;
