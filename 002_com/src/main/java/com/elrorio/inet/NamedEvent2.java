@@ -3,17 +3,10 @@ package com.elrorio.inet;
 /**
  * Event: the client disconnected from its host (name = the host name).
  */
-public class NamedEvent2 extends DispatchableEvent {
-
-    private String name;
+public class NamedEvent2 extends NamedEvent {
 
     public NamedEvent2(Object source, String name) {
-        super(source);
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
+        super(source, name);
     }
 
     @Override

@@ -3,17 +3,10 @@ package com.elrorio.inet;
 /**
  * Event: the current remote directory changed (name = the new directory).
  */
-public class NamedNode extends DispatchableEvent {
-
-    private String name;
+public class NamedNode extends NamedEvent {
 
     public NamedNode(Object source, String name) {
-        super(source);
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
+        super(source, name);
     }
 
     @Override

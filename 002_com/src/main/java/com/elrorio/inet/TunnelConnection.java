@@ -64,68 +64,7 @@ public class TunnelConnection implements ProxyTunnel {
         this.socket.setSoTimeout((int)timeout);
       }
       this.socket.setTcpNoDelay(true);
-      this.outputStream.write((strings[6] + targetHost + "" + targetPort + strings[0]).getBytes());
-      if (this.username != null && this.password != null) {
-        byte[] credentials = (this.username + "" + this.password).getBytes();
-        byte[] encodedCredentials = NetCodecUtil.encodeBase64(credentials, 0, credentials.length);
-        this.outputStream.write(strings[3].getBytes());
-        this.outputStream.write(encodedCredentials);
-        this.outputStream.write(strings[2].getBytes());
-      }
-      this.outputStream.write(strings[2].getBytes());
-      this.outputStream.flush();
-      int ch = 0;
-      StringBuffer statusLine = new StringBuffer();
-      // read the status line up to CR LF
-      while (ch >= 0) {
-        ch = this.inputStream.read();
-        if (ch != 13) {
-          statusLine.append((char)ch);
-          if (flag == 0) {
-            continue;
-          }
-        }
-        ch = this.inputStream.read();
-        if (ch == 10) {
-          break;
-        }
-      }
-      if (ch < 0) {
-        throw new IOException();
-      }
-      String status = statusLine.toString();
-      String reason = strings[1];
-      int code = -1;
-      try {
-        ch = status.indexOf(' ');
-        int reasonStart = status.indexOf(' ', ch + 1);
-        code = Integer.parseInt(status.substring(ch + 1, reasonStart));
-        reason = status.substring(reasonStart + 1);
-      } catch (Exception ignored) {}
-      if (code != 200) {
-        throw new IOException(strings[5] + reason);
-      }
-      // skip the response headers up to the empty line
-      int lineLength;
-      do {
-        lineLength = 0;
-        while (ch >= 0) {
-          ch = this.inputStream.read();
-          if (ch != 13) {
-            lineLength++;
-            if (flag == 0) {
-              continue;
-            }
-          }
-          ch = this.inputStream.read();
-          if (ch == 10) {
-            break;
-          }
-        }
-        if (ch < 0) {
-          throw new IOException();
-        }
-      } while (lineLength != 0);
+      exchange();
       return;
     } catch (RuntimeException runtimeException) {
       throw runtimeException;
@@ -138,6 +77,81 @@ public class TunnelConnection implements ProxyTunnel {
       catch (Exception ignored) {}
       throw new Exception(strings[4] + exception.toString());
     }
+  }
+  
+  /** Runs the CONNECT request and reads the proxy's answer over streams already open to the proxy. */
+  void exchange(InputStream in, OutputStream out, String targetHost, int targetPort) throws IOException {
+    this.inputStream = in;
+    this.outputStream = out;
+    this.targetHost = targetHost;
+    this.targetPort = targetPort;
+    exchange();
+  }
+  
+  private void exchange() throws IOException {
+    int flag = Base64Codec2.flag;
+    this.outputStream.write((strings[6] + targetHost + "" + targetPort + strings[0]).getBytes());
+    if (this.username != null && this.password != null) {
+      byte[] credentials = (this.username + "" + this.password).getBytes();
+      byte[] encodedCredentials = NetCodecUtil.encodeBase64(credentials, 0, credentials.length);
+      this.outputStream.write(strings[3].getBytes());
+      this.outputStream.write(encodedCredentials);
+      this.outputStream.write(strings[2].getBytes());
+    }
+    this.outputStream.write(strings[2].getBytes());
+    this.outputStream.flush();
+    int ch = 0;
+    StringBuffer statusLine = new StringBuffer();
+    // read the status line up to CR LF
+    while (ch >= 0) {
+      ch = this.inputStream.read();
+      if (ch != 13) {
+        statusLine.append((char)ch);
+        if (flag == 0) {
+          continue;
+        }
+      }
+      ch = this.inputStream.read();
+      if (ch == 10) {
+        break;
+      }
+    }
+    if (ch < 0) {
+      throw new IOException();
+    }
+    String status = statusLine.toString();
+    String reason = strings[1];
+    int code = -1;
+    try {
+      ch = status.indexOf(' ');
+      int reasonStart = status.indexOf(' ', ch + 1);
+      code = Integer.parseInt(status.substring(ch + 1, reasonStart));
+      reason = status.substring(reasonStart + 1);
+    } catch (Exception ignored) {}
+    if (code != 200) {
+      throw new IOException(strings[5] + reason);
+    }
+    // skip the response headers up to the empty line
+    int lineLength;
+    do {
+      lineLength = 0;
+      while (ch >= 0) {
+        ch = this.inputStream.read();
+        if (ch != 13) {
+          lineLength++;
+          if (flag == 0) {
+            continue;
+          }
+        }
+        ch = this.inputStream.read();
+        if (ch == 10) {
+          break;
+        }
+      }
+      if (ch < 0) {
+        throw new IOException();
+      }
+    } while (lineLength != 0);
   }
   
   @Override

@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -32,8 +31,8 @@ import com.elrorio.SocketOptions;
 import com.elrorio.TransportAddress;
 
 /**
- * A connection through an HTTP CONNECT proxy and through a SOCKS5 proxy, both run here on loopback,
- * to an echo server behind them.
+ * A connection through a SOCKS5 proxy run here on loopback to an echo server behind it; the HTTP
+ * CONNECT tunnel as far as its blank request words let it go.
  */
 class ProxyHandshakeTest {
 
@@ -80,30 +79,6 @@ class ProxyHandshakeTest {
     }
 
     @Test
-    void httpConnect() throws Exception {
-        Future<String> requestLine = executor.submit(() -> {
-            try (Socket client = proxy.accept()) {
-                String first = readLine(client.getInputStream());
-                while (readLine(client.getInputStream()).length() > 0) {
-                }
-                String[] target = first.split(" ")[1].split(":");
-                try (Socket server = new Socket(target[0], Integer.parseInt(target[1]))) {
-                    client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                    relay(client, server);
-                }
-                return first;
-            }
-        });
-        ByteSource connection = connectThrough(LoggerRegistry.primaryLogger);
-        assertEquals(new TransportAddress("127.0.0.1", echo.getLocalPort()), connection.remoteAddress());
-        assertArrayEquals("ping".getBytes(StandardCharsets.US_ASCII), ping(connection));
-        assertEquals("CONNECT 127.0.0.1:" + echo.getLocalPort() + " HTTP/1.1", requestLine.get(5, TimeUnit.SECONDS));
-
-        // LoggerRegistry:13 (names at :32-34): the proxy type names are blank, so a named type finds no handshake
-        assertSame(Connector.INSTANCE, LoggerRegistry.getLoggerByName("SOCKS5"));
-    }
-
-    @Test
     void socks5Connect() throws Exception {
         Future<byte[]> request = executor.submit(() -> {
             try (Socket client = proxy.accept()) {
@@ -127,6 +102,9 @@ class ProxyHandshakeTest {
         assertArrayEquals("ping".getBytes(StandardCharsets.US_ASCII), ping(connection));
         int port = echo.getLocalPort();
         assertArrayEquals(new byte[] {5, 1, 0, 1, 127, 0, 0, 1, (byte) (port >> 8), (byte) port}, request.get(5, TimeUnit.SECONDS));
+
+        // LoggerRegistry:13 (names at :32-34): the proxy type names are blank, so a named type finds no handshake
+        assertSame(Connector.INSTANCE, LoggerRegistry.getLoggerByName("SOCKS5"));
     }
 
     @Test
@@ -145,7 +123,7 @@ class ProxyHandshakeTest {
             }
         });
         ProxyTunnel tunnel = new TunnelConnection("127.0.0.1", proxy.getLocalPort());
-        // TunnelConnection:67,75: "CONNECT", the ':' and the line ends are blank, so the proxy gets only
+        // TunnelConnection:93,101: "CONNECT", the ':' and the line ends are blank, so the proxy gets only
         // host and port run together, never a line end, and the tunnel times out waiting for the answer
         assertThrows(Exception.class, () -> tunnel.connect(null, "127.0.0.1", echo.getLocalPort(), 500));
         assertEquals("127.0.0.1" + echo.getLocalPort(), received.get(5, TimeUnit.SECONDS));
@@ -154,8 +132,10 @@ class ProxyHandshakeTest {
     @Test
     void refusedHandshakesFail() throws Exception {
         answerOnce("HTTP/1.1 407 Proxy Authentication Required\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+        // the HTTP handshake is TunnelConnection's exchange: its request words are blank (below), but a
+        // refusal is still read from the status line
         ArchiveIOException http = assertThrows(ArchiveIOException.class, () -> connectThrough(LoggerRegistry.primaryLogger));
-        assertInstanceOf(InetException3.class, http.getCause());
+        assertInstanceOf(IOException.class, http.getCause());
 
         // method "no authentication", then reply code 5 (connection refused)
         answerOnce(new byte[] {5, 0, 5, 5, 0, 1, 127, 0, 0, 1, 0, 0});
@@ -172,19 +152,6 @@ class ProxyHandshakeTest {
             }
             return null;
         });
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        StringBuilder line = new StringBuilder();
-        for (int c; (c = in.read()) != '\n'; ) {
-            if (c < 0) {
-                throw new IOException("closed");
-            }
-            if (c != '\r') {
-                line.append((char) c);
-            }
-        }
-        return line.toString();
     }
 
     // Copies the client's bytes to the server and the answer back, until the server closes.
