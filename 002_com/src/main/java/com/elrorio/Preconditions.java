@@ -206,7 +206,7 @@ public final class Preconditions {
   }
 
   public static void verify(boolean expression, String message) {
-    checkArgument(expression, message);
+    checkArgumentFalse(expression, message);
   }
 
   public static void checkMinimum(long value, long minimum, String message) {

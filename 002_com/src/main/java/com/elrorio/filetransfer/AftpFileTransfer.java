@@ -455,7 +455,7 @@ public class AftpFileTransfer extends AbstractFileTransfer {
     // downloads
 
     @Override
-    public File download(String remoteFile, String localFile) throws TransferFailedException {
+    public File download(String localFile, String remoteFile) throws TransferFailedException {
         if (!replacesLocal(localFileOf(localFile), remoteFile)) return localFileOf(localFile);
         File file = resolveLocalFile(localFile);
         transferDown(remoteFile, file, 0L);
@@ -463,7 +463,7 @@ public class AftpFileTransfer extends AbstractFileTransfer {
     }
 
     @Override
-    public void resumeDownload(String remoteFile, String localFile, long from) throws TransferFailedException {
+    public void resumeDownload(String localFile, String remoteFile, long from) throws TransferFailedException {
         transferDown(remoteFile, resolveLocalFile(localFile), from);
     }
 

@@ -26,7 +26,7 @@ public interface FileTransfer {
     void disconnect() throws TransferFailedException;
     void downloadTo(OutputStream os, String file) throws TransferFailedException;
     File downloadFileByName(String filename) throws TransferFailedException;
-    File download(String remoteFile, String localFile) throws TransferFailedException;
+    File download(String localFile, String remoteFile) throws TransferFailedException;
     void downloadDirectory(String remoteDirectory) throws TransferFailedException;
     void uploadWithRetries(String fileToUpload, int retries, boolean useRetries) throws TransferFailedException;
     boolean isTraceLogging();
@@ -67,7 +67,7 @@ public interface FileTransfer {
     void renameFile(String oldName, String newName) throws TransferFailedException;
     void clearAbort();
     void resumeDownload(String remoteFile, long downloadFrom) throws TransferFailedException;
-    void resumeDownload(String remoteFile, String localFile, long from) throws TransferFailedException;
+    void resumeDownload(String localFile, String remoteFile, long from) throws TransferFailedException;
     void resumeUpload(File file, long startPos) throws TransferFailedException;
     void downloadResumed(String targetFile, long fromOffset) throws TransferFailedException;
     void useTextMode();

@@ -200,7 +200,6 @@ public class FtpTransfer implements FileTransfer {
 
     @Override
     public File download(String remoteName, String localName) throws TransferFailedException {
-        // the first name is the local file, the second the remote one (as the inet client takes them)
         if (!replacesLocal(localFileOf(remoteName), localName)) return localFileOf(remoteName);
         try {
             return client.downloadFile(remoteName, localName);

@@ -251,7 +251,6 @@ implements FileTransfer {
 
     @Override
     public File download(String remoteFile, String localFile) throws TransferFailedException {
-        // the first name is the local file, the second the remote one (as the inet client takes them)
         if (!replacesLocal(localFileOf(remoteFile), localFile)) return localFileOf(remoteFile);
         try {
             return this.connection.downloadFile(remoteFile, localFile);
@@ -897,7 +896,7 @@ implements FileTransfer {
     }
 
     public void setDownloadFile(String localFile, String remoteName) throws TransferFailedException {
-        download(remoteName, localFile);
+        download(localFile, remoteName);
     }
 
     public String[] getConnectionSettings() {

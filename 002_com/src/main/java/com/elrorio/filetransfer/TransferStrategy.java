@@ -13,9 +13,9 @@ enum TransferStrategy {
     void execute(TaskEntry entry) throws TransferFailedException {
         String localName = entry.localFile.getName();
         if (this == DOWNLOAD && entry.failureCount > 0 && entry.localFile.isFile() && entry.localFile.length() > 0) {
-            entry.client.resumeDownload(entry.remoteName, localName, entry.localFile.length());
+            entry.client.resumeDownload(localName, entry.remoteName, entry.localFile.length());
         } else {
-            entry.client.download(entry.remoteName, localName);
+            entry.client.download(localName, entry.remoteName);
         }
     }
 }

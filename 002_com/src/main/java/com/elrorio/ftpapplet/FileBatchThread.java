@@ -49,9 +49,9 @@ class FileBatchThread extends Thread {
                 }
                 String localPath = new File(transfer.getLocalDirectory(), entry.getName()).getPath();
                 if (this.resume && this.existsLocally(entry.getName())) {
-                    transfer.resumeDownload(entry.getName(), localPath, this.offset);
+                    transfer.resumeDownload(localPath, entry.getName(), this.offset);
                 } else {
-                    transfer.download(entry.getName(), localPath);
+                    transfer.download(localPath, entry.getName());
                 }
             }
         } catch (Exception e) {

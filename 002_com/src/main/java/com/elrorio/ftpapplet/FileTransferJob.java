@@ -43,9 +43,9 @@ class FileTransferJob implements Runnable {
                         transfer.uploadFileAs(localFile, localFile.getName());
                     }
                 } else if (this.resume && localFile.exists()) {
-                    transfer.resumeDownload(item.getRemotePath(), item.getLocalPath(), localFile.length());
+                    transfer.resumeDownload(item.getLocalPath(), item.getRemotePath(), localFile.length());
                 } else {
-                    transfer.download(item.getRemotePath(), item.getLocalPath());
+                    transfer.download(item.getLocalPath(), item.getRemotePath());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,7 +21,7 @@ class TransferWorker implements Runnable, TransferListener {
     public void run() {
         while (!this.stopped && (this.current = this.outer.queue.poll()) != null) {
             try {
-                this.transfer.download(this.current.getRemotePath(), this.current.getLocalPath());
+                this.transfer.download(this.current.getLocalPath(), this.current.getRemotePath());
             } catch (Exception e) {
                 if (!this.transfer.isAborted()) {
                     this.outer.failed = true;

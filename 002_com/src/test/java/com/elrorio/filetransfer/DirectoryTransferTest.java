@@ -139,15 +139,15 @@ class DirectoryTransferTest {
         }
 
         @Override
-        public File download(String remoteFile, String localFile) throws TransferFailedException {
+        public File download(String localFile, String remoteFile) throws TransferFailedException {
             File target = resolveLocalFile(localFile);
             copy(remote(remoteFile).toPath(), target.toPath());
             return target;
         }
 
         @Override
-        public void resumeDownload(String remoteFile, String localFile, long from) throws TransferFailedException {
-            download(remoteFile, localFile);
+        public void resumeDownload(String localFile, String remoteFile, long from) throws TransferFailedException {
+            download(localFile, remoteFile);
         }
 
         @Override

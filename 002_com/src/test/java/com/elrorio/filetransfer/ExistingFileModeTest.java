@@ -21,11 +21,11 @@ class ExistingFileModeTest {
         transfer.setLocalDir(dir.toFile());
 
         transfer.setSkipMode();
-        assertEquals(local, transfer.download("/remote/a.txt", "a.txt"));
+        assertEquals(local, transfer.download("a.txt", "/remote/a.txt"));
         assertEquals("kept", Files.readString(local.toPath()));
 
         // overwriting goes to the server, which this transfer has no connection to
         transfer.setOverwriteMode();
-        assertThrows(TransferFailedException.class, () -> transfer.download("/remote/a.txt", "a.txt"));
+        assertThrows(TransferFailedException.class, () -> transfer.download("a.txt", "/remote/a.txt"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.elrorio.Duration;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,7 +17,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
@@ -76,15 +79,33 @@ class RestFileTransferTest {
         // Uploads and downloads open the local file with a blank hidden access mode
         // (SeekableFileInputStream line 53 / RandomAccessFileOutputStream): they stop there.
         assertThrows(TransferFailedException.class, () -> transfer.upload(local, "a.txt", false));
-        Files.write(root.resolve("c.txt"), "payload".getBytes());
-        transfer.setLocalDirectory(temp.toFile());
-        assertThrows(TransferFailedException.class, () -> transfer.download("c.txt", "back.txt"));
         transfer.disconnect();
         assertFalse(transfer.isConnected());
     }
 
+    // A queued download (TaskEntry, as the directory and multi-file queues run one) names the local file
+    // first and the remote one second: the server is asked for the remote file, then the blank file mode
+    // (RandomAccessFileOutputStream) stops it before the local file is written.
+    @Test
+    void queuedDownloadAsksForTheRemoteFile() throws Exception {
+        Files.write(root.resolve("c.txt"), "payload".getBytes());
+        FileTransfer transfer = new RestFileTransfer("127.0.0.1", server.getAddress().getPort(), "user", "pass", "/",
+                Logger.getAnonymousLogger());
+        transfer.connect();
+        File back = temp.resolve("back.txt").toFile();
+        TaskEntry entry = new TaskEntry(TransferTask.DEFAULT, new RemoteDirectory.PathElementsDirectory(List.of()),
+                "c.txt", back, TransferStrategy.DEFAULT, false, false, 1, Duration.ofMillis(1L), false, e -> { });
+        assertThrows(TransferFailedException.class, () -> entry.applyTo(transfer));
+        assertTrue(requested.contains("/c.txt"), requested.toString());
+        assertFalse(requested.contains("/back.txt"), requested.toString());
+        assertFalse(back.exists());
+    }
+
+    private final List<String> requested = new ArrayList<String>();
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring("/files".length());
+        requested.add(path);
         Map<String, String> q = new HashMap<String, String>();
         String raw = ex.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
