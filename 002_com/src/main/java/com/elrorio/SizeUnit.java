@@ -1,13 +1,15 @@
 package com.elrorio;
 
+import com.elrorio.ftpapplet.TransferItem;
+
 /**
  * Units for showing a number of bytes; {@link #factor} is the number of bytes in one unit.
  */
 public enum SizeUnit {
-    BYTES(1L, "B"),
-    KILOBYTES(1L << 10, "KB"),
-    MEGABYTES(1L << 20, "MB"),
-    GIGABYTES(1L << 30, "GB"),
+    BYTES(1L, TransferItem.strings[4]),
+    KILOBYTES(1L << 10, TransferItem.strings[2]),
+    MEGABYTES(1L << 20, TransferItem.strings[5]),
+    GIGABYTES(1L << 30, TransferItem.strings[6]),
     TERABYTES(1L << 40, "TB");
 
     public final long factor;

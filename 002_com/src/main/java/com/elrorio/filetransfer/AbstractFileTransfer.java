@@ -22,7 +22,8 @@ import java.util.logging.Logger;
  */
 @SuppressWarnings("rawtypes")
 public abstract class AbstractFileTransfer implements FileTransfer {
-    protected static final File DEFAULT_LOCAL_DIR = new File(System.getProperty("user.dir"));
+    // the working directory, as the FTP clients take their default local directory (Connection2.initLocalDirectory)
+    protected static final File DEFAULT_LOCAL_DIR = new File("").getAbsoluteFile();
     protected static final File DEFAULT_LOCAL_DIRECTORY = DEFAULT_LOCAL_DIR;
     protected static final File defaultLogFile = DEFAULT_LOCAL_DIR;
 

@@ -168,7 +168,7 @@ public class AftpFileTransfer extends AbstractFileTransfer {
             Connector2 auth = Connector2.DEFAULT;
             if (securityMode != SecurityMode.NONE) {
                 auth = new com.elrorio.SslConnector(
-                        SslContexts.createSslContext("TLS", sslKeyStore, "", SslConfig.getDefault(), sslKeyStore == null),
+                        SslContexts.createSslContext(RestFileTransfer.xorCs[4], sslKeyStore, "", SslConfig.getDefault(), sslKeyStore == null),
                         null, null, socket -> { }, true, true, null);
             }
             SftpClient client = SftpClient.create(SocketConnector.create(hostname, port, timeout), auth, hostname, port,

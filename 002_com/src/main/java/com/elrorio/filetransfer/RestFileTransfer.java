@@ -951,7 +951,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
         }
     }
 
-    private static final String[] xorCs = new String[]{
+    static final String[] xorCs = new String[]{
             xorDecodeToString(xorEncodeToCharArrayString("")),
             xorDecodeToString(xorEncodeToCharArrayString("")),
             xorDecodeToString(xorEncodeToCharArrayString("")),

@@ -400,7 +400,7 @@ public class FtpApplet extends JApplet implements ActionListener, ItemListener
 
     /** The local directory the panes start in. */
     public static File getHomeDirectory() {
-        return new File(System.getProperty("user.home"));
+        return new File(System.getProperty(strings[95]));
     }
 
     /** Hides the transfer panel. */

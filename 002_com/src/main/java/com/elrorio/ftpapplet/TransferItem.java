@@ -359,5 +359,5 @@ public class TransferItem {
         return (new String(a)).intern();
     }
 
-    private static final String[] strings;
+    public static final String[] strings;
 }

@@ -52,18 +52,10 @@ final class CookieCodec {
 
     // file, cdir (this directory), pdir (the parent) and dir; any other type keeps its own text.
     private static NamedToken toType(String value) {
-        String type = value.toLowerCase(Locale.US);
-        if (type.equals("file")) {
-            return NamedToken.FIRST;
-        }
-        if (type.equals("cdir")) {
-            return NamedToken.SECOND;
-        }
-        if (type.equals("pdir")) {
-            return NamedToken.THIRD;
-        }
-        if (type.equals("dir")) {
-            return NamedToken.FOURTH;
+        for (NamedToken token : new NamedToken[] { NamedToken.FIRST, NamedToken.SECOND, NamedToken.THIRD, NamedToken.FOURTH }) {
+            if (token.getValue().equalsIgnoreCase(value)) {
+                return token;
+            }
         }
         return new NamedToken("type", value);
     }
@@ -84,11 +76,11 @@ final class CookieCodec {
         return flags;
     }
 
-    // YYYYMMDDHHMMSS[.sss], in UTC.
+    // the RFC 3659 time value (up to any fraction), in UTC, in the listing parser's date format
     private static Date toDate(String value) {
         int dot = value.indexOf('.');
         String time = dot < 0 ? value : value.substring(0, dot);
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat(ListingParser.parseFormat, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             return format.parse(time);

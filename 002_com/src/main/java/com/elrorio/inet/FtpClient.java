@@ -72,7 +72,7 @@ public class FtpClient
     private boolean strictSize = false;
     private boolean secure = false;
     private Vector features;
-    private static final String MESSAGES[] = new String[74];
+    static final String MESSAGES[] = new String[74];
 
     static {
         MESSAGES[0] = decode(toChars(""));

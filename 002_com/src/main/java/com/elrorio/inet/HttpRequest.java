@@ -110,7 +110,7 @@ public class HttpRequest
 
 	public String getProxyHeader()
 	{
-		return getHeader("User-Agent");
+		return getHeader(strings[24]);
 	}
 
 	public void setTimeout(int timeout)

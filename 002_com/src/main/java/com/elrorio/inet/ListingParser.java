@@ -19,7 +19,7 @@ public final class ListingParser implements ListingParser2 {
     private static final String noneMarker;
     private static final String dateFormat;
     private static final String timeFormat;
-    private static final String parseFormat;
+    static final String parseFormat;
     private static final String strings = decrypt(toChars(""));
 
     static {

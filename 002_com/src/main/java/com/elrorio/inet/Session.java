@@ -865,7 +865,7 @@ public class Session {
     }
 
     ResponseLine sendCookie(String account) throws InetException {
-        return sendCommand("ACCT " + account);
+        return sendCommand(FtpClient.MESSAGES[7] + account);
     }
 
     public void rename(String nameFrom, String nameTo) throws InetException {
@@ -875,7 +875,7 @@ public class Session {
 
     public Socket storeUnique(String fileName) throws InetException {
         Preconditions.requireNonNullOnly(fileName);
-        return dataConnection.open("STOU " + fileName);
+        return dataConnection.open(FtpClient.MESSAGES[64] + fileName);
     }
 
     SessionListener getDataSecurity() {
@@ -965,7 +965,7 @@ public class Session {
         return new String(array).intern();
     }
 
-    private static final String[] strings;
+    static final String[] strings;
     static {
         strings = new String[65+1];
         strings[0] = decodeString(decodeChars(""));

@@ -686,7 +686,7 @@ public abstract class TransferSession {
 
     public void makeDirectory(String name) throws InetException {
         dirty = true;
-        command("MKD " + name);
+        command(Session.strings[18] + name);
     }
 
     public void createDirectory(String name) throws InetException {
@@ -707,7 +707,7 @@ public abstract class TransferSession {
                 }
             }
         }
-        command("RMD " + name);
+        command(Session.strings[15] + name);
     }
 
     public String getServerType() {

@@ -98,8 +98,8 @@ class ListingParsersTest {
                 () -> assertEquals("notes.txt", file.getName()),
                 () -> assertEquals(1234L, file.getSize()),
                 () -> assertFalse(file.isDirectory()),
-                // ListingParser:26-32: the date and time patterns are blank, so the modify fact is lost
-                () -> assertEquals("", file.getDate()),
+                // the modify fact is read with ListingParser's blank parse format (ListingParser:26-32), so it is lost
+                () -> assertNull(file.getDate()),
                 () -> assertNull(parser.parseEntryDate(file)));
 
         // NamedToken:5-8: the type names are blank and NamedToken rejects a blank value, so the class

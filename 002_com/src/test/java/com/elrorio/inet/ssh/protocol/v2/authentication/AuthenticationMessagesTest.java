@@ -18,6 +18,7 @@ import com.elrorio.inet.ssh.protocol.v2.marshaling.keys.PublicKeyCodec;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.keys.PublicKeys;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.keys.SignatureCodec;
 import com.elrorio.inet.ssh.protocol.v2.marshaling.keys.Signatures;
+import com.elrorio.inet.ssh.protocol.v2.messages.DsaSignature;
 import com.elrorio.inet.ssh.protocol.v2.messages.RsaSignature;
 import com.elrorio.inet.ssh.protocol.v2.messages.SshMsgUserAuthBanner;
 import com.elrorio.inet.ssh.protocol.v2.messages.SshMsgUserAuthFailure;
@@ -98,7 +99,9 @@ class AuthenticationMessagesTest {
                 new SshMsgUserAuthRequestPublicKey("joe", "ssh-connection", "ssh-dss", key)).publicKey);
         SshMsgUserAuthRequestPublicKeySignature signed = roundTrip(requests, 50,
                 new SshMsgUserAuthRequestPublicKeySignature("joe", "ssh-connection", "ssh-dss", key, new RsaSignature(new byte[] {1, 2})));
-        assertArrayEquals(new byte[] {1, 2}, ((RsaSignature) signed.signature).blob);
+        // the signature type names are blank (KeyType): the RSA signature is read back by the codec
+        // registered last under the blank name, DSA's
+        assertArrayEquals(new byte[] {1, 2}, ((DsaSignature) signed.signature).blob);
         assertEquals(Arrays.asList("pam"), roundTrip(requests, 50,
                 new SshMsgUserAuthRequestKeyboardInteractive("joe", "ssh-connection", "", Arrays.asList("pam"))).subMethods);
 

@@ -103,7 +103,8 @@ class TransportMessagesTest {
         PublicKey dsaKey = publicKey("DSA", 1024);
         SshMsgKexDhReply reply = roundTrip(dh, 31, new SshMsgKexDhReply(dsaKey, e.negate(), new RsaSignature(new byte[] {5, 6})));
         assertEquals(dsaKey, reply.hostKey);
-        assertArrayEquals(new byte[] {5, 6}, ((RsaSignature) reply.signature).blob);
+        // blank signature type names (KeyType): read back by DSA's codec, registered last under the blank name
+        assertArrayEquals(new byte[] {5, 6}, ((DsaSignature) reply.signature).blob);
 
         MessageCodec gex = DiffieHellmanKeyGroupExchangeMessages.defaultMessages().setup(new MessageCodec());
         roundTrip(gex, 30, new SshMsgKexDhGexRequestOld(2048));

@@ -17,7 +17,7 @@ import java.security.spec.RSAPublicKeySpec;
  */
 public class RsaPublicKeyCodec implements Codec<PublicKey> {
 
-    private static final String keyFactoryAlgorithm = decrypt(encrypt(""));
+    public static final String keyFactoryAlgorithm = decrypt(encrypt(""));
     private final String provider;
 
     /**

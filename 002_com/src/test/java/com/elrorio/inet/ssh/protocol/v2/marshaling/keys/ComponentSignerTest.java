@@ -13,10 +13,9 @@ import org.junit.jupiter.api.Test;
 /** "ssh-rsa" and "ssh-dss" signatures (RFC 4253 section 6.6) made and checked through the JCA. */
 class ComponentSignerTest {
 
-    // the key format and algorithm names of Signers are blank hidden names: the test names them
-    private final ComponentSigner signer = new ComponentSigner(
-            new ComponentSigner.Entry("ssh-rsa", new JceRsaSigner("SHA1withRSA", null)),
-            new ComponentSigner.Entry("ssh-dss", new JceDsaSigner("SHA1withDSA", null)));
+    // the signature algorithm names of Signers are blank hidden names: the test names them
+    private final Signer rsa = new JceRsaSigner("SHA1withRSA", null);
+    private final Signer dsa = new JceDsaSigner("SHA1withDSA", null);
 
     private static KeyPair keyPair(String algorithm) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance(algorithm);
@@ -28,11 +27,11 @@ class ComponentSignerTest {
     void rsaSignaturesVerifyAndRejectOtherData() throws Exception {
         KeyPair keys = keyPair("RSA");
         byte[] data = {1, 2, 3, 4};
-        Signature signature = signer.sign(data, keys.getPrivate());
+        Signature signature = rsa.sign(data, keys.getPrivate());
         assertEquals(128, ((RsaSignature) signature).blob.length);
-        signer.assertSignatureValid(data, keys.getPublic(), signature);
+        rsa.assertSignatureValid(data, keys.getPublic(), signature);
         assertThrows(Signer.InvalidSignatureException.class,
-                () -> signer.assertSignatureValid(new byte[] {1, 2, 3, 5}, keys.getPublic(), signature));
+                () -> rsa.assertSignatureValid(new byte[] {1, 2, 3, 5}, keys.getPublic(), signature));
     }
 
     @Test
@@ -40,13 +39,26 @@ class ComponentSignerTest {
         KeyPair keys = keyPair("DSA");
         byte[] data = {9, 8, 7};
         for (int i = 0; i < 20; i++) {
-            Signature signature = signer.sign(data, keys.getPrivate());
+            Signature signature = dsa.sign(data, keys.getPrivate());
             assertEquals(40, ((DsaSignature) signature).blob.length);
-            signer.assertSignatureValid(data, keys.getPublic(), signature);
+            dsa.assertSignatureValid(data, keys.getPublic(), signature);
         }
-        Signature signature = signer.sign(data, keys.getPrivate());
+        Signature signature = dsa.sign(data, keys.getPrivate());
         ((DsaSignature) signature).blob[5] ^= 1;
         assertThrows(Signer.InvalidSignatureException.class,
-                () -> signer.assertSignatureValid(data, keys.getPublic(), signature));
+                () -> dsa.assertSignatureValid(data, keys.getPublic(), signature));
+    }
+
+    // A signer picks its entry by the key's SSH type name (KeyType), whose names are Signers' blank key
+    // formats (Signers:5-12) and whose RSA key algorithm is RsaPublicKeyCodec's blank name: an RSA key finds
+    // no type; a DSA key gets the entry set last under the blank name, and its blank signature algorithm stops it.
+    @Test
+    void componentSignerStopsOnBlankNames() throws Exception {
+        ComponentSigner signer = Signers.initSha1Default(new ComponentSigner());
+        KeyPair rsaKeys = keyPair("RSA");
+        assertEquals("RSA", assertThrows(IllegalArgumentException.class,
+                () -> signer.sign(new byte[] {1}, rsaKeys.getPrivate())).getMessage());
+        KeyPair dsaKeys = keyPair("DSA");
+        assertThrows(java.security.NoSuchAlgorithmException.class, () -> signer.sign(new byte[] {1}, dsaKeys.getPrivate()));
     }
 }
