@@ -8,8 +8,10 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.GraphicsEnvironment;
 import java.net.URL;
+import java.nio.file.Path;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Starts the applet as its host does: a stub hands it its page parameters, then init() runs.
@@ -21,10 +23,10 @@ import org.junit.jupiter.api.Test;
 class FtpAppletStartTest {
 
     @Test
-    void initStopsAtTheHiddenPropertyNameOfTheDriveScanner() throws Exception {
+    void initStopsAtTheHiddenPropertyNameOfTheDriveScanner(@TempDir Path page) throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "an AWT applet needs a display (xvfb-run)");
         Map<String, String> params = Map.of("host", "127.0.0.1", "user", "user", "password", "secret");
-        URL base = new URL("file:///tmp/");
+        URL base = page.toUri().toURL();
         FtpApplet applet = new FtpApplet();
         applet.setStub(new AppletStub() {
             public boolean isActive() { return true; }

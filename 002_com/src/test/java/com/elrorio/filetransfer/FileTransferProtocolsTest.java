@@ -1,56 +1,44 @@
 package com.elrorio.filetransfer;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.jupiter.api.Test;
-import org.mockftpserver.fake.FakeFtpServer;
-import org.mockftpserver.fake.UserAccount;
-import org.mockftpserver.fake.filesystem.DirectoryEntry;
-import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 
 /**
- * How far each protocol gets through {@link FileTransfer} against a loopback peer. None reaches its
- * server yet: the FTP and FTPS clients stop at the licence check, the others at a blank hidden string.
+ * How far each protocol gets through {@link FileTransfer}. None reaches its server: the SFTP, UDP-engine and
+ * WebDAV transfers stop at a blank hidden string (the FTP and FTPS clients' licence check: FtpClientsTest).
  */
 class FileTransferProtocolsTest {
 
-    @Test
-    void ftpStopsAtLicenceCheckOfItsClient() throws Exception {
-        FakeFtpServer server = new FakeFtpServer();
-        server.setServerControlPort(0);
-        server.addUserAccount(new UserAccount("user", "pass", "/home"));
-        UnixFakeFileSystem fs = new UnixFakeFileSystem();
-        fs.add(new DirectoryEntry("/home"));
-        server.setFileSystem(fs);
-        server.start();
-        try {
-            // FileTransferClient2's constructor refuses to run without a valid Environment (licence).
-            assertThrows(RuntimeException.class,
-                    () -> new FtpTransfer("127.0.0.1", "user", "pass", server.getServerControlPort()));
-        } finally {
-            server.stop();
+    /** Some exception in the chain of e was thrown through className at line. */
+    private static void assertThrownAt(Throwable e, String className, int line) {
+        boolean found = false;
+        for (Throwable t = e; t != null && !found; t = t.getCause()) {
+            found = Arrays.stream(t.getStackTrace()).anyMatch(
+                    f -> f.getClassName().endsWith(className) && f.getLineNumber() == line);
         }
-    }
-
-    @Test
-    void ftpsStopsAtLicenceCheckOfItsClient() {
-        // Connection2's constructor refuses to run without a valid Environment (licence).
-        assertThrows(RuntimeException.class, () -> new FtpsTransfer("127.0.0.1", "user", "pass", 21));
+        assertTrue(found, className + ":" + line);
     }
 
     @Test
     void sftpStopsAtBlankKeyFormatName() {
         // SftpFileTransfer's static key reader registers the OpenSSH key ciphers under blank hidden names.
-        assertThrows(LinkageError.class, () -> new SftpFileTransfer("127.0.0.1", 1, "user", "pass").connect());
+        ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class,
+                () -> new SftpFileTransfer("127.0.0.1", 1, "user", "pass").connect());
+        assertThrownAt(e, "keyreader.CipherFactory$Entry", 93);
     }
 
     @Test
     void acceleratedTransferStopsAtBlankKeyExchangeGroup() {
         FileTransfer transfer = new AftpFileTransfer("127.0.0.1", 1, "user", "pass");
         // The control client's Diffie-Hellman group prime is a blank hidden string.
-        assertThrows(LinkageError.class, transfer::connect);
+        ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class, transfer::connect);
+        assertThrownAt(e, "inet.DiffieHellmanKeyExchange", 19);
         assertFalse(transfer.isConnected());
     }
 
@@ -58,7 +46,8 @@ class FileTransferProtocolsTest {
     void webDavStopsAtBlankProtocolScheme() {
         FileTransfer transfer = new WebDavFileTransfer("127.0.0.1", "user", "pass");
         TransferFailedException e = assertThrows(TransferFailedException.class, transfer::connect);
-        assertTrue(e.getCause() instanceof IllegalStateException);
+        assertInstanceOf(IllegalStateException.class, e.getCause());
+        assertThrownAt(e.getCause(), "filetransfer.WebDavFileTransfer", 542);
         assertFalse(transfer.isConnected());
     }
 }

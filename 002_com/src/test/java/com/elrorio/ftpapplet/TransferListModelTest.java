@@ -61,7 +61,9 @@ class TransferListModelTest {
         TransferListModel model = new TransferListModel(null, file);
 
         // TransferListModel:918 transformer.setOutputProperty(strings[16], ...) with a blank name
-        assertThrows(RuntimeException.class, model::refresh);
+        StringIndexOutOfBoundsException e = assertThrows(StringIndexOutOfBoundsException.class, model::refresh);
+        assertTrue(java.util.Arrays.stream(e.getStackTrace()).anyMatch(
+                f -> f.getClassName().equals(TransferListModel.class.getName()) && f.getLineNumber() == 918));
         assertEquals("<sites/>", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
     }
 }

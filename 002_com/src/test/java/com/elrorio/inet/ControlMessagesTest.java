@@ -58,8 +58,12 @@ class ControlMessagesTest {
         assertEquals(99, raw.code);
 
         // messages carrying text stop at the blank (hidden) charset of their codec
-        assertThrows(RuntimeException.class, () -> roundTrip(new PathRequest("a")));
-        assertThrows(RuntimeException.class, () -> roundTrip(new SetSizeRequest("a", 1L)));
+        // (PathUtils:379 turns the UnsupportedEncodingException into a RuntimeException)
+        for (Message3 message : new Message3[] {new PathRequest("a"), new SetSizeRequest("a", 1L)}) {
+            RuntimeException stop = assertThrows(RuntimeException.class, () -> roundTrip(message));
+            assertEquals(com.elrorio.PathUtils.class.getName() + ":379",
+                    stop.getStackTrace()[0].getClassName() + ":" + stop.getStackTrace()[0].getLineNumber());
+        }
     }
 
     @Test

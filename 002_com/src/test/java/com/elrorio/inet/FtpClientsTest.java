@@ -3,59 +3,35 @@ package com.elrorio.inet;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.mockftpserver.fake.FakeFtpServer;
-import org.mockftpserver.fake.UserAccount;
-import org.mockftpserver.fake.filesystem.DirectoryEntry;
-import org.mockftpserver.fake.filesystem.FileEntry;
-import org.mockftpserver.fake.filesystem.FileSystem;
-import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
+import org.junit.jupiter.api.function.Executable;
 
 /**
- * Log in, list, store, retrieve, rename and delete against an FTP server on
- * loopback. Both clients stop before their first command: the licence check
+ * Both FTP clients stop before their first command: the licence check
  * (com.elrorio.Environment) stays in force and no key is made. Behind it the
  * FTP command words and FtpClient's line end are hidden blanks (FtpClient:52
  * EOL, FtpClient MESSAGES[...] e.g. the user command at FtpClient:1254).
  */
 class FtpClientsTest {
 
-    private FakeFtpServer server;
-    private FileSystem files;
-
-    @BeforeEach
-    void startServer() {
-        server = new FakeFtpServer();
-        server.setServerControlPort(0);
-        server.addUserAccount(new UserAccount("user", "secret", "/home"));
-        files = new UnixFakeFileSystem();
-        files.add(new DirectoryEntry("/home"));
-        files.add(new FileEntry("/home/a.txt", "abc"));
-        server.setFileSystem(files);
-        server.start();
+    /** The licence check: a plain RuntimeException thrown by the constructor at that line. */
+    static void assertStopsAtLicenceCheck(Class<?> owner, int line, Executable call) {
+        RuntimeException e = assertThrows(RuntimeException.class, call);
+        assertEquals(RuntimeException.class, e.getClass());
+        StackTraceElement top = e.getStackTrace()[0];
+        assertEquals(owner.getName() + ":" + line, top.getClassName() + ":" + top.getLineNumber());
     }
 
-    @AfterEach
-    void stopServer() {
-        server.stop();
-    }
-
-    /** Client A: FileTransferClient2 over FtpClient stops at FileTransferClient2:96 (licence). */
+    /** Client A: FileTransferClient2 over FtpClient stops at FileTransferClient2:98 (licence). */
     @Test
     void clientAStopsAtTheLicenceCheck() {
-        int port = server.getServerControlPort();
-        assertThrows(RuntimeException.class,
-                () -> new FileTransferClient2("127.0.0.1", "user", "secret", port, new FtpClient()));
-        assertEquals(1, files.listFiles("/home").size());
+        assertStopsAtLicenceCheck(FileTransferClient2.class, 98,
+                () -> new FileTransferClient2("127.0.0.1", "user", "secret", 21, new FtpClient()));
     }
 
-    /** Client B: Connection2 stops at Connection2:218 (licence). */
+    /** Client B: Connection2 stops at Connection2:219 (licence). */
     @Test
     void clientBStopsAtTheLicenceCheck() {
-        int port = server.getServerControlPort();
-        assertThrows(RuntimeException.class, () -> new Connection2("127.0.0.1", "user", "secret", port));
-        assertEquals(1, files.listFiles("/home").size());
+        assertStopsAtLicenceCheck(Connection2.class, 219, () -> new Connection2("127.0.0.1", "user", "secret", 21));
     }
 }

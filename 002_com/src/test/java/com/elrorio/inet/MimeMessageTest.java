@@ -11,13 +11,13 @@ class MimeMessageTest {
 
     /**
      * Building a message with an attachment stops at its first step: every MIME
-     * message checks the licence (MimeMessage:110, com.elrorio.Environment), which
+     * message checks the licence (MimeMessage:111, com.elrorio.Environment), which
      * stays in force; no key is made.
      */
     @Test
     void messageWithAttachmentStopsAtTheLicenceCheck() {
-        assertThrows(RuntimeException.class, MailMessage::new);
-        assertThrows(RuntimeException.class,
+        FtpClientsTest.assertStopsAtLicenceCheck(MimeMessage.class, 111, MailMessage::new);
+        FtpClientsTest.assertStopsAtLicenceCheck(MimeMessage.class, 111,
                 () -> new MimeAttachment("a.txt", "attached".getBytes(StandardCharsets.UTF_8)));
     }
 

@@ -125,7 +125,9 @@ class ProxyHandshakeTest {
         ProxyTunnel tunnel = new TunnelConnection("127.0.0.1", proxy.getLocalPort());
         // TunnelConnection:93,101: "CONNECT", the ':' and the line ends are blank, so the proxy gets only
         // host and port run together, never a line end, and the tunnel times out waiting for the answer
-        assertThrows(Exception.class, () -> tunnel.connect(null, "127.0.0.1", echo.getLocalPort(), 500));
+        Exception e = assertThrows(Exception.class, () -> tunnel.connect(null, "127.0.0.1", echo.getLocalPort(), 500));
+        // TunnelConnection:78 passes the cause on as text (after a blank prefix)
+        assertEquals(new java.net.SocketTimeoutException("Read timed out").toString(), e.getMessage());
         assertEquals("127.0.0.1" + echo.getLocalPort(), received.get(5, TimeUnit.SECONDS));
     }
 
