@@ -277,7 +277,7 @@ public class FtpAppletController implements Callback2 {
     private String defaultUsername;
     private String defaultPassword;
     private Object cancelRequester;
-    private static final String[] STRINGS;
+    static final String[] STRINGS;
 
     static {
         String[] ss = new String[86];

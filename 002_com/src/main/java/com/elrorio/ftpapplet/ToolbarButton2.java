@@ -40,7 +40,7 @@ class ToolbarButton2 extends JButton implements Actionable {
                     app.changeLocalDirectory(parent);
                 }
             } else {
-                app.changeRemoteDirectory("..");
+                app.changeRemoteDirectory(FtpAppletController.STRINGS[6]);
             }
             break;
         case 4:
