@@ -147,6 +147,7 @@ public class ListView extends Panel implements KeyListener, AdjustmentListener {
         ActionPayload entry = new ActionPayload(text, type, icon);
         if (!sortEnabled) {
             entries.addElement(entry);
+            updateScrollbar();
             return;
         }
         int i = entries.size();
@@ -154,6 +155,13 @@ public class ListView extends Panel implements KeyListener, AdjustmentListener {
             i--;
         }
         entries.insertElementAt(entry, i);
+        updateScrollbar();
+    }
+
+    private void updateScrollbar() {
+        if (scrollbar != null) {
+            scrollbar.setMaximum(Math.max(entries.size(), Math.max(1, visibleRows())));
+        }
     }
 
     private static int compare(ActionPayload a, ActionPayload b) {
@@ -201,6 +209,9 @@ public class ListView extends Panel implements KeyListener, AdjustmentListener {
     public synchronized void removeEntry(ActionPayload entry) {
         entries.removeElement(entry);
         selectedEntries.removeElement(entry);
+        if (anchor >= entries.size()) {
+            anchor = -1;
+        }
         repaint();
     }
 
