@@ -76,7 +76,11 @@ public class FtpApplet extends Applet implements ActionListener, ItemListener {
         panel.setRemoteDirectory(getParameter("helppage"));
         String timeout = getParameter("timeout");
         if (timeout != null) {
-            panel.setTimeout(Integer.parseInt(timeout.trim()));
+            try {
+                panel.setTimeout(Integer.parseInt(timeout.trim()));
+            } catch (NumberFormatException e) {
+                // keep the panel's own timeout
+            }
         }
 
         ConnectionSettings settings = new ConnectionSettings(panel, getParameter("host"),
