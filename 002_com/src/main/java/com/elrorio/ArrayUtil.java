@@ -171,7 +171,7 @@ public class ArrayUtil {
     }
 
     public static int lastIndexOf(byte[] array, byte value) {
-        int start = array.length - 1;
+        int start = 0;
         return lastIndexOfByte(array, value, start);
     }
 
