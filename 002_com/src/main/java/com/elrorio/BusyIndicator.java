@@ -18,6 +18,8 @@ public class BusyIndicator {
     private final Container container;
     private final JComponent glassPane;
     private boolean blocking;
+    private final MouseAdapter mouseBlocker = new MouseAdapter() {
+    };
 
     public BusyIndicator(Container container) {
         this.container = container;
@@ -28,9 +30,9 @@ public class BusyIndicator {
 
     public void setBlocking(boolean blocking) {
         this.blocking = blocking;
+        glassPane.removeMouseListener(mouseBlocker);
         if (blocking) {
-            glassPane.addMouseListener(new MouseAdapter() {
-            });
+            glassPane.addMouseListener(mouseBlocker);
         }
     }
 
