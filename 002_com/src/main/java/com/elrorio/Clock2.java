@@ -50,6 +50,7 @@ public class Clock2 {
 
     public static long startOfToday() {
         Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(currentTime());
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
