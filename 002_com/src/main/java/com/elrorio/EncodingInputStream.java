@@ -9,6 +9,8 @@ public class EncodingInputStream extends InputStream {
     private final byte[] replacement;
     private final BufferInputStream matched;
     private final ByteArrayBuilder2 scratch;
+    private byte[] pending = new byte[0];
+    private int pendingPos;
 
     private static final String[] strings = new String[]{
             decodeXor(toXorChars("")),
@@ -35,9 +37,9 @@ public class EncodingInputStream extends InputStream {
             return next;
         }
 
-        next = source.read();
+        next = readSource();
 
-        if (next != - 1 && next == delimiter[0]) {
+        if (next != - 1 && next == (delimiter[0] & 0xFF)) {
             matchDelimiter(next);
 
             return matched.read();
@@ -58,11 +60,17 @@ public class EncodingInputStream extends InputStream {
         scratch.reset();
         scratch.write(first);
 
-        for (int index = 1; index < delimiter.length && (next = source.read()) != -1; index++) {
+        for (int index = 1; index < delimiter.length && (next = readSource()) != -1; index++) {
             scratch.write(next);
 
-            if (next != delimiter[index]) {
-                matched.setBuffer(scratch.getBuffer(), 0, scratch.getCount());
+            if (next != (delimiter[index] & 0xFF)) {
+                int count = scratch.getCount();
+                byte[] rest = new byte[count - 1 + pending.length - pendingPos];
+                System.arraycopy(scratch.getBuffer(), 1, rest, 0, count - 1);
+                System.arraycopy(pending, pendingPos, rest, count - 1, pending.length - pendingPos);
+                pending = rest;
+                pendingPos = 0;
+                matched.setBuffer(scratch.getBuffer(), 0, 1);
                 return;
             }
         }
@@ -72,6 +80,14 @@ public class EncodingInputStream extends InputStream {
         } else {
             matched.setBuffer(scratch.getBuffer(), 0, scratch.getCount());
         }
+    }
+
+    private int readSource() throws IOException {
+        if (pendingPos < pending.length) {
+            return pending[pendingPos++] & 0xFF;
+        }
+
+        return source.read();
     }
 
     private static char[] toXorChars(final String value) {
