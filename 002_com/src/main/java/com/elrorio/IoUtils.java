@@ -22,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.channels.Channel;
 import java.nio.channels.Channels;
 import java.nio.channels.FileChannel;
@@ -443,7 +444,15 @@ public class IoUtils {
         try {
             sourceChannel = new FileInputStream(src).getChannel();
             destinationChannel = Channels.newChannel(new FileOutputStream(dest));
-            sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
+            long size = sourceChannel.size();
+            long position = 0;
+            while (position < size) {
+                long transferred = sourceChannel.transferTo(position, size - position, destinationChannel);
+                if (transferred <= 0) {
+                    throw new EOFException();
+                }
+                position += transferred;
+            }
             return dest;
         } finally {
             closeQuietly(sourceChannel);
@@ -484,8 +493,14 @@ public class IoUtils {
         OutputStream to = null;
         try {
             from = new FileInputStream(source);
-            to = destination.openConnection().getOutputStream();
-            return copy(from, to);
+            URLConnection connection = destination.openConnection();
+            connection.setDoOutput(true);
+            to = connection.getOutputStream();
+            long count = copy(from, to);
+            if (connection instanceof HttpURLConnection) {
+                closeQuietly(connection.getInputStream());
+            }
+            return count;
         } finally {
             closeQuietly(from, to);
         }
@@ -687,6 +702,9 @@ public class IoUtils {
                 }
 
                 c = is.read();
+                if (c == EOF) {
+                    break;
+                }
                 ++bytesRead;
 
                 // record the byte in the buffer
@@ -694,6 +712,11 @@ public class IoUtils {
 
                 if (nested != 0) {
                     break;
+                }
+
+                // on a mismatch, check the same byte against the start of the delimiter
+                if (c != (delimiter[numDelimBytesMatched] & 0xFF)) {
+                    numDelimBytesMatched = 0;
                 }
             }
 
@@ -787,6 +810,9 @@ public class IoUtils {
                 }
 
                 c = strReader.read();
+                if (c == -1) {
+                    break;
+                }
                 ++bytesRead;
 
                 // get the data
@@ -794,6 +820,11 @@ public class IoUtils {
 
                 if (nested != 0) {
                     break;
+                }
+
+                // on a mismatch, check the same character against the start of the delimiter
+                if (c != (delim.charAt(delimProg) & 0xffff)) {
+                    delimProg = 0;
                 }
             }
 
@@ -1012,6 +1043,7 @@ public class IoUtils {
     public static void writeString(String string, Writer writer) throws IOException {
         try {
             writer.write(string);
+            writer.flush();
         } finally {
             closeQuietly(writer);
         }
