@@ -382,7 +382,7 @@ public abstract class AbstractFileTransfer implements FileTransfer {
     }
 
     public void setLocalDirectory(File file) {
-        this.localDir = this.directory = this.logFilePath = file == null ? null : file.toPath();
+        this.localDir = this.directory = this.logFilePath = file == null ? DEFAULT_LOCAL_DIR.toPath() : file.toPath();
     }
 
     public void setOptionsEnabled(boolean optionsEnabled) {
@@ -453,7 +453,12 @@ public abstract class AbstractFileTransfer implements FileTransfer {
     public String fetchText(String remoteFile) throws TransferFailedException {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         downloadTo(out, remoteFile);
-        return out.toString();
+        String cs = getCharset();
+        try {
+            return cs == null ? out.toString() : out.toString(cs);
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new TransferFailedException(e.getMessage(), e);
+        }
     }
 
     public String uploadUnique(File file) throws TransferFailedException {
