@@ -173,8 +173,8 @@ public class AftpFileTransfer extends AbstractFileTransfer {
             }
             SftpClient client = SftpClient.create(SocketConnector.create(hostname, port, timeout), auth, hostname, port,
                     TimeSpan.ofMillis(downloadRate), TimeSpan.ofMillis(uploadRate), useCongestionControl, logger);
-            client.start(null);
             session = client;
+            client.start(null);
             if (securityMode != SecurityMode.NONE) {
                 session.authenticate();
             }
@@ -332,12 +332,20 @@ public class AftpFileTransfer extends AbstractFileTransfer {
 
     @Override
     public long getFilesize(String path) throws TransferFailedException {
-        return info(path).size;
+        FileEntry entry = info(path);
+        if (entry == null) {
+            throw new TransferFailedException("no such file: " + path);
+        }
+        return entry.size;
     }
 
     @Override
     public Date getFileTimestamp(String path) throws TransferFailedException {
-        return new Date(info(path).lastModified);
+        FileEntry entry = info(path);
+        if (entry == null) {
+            throw new TransferFailedException("no such file: " + path);
+        }
+        return new Date(entry.lastModified);
     }
 
     @Override
