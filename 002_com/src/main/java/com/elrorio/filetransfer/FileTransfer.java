@@ -212,7 +212,7 @@ public interface FileTransfer {
     }
 
     default void setActive(boolean active) {
-        setOptionsEnabled(active);
+        setOptionsEnabled(!active);
     }
 
     default void setDebug(boolean debug) {
@@ -299,7 +299,7 @@ public interface FileTransfer {
     default void uploadFile(String localFile, String newName) throws TransferFailedException {
         if (getExistingFileMode() != EXISTING_OVERWRITE && exists(newName)) {
             Date remoteTime = getFileTimestamp(newName);
-            File local = new File(getLocalDirectory(), localFile);
+            File local = localFileOf(localFile);
             if (!replacesExisting(local.lastModified(), remoteTime == null ? 0 : remoteTime.getTime())) return;
         }
         uploadFileAsName(localFile, newName);
