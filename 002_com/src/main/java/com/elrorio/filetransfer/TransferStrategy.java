@@ -11,7 +11,7 @@ enum TransferStrategy {
     DEFAULT;
 
     void execute(TaskEntry entry) throws TransferFailedException {
-        String localName = entry.localFile.getName();
+        String localName = entry.localFile.getPath();
         if (this == DOWNLOAD && entry.failureCount > 0 && entry.localFile.isFile() && entry.localFile.length() > 0) {
             entry.client.resumeDownload(localName, entry.remoteName, entry.localFile.length());
         } else {
