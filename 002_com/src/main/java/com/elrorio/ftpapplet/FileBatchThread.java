@@ -16,7 +16,7 @@ class FileBatchThread extends Thread {
     private final Vector localEntries;
     private final boolean resume;
     private long offset = 0L;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     FileBatchThread(FtpAppletController context, Vector batch, Vector localEntries, boolean resume) {
         this.context = context;
