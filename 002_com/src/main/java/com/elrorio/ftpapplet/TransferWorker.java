@@ -9,7 +9,7 @@ import com.elrorio.filetransfer.FileTransfer;
  */
 class TransferWorker implements Runnable, TransferListener {
     private final FileTransfer transfer;
-    private boolean stopped;
+    private volatile boolean stopped;
     private TransferItem current;
     final BulkTransferTask outer;
 
