@@ -44,7 +44,7 @@ final class SocketOutputStream extends OutputStream {
         try {
             owner.completeTransfer();
         } catch (InetException e) {
-            // ignored
+            throw new IOException(e);
         }
     }
 }
