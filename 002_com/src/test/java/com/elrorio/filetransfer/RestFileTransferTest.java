@@ -75,6 +75,9 @@ class RestFileTransferTest {
         assertTrue(Files.exists(root.resolve("b.txt")));
         transfer.deleteFile("b.txt");
         assertFalse(Files.exists(root.resolve("b.txt")));
+        // a name with a space is sent encoded and reaches its file
+        Files.write(root.resolve("c d.txt"), "payload".getBytes());
+        assertEquals(7L, transfer.getFilesize("c d.txt"));
 
         // Uploads and downloads open the local file with a blank hidden access mode
         // (SeekableFileInputStream line 53 / RandomAccessFileOutputStream): they stop there.

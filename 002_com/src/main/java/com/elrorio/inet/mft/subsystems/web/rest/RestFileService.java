@@ -76,7 +76,7 @@ public class RestFileService extends AbstractLifecycle<Void> implements FileServ
     private HttpURLConnection open(String method, String path, String query) throws OperationException {
         try {
             String scheme = protocol == Protocol.HTTPS ? "https" : "http";
-            String file = "/files" + (path.startsWith("/") ? path : "/" + path) + (query == null ? "" : "?" + query);
+            String file = "/files" + encodePath(path.startsWith("/") ? path : "/" + path) + (query == null ? "" : "?" + query);
             HttpURLConnection c = (HttpURLConnection) new URL(scheme, host, port, file).openConnection();
             if (c instanceof HttpsURLConnection) {
                 if (socketFactory != null) {
@@ -104,6 +104,10 @@ public class RestFileService extends AbstractLifecycle<Void> implements FileServ
         }
         String account = domain != null && domain.length() > 0 ? domain + "\\" + user : user;
         return "Basic " + Base64.getEncoder().encodeToString((account + ":" + password).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String encodePath(String path) {
+        return URLEncoder.encode(path, StandardCharsets.UTF_8).replace("+", "%20").replace("%2F", "/");
     }
 
     private static String q(String op, String... pairs) {
