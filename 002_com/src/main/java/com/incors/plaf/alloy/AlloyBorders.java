@@ -231,5 +231,6 @@ public class AlloyBorders {
     textFieldBorder = null;
     toggleButtonBorder = null;
     toolBarBorder = null;
+    titledBorderBorder = null;
   }
 }
