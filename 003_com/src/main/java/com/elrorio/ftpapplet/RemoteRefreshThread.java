@@ -11,8 +11,8 @@ import java.util.Vector;
 public class RemoteRefreshThread extends Thread {
    FtpAppletPanel window;
    FileListPanel2 panel;
-   boolean cancelled;
-   boolean running;
+   volatile boolean cancelled;
+   volatile boolean running;
    private static String[] strings;
 
    public RemoteRefreshThread(FtpAppletPanel window, FileListPanel2 panel) {
