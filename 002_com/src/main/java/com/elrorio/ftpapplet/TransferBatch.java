@@ -18,7 +18,7 @@ class TransferBatch extends Thread {
     private final boolean skipExisting;
     private final boolean resume;
     private long offset = 0L;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     TransferBatch(Vector files, Vector remoteEntries, FtpAppletController session, boolean skipExisting, boolean resume) {
         this.files = files;
