@@ -8,7 +8,7 @@ import java.io.File;
 
 class TransferWorker2 implements Runnable, TransferListener {
     private FileTransfer transfer;
-    private boolean stopped;
+    private volatile boolean stopped;
     private TransferItem current;
     final FileUploadTask outer;
 
