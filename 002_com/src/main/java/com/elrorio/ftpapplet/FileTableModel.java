@@ -272,44 +272,9 @@ public class FileTableModel extends AbstractTableModel
 
     }
 
-    public TransferItem a(TransferItem item)
-    {
-        return addOrUpdate(item);
-    }
-
-    public TransferItem c(TransferItem item)
-    {
-        return remove(item);
-    }
-
-    public void a()
-    {
-        removeCompleted();
-    }
-
-    public void b()
-    {
-        clearRows();
-    }
-
     public void clear()
     {
         clearRows();
-    }
-
-    public TransferCounts c()
-    {
-        return countTransfers();
-    }
-
-    public List<TransferItem> e()
-    {
-        return takeQueued();
-    }
-
-    public List<TransferItem> f()
-    {
-        return takeStopped();
     }
 
     @Override

@@ -20,22 +20,22 @@ public class TransferCounts {
     }
 
     /** Rows being transferred or done. */
-    public int a() {
+    public int getRunning() {
         return this.running;
     }
 
     /** Rows holding transfer statistics. */
-    public int b() {
+    public int getStatistics() {
         return this.statistics;
     }
 
     /** Rows holding other transfers. */
-    public int c() {
+    public int getTransfers() {
         return this.transfers;
     }
 
     /** Whether no row is a formatted record. */
-    public boolean d() {
+    public boolean hasNoRecords() {
         return this.noRecords;
     }
 }

@@ -45,7 +45,7 @@ com.elrorio.filetransfer.TransferFailureListener {
 
     public void addSelectedTransfers() {
         boolean tf = TransferItem.enabled;
-        List selectedItems = this.fileModel.e();
+        List selectedItems = this.fileModel.takeQueued();
         if (!selectedItems.isEmpty()) {
             this.pendingTransfers.addAll(selectedItems);
             TransferEvent evt = new TransferEvent(this, this.selectedRow);
@@ -77,53 +77,53 @@ com.elrorio.filetransfer.TransferFailureListener {
 
     public void removeSelected() {
         if (this.fileModel.getValueAt(0, -1) instanceof GraphicalTransferProgress) {
-            this.fileModel.b();
+            this.fileModel.clearRows();
             if (!TransferItem.enabled) return;
         }
-        this.fileModel.a();
+        this.fileModel.removeCompleted();
     }
 
     public void refreshItem() {
-        this.fileModel.c(this.selectedRow);
+        this.fileModel.remove(this.selectedRow);
     }
 
     public void showPopupMenu(MouseEvent event) {
         boolean tf = TransferItem.enabled;
         this.selectRowAt(event);
-        this.popupMenu.a(false);
-        this.popupMenu.c(false);
-        this.popupMenu.e(false);
-        this.popupMenu.b(false);
-        this.popupMenu.f(false);
-        this.popupMenu.d(false);
+        this.popupMenu.setFirstItemEnabled(false);
+        this.popupMenu.setThirdItemEnabled(false);
+        this.popupMenu.setFifthItemEnabled(false);
+        this.popupMenu.setSecondItemEnabled(false);
+        this.popupMenu.setSixthItemEnabled(false);
+        this.popupMenu.setFourthItemEnabled(false);
         if (this.selectedRow != null) {
             block9: {
                 if (this.selectedRow.getStatus() == 1 || this.selectedRow.getStatus() == 2) {
-                    this.popupMenu.c(true);
-                    this.popupMenu.e(true);
+                    this.popupMenu.setThirdItemEnabled(true);
+                    this.popupMenu.setFifthItemEnabled(true);
                     if (!tf) break block9;
                 }
                 if (this.selectedRow instanceof TransferStatistics) {
-                    this.popupMenu.e(true);
+                    this.popupMenu.setFifthItemEnabled(true);
                     if (tf) {
-                        this.popupMenu.a(true);
+                        this.popupMenu.setFirstItemEnabled(true);
                     }
                 } else {
-                    this.popupMenu.a(true);
+                    this.popupMenu.setFirstItemEnabled(true);
                 }
             }
         }
-        TransferCounts summary = this.fileModel.c();
-        if (summary.a() > 0) {
-            this.popupMenu.d(true);
+        TransferCounts summary = this.fileModel.countTransfers();
+        if (summary.getRunning() > 0) {
+            this.popupMenu.setFourthItemEnabled(true);
         }
-        if (summary.c() > 0) {
-            this.popupMenu.b(true);
+        if (summary.getTransfers() > 0) {
+            this.popupMenu.setSecondItemEnabled(true);
         }
-        if (summary.a() > 0 || summary.b() > 0) {
-            this.popupMenu.f(true);
+        if (summary.getRunning() > 0 || summary.getStatistics() > 0) {
+            this.popupMenu.setSixthItemEnabled(true);
         }
-        this.popupMenu.g(summary.d());
+        this.popupMenu.swapLabels(summary.hasNoRecords());
         this.popupMenu.show(event.getComponent(), event.getX(), event.getY());
         if (Message.a != 0) {
             TransferItem.enabled = !tf;
@@ -148,7 +148,7 @@ com.elrorio.filetransfer.TransferFailureListener {
     }
 
     public void deleteItems(boolean isLocalPanel) {
-        List deletionList = this.fileModel.f();
+        List deletionList = this.fileModel.takeStopped();
         new RetryTransferWorker(this, deletionList, isLocalPanel).execute();
     }
 
@@ -183,13 +183,13 @@ com.elrorio.filetransfer.TransferFailureListener {
     @Override
     public void handleProgress(com.elrorio.ListingEntry change) {
         FileInfo fi = change.getMode() == 0 ? new FileInfo(change.getOwner(), change.getGroup(), 0, change.getModified(), change.getName()) : new FileInfo(change.getGroup(), change.getOwner(), 1, change.getModified(), change.getName());
-        this.transferModel.a(fi);
+        this.transferModel.addOrUpdate(fi);
     }
 
     @Override
     public void handleTransferred(com.elrorio.FileMapping info) {
         TransferItem fi = info.getIndex() == 0 ? new TransferItem(info.getSource(), info.getTarget(), 0) : new TransferItem(info.getTarget(), info.getSource(), 1);
-        this.queueModel.a(new TransferStatistics(this.transferModel.c(fi)));
+        this.queueModel.addOrUpdate(new TransferStatistics(this.transferModel.remove(fi)));
     }
 
     @Override
@@ -208,8 +208,8 @@ com.elrorio.filetransfer.TransferFailureListener {
     public void progress(FileTransferProgressEvent evt) {
         if (!evt.getFilename().endsWith("/")) {
             GraphicalTransferProgress pe = new GraphicalTransferProgress(evt.getLocalFilePath(), this.joinPath(evt.getAbsolutePath(), evt.getFilename()), evt.getMode() == 0 ? 0 : 1, evt.getTotalBytes(), evt.getBytes());
-            this.progressModel.c(pe);
-            this.transferModel.a(pe);
+            this.progressModel.remove(pe);
+            this.transferModel.addOrUpdate(pe);
         }
     }
 
@@ -227,11 +227,11 @@ com.elrorio.filetransfer.TransferFailureListener {
             TransferItem currentFile = new TransferItem(event.getLocalPath(), this.joinPath(event.getPath(), event.getFilename()), 0);
             if (this.pendingTransfers.remove(currentFile)) {
                 currentFile.setStatus(1);
-                this.transferModel.a(currentFile);
+                this.transferModel.addOrUpdate(currentFile);
                 if (!TransferItem.enabled) return;
             }
-            this.progressModel.c(currentFile);
-            this.queueModel.a(new TransferStatistics(this.transferModel.c(currentFile)));
+            this.progressModel.remove(currentFile);
+            this.queueModel.addOrUpdate(new TransferStatistics(this.transferModel.remove(currentFile)));
         }
     }
 
@@ -241,11 +241,11 @@ com.elrorio.filetransfer.TransferFailureListener {
             TransferItem currentFile = new TransferItem(event.getLocalPath(), this.joinPath(event.getPath(), event.getFilename()), 1);
             if (this.pendingTransfers.remove(currentFile)) {
                 currentFile.setStatus(1);
-                this.transferModel.a(currentFile);
+                this.transferModel.addOrUpdate(currentFile);
                 if (!TransferItem.enabled) return;
             }
-            this.progressModel.c(currentFile);
-            this.queueModel.a(new TransferStatistics(this.transferModel.c(currentFile)));
+            this.progressModel.remove(currentFile);
+            this.queueModel.addOrUpdate(new TransferStatistics(this.transferModel.remove(currentFile)));
         }
     }
 
@@ -284,8 +284,8 @@ com.elrorio.filetransfer.TransferFailureListener {
     @Override
     public void onTransferFailure(com.elrorio.filetransfer.FileInfoEvent evt) {
         FormattedRecord fe = new FormattedRecord(evt.getRemoteType(), this.joinPath(evt.getRemoteName(), evt.getRemoteDirectory()), evt.getErrorCode() == 0L ? 0 : 1);
-        this.transferModel.c(fe);
-        this.progressModel.a(fe);
+        this.transferModel.remove(fe);
+        this.progressModel.addOrUpdate(fe);
     }
 
 }

@@ -152,34 +152,6 @@ public class TransferPanel extends JPopupMenu {
         sixthItem.setEnabled(state);
     }
 
-    public void a(boolean state) {
-        setFirstItemEnabled(state);
-    }
-
-    public void b(boolean state) {
-        setSecondItemEnabled(state);
-    }
-
-    public void c(boolean state) {
-        setThirdItemEnabled(state);
-    }
-
-    public void d(boolean state) {
-        setFourthItemEnabled(state);
-    }
-
-    public void e(boolean state) {
-        setFifthItemEnabled(state);
-    }
-
-    public void f(boolean state) {
-        setSixthItemEnabled(state);
-    }
-
-    public void g(boolean defaultTransfer) {
-        swapLabels(defaultTransfer);
-    }
-
     public void swapLabels(boolean defaultTransfer) {
         if (defaultTransfer) {
             swapItemA.setText(localizer.getString(strings[2]));
