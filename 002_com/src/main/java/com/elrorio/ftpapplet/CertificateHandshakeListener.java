@@ -34,7 +34,7 @@ implements com.elrorio.inet.SessionListener {
                 if (this.certificate == null || !this.matchesCertificate(this.certificate)) {
                     javax.swing.JFrame handler = new javax.swing.JFrame();
                     this.context.statusMonitor = new CertificateDialog(this.context, this.context.serverCertificates[0], handler);
-                    FtpAppletController.a((Window) this.context.statusMonitor);
+                    FtpAppletController.centerWindow((Window) this.context.statusMonitor);
                     this.context.statusMonitor.setVisible(true);
                 }
             }

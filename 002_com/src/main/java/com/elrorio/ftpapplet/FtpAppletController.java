@@ -4132,7 +4132,6 @@ public class FtpAppletController implements Callback2 {
     public String localize(String key) { return getString(key); }
     public String getLabel(String key) { return getString(key); }
     public String getLocalizedText(String key) { return getString(key); }
-    public String h(String key) { return getString(key); }
     public String lookup(String key) { return getString(key); }
     public String getSetting(String name) { return getParameter(name); }
     public String formatMessage(String key, Object[] arguments) { return formatString(key, arguments); }
@@ -4149,7 +4148,6 @@ public class FtpAppletController implements Callback2 {
     public Container getMainComponent() { return getContainer(); }
     public static void centerOnScreen(Window window) { centerWindow(window); }
     public static void positionWindow(Window window) { centerWindow(window); }
-    public static void a(Window window) { centerWindow(window); }
     public void positionDialog(Window window) { centerWindow(window); }
     public boolean isLoggedIn() { return isConnected(); }
     public DirectoryListThread isRunning() { return refreshRemote(); }

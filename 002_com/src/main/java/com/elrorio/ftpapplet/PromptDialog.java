@@ -95,7 +95,7 @@ public class PromptDialog {
             this.dialog.setLocationRelativeTo(this.owner.getContainer());
             if (FtpAppletController.flag == 0) return;
         }
-        FtpAppletController.a(this.dialog);
+        FtpAppletController.centerWindow(this.dialog);
     }
 
     private JComponent buildContentPanel() {
@@ -134,13 +134,13 @@ public class PromptDialog {
     }
 
     private void applyTexts() {
-        this.dialog.setTitle(this.owner.h(strings[10]));
-        this.promptLabel.setText(this.owner.h(strings[7]));
-        this.urlLabel.setText(this.owner.h(strings[11]));
-        this.hostLabel.setText(this.owner.h(strings[9]));
-        this.yesButton.setText(this.owner.h(strings[8]));
-        this.noButton.setText(this.owner.h(strings[12]));
-        this.helpButton.setText(this.owner.h(strings[13]));
+        this.dialog.setTitle(this.owner.getString(strings[10]));
+        this.promptLabel.setText(this.owner.getString(strings[7]));
+        this.urlLabel.setText(this.owner.getString(strings[11]));
+        this.hostLabel.setText(this.owner.getString(strings[9]));
+        this.yesButton.setText(this.owner.getString(strings[8]));
+        this.noButton.setText(this.owner.getString(strings[12]));
+        this.helpButton.setText(this.owner.getString(strings[13]));
         com.elrorio.SwingLayouts.equalizeWidths(this.yesButton, this.noButton, this.helpButton);
     }
 
