@@ -140,7 +140,7 @@ public class AftpFileTransfer extends AbstractFileTransfer {
     }
 
     /** Names the logger of this transfer. */
-    public void e(String loggerName) {
+    public void setLoggerName(String loggerName) {
         this.logger = Logger.getLogger(loggerName);
     }
 

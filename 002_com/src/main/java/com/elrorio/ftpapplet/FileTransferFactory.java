@@ -16,7 +16,7 @@ public class FileTransferFactory implements ConnectionFactory {
         out.setDownloadRate(_preferences.getDownloadRate());
         out.setUploadRate(_preferences.getUploadRate());
         out.setUseCongestionControl(_preferences.isLimitEnabled());
-        out.e(className);
+        out.setLoggerName(className);
 
         if (_preferences.isCompressionEnabled()) {
             String compressionVal = _preferences.getCompressionValue();

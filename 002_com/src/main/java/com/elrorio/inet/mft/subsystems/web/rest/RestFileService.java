@@ -110,7 +110,7 @@ public class RestFileService extends AbstractLifecycle<Void> implements FileServ
         return URLEncoder.encode(path, StandardCharsets.UTF_8).replace("+", "%20").replace("%2F", "/");
     }
 
-    private static String q(String op, String... pairs) {
+    private static String query(String op, String... pairs) {
         StringBuilder s = new StringBuilder("op=").append(op);
         for (int i = 0; i + 1 < pairs.length; i += 2) {
             s.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
@@ -185,13 +185,13 @@ public class RestFileService extends AbstractLifecycle<Void> implements FileServ
 
     @Override
     public PathInfo getPathInfo(String path) throws OperationException {
-        return parse(new String(call("GET", path, q("info")), StandardCharsets.UTF_8).split("\n")[0]);
+        return parse(new String(call("GET", path, query("info")), StandardCharsets.UTF_8).split("\n")[0]);
     }
 
     @Override
     public List<PathInfo> listFiles(String path) throws OperationException {
         List<PathInfo> list = new ArrayList<PathInfo>();
-        for (String line : new String(call("GET", path, q("list")), StandardCharsets.UTF_8).split("\n")) {
+        for (String line : new String(call("GET", path, query("list")), StandardCharsets.UTF_8).split("\n")) {
             if (line.length() > 0) {
                 list.add(parse(line));
             }
@@ -201,12 +201,12 @@ public class RestFileService extends AbstractLifecycle<Void> implements FileServ
 
     @Override
     public byte[] readFile(String path) throws OperationException {
-        return call("GET", path, q("read"));
+        return call("GET", path, query("read"));
     }
 
     @Override
     public void truncate(String path, long maxBytes) throws OperationException {
-        call("POST", path, q("truncate", "size", String.valueOf(maxBytes)));
+        call("POST", path, query("truncate", "size", String.valueOf(maxBytes)));
     }
 
     @Override
@@ -216,12 +216,12 @@ public class RestFileService extends AbstractLifecycle<Void> implements FileServ
 
     @Override
     public void delete(String path, boolean recursive) throws OperationException {
-        call("DELETE", path, q("delete", "recursive", String.valueOf(recursive)));
+        call("DELETE", path, query("delete", "recursive", String.valueOf(recursive)));
     }
 
     @Override
     public String getChecksum(String path, String algorithm) throws OperationException {
-        return text("GET", path, q("checksum", "algorithm", algorithm == null ? "" : algorithm));
+        return text("GET", path, query("checksum", "algorithm", algorithm == null ? "" : algorithm));
     }
 
     @Override
@@ -231,33 +231,33 @@ public class RestFileService extends AbstractLifecycle<Void> implements FileServ
 
     @Override
     public void rename(String path, String toPath) throws OperationException {
-        call("POST", path, q("rename", "to", toPath));
+        call("POST", path, query("rename", "to", toPath));
     }
 
     @Override
     public void setReadOnly(String path, boolean readOnly) throws OperationException {
-        call("POST", path, q("readonly", "value", String.valueOf(readOnly)));
+        call("POST", path, query("readonly", "value", String.valueOf(readOnly)));
     }
 
     @Override
     public void makeDirs(String path) throws OperationException {
-        call("POST", path, q("mkdirs"));
+        call("POST", path, query("mkdirs"));
     }
 
     @Override
     public void setLastModified(String path, long time) throws OperationException {
-        call("POST", path, q("mtime", "time", String.valueOf(time)));
+        call("POST", path, query("mtime", "time", String.valueOf(time)));
     }
 
     @Override
     public String createUniqueName(String directory, String name) throws OperationException {
-        return text("GET", directory, q("unique", "name", name));
+        return text("GET", directory, query("unique", "name", name));
     }
 
     @Override
     public void download(String path, long fromOffset, OutputStream out, boolean keepOpen, TransferListener listener)
             throws OperationException {
-        HttpURLConnection c = open("GET", path, q("download", "offset", String.valueOf(fromOffset)));
+        HttpURLConnection c = open("GET", path, query("download", "offset", String.valueOf(fromOffset)));
         try (InputStream in = answer(c, path)) {
             copy(in, out, listener, fromOffset);
             out.flush();
@@ -275,7 +275,7 @@ public class RestFileService extends AbstractLifecycle<Void> implements FileServ
     @Override
     public void upload(InputStream in, String path, long maxSize, boolean append, String expectedChecksum,
             Map<String, Object> checksumMap, TransferListener listener) throws OperationException {
-        HttpURLConnection c = open("PUT", path, q("upload", "append", String.valueOf(append),
+        HttpURLConnection c = open("PUT", path, query("upload", "append", String.valueOf(append),
                 "checksum", expectedChecksum == null ? "" : expectedChecksum));
         c.setDoOutput(true);
         c.setChunkedStreamingMode(bufferSize);
