@@ -1434,23 +1434,6 @@ implements FileTransfer {
         setLocalDirectory(new File(path));
     }
 
-    // The factories' names (FtpsTransferFactory*, FtpsImplicitTransferFactory), in the order FtpTransferFactory2 names them.
-    public void h(boolean listingEnabled) {
-        setParserEnabled(listingEnabled);
-    }
-
-    public void j(boolean enabled) {
-        setUtf8Enabled(enabled);
-    }
-
-    public void l(boolean enabled) {
-        setUnicodeEnabled(enabled);
-    }
-
-    public void g(boolean enabled) {
-        setPassiveEnabled(enabled);
-    }
-
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
         if (chars.length == 1) {

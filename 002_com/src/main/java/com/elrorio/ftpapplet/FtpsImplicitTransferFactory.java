@@ -26,27 +26,27 @@ public class FtpsImplicitTransferFactory implements ConnectionFactory {
 
 	private void configureTransfer(FtpsImplicitTransfer transfer,
 			ConnectionSettings settings) throws Exception {
-		transfer.h(false);
+		transfer.setParserEnabled(false);
 		transfer.setBufferSize(TransferFactory.session.getTransferMode());
 		transfer.setResponseTimeout((long) TransferFactory.session.getMaxLength());
 		transfer.setTimeZone(TimeZone.getDefault());
 		transfer.setCharset(TransferFactory.session.getFontName());
-		transfer.h(TransferFactory.session.isAutoRefresh());
+		transfer.setParserEnabled(TransferFactory.session.isAutoRefresh());
 
 		// Set transfer options separately for embedded/standalone modes
 		Container c = TransferFactory.session.getContainer();
 		if (c == null || !(c instanceof FtpApplet)) {
 			transfer.setTraceLogging(settings.isCompressed());
-			transfer.j(settings.isStrictHostKey());
-			transfer.l(settings.isSendKeepAlive());
+			transfer.setUtf8Enabled(settings.isStrictHostKey());
+			transfer.setUnicodeEnabled(settings.isSendKeepAlive());
 			transfer.setAuditEnabled(settings.isRecursive());
 			transfer.setDebugEnabled(settings.isFollowLinks());
 		}
 		if ((c != null && c instanceof FtpApplet)
 				|| TransferFactory.retryCount != 0) {
 			transfer.setTraceLogging(TransferFactory.session.isCompressed());
-			transfer.j(TransferFactory.session.isStrictHostKey());
-			transfer.l(TransferFactory.session.isSendKeepAlive());
+			transfer.setUtf8Enabled(TransferFactory.session.isStrictHostKey());
+			transfer.setUnicodeEnabled(TransferFactory.session.isSendKeepAlive());
 			transfer.setAuditEnabled(TransferFactory.session.isRecursive());
 			transfer.setDebugEnabled(TransferFactory.session.isFollowLinks());
 		}
@@ -60,7 +60,7 @@ public class FtpsImplicitTransferFactory implements ConnectionFactory {
 
 		// Pass on session options
 		if (TransferFactory.session.isTransferOptionEnabled()) {
-			transfer.g(true);
+			transfer.setPassiveEnabled(true);
 		}
 		if (TransferFactory.session.getFontName() != null) {
 			transfer.setCharset(TransferFactory.session.getFontName());

@@ -6,13 +6,13 @@ public class FtpsTransferFactory implements ConnectionFactory {
     private static final String[] strings = {xorDecode(toXorChars("")), xorDecode(toXorChars(""))};
 
     private void configureTransfer(FtpsTransfer transfer, ConnectionSettings settings) throws Exception {
-        transfer.h(false);
+        transfer.setParserEnabled(false);
         transfer.setBufferSize(0x20000);
         transfer.setResponseTimeout(60000L);
         transfer.setCharset(FtpsTransferFactory.strings[0]);
         transfer.setTraceLogging(settings.isCompressed());
-        transfer.j(settings.isStrictHostKey());
-        transfer.l(settings.isSendKeepAlive());
+        transfer.setUtf8Enabled(settings.isStrictHostKey());
+        transfer.setUnicodeEnabled(settings.isSendKeepAlive());
         transfer.setAuditEnabled(settings.isRecursive());
         transfer.setDebugEnabled(settings.isFollowLinks());
         if (settings.isAutoConnect()) {
@@ -20,7 +20,7 @@ public class FtpsTransferFactory implements ConnectionFactory {
             transfer.setProxyCredentials(settings.getProxyHost(), settings.getProxyUser());
             transfer.setProxyType(settings.getInitialDirectory());
         }
-        transfer.g(true);
+        transfer.setPassiveEnabled(true);
     }
 
     private void configureAuthentication(FtpsTransfer transfer, ConnectionSettings settings) throws com.elrorio.filetransfer.TransferFailedException {

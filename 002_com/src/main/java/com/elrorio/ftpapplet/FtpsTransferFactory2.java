@@ -27,14 +27,14 @@ public class FtpsTransferFactory2 implements ConnectionFactory
 	}
 	private void configureImplicit(FtpsImplicitTransfer transfer, com.elrorio.ftpapplet.ConnectionSettings settings) throws Exception
 	{
-		transfer.h(false);
+		transfer.setParserEnabled(false);
 		transfer.setBufferSize(0x20000);
 		transfer.setResponseTimeout(60000L);
 		transfer.setTimeZone(TimeZone.getDefault());
 		transfer.setCharset(strings[1]);
 		transfer.setTraceLogging( settings.isCompressed() );
-		transfer.j( settings.isStrictHostKey() );
-  		transfer.l( settings.isSendKeepAlive() );
+		transfer.setUtf8Enabled( settings.isStrictHostKey() );
+  		transfer.setUnicodeEnabled( settings.isSendKeepAlive() );
   		transfer.setAuditEnabled( settings.isPassiveMode() );
   		transfer.setDebugEnabled( settings.isChannelProtected() );
   		
@@ -44,7 +44,7 @@ public class FtpsTransferFactory2 implements ConnectionFactory
   			transfer.setProxyCredentials( settings.getProxyUsername( ), settings.getProxyPassword( ) );
   			transfer.setProxyType( settings.getProxyType( ) );
   		}
-  		transfer.g( true );
+  		transfer.setPassiveEnabled( true );
 	}
 	
 	private void configureFtps(FtpsTransfer transfer, com.elrorio.ftpapplet.ConnectionSettings settings) throws com.elrorio.filetransfer.TransferFailedException

@@ -36,32 +36,32 @@ public class FtpsTransferFactory3 implements ConnectionFactory {
 	 */
 	private void configure(FtpsTransfer fts, ConnectionSettings cd) throws Exception {
 
-		fts.h(false);
+		fts.setParserEnabled(false);
 
 		fts.setBufferSize(FactoryContext.session.getTransferMode());
 		fts.setResponseTimeout((long) FactoryContext.session.getTimeout());
 		fts.setCharset(FactoryContext.session.getCharset());
-		fts.h(FactoryContext.session.isPassiveMode());
+		fts.setParserEnabled(FactoryContext.session.isPassiveMode());
 
 		Container container = FactoryContext.session.getContainer();
 		// outside the applet the options come from the connection settings
 		if (container == null || !(container instanceof FtpApplet)) {
 			fts.setTraceLogging(cd.isCompressed());
-			fts.j(cd.isStrictHostKey());
-			fts.l(cd.isSendKeepAlive());
+			fts.setUtf8Enabled(cd.isStrictHostKey());
+			fts.setUnicodeEnabled(cd.isSendKeepAlive());
 			fts.setAuditEnabled(cd.isRecursive());
 			fts.setDebugEnabled(cd.isFollowLinks());
 			if (FactoryContext.retryCount != 0) {
 				fts.setTraceLogging(FactoryContext.session.isCompressionEnabled());
-				fts.j(FactoryContext.session.isStrictHostKeyEnabled());
-				fts.l(FactoryContext.session.isKeepAliveEnabled());
+				fts.setUtf8Enabled(FactoryContext.session.isStrictHostKeyEnabled());
+				fts.setUnicodeEnabled(FactoryContext.session.isKeepAliveEnabled());
 				fts.setAuditEnabled(FactoryContext.session.isRecursiveEnabled());
 				fts.setDebugEnabled(FactoryContext.session.isFollowLinksEnabled());
 			}
 		} else {
 			fts.setTraceLogging(FactoryContext.session.isCompressionEnabled());
-			fts.j(FactoryContext.session.isStrictHostKeyEnabled());
-			fts.l(FactoryContext.session.isKeepAliveEnabled());
+			fts.setUtf8Enabled(FactoryContext.session.isStrictHostKeyEnabled());
+			fts.setUnicodeEnabled(FactoryContext.session.isKeepAliveEnabled());
 			fts.setAuditEnabled(FactoryContext.session.isRecursiveEnabled());
 			fts.setDebugEnabled(FactoryContext.session.isFollowLinksEnabled());
 		}
@@ -73,7 +73,7 @@ public class FtpsTransferFactory3 implements ConnectionFactory {
 		}
 
 		if (FactoryContext.session.isDebugEnabled()) {
-			fts.g(true);
+			fts.setPassiveEnabled(true);
 		}
 		if (FactoryContext.session.getCharset() != null) {
 			fts.setCharset(FactoryContext.session.getCharset());
