@@ -14,7 +14,6 @@ import javax.swing.JOptionPane;
 import com.elrorio.Callback2;
 import com.elrorio.Configurable;
 import com.elrorio.filetransfer.RemoteEntry;
-import com.elrorio.filetransfer.FileTransfer;
 import com.elrorio.filetransfer.TransferFailedException;
 
 /**
@@ -182,7 +181,7 @@ public class DirectoryListThread extends Thread implements Callback2 {
             Enumeration tmpEnum = null;
 
             owner.prepareSecureListing();
-            tmpEnum = ( ( FileTransfer )owner.getTransfer() ).listDirectory();
+            tmpEnum = owner.getTransfer().listDirectory();
             entries = new Vector();
             while ( tmpEnum.hasMoreElements() ) {
                 entries.add( tmpEnum.nextElement() ); 
@@ -213,7 +212,7 @@ public class DirectoryListThread extends Thread implements Callback2 {
             }
 
             if ( owner.isSecureProtocol() ) {
-                dir = ( ( FileTransfer )owner.getTransfer() ).getDir();
+                dir = owner.getTransfer().getDir();
                 if ( dir == null || dir.trim().isEmpty() || dir.trim().equals( "" ) ) {
                     owner.setConnected( true );
                 }

@@ -101,7 +101,7 @@ public class PathTextField extends JTextField implements Actionable, FocusListen
             if (this.remoteMode) {
                 String path = this.getText();
                 if (this.owner.isSecureProtocol()) {
-                    FileTransfer secureTransfer = (FileTransfer)this.owner.getTransfer();
+                    FileTransfer secureTransfer = this.owner.getTransfer();
                 }
 
                 this.owner.openRemoteDirectory(path);

@@ -23,7 +23,7 @@ class TransferWorker2 implements Runnable, TransferListener {
         int flowControl = FtpAppletController.flowControl;
         boolean reportFailure = true;
 
-        while(!this.stopped && (this.current = (TransferItem)this.outer.pending.poll()) != null) {
+        while(!this.stopped && (this.current = this.outer.pending.poll()) != null) {
             File localFile = new File(this.current.getLocalPath());
             String remoteDir = (new File(this.current.getRemotePath())).getParent();
 
