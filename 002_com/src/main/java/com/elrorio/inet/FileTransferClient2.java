@@ -1580,7 +1580,7 @@ public class FileTransferClient2 {
      */
     public void stopWorker(String id) {
 
-        FileTransferThread worker = (FileTransferThread) workerByPath.get(id);
+        FileTransferThread worker = workerByPath.get(id);
 
         worker.cancel();
 
@@ -3194,7 +3194,7 @@ public class FileTransferClient2 {
      */
     public void stopDownloadWorker(String id) {
 
-        FileDownloadThread worker = (FileDownloadThread) downloadWorkerByPath.get(id);
+        FileDownloadThread worker = downloadWorkerByPath.get(id);
 
         worker.cancel();
 

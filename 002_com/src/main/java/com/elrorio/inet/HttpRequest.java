@@ -704,7 +704,7 @@ public class HttpRequest
 
 			if (('A' <= c) && (c <= 'Z'))
 			{
-				sb.append((char) c);
+				sb.append(c);
 				if (l == 0)
 				{
 					continue;
@@ -712,7 +712,7 @@ public class HttpRequest
 			}
 			if (('a' <= c) && (c <= 'z'))
 			{
-				sb.append((char) c);
+				sb.append(c);
 				if (l == 0)
 				{
 					continue;
@@ -720,7 +720,7 @@ public class HttpRequest
 			}
 			if (('0' <= c) && (c <= '9'))
 			{
-				sb.append((char) c);
+				sb.append(c);
 				if (l == 0)
 				{
 					continue;
@@ -736,7 +736,7 @@ public class HttpRequest
 			}
 			if ((c == '-') || (c == '_') || (c == '.') || (c == 33) || (c == '~') || (c == '*') || (c == '\'') || (c == '(') || (c == ')'))
 			{
-				sb.append((char) c);
+				sb.append(c);
 				if (l == 0)
 				{
 					continue;

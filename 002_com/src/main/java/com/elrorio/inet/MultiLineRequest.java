@@ -13,7 +13,7 @@ public final class MultiLineRequest extends BaseRequest {
     private static final String END_PREFIX = decodeString(decodeChars(""));
 
     public String[] getLines() {
-        return (String[])lines.clone();
+        return lines.clone();
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class MultiLineRequest extends BaseRequest {
                 }
             }
 
-            lines = (String[])lineList.toArray(new String[lineList.size()]);
+            lines = lineList.toArray(new String[lineList.size()]);
         } catch (Exception e) {
             throw new InetException(e.getMessage(), e);
         }

@@ -19,7 +19,7 @@ public class SplitCodec implements com.elrorio.Codec<AbstractDefaults> {
 
     @Override
     public AbstractDefaults read(InputStream in) throws IOException {
-        return (AbstractDefaults) reader.read(in);
+        return reader.read(in);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class KeyFactory implements IKeyFactory {
         Preconditions.requireNonNullOnly(iv);
         try {
             this.passphraseBytes = passphrase.getBytes(charsetName);
-            this.iv = (byte[])((byte[])iv.clone());
+            this.iv = iv.clone();
         } catch (UnsupportedEncodingException ex) {
             throw new RuntimeException(ex.getMessage());
         }
@@ -43,7 +43,7 @@ public class KeyFactory implements IKeyFactory {
     }
 
     public byte[] getIv() {
-        return (byte[])((byte[])iv.clone());
+        return iv.clone();
     }
 
     @Override

@@ -31,8 +31,8 @@ public class Record {
         this.algorithm = algorithm;
         this.procType = procType;
         this.encryptionAlgorithm = encryptionAlgorithm;
-        this.iv = (byte[])((byte[])iv.clone());
-        this.keyPairData = (byte[])((byte[])keyPairData.clone());
+        this.iv = iv.clone();
+        this.keyPairData = keyPairData.clone();
     }
 
     public String getAlgorithm() {
@@ -52,11 +52,11 @@ public class Record {
     }
 
     public byte[] getIv() {
-        return (byte[])((byte[])iv.clone());
+        return iv.clone();
     }
 
     public byte[] getKeyPairData() {
-        return (byte[])((byte[])keyPairData.clone());
+        return keyPairData.clone();
     }
 
     public Record decrypt(CipherFactory cipherFactory, IKeyFactory keyFactory) throws FormatException {

@@ -41,8 +41,8 @@ public class Record {
         this.algorithm = algorithm;
         this.encryptionAlgorithm = encryptionAlgorithm;
         this.comment = comment;
-        this.publicKeyData = (byte[]) publicKeyData.clone();
-        this.privateKeyData = (byte[]) privateKeyData.clone();
+        this.publicKeyData = publicKeyData.clone();
+        this.privateKeyData = privateKeyData.clone();
         this.mac = mac;
         if (counterValue != 0) {
             int next = Message.counter;
@@ -67,11 +67,11 @@ public class Record {
     }
 
     public byte[] getPublicKeyData() {
-        return (byte[]) publicKeyData.clone();
+        return publicKeyData.clone();
     }
 
     public byte[] getPrivateKeyData() {
-        return (byte[]) privateKeyData.clone();
+        return privateKeyData.clone();
     }
 
     public String getMac() {
