@@ -24,8 +24,8 @@ public class ColumnLayout implements LayoutManager2 {
     private final Hashtable constraints = new Hashtable();
 
     public ColumnLayout(int[] widths, int[] heights) {
-        this.widths = (int[]) widths.clone();
-        this.heights = (int[]) heights.clone();
+        this.widths = widths.clone();
+        this.heights = heights.clone();
     }
 
     public void addLayoutComponent(Component comp, Object constraint) {
