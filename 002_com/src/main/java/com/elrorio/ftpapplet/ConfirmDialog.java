@@ -25,7 +25,7 @@ public class ConfirmDialog extends JDialog implements ActionListener, KeyListene
       controller.registerDialog(this);
       this.getContentPane().setBackground(controller.getBackgroundColor());
       this.messageLabel = new JLabel(controller.getMessage(labelKey));
-      this.messageLabel.setHorizontalAlignment(0);
+      this.messageLabel.setHorizontalAlignment(JLabel.CENTER);
       this.messageLabel.setBackground(controller.getLabelColor());
       this.messageLabel.setForeground(controller.getButtonColor());
       this.contentPanel = new JPanel();

@@ -15,7 +15,7 @@ class ConfirmDialogListener implements ActionListener {
 
    public void actionPerformed(ActionEvent event) {
       if (this.dialog.saveSettings()) {
-         JOptionPane.showMessageDialog(this.dialog.app.getParentFrame(), this.dialog.app.getResources().getString(strings[0]), this.dialog.app.getResources().getString(strings[1]), -1);
+         JOptionPane.showMessageDialog(this.dialog.app.getParentFrame(), this.dialog.app.getResources().getString(strings[0]), this.dialog.app.getResources().getString(strings[1]), JOptionPane.PLAIN_MESSAGE);
          this.dialog.close();
       }
 

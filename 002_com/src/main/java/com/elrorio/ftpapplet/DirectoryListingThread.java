@@ -74,7 +74,7 @@ public class DirectoryListingThread extends Thread {
         int flowControl = FtpAppletController.flowControl;
 
         try {
-            this.context.getContainer().setCursor(Cursor.getPredefinedCursor(3));
+            this.context.getContainer().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             this.context.beginBusy();
             File directory = this.table.getCurrentDirectory();
             String[] names = directory.list();
@@ -202,7 +202,7 @@ public class DirectoryListingThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            this.context.getContainer().setCursor(Cursor.getPredefinedCursor(0));
+            this.context.getContainer().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             this.context.endBusy();
         }
 
@@ -224,7 +224,7 @@ public class DirectoryListingThread extends Thread {
                 excluded = matcher.matches();
             }
         } catch (PatternSyntaxException e) {
-            JOptionPane.showMessageDialog(null, strings[1], strings[0], 0);
+            JOptionPane.showMessageDialog(null, strings[1], strings[0], JOptionPane.ERROR_MESSAGE);
         }
 
         return !excluded;

@@ -19,7 +19,7 @@ class ErrorDialogRunner
     @Override
     public void run()
     {
-        JOptionPane.showMessageDialog(owner.context.getContainer(), owner.context.translate(titles[0]), owner.context.translate(titles[1]), 0);
+        JOptionPane.showMessageDialog(owner.context.getContainer(), owner.context.translate(titles[0]), owner.context.translate(titles[1]), JOptionPane.ERROR_MESSAGE);
     }
 
     private static final String titles[] = {

@@ -87,7 +87,7 @@ public class PromptDialog {
     private void configureDialog() {
         this.dialog.setContentPane(this.buildContentPanel());
         this.dialog.setBackground(this.owner.getBackgroundColor());
-        this.dialog.setDefaultCloseOperation(0);
+        this.dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
         this.dialog.setModal(true);
         this.dialog.setSize(DIALOG_SIZE);
         this.dialog.setResizable(false);
@@ -118,7 +118,7 @@ public class PromptDialog {
     }
 
     private JComponent buildButtonPanel() {
-        JPanel buttonPanel = new JPanel(new FlowLayout(1));
+        JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
         buttonPanel.add(this.yesButton, strings[6]);
         buttonPanel.add(this.noButton);
         buttonPanel.add(this.helpButton);

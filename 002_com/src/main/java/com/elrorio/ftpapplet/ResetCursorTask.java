@@ -12,6 +12,6 @@ class ResetCursorTask implements Runnable {
     @Override
     public void run() {
         this.outer.busyIndicator.reset();
-        this.outer.container.setCursor(Cursor.getPredefinedCursor(0));
+        this.outer.container.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 }

@@ -475,7 +475,7 @@ public class SiteEditorPanel
         this.mainPanel.setPreferredSize(new Dimension(this.generalTab.getPreferredSize().width, 310));
 
         this.generalTab.add(this.mainPanel);
-        this.generalPanel.setLayout(new FlowLayout(0));
+        this.generalPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
         this.generalPanel.setBackground(this.config.getBackgroundColor());
         this.hideSitesCheck = new JCheckBox(this.config.translate(strings[36]));
         this.hideSitesCheck.addItemListener(this.changeListener);
@@ -492,7 +492,7 @@ public class SiteEditorPanel
         JLabel generalTabLabel = new JLabel(this.config.translate(strings[41]));
         generalTabLabel.setForeground(this.config.getButtonColor());
         generalTabLabel.setPreferredSize(new Dimension(100, 18));
-        generalTabLabel.setHorizontalAlignment(0);
+        generalTabLabel.setHorizontalAlignment(JLabel.CENTER);
         this.tabs.setTabComponentAt(i++, generalTabLabel);
         this.connectionTab = new JPanel();
         this.connectionTab.setBackground(this.config.getBackgroundColor());
@@ -506,7 +506,7 @@ public class SiteEditorPanel
             JLabel connectionTabLabel = new JLabel(this.config.translate(strings[37]));
             connectionTabLabel.setForeground(this.config.getButtonColor());
             connectionTabLabel.setPreferredSize(new Dimension(100, 18));
-            connectionTabLabel.setHorizontalAlignment(0);
+            connectionTabLabel.setHorizontalAlignment(JLabel.CENTER);
             this.tabs.setTabComponentAt(i++, connectionTabLabel);
         }
 
@@ -517,7 +517,7 @@ public class SiteEditorPanel
             this.advancedLabel = new JLabel(this.config.translate(strings[35]));
             this.advancedLabel.setForeground(this.config.getButtonColor());
             this.advancedLabel.setPreferredSize(new Dimension(100, 18));
-            this.advancedLabel.setHorizontalAlignment(0);
+            this.advancedLabel.setHorizontalAlignment(JLabel.CENTER);
             this.tabs.setTabComponentAt(i++, this.advancedLabel);
         }
         buildCertPanel();
@@ -538,7 +538,7 @@ public class SiteEditorPanel
             JLabel certTabLabel = new JLabel(this.config.translate(strings[38]));
             certTabLabel.setForeground(this.config.getButtonColor());
             certTabLabel.setPreferredSize(new Dimension(100, 18));
-            certTabLabel.setHorizontalAlignment(0);
+            certTabLabel.setHorizontalAlignment(JLabel.CENTER);
             this.tabs.setTabComponentAt(i, certTabLabel);
         }
         add(this.tabs, strings[40]);
@@ -996,7 +996,7 @@ public class SiteEditorPanel
     }
 
     private void buildSslPanel() {
-        this.sslPanel.setLayout(new FlowLayout(0));
+        this.sslPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
         this.sslPanel.setBackground(this.config.getBackgroundColor());
         this.sslEnabledCheck = new JCheckBox(this.config.translate(strings[106]));
         this.sslEnabledCheck.addItemListener(this.changeListener);
@@ -1030,7 +1030,7 @@ public class SiteEditorPanel
 
         passphraseRow.setBackground(this.config.getBackgroundColor());
 
-        passphraseRow.setLayout(new FlowLayout(0));
+        passphraseRow.setLayout(new FlowLayout(FlowLayout.LEFT));
         passphraseRow.setOpaque(true);
         passphraseRow.add(this.passphraseLabel);
         passphraseRow.add(this.passphraseField);
@@ -1040,7 +1040,7 @@ public class SiteEditorPanel
         constraints.gridy = 2;
         constraints.gridwidth = 2;
         this.keyPanel.add(passphraseRow, constraints);
-        JPanel confirmRow = new JPanel(new FlowLayout(0));
+        JPanel confirmRow = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
         confirmRow.setBackground(this.config.getBackgroundColor());
 
@@ -1226,7 +1226,7 @@ public class SiteEditorPanel
         this.passiveCheck.setBackground(this.config.getBackgroundColor());
         this.passiveCheck.setForeground(this.config.getButtonColor());
 
-        this.passiveCheck.setFont(new Font(strings[18], 0, 10));
+        this.passiveCheck.setFont(new Font(strings[18], Font.PLAIN, 10));
 
         this.passiveCheck.setEnabled(this.config.isPassiveEnabled());
         this.passiveCheck.setVisible(this.config.isPassiveVisible());
@@ -1255,7 +1255,7 @@ public class SiteEditorPanel
         this.anonymousCheck.setBackground(this.config.getBackgroundColor());
         this.anonymousCheck.setForeground(this.config.getButtonColor());
 
-        this.anonymousCheck.setFont(new Font(strings[18], 0, 10));
+        this.anonymousCheck.setFont(new Font(strings[18], Font.PLAIN, 10));
 
         if ((this.settings.getAltPassword() != null) &&
                 (this.settings.getAltPassword().equalsIgnoreCase(strings[3]))) {
@@ -1339,7 +1339,7 @@ public class SiteEditorPanel
 
         this.keepAliveCheck.setBackground(this.config.getBackgroundColor());
 
-        JPanel keepAliveRow = new JPanel(new FlowLayout(0));
+        JPanel keepAliveRow = new JPanel(new FlowLayout(FlowLayout.LEFT));
         keepAliveRow.setBackground(this.config.getBackgroundColor());
         keepAliveRow.add(this.keepAliveCheck);
         this.keepAliveCheck.addActionListener(new KeepAliveListener(this));

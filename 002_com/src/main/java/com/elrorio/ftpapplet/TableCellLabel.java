@@ -12,7 +12,7 @@ public class TableCellLabel extends JLabel implements TableCellRenderer {
 
    public TableCellLabel(CertificateDialog dialog) {
       this.dialog = dialog;
-      this.setHorizontalTextPosition(0);
+      this.setHorizontalTextPosition(JLabel.CENTER);
       BevelBorder border = new BevelBorder(0);
       this.setBorder(border);
    }
@@ -27,7 +27,7 @@ public class TableCellLabel extends JLabel implements TableCellRenderer {
          }
       }
 
-      this.setHorizontalAlignment(0);
+      this.setHorizontalAlignment(JLabel.CENTER);
       return this;
    }
 }

@@ -91,7 +91,7 @@ public class TransferDialog extends JDialog {
                this.getContentPane().setLayout(new BorderLayout());
                this.getContentPane().add(splitPane, lookupStrings[1]);
                this.getContentPane().add(this.statusPanel, lookupStrings[0]);
-               this.setDefaultCloseOperation(2);
+               this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
                this.fileTree.onEvent(this.fileList);
                if(!ConnectionSettings.flowFlag) {
                   break layout;
@@ -101,7 +101,7 @@ public class TransferDialog extends JDialog {
             this.getContentPane().setLayout(new BorderLayout());
             this.getContentPane().add(this.fileList, lookupStrings[1]);
             this.getContentPane().add(this.statusPanel, lookupStrings[0]);
-            this.setDefaultCloseOperation(2);
+            this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
          }
 
          this.fileList.setPreferredSize(new Dimension(this.fileList.getPreferredSize().width, initialHeight));
