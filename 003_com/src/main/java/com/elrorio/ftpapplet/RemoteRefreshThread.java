@@ -37,7 +37,7 @@ public class RemoteRefreshThread extends Thread {
       boolean internal_error = false;
 
       try {
-         this.window.applet.setCursor(Cursor.getPredefinedCursor(3));
+         this.window.applet.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
          this.window.setRemoteEnabled(false);
          this.window.setTransferEnabled(false);
          this.window.setUploadEnabled(false);
@@ -248,7 +248,7 @@ public class RemoteRefreshThread extends Thread {
       } finally {
          this.running = false;
          this.window.updateMenusConnected();
-         this.window.applet.setCursor(Cursor.getPredefinedCursor(0));
+         this.window.applet.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       }
 
       if (debug || !entries_ok) {
