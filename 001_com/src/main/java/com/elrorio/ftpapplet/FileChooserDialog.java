@@ -118,7 +118,7 @@ public class FileChooserDialog extends Dialog
    }
 
    public void keyReleased(KeyEvent keyEvent) {
-      if (keyEvent.getKeyCode() == 10) {
+      if (keyEvent.getKeyCode() == KeyEvent.VK_ENTER) {
          this.handleEvent(keyEvent);
       }
    }

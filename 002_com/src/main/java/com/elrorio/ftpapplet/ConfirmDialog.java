@@ -62,7 +62,7 @@ public class ConfirmDialog extends JDialog implements ActionListener, KeyListene
    }
 
    public void keyReleased(KeyEvent event) {
-      if (event.getKeyCode() == 10) {
+      if (event.getKeyCode() == KeyEvent.VK_ENTER) {
          this.handleSelection(event);
       }
 

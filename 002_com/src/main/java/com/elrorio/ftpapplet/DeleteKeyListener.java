@@ -38,7 +38,7 @@ class DeleteKeyListener extends KeyAdapter {
 
   @Override
   public void keyPressed(KeyEvent e) {
-    if (e.getKeyCode() == 10) {
+    if (e.getKeyCode() == KeyEvent.VK_ENTER) {
       panel.invokeRenameAction(e);
     }
   }

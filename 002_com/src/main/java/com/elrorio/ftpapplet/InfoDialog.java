@@ -100,7 +100,7 @@ public class InfoDialog extends JDialog implements ActionListener, KeyListener {
     }
 
     public void keyReleased(KeyEvent event) {
-        if (event.getKeyCode() == 10) {
+        if (event.getKeyCode() == KeyEvent.VK_ENTER) {
             this.handle(event);
         }
 

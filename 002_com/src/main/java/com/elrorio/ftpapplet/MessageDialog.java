@@ -88,7 +88,7 @@ public class MessageDialog extends JDialog
     @Override
     public void keyReleased(KeyEvent keyevent)
     {
-        if (keyevent.getKeyCode() == 10)
+        if (keyevent.getKeyCode() == KeyEvent.VK_ENTER)
         {
             handleEvent(keyevent);
         }

@@ -97,7 +97,7 @@ public class PathTextField extends JTextField implements Actionable, FocusListen
     }
 
     public void keyPressed(KeyEvent event) {
-        if (event.getKeyCode() == 10) {
+        if (event.getKeyCode() == KeyEvent.VK_ENTER) {
             if (this.remoteMode) {
                 String path = this.getText();
                 if (this.owner.isSecureProtocol()) {

@@ -121,7 +121,7 @@ public class PromptDialog2 extends JDialog implements ActionListener, KeyListene
 
     @Override
     public void keyReleased(KeyEvent event) {
-        if(event.getKeyCode() == 10) {
+        if(event.getKeyCode() == KeyEvent.VK_ENTER) {
             this.submit(event);
         }
 
