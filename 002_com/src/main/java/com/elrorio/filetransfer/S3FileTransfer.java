@@ -710,6 +710,8 @@ public class S3FileTransfer extends AbstractFileTransfer {
             long localFileSize = IoUtils.copyToFile(sourceStream, copyFile);
 
             PutObjectRequest putRequest = new PutObjectRequest(bucketKey.first, bucketKey.second, copyFile);
+            putRequest.setMetadata(new ObjectMetadata());
+            applyEncryption(putRequest.getMetadata());
             putRequest.setProgressListener(newProgressListener(remotePath, currentDir, empty, 0, localFileSize));
             long startTime = Clock2.currentTime();
             s3Client.putObject(putRequest);
@@ -743,6 +745,8 @@ public class S3FileTransfer extends AbstractFileTransfer {
 
             long length = localPath.length();
             PutObjectRequest putRequest = new PutObjectRequest(bucketKey.first, bucketKey.second, localPath);
+            putRequest.setMetadata(new ObjectMetadata());
+            applyEncryption(putRequest.getMetadata());
             putRequest.setProgressListener(newProgressListener(remotePath, currentDir, localPath.getAbsolutePath(), 0, length));
             long startTime = Clock2.currentTime();
             s3Client.putObject(putRequest);

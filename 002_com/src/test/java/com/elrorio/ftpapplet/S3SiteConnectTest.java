@@ -2,9 +2,14 @@ package com.elrorio.ftpapplet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import java.io.File;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.Enumeration;
 
 import org.junit.jupiter.api.Test;
@@ -46,6 +51,45 @@ class S3SiteConnectTest {
             Enumeration<?> buckets = transfer.getDirListing(".*");
             assertEquals("photos", ((RemoteEntry) buckets.nextElement()).getFilename());
         } finally {
+            proxy.stop(0);
+        }
+    }
+
+    // A site with server-side encryption on uploads a file with the encryption header on its put request.
+    @Test
+    void encryptingS3SiteUploadsWithTheEncryptionHeader() throws Exception {
+        byte[] content = "data".getBytes(StandardCharsets.UTF_8);
+        String etag = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(content)));
+        String[] encryption = new String[1];
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", exchange -> {
+            if (exchange.getRequestMethod().equals("PUT")) {
+                encryption[0] = exchange.getRequestHeaders().getFirst("x-amz-server-side-encryption");
+            }
+            exchange.getRequestBody().readAllBytes();
+            exchange.getResponseHeaders().add("ETag", "\"" + etag + "\"");
+            byte[] buckets = "<ListAllMyBucketsResult/>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, buckets.length);
+            exchange.getResponseBody().write(buckets);
+            exchange.close();
+        });
+        proxy.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
+        File file = File.createTempFile("upload", ".txt");
+        try {
+            Files.write(file.toPath(), content);
+            TransferFactory.session = new FtpAppletController();
+            ConnectionSettings site = new ConnectionSettings();
+            site.setUsername("ACCESSKEY");
+            site.setPassword("SECRETKEY");
+            site.setAsciiMode(true);
+            FileTransfer transfer = new HttpConnectionFactory().createTransfer(site);
+            transfer.connect();
+            transfer.upload(file, "photos/a.txt", false);
+            assertNotNull(encryption[0]);
+        } finally {
+            file.delete();
             proxy.stop(0);
         }
     }
