@@ -889,7 +889,7 @@ public class FtpAppletController implements Callback2 {
             String root = settings.getLocalRoot();
             String absolutePath = file.getAbsolutePath();
             if (!absolutePath.equals(root)) {
-                if (absolutePath.startsWith(root)) {
+                if (absolutePath.startsWith(root.endsWith(File.separator) ? root : root + File.separator)) {
                     if (absolutePath.indexOf(STRINGS[6]) != -1) {
                         failed = true;
                     }
@@ -939,7 +939,7 @@ public class FtpAppletController implements Callback2 {
             String root = settings.getLocalRoot();
             String absolutePath = file.getAbsolutePath();
             if (!absolutePath.equals(root)) {
-                if (absolutePath.startsWith(root)) {
+                if (absolutePath.startsWith(root.endsWith(File.separator) ? root : root + File.separator)) {
                     if (absolutePath.indexOf(STRINGS[6]) != -1) {
                         failed = true;
                     }
@@ -1206,7 +1206,7 @@ public class FtpAppletController implements Callback2 {
         if (settings.isRemoteRestricted()) {
             String root = settings.getRemoteRoot();
             if (!path.equals(root)) {
-                if (path.startsWith(root)) {
+                if (path.startsWith(root.endsWith(PathConstants.SEPARATOR) ? root : root + PathConstants.SEPARATOR)) {
                     if (path.contains(STRINGS[6])) {
                         failed = true;
                         restricted = true;
