@@ -26,6 +26,7 @@ public class PacketCodec implements Codec<Message> {
     private static final int PADDING_FIELD_SIZE = 4;
     private static final int MAX_PADDING = 255;
     private static final int BUFFER_CAPACITY = 35_000;
+    private static final int MAX_PACKET_LENGTH = 256 * 1024;
 
     private final Codec<Message> messageCodec;
 
@@ -173,7 +174,7 @@ public class PacketCodec implements Codec<Message> {
     }
 
     private void readPacketBody(int length, InputStream in) throws IOException {
-        if (length < 0 || length > Integer.MAX_VALUE - readBlockSize - readMac.digestLength()) {
+        if (length < 0 || length > MAX_PACKET_LENGTH) {
             throw new IOException("Invalid packet length: " + length);
         }
         readBuffer.fill(in, length + readMac.digestLength());
