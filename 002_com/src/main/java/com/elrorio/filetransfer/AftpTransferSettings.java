@@ -184,7 +184,7 @@ public class AftpTransferSettings extends TransferConfig {
     public String toString() {
         return STRINGS[0] + connectionSettings +
                 STRINGS[4] + keyStoreFile +
-                STRINGS[3] + keyStorePassword + '\'' +
+                STRINGS[3] + '\'' +
                 STRINGS[5] + uploadRateLimit +
                 STRINGS[6] + downloadRateLimit +
                 STRINGS[7] + congestionControl +

@@ -76,7 +76,7 @@ public class AuthenticationCredentials implements Serializable {
      */
     public String toString() {
         int count = counter;
-        String s = strings[2] + domain + '\'' + strings[1] + username + '\'' + strings[0] + password + '\'' + '}';
+        String s = strings[2] + domain + '\'' + strings[1] + username + '\'' + strings[0] + '\'' + '}';
         if (count != 0) {
             Message.counter++;
         }

@@ -2,6 +2,7 @@ package com.elrorio.inet.ssh.protocol.v2.marshaling;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,6 +17,7 @@ import com.elrorio.inet.ssh.protocol.v2.marshaling.algorithms.KeyFactory;
 import com.elrorio.inet.ssh.protocol.v2.messages.SshMsgDebug;
 import com.elrorio.inet.ssh.protocol.v2.messages.SshMsgIgnore;
 import com.elrorio.inet.ssh.protocol.v2.transport.TransportMessages;
+import com.elrorio.inet.ssh.protocol.v2.transport.keyexchange.KeyExchangeResult;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -58,6 +60,10 @@ class PacketCodecTest {
         sha1.update((byte) 'F');
         sha1.update(EXCHANGE_HASH);
         assertArrayEquals(sha1.digest(), keys.integrityKeyServerToClient(20));
+        // the shared secret, from which every key derives, is not written out where these are printed
+        assertFalse(keys.toString().contains(Arrays.toString(SHARED_SECRET)));
+        assertFalse(new KeyExchangeResult(Digest.create("SHA-1", null), SHARED_SECRET, EXCHANGE_HASH, null).toString()
+                .contains(Arrays.toString(SHARED_SECRET)));
     }
 
     @Test
@@ -82,6 +88,13 @@ class PacketCodecTest {
         assertEquals(0, ignore.number);
         assertEquals(packet.length, reader.readBytes());
         assertEquals(1, writer.writtenMessages());
+
+        // a packet announcing a length far past what the client negotiates is refused before its body is read
+        byte[] oversized = new byte[8 + 100_000];
+        oversized[1] = 0x10;   // packet_length 1 MiB
+        ByteArrayInputStream tooLong = new ByteArrayInputStream(oversized);
+        assertThrows(IOException.class, () -> new PacketCodec(messages).read(tooLong));
+        assertEquals(100_000, tooLong.available());
     }
 
     @Test

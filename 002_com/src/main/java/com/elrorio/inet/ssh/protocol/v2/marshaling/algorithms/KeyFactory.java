@@ -65,7 +65,7 @@ public class KeyFactory {
 
     @Override
     public String toString() {
-        return labels[2] + hashFactory + labels[4] + Arrays.toString(sharedSecret) + labels[1] + Arrays.toString(exchangeHash) + labels[3] + Arrays.toString(sessionId) + '}';
+        return labels[2] + hashFactory + labels[4] + labels[1] + Arrays.toString(exchangeHash) + labels[3] + Arrays.toString(sessionId) + '}';
     }
 
     private byte[] deriveKey(byte letter, int length) {

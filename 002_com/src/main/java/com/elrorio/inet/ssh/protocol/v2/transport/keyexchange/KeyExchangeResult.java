@@ -31,7 +31,7 @@ public class KeyExchangeResult {
 
     @Override
     public String toString() {
-        return strings[3] + hash + strings[0] + Arrays.toString(sharedSecret) + strings[2] + Arrays.toString(exchangeHash) + strings[1] + hostKey + '}';
+        return strings[3] + hash + strings[0] + strings[2] + Arrays.toString(exchangeHash) + strings[1] + hostKey + '}';
     }
 
     // Prepares an encoded string literal for xorDecode
