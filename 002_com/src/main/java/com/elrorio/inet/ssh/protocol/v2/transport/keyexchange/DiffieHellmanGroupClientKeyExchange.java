@@ -69,6 +69,8 @@ public class DiffieHellmanGroupClientKeyExchange extends DiffieHellmanGroupKeyEx
     channel.write(new SshMsgKexDhGexRequest(minBits, preferredBits, maxBits));
 
     SshMsgKexDhGexGroup dhGexGroup = (SshMsgKexDhGexGroup)channel.read();
+    checkArgument(minBits <= dhGexGroup.p.bitLength() && dhGexGroup.p.bitLength() <= maxBits &&
+                  publicKeyValid(dhGexGroup.g, dhGexGroup.p), STRINGS[5]);
 
     /* Key pair generation. */
 
