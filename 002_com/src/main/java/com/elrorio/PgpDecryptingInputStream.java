@@ -85,6 +85,7 @@ public class PgpDecryptingInputStream extends InputStream {
 		IoUtils.closeQuietly(source);
 		try {
 			verifySignature();
+			if (encryptedData != null && encryptedData.isIntegrityProtected() && !encryptedData.verify()) throw new IOException(strings[1]);
 		} catch (Exception ex) {
 			throw IoUtils.toIOException(ex);
 		}

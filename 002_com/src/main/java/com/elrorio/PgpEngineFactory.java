@@ -2,6 +2,8 @@ package com.elrorio;
 
 import java.security.Security;
 
+import org.bouncycastle.bcpg.HashAlgorithmTags;
+import org.bouncycastle.bcpg.SymmetricKeyAlgorithmTags;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.openpgp.PGPPrivateKey;
 import org.bouncycastle.openpgp.PGPPublicKey;
@@ -27,7 +29,7 @@ public class PgpEngineFactory implements PgpKeyFactory {
   }
 
   public PgpEngineFactory() {
-    this(3, 2);
+    this(SymmetricKeyAlgorithmTags.AES_256, HashAlgorithmTags.SHA256);
   }
 
   @Override

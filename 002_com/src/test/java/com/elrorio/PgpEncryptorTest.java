@@ -84,6 +84,12 @@ class PgpEncryptorTest {
         try (InputStream in = new FileInputStream(encrypted)) {
             assertArrayEquals(content, decrypt(in, "data.txt"));
         }
+        try (InputStream in = PGPUtil.getDecoderStream(new FileInputStream(encrypted))) {
+            PGPPublicKeyEncryptedData data = (PGPPublicKeyEncryptedData) ((PGPEncryptedDataList) new PGPObjectFactory(in).nextObject())
+                    .getEncryptedDataObjects().next();
+            assertEquals(SymmetricKeyAlgorithmTags.AES_256,
+                    data.getSymmetricAlgorithm(new JcePublicKeyDataDecryptorFactoryBuilder().setProvider("BC").build(privateKey)));
+        }
     }
 
     @Test
