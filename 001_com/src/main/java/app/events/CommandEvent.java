@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
  */
 public class CommandEvent extends ActionEvent {
     public static final int ACTION_START   = 50;
-    public static final int ACTION_STOP   = 50;  // same value as ACTION_START
+    public static final int ACTION_STOP   = 58;
     public static final int ACTION_PAUSE  = 51;
     public static final int ACTION_RESUME = 52;
     public static final int ACTION_CANCEL = 53;

@@ -118,7 +118,7 @@ public class DirectoryEnumerator implements Enumeration {
                     this.childIndexes[this.depth] += 1;
                     continue;
                 }
-                if (this.includeDirectories && !this.recursive) {
+                if (!this.includeDirectories) {
                     // descend into the directory without returning it
                     try {
                         this.currentPath = theFile.getCanonicalPath();
@@ -133,7 +133,7 @@ public class DirectoryEnumerator implements Enumeration {
                     this.entries = new File(this.currentPath).list();
                     continue;
                 }
-                if (!this.includeDirectories) {
+                if (!this.recursive) {
                     // return the directory without descending into it
                     this.childIndexes[this.depth] += 1;
                     this.nextFile = theFile;
