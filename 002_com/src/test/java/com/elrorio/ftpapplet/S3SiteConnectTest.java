@@ -5,12 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.io.File;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Enumeration;
+import java.util.HexFormat;
 
 import org.junit.jupiter.api.Test;
 
@@ -59,7 +59,7 @@ class S3SiteConnectTest {
     @Test
     void encryptingS3SiteUploadsWithTheEncryptionHeader() throws Exception {
         byte[] content = "data".getBytes(StandardCharsets.UTF_8);
-        String etag = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(content)));
+        String etag = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(content));
         String[] encryption = new String[1];
         HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         proxy.createContext("/", exchange -> {
