@@ -53,11 +53,13 @@ public class FailureEvent
             if(timeZone != null)
                 format.setTimeZone(timeZone);
             date = format.parse((new StringBuffer(String.valueOf(fileEntry.getDate()))).append(" ").append(fileEntry.getTime()).toString());
-            // The listing has no year here, so the current one is used
+            // The listing has no year here, so the current one is used, or the last one for a date over half a year ahead
             Calendar gregCal = new GregorianCalendar();
             int year = gregCal.get(1);
             gregCal.setTime(date);
             gregCal.set(1, year);
+            if(gregCal.getTime().getTime() - System.currentTimeMillis() > 15811200000L)
+                gregCal.add(1, -1);
             date = gregCal.getTime();
         }
         catch(ParseException ex)

@@ -74,6 +74,8 @@ public class SuccessEvent
     private ListingEntry parseLine(String line)
     {
         StringTokenizer tokens = new StringTokenizer(line);
+        if(tokens.countTokens() < 4)
+            return null;
         ListingEntry fileEntry = new ListingEntry("", line, this);
         fileEntry.setDate(tokens.nextToken());
         fileEntry.setTime(tokens.nextToken());

@@ -48,7 +48,9 @@ public class MessageDialog2 extends Dialog implements ActionListener, KeyListene
       this.bottomLabel = new Label(strings1[3]);
       this.okButton = new OkButton(this, this, ftpAppletPanel, ftpAppletPanel.getMessage(strings1[2]));
       this.buttonPanel.add(this.okButton);
-      this.mainPanel.add(this.topLabel, layoutSpec.setHeightWidth(2, 2));
+      if (this.topLabel != null) {
+         this.mainPanel.add(this.topLabel, layoutSpec.setHeightWidth(2, 2));
+      }
       this.mainPanel.add(this.middleLabel, layoutSpec.setHeightWidth(4, 2));
       this.mainPanel.add(this.bottomLabel, layoutSpec.setHeightWidth(6, 2));
       this.mainPanel.add(this.buttonPanel, layoutSpec.setHeightWidthLabel(8, 2, String.valueOf(new StringBuffer())));

@@ -1,5 +1,6 @@
 package com.elrorio.ftp;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -29,5 +30,14 @@ class FtpClientLoopbackTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A DOS-style listing line with fewer than four fields (a blank line, say) is passed over. */
+    @Test
+    void dosListingPassesOverShortLines() throws Exception {
+        java.util.Enumeration entries = new SuccessEvent().parse(new java.io.BufferedReader(
+                new java.io.StringReader("12-01-26  10:00AM  120 a.txt\n\n12-02-26  11:00AM  7 b.txt\n")));
+        assertEquals("a.txt", ((com.elrorio.feed.parse.ListingEntry) entries.nextElement()).getName());
+        assertEquals("b.txt", ((com.elrorio.feed.parse.ListingEntry) entries.nextElement()).getName());
     }
 }
