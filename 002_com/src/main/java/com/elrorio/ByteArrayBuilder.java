@@ -137,6 +137,7 @@ public class ByteArrayBuilder {
     System.arraycopy(data, offset, data, offs, content);
     // Insert the contents
     System.arraycopy(b, bOffs, data, offset, len);
+    size += len;
   }
 
   /**

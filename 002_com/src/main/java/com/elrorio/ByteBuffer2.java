@@ -193,7 +193,7 @@ public class ByteBuffer2 {
         if (count != that.count) {
             return false;
         }
-        if (!Arrays.equals(buffer, that.buffer)) {
+        if (!Arrays.equals(buffer, 0, count, that.buffer, 0, that.count)) {
             return false;
         }
 
@@ -202,7 +202,7 @@ public class ByteBuffer2 {
 
     @Override
     public int hashCode() {
-        int result = Arrays.hashCode(buffer);
+        int result = Arrays.hashCode(toByteArray());
         result = 31 * result + count;
         return result;
     }

@@ -59,7 +59,7 @@ public class ByteTokenizer implements Enumeration {
     public int countTokens() {
         int count = 0;
         int currentPosition = position;
-        while (nextToken().toByteArray().length != 0) {
+        while (hasMoreElements() && (nextToken().toByteArray().length != 0 || !skipEmptyTokens)) {
             count++;
         }
         position = currentPosition;

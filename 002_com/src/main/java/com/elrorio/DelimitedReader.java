@@ -190,7 +190,7 @@ public class DelimitedReader extends Reader {
             if (cursor == delimiter.length) {
 		return pos - delimiter.length; // DELIMITER FOUND!
 	    }
-            ++pos;
+            pos = pos - cursor + 1;
         }
         return -1;
     }

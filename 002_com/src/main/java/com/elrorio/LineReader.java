@@ -64,6 +64,7 @@ public class LineReader {
                     break;
                 }
                 buffer.write(b1);
+                lastByte = b1;
             }
             if (buffer.getCount() >= maxLength) {
                 break;
@@ -94,6 +95,7 @@ public class LineReader {
                     break;
                 }
                 b[numRead++] = (byte) b2;
+                lastByte = b2;
             }
             if (numRead >= b.length) {
                 break;
@@ -124,6 +126,7 @@ public class LineReader {
                     break;
                 }
                 buffer.write(b1);
+                lastByte = b1;
             }
             if (buffer.getCount() >= maxLength) {
                 break;

@@ -27,7 +27,7 @@ public class LongArrayIterator implements Countdown {
 
     @Override
     public boolean isExpired() {
-        return position < length;
+        return position < offset + length;
     }
 
     @Override

@@ -312,7 +312,7 @@ public final class PathUtils {
 	 */
 	public static String replaceAll(String s, String orig, String rep) {
 		StringBuffer result = new StringBuffer();
-		for(int pnt = s.indexOf(orig); pnt >= 0; pnt = s.indexOf(orig)) {
+		for(int pnt = orig.isEmpty() ? -1 : s.indexOf(orig); pnt >= 0; pnt = s.indexOf(orig)) {
 			result.append(s.substring(0, pnt));
 			result.append(rep);
 			s = pnt + orig.length() < s.length() ? s.substring(pnt + orig.length()) : "";

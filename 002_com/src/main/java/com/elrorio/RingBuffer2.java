@@ -64,14 +64,10 @@ public class RingBuffer2 {
 	public int writeByte(int b) {
 		int ret;
 		int mode = ByteArrayBuilder.mode;
+		ret = isFull() ? read() : -1;
 		buffer[writeIndex++] = (byte)b;
 		wrapWriteIndex();
-		if(++count <= buffer.length) {
-			ret = -1;
-		}
-		else {
-			ret = read();
-		}
+		count++;
 		if(0 != Message.tally)
 			ByteArrayBuilder.mode = mode + 1;
 		return ret;

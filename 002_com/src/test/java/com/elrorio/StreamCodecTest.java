@@ -58,4 +58,17 @@ class StreamCodecTest {
                 () -> ByteArrayCodec2.readLengthPrefixed(new ByteArrayInputStream(new byte[] {0, 0, 0, 5, 1, 2})));
         assertThrows(EOFException.class, () -> BooleanCodec.readValue(new ByteArrayInputStream(new byte[0])));
     }
+
+    @Test
+    void linesEndAtEachTerminator() throws Exception {
+        LineReader lines = new LineReader(new ByteArrayInputStream("a\rb\nc\r\nd".getBytes("US-ASCII")));
+        assertEquals("a", lines.readLine("US-ASCII"));
+        assertEquals("b", lines.readLine("US-ASCII"));
+        assertEquals("c", lines.readLine("US-ASCII"));
+        assertEquals("d", lines.readLine("US-ASCII"));
+
+        DelimitedReader delimited = new DelimitedReader(new java.io.StringReader("one\r\r\ntwo"), "\r\n");
+        assertEquals("one\r", delimited.readLine());
+        assertEquals("two", delimited.readLine());
+    }
 }
