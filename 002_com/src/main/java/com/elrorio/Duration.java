@@ -126,10 +126,8 @@ public class Duration implements Comparable<Duration> {
 
     @Override
     public int hashCode() {
-        int result;
-        result = (int) (amount ^ (amount >>> 32));
-        result = 31 * result + unit.hashCode();
-        return result;
+        long nanos = toNanos();
+        return (int) (nanos ^ (nanos >>> 32));
     }
 
     @Override

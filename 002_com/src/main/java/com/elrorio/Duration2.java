@@ -78,9 +78,8 @@ public class Duration2 implements Comparable<Duration2> {
 
     @Override
     public int hashCode() {
-        int result = (int) (value ^ (value >>> 32));
-        result = 31 * result + unit.hashCode();
-        return result;
+        long first = asFirst();
+        return (int) (first ^ (first >>> 32));
     }
 
     @Override

@@ -48,8 +48,8 @@ public class TimeSpan implements Comparable<TimeSpan> {
 
 	@Override
 	 public int hashCode() {
-		int result = (int) (amount ^ (amount >>> 32));
-		return 31 * result + unit.hashCode();
+		long base = toBaseValue();
+		return (int) (base ^ (base >>> 32));
 	}
 
 	@Override

@@ -16,6 +16,7 @@ class DurationTest {
         assertEquals(5400000L, d.toMillis());
         assertEquals(1L, d.toHours());
         assertEquals(Duration.ofMillis(5400000L), d);
+        assertEquals(Duration.ofMillis(5400000L).hashCode(), d.hashCode());
         assertTrue(Duration.ofSeconds(59).compareTo(Duration.ofMinutes(1)) < 0);
     }
 
@@ -35,6 +36,7 @@ class DurationTest {
         TimeSpan span = TimeSpan.ofMinutes(3);
         assertEquals(180000L, span.toBaseValue());
         assertEquals(span, TimeSpan.ofMillis(span.toBaseValue()));
+        assertEquals(span.hashCode(), TimeSpan.ofMillis(span.toBaseValue()).hashCode());
     }
 
     @Test
@@ -44,5 +46,6 @@ class DurationTest {
         assertEquals(7200L, twoHours.asSecond());
         assertEquals(7200000L, twoHours.asFirst());
         assertEquals(Duration2.ofThird(120), twoHours);
+        assertEquals(Duration2.ofThird(120).hashCode(), twoHours.hashCode());
     }
 }
