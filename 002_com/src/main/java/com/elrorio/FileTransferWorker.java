@@ -101,7 +101,7 @@ public class FileTransferWorker
           boolean success = false;
           int attempt = 1;
 
-          while (!success && attempt < maxAttempts && !Thread.currentThread().isInterrupted()) {
+          while (!success && attempt <= maxAttempts && !Thread.currentThread().isInterrupted()) {
             try {
               // check for cancel
               checkCancelled();
@@ -262,9 +262,8 @@ public class FileTransferWorker
 
                   getThreadGroup().uncaughtException(this, tex);
 
-                } else {
-                  attempt++;
                 }
+                attempt++;
 
                 try {
                   client.disconnect();

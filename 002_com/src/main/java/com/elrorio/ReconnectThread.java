@@ -38,6 +38,7 @@ public class ReconnectThread extends CancellableThread {
 						if(attempts >= client.maxAttempts) {
 							TransferException3 e2 = new TransferException3(strings[0]+attempts);
 							this.getThreadGroup().uncaughtException(this,e2);
+							return;
 						}else {
 							attempts++;
 						}

@@ -2,6 +2,7 @@ package com.elrorio;
 
 import com.elrorio.inet.sftp.protocol.messages.Message;
 
+import java.math.BigInteger;
 import java.util.Date;
 
 /**
@@ -225,10 +226,10 @@ public class RemoteItem {
             //--
             if ((this.checksum != null) && (that.checksum != null)) {
 
-                long thisChecksum = Long.parseLong(this.checksum, 16);
-                long otherChecksum = Long.parseLong(that.checksum, 16);
+                BigInteger thisChecksum = new BigInteger(this.checksum, 16);
+                BigInteger otherChecksum = new BigInteger(that.checksum, 16);
 
-                if (thisChecksum != otherChecksum) {
+                if (!thisChecksum.equals(otherChecksum)) {
                     return false;
                 }
 
@@ -314,10 +315,10 @@ public class RemoteItem {
             //--
             if ((this.checksum != null) && (that.checksum != null)) {
 
-                long thisChecksum = Long.parseLong(this.checksum, 16);
-                long otherChecksum = Long.parseLong(that.checksum, 16);
+                BigInteger thisChecksum = new BigInteger(this.checksum, 16);
+                BigInteger otherChecksum = new BigInteger(that.checksum, 16);
 
-                if (thisChecksum != otherChecksum) {
+                if (!thisChecksum.equals(otherChecksum)) {
                     return false;
                 }
 
