@@ -26,7 +26,7 @@ class SslInputStream extends InputStream {
 
     @Override
     public int read(byte[] bytes, int offset, int length) throws IOException {
-        if (wrapper.inbound.isClosed()) {
+        if (wrapper.inbound.isClosed() && !buffer.hasRemaining()) {
             return -1;
         }
 

@@ -1,5 +1,6 @@
 package com.elrorio;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -92,8 +93,9 @@ class SslReader {
     }
 
     private void fillNetBuffer() throws IOException {
-        channel.read(netBuffer);
+        int read = channel.read(netBuffer);
         netBuffer.flip();
+        if (read == -1) throw new EOFException();
     }
 
     private void updateClosed() {

@@ -3,7 +3,11 @@ package com.elrorio;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -84,5 +88,15 @@ class SslContextsTest {
         } finally {
             executor.shutdownNow();
         }
+    }
+
+    @Test
+    void peerClosingInsideARecordEndsTheRead() throws Exception {
+        SSLEngine engine = SSLContext.getDefault().createSSLEngine();
+        engine.setUseClientMode(false);
+        // the peer sends the first bytes of a record header, then closes the connection
+        SslEngineWrapper wrapper = new SslEngineWrapper(engine, new ByteArrayInputStream(new byte[] {22, 3, 3}), new ByteArrayOutputStream());
+        assertThrows(EOFException.class,
+                () -> assertTimeoutPreemptively(java.time.Duration.ofSeconds(5), () -> wrapper.getInputStream().read()));
     }
 }
