@@ -115,10 +115,11 @@ public class GlassPaneOverlay implements Configurable {
     }
 
     private Component getOriginalGlassPane() {
-        return ((RootPaneContainer) target).getGlassPane();
+        return target instanceof JRootPane ? ((JRootPane) target).getGlassPane() : ((RootPaneContainer) target).getGlassPane();
     }
 
     private void setGlassPane2(Component glassPane) {
-        ((RootPaneContainer) this.target).setGlassPane(glassPane);
+        if (this.target instanceof JRootPane) ((JRootPane) this.target).setGlassPane(glassPane);
+        else ((RootPaneContainer) this.target).setGlassPane(glassPane);
     }
 }

@@ -126,7 +126,7 @@ public class LoadingSpinner extends JComponent implements ActionListener {
     }
 
     private void updatePreferredSize() {
-        int extraSize = (int) (spokeLength + radius);
+        int extraSize = (int) (2 * (spokeLength + radius));
         setPreferredSize(new Dimension(extraSize, extraSize));
     }
 
