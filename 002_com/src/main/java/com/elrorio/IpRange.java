@@ -75,13 +75,17 @@ public class IpRange implements Serializable {
         try {
             byte[] ipBytes = address.getAddress();
 
-            BigInteger ipInt = new BigInteger(ipBytes);
+            BigInteger ipInt = new BigInteger(1, ipBytes);
 
             BigInteger maskInt = new BigInteger(messages[5], 16).shiftRight(prefix);
 
             BigInteger result = ipInt.or(maskInt);
 
-            InetAddress maxAddress = Inet6Address.getByAddress(result.toByteArray());
+            byte[] resultBytes = new byte[16];
+            byte[] magnitude = result.toByteArray();
+            int length = Math.min(magnitude.length, 16);
+            System.arraycopy(magnitude, magnitude.length - length, resultBytes, 16 - length, length);
+            InetAddress maxAddress = Inet6Address.getByAddress(resultBytes);
 
             return new IpRange(address, maxAddress);
         } catch (UnknownHostException e) {

@@ -81,13 +81,14 @@ public class PgpDecryptingInputStream extends InputStream {
 
 	@Override
 	public void close() throws IOException {
-		IoUtils.closeQuietly(dataStream);
-		IoUtils.closeQuietly(source);
 		try {
 			verifySignature();
 			if (encryptedData != null && encryptedData.isIntegrityProtected() && !encryptedData.verify()) throw new IOException(strings[1]);
 		} catch (Exception ex) {
 			throw IoUtils.toIOException(ex);
+		} finally {
+			IoUtils.closeQuietly(dataStream);
+			IoUtils.closeQuietly(source);
 		}
 	}
 

@@ -110,11 +110,12 @@ public class PosixPermissionFormat {
     private static long parseDate(String s) {
         Date date = parseWith(new SimpleDateFormat(recentFormat, locale), s);
         if (date != null) {
-            // recent entries carry no year, so the current one is assumed
+            // recent entries carry no year, so the current one is assumed, or the last one for a date over six months ahead
             Calendar calendar = new GregorianCalendar();
             int currentYear = calendar.get(1);
             calendar.setTime(date);
             calendar.set(1, currentYear);
+            if (calendar.getTimeInMillis() - System.currentTimeMillis() > SIX_MONTHS_MILLIS) calendar.add(1, -1);
             date = calendar.getTime();
             if (Tally.count == 0) {
                 return date != null ? date.getTime() : 0L;
