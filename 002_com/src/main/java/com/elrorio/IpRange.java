@@ -6,6 +6,7 @@ import java.net.Inet4Address;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -81,11 +82,8 @@ public class IpRange implements Serializable {
 
             BigInteger result = ipInt.or(maskInt);
 
-            byte[] resultBytes = new byte[16];
-            byte[] magnitude = result.toByteArray();
-            int length = Math.min(magnitude.length, 16);
-            System.arraycopy(magnitude, magnitude.length - length, resultBytes, 16 - length, length);
-            InetAddress maxAddress = Inet6Address.getByAddress(resultBytes);
+            // bit 128 set gives exactly 17 bytes: a leading 0x01, then the 16 of the address
+            InetAddress maxAddress = Inet6Address.getByAddress(Arrays.copyOfRange(result.setBit(128).toByteArray(), 1, 17));
 
             return new IpRange(address, maxAddress);
         } catch (UnknownHostException e) {

@@ -59,17 +59,22 @@ class TransferThreadSyncTest {
         assertEquals("b.txt", names(t.computeDifferences()));
     }
 
+    /** One worker with a threshold of one attempt, uploading over a REST transfer to the given loopback port. */
+    private static TransferThreadGroup oneAttemptGroup(int port, File dir, Vector<Object> pending) throws Exception {
+        Logger2 settings = new Logger2();
+        settings.setThreshold(1);
+        settings.setDepth(1);
+        ConnectionProfile profile = new ConnectionProfile(new com.elrorio.filetransfer.RestFileTransfer("127.0.0.1",
+                port, "u", "p", "/", java.util.logging.Logger.getAnonymousLogger()));
+        return new TransferThreadGroup(new ThreadGroup("sync"), "files", profile, dir, pending, 0, settings);
+    }
+
     @Test
     void aThresholdOfOneStillTriesEachFile(@TempDir File dir) throws Exception {
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             server.setSoTimeout(10000);
-            Logger2 settings = new Logger2();
-            settings.setThreshold(1);
-            settings.setDepth(1);
-            ConnectionProfile profile = new ConnectionProfile(new com.elrorio.filetransfer.RestFileTransfer("127.0.0.1",
-                    server.getLocalPort(), "u", "p", "/", java.util.logging.Logger.getAnonymousLogger()));
             Vector<Object> pending = new Vector<>(java.util.List.of(new RemoteItem("a.txt", "", 1, new Date(), null, false)));
-            TransferThreadGroup group = new TransferThreadGroup(new ThreadGroup("sync"), "files", profile, dir, pending, 0, settings);
+            TransferThreadGroup group = oneAttemptGroup(server.getLocalPort(), dir, pending);
             group.startAll();
             server.accept().close();
             group.abort();
@@ -84,12 +89,7 @@ class TransferThreadSyncTest {
         }
         ReconnectThread.monitorIntervalMillis = 0;
         try {
-            Logger2 settings = new Logger2();
-            settings.setThreshold(1);
-            settings.setDepth(1);
-            ConnectionProfile profile = new ConnectionProfile(new com.elrorio.filetransfer.RestFileTransfer("127.0.0.1",
-                    port, "u", "p", "/", java.util.logging.Logger.getAnonymousLogger()));
-            TransferThreadGroup group = new TransferThreadGroup(new ThreadGroup("sync"), "files", profile, dir, new Vector<>(), 0, settings);
+            TransferThreadGroup group = oneAttemptGroup(port, dir, new Vector<>());
             ReconnectThread reconnect = (ReconnectThread) group.workers.get(0);
             // the worker waits for the queue, so it is alive while the monitor's reconnects are refused
             synchronized (group) {
