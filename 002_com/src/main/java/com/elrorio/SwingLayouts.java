@@ -332,8 +332,8 @@ public final class SwingLayouts {
      * Sets the minimum and maximum size of the given {@code JComponent}
      * based on the provided configuration flags.
      * <p>
-     * A fixed dimension takes the preferred size, any other dimension takes the current
-     * maximum size.
+     * A fixed dimension takes the preferred size, any other dimension keeps its current
+     * maximum and minimum size.
      *
      * @param component   the component to resize
      * @param fixWidth  whether to fix the width of the component
@@ -353,7 +353,8 @@ public final class SwingLayouts {
             d = component.getMaximumSize();
         }
         component.setMaximumSize(d);
-        component.setMinimumSize(d);
+        Dimension min = component.getMinimumSize();
+        component.setMinimumSize(new Dimension(fixWidth ? d.width : min.width, fixHeight ? d.height : min.height));
     }
 
     /**

@@ -85,7 +85,8 @@ public class TransportAddress implements Serializable {
 
     @Override
     public int hashCode() {
-        return 31 * host.hashCode() + port;
+        // equals may match a host name to its address, so only the port is hashed
+        return port;
     }
 
     public static int counter;

@@ -51,7 +51,7 @@ public class ZipArchiver implements Archiver {
         try {
             File targetFile = resolveTarget(dest, source.getName());
             zos = new ZipOutputStream(new FileOutputStream(targetFile));
-            writeEntries(zos, source, "", dest);
+            writeEntries(zos, source, "", targetFile);
         } catch (Exception e) {
             throw new WrappedException(e);
         } finally {

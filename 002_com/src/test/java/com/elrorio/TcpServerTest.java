@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import java.util.concurrent.BlockingQueue;
@@ -77,5 +78,15 @@ class TcpServerTest {
             port = unused.getLocalPort();
         }
         assertThrows(ArchiveIOException.class, () -> SocketConnector.create("127.0.0.1", port, 5000).connect());
+    }
+
+    // An address taken from a socket address (its host name) equals the one taken from its IP and hashes alike.
+    @Test
+    void sameAddressFromASocketAddressHashesAlike() throws Exception {
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        TransportAddress fromSocket = new TransportAddress(new InetSocketAddress(loopback, 21));
+        TransportAddress fromAddress = new TransportAddress(loopback, 21);
+        assertEquals(fromSocket, fromAddress);
+        assertEquals(fromSocket.hashCode(), fromAddress.hashCode());
     }
 }

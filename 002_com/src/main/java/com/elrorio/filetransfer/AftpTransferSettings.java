@@ -155,8 +155,8 @@ public class AftpTransferSettings extends TransferConfig {
             transfer.setUseCongestionControl(congestionControl);
         }
 
-        if (congestionControl != null) {
-            if (congestionControl) {
+        if (compression != null) {
+            if (compression) {
                 transfer.setCompressionDecision(compressionThreshold, compressionTypes != null ? compressionTypes : new String[0]);
             } else {
                 transfer.suppressCompressionDecision();

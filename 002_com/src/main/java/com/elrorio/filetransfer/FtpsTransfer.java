@@ -896,7 +896,7 @@ implements FileTransfer {
     }
 
     public void setDownloadFile(String localFile, String remoteName) throws TransferFailedException {
-        download(localFile, remoteName);
+        download(remoteName, localFile);
     }
 
     public String[] getConnectionSettings() {

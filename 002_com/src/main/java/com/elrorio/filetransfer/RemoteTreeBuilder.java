@@ -41,7 +41,8 @@ public class RemoteTreeBuilder {
     private static CollectionPair<File> scanLocalDirectory(File directory) {
         Collection<File> directories = new LinkedList<File>();
         Collection<File> files       = new LinkedList<File>();
-        for (File f : directory.listFiles()) {
+        File[] children = directory.listFiles();
+        for (File f : children != null ? children : new File[0]) {
             if (f.isDirectory()) {
                 directories.add(f);
                 continue;

@@ -129,9 +129,9 @@ public class RestFileTransfer extends AbstractFileTransfer {
         this(host,
                 port,
                 DEFAULT_TIMEOUT,
+                null,
                 user,
                 pass,
-                currentRemoteDirectory,
                 null,
                 null,
                 SslConfig.getDefault(),
@@ -141,7 +141,7 @@ public class RestFileTransfer extends AbstractFileTransfer {
                 false,
                 false,
                 DEFAULT_LOCAL_DIRECTORY,
-                DEFAULT_REMOTE_DIRECTORY,
+                currentRemoteDirectory,
                 log,
                 Collections.emptySet());
     }

@@ -11,6 +11,7 @@ class S3ProgressListener implements ProgressListener {
     private final int partNumber;
     private final long bytesBefore;
     private final long totalBytes;
+    private long bytesSent;
     final S3FileTransfer transfer;
 
     S3ProgressListener(S3FileTransfer transfer, String bucketName, String objectKey, String uploadId, int partNumber, long bytesBefore, long totalBytes) {
@@ -25,7 +26,8 @@ class S3ProgressListener implements ProgressListener {
 
     @Override
     public void progressChanged(ProgressEvent progressEvent) {
-        transfer.notifyProgress(new FileTransferProgressEvent(transfer, bucketName, objectKey, uploadId, partNumber, bytesBefore + progressEvent.getBytesTransfered(), 0L, totalBytes));
+        bytesSent += progressEvent.getBytes();
+        transfer.notifyProgress(new FileTransferProgressEvent(transfer, bucketName, objectKey, uploadId, partNumber, bytesBefore + bytesSent, 0L, totalBytes));
     }
 
 }

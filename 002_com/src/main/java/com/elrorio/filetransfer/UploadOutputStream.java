@@ -27,6 +27,7 @@ public class UploadOutputStream extends PipedOutputStream implements Runnable {
         PipedInputStream pipe = new PipedInputStream();
         UploadOutputStream stream = new UploadOutputStream(connection, remotePath, offset, length, pipe);
         stream.connect(pipe);
+        new Thread(stream).start();
         return stream;
     }
 
@@ -69,8 +70,7 @@ public class UploadOutputStream extends PipedOutputStream implements Runnable {
 
     @Override
     public synchronized void flush() throws IOException {
-        super.close();
-        awaitDone();
+        super.flush();
         throwIfFailed();
     }
 

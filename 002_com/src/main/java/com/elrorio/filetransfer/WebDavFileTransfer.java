@@ -420,7 +420,7 @@ public class WebDavFileTransfer extends AbstractFileTransfer {
             String remotePath = resolveRemotePath(remoteFile);
             long resumeFrom = resumeIfExists ? getRemoteSize(remotePath) : 0;
             long totalBytes = localfile.length();
-            cis = new CountingInputStream(new SeekableFileInputStream(localfile, 0));
+            cis = new CountingInputStream(new SeekableFileInputStream(localfile, resumeFrom));
 
             Timer handler = newUploadTransfer(remoteFile, currentDir, localfile.getAbsolutePath(), resumeFrom, totalBytes);
             

@@ -122,8 +122,8 @@ public class ArrowIcon implements Icon, Serializable {
         int right = x + this.width;
         int mid = x + this.halfWidth;
 
-        if (orientation == DOWN) {
-            ////// draw an arrow pointing down
+        if (orientation == UP) {
+            ////// draw an arrow pointing up
             // highlight lines
             g.setColor(highlightColor);
             g.drawLine(x, bot, right, bot);
@@ -133,9 +133,9 @@ public class ArrowIcon implements Icon, Serializable {
             g.setColor(paintColor);
             g.drawLine(mid, top, x, bot);
 
-        } else // orientation == UP
+        } else // orientation == DOWN
         {
-            ////// draw an arrow pointing up
+            ////// draw an arrow pointing down
             // shadow lines
             g.setColor(paintColor);
             g.drawLine(x, top, right, top);

@@ -34,7 +34,7 @@ public class ButtonMouseAdapter extends MouseAdapter {
         }
         ActionEvent evt = new ActionEvent(e.getComponent(), 0, actionCommand);
         int i = 0;
-        while (i < button.listeners.size()) {
+        while (button.enabledFlag && i < button.listeners.size()) {
             ActionListener l = (ActionListener) button.listeners.elementAt(i);
             l.actionPerformed(evt);
             ++i;

@@ -54,7 +54,7 @@ public class FileSizeCalculator extends Thread
         if (file.isDirectory())
         {
             File children[] = file.listFiles();
-            for (int i = 0; i < children.length; i++)
+            for (int i = 0; children != null && i < children.length; i++)
             {
                 if (children[i].isFile())
                 {

@@ -30,7 +30,9 @@ public class EncodedWords {
                 while (cnt <= chars.length - start) {
                     String str = new String(chars, start, cnt);
                     if (encodeWord(str, code).length() >= maxlen) {
-                        cnt--;
+                        if (--cnt == 0) {
+                            return result;
+                        }
                         String encoded = encodeWord(new String(chars, start, cnt), code);
                         start += cnt;
                         buf.append(encoded);

@@ -66,7 +66,7 @@ public class FileCopier {
     src.changeDirectory(tree);
 
     try {
-      dest.removeDirectory(tree);
+      dest.makeDirectory(tree);
     } catch (Exception ignored) {
     }
 

@@ -1819,7 +1819,7 @@ public class FtpClient
     }
 
     private boolean hasFourTokens(String str) {
-        boolean valid = true;
+        boolean valid = false;
         if (new StringTokenizer(str.substring(0, str.length()), SEP_MARK).countTokens() == 4) {
             valid = true;
         }

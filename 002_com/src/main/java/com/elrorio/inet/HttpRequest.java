@@ -373,7 +373,7 @@ public class HttpRequest
 	   throws MalformedURLException, MimeException
 	{
 		UrlParser parser = new UrlParser(buildTargetUrl());
-		if (parser.getPort() != 80)
+		if (parser.getPort() != 80 && parser.getPort() != -1)
 		{
 			setHeaderValue(strings[7], parser.getHost() + "" + parser.getPort());
 		}

@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +62,7 @@ class RestFileTransferTest {
         transfer.connect();
         assertTrue(transfer.isConnected());
         transfer.makeDirRecursive("docs");
+        assertEquals("Basic " + Base64.getEncoder().encodeToString("user:pass".getBytes()), authorization);
         assertTrue(Files.isDirectory(root.resolve("docs")));
         // The root path (RestFileTransfer line 53, ROOT_PATH) is a blank hidden string: every name counts
         // as absolute, so the calls below address the server's root whatever the current directory.
@@ -104,11 +106,27 @@ class RestFileTransferTest {
         assertFalse(back.exists());
     }
 
+    // An upload stream flushed midway goes on: the file gets all that is written before close.
+    @Test
+    void uploadStreamKeepsWritingAfterAFlush() throws Exception {
+        FileTransfer transfer = new RestFileTransfer("127.0.0.1", server.getAddress().getPort(), "user", "pass", "/",
+                Logger.getAnonymousLogger());
+        transfer.connect();
+        OutputStream out = transfer.openUploadStream("s.txt", 0L);
+        out.write("one".getBytes());
+        out.flush();
+        out.write("two".getBytes());
+        out.close();
+        assertEquals("onetwo", Files.readString(root.resolve("s.txt")));
+    }
+
     private final List<String> requested = new ArrayList<String>();
+    private String authorization;
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring("/files".length());
         requested.add(path);
+        authorization = ex.getRequestHeaders().getFirst("Authorization");
         Map<String, String> q = new HashMap<String, String>();
         String raw = ex.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {

@@ -15,6 +15,7 @@ import java.util.HexFormat;
 import org.junit.jupiter.api.Test;
 
 import com.elrorio.filetransfer.FileTransfer;
+import com.elrorio.filetransfer.FileTransferProgressEvent;
 import com.elrorio.filetransfer.RemoteEntry;
 import com.sun.net.httpserver.HttpServer;
 
@@ -55,10 +56,11 @@ class S3SiteConnectTest {
         }
     }
 
-    // A site with server-side encryption on uploads a file with the encryption header on its put request.
+    // A site with server-side encryption on uploads a file with the encryption header on its put request;
+    // the progress it reports adds up the bytes of each progress event.
     @Test
     void encryptingS3SiteUploadsWithTheEncryptionHeader() throws Exception {
-        byte[] content = "data".getBytes(StandardCharsets.UTF_8);
+        byte[] content = new byte[400000];
         String etag = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(content));
         String[] encryption = new String[1];
         HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -86,8 +88,19 @@ class S3SiteConnectTest {
             site.setAsciiMode(true);
             FileTransfer transfer = new HttpConnectionFactory().createTransfer(site);
             transfer.connect();
+            long[] progress = new long[1];
+            transfer.addListener(new FtpAppletAdapter() {
+                @Override
+                public void progress(FileTransferProgressEvent evt) {
+                    progress[0] = evt.getBytes();
+                }
+            });
             transfer.upload(file, "photos/a.txt", false);
             assertNotNull(encryption[0]);
+            for (int i = 0; i < 100 && progress[0] != content.length; i++) {
+                Thread.sleep(20);
+            }
+            assertEquals(content.length, progress[0]);
         } finally {
             file.delete();
             proxy.stop(0);
