@@ -29,6 +29,7 @@ public class ResumeDownloadStream
     ResumeDownloadStream download = new ResumeDownloadStream(client, remotePath, offset, output);
     // need to call connect before there is data to be streamed (and read) from pipedInput stream
     output.connect(download);
+    new Thread(download).start();
     return download;
   }
 

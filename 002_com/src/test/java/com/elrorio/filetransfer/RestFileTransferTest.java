@@ -3,6 +3,7 @@ package com.elrorio.filetransfer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.elrorio.Duration;
@@ -106,7 +107,8 @@ class RestFileTransferTest {
         assertFalse(back.exists());
     }
 
-    // An upload stream flushed midway goes on: the file gets all that is written before close.
+    // An upload stream flushed midway goes on: the file gets all that is written before close,
+    // and a download stream reads it back.
     @Test
     void uploadStreamKeepsWritingAfterAFlush() throws Exception {
         FileTransfer transfer = new RestFileTransfer("127.0.0.1", server.getAddress().getPort(), "user", "pass", "/",
@@ -118,6 +120,8 @@ class RestFileTransferTest {
         out.write("two".getBytes());
         out.close();
         assertEquals("onetwo", Files.readString(root.resolve("s.txt")));
+        assertEquals("onetwo", assertTimeoutPreemptively(java.time.Duration.ofSeconds(10),
+                () -> new String(transfer.openDownloadStream("s.txt", 0L).readAllBytes())));
     }
 
     private final List<String> requested = new ArrayList<String>();

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -17,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import com.elrorio.filetransfer.FileTransfer;
 import com.elrorio.filetransfer.FileTransferProgressEvent;
 import com.elrorio.filetransfer.RemoteEntry;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 class S3SiteConnectTest {
@@ -26,8 +28,7 @@ class S3SiteConnectTest {
     @Test
     void s3SiteConnectsWithItsUserAndPasswordAndListsBuckets() throws Exception {
         String[] authorization = new String[1];
-        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        proxy.createContext("/", exchange -> {
+        HttpServer proxy = startProxy(exchange -> {
             authorization[0] = exchange.getRequestHeaders().getFirst("Authorization");
             byte[] body = ("<ListAllMyBucketsResult xmlns=\"http://s3.amazonaws.com/doc/2006-03-01/\">"
                     + "<Owner><ID>1</ID><DisplayName>owner</DisplayName></Owner><Buckets><Bucket><Name>photos</Name>"
@@ -37,9 +38,6 @@ class S3SiteConnectTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        proxy.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
         try {
             TransferFactory.session = new FtpAppletController();
             ConnectionSettings site = new ConnectionSettings();
@@ -63,8 +61,7 @@ class S3SiteConnectTest {
         byte[] content = new byte[400000];
         String etag = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(content));
         String[] encryption = new String[1];
-        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        proxy.createContext("/", exchange -> {
+        HttpServer proxy = startProxy(exchange -> {
             if (exchange.getRequestMethod().equals("PUT")) {
                 encryption[0] = exchange.getRequestHeaders().getFirst("x-amz-server-side-encryption");
             }
@@ -75,9 +72,6 @@ class S3SiteConnectTest {
             exchange.getResponseBody().write(buckets);
             exchange.close();
         });
-        proxy.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
         File file = File.createTempFile("upload", ".txt");
         try {
             Files.write(file.toPath(), content);
@@ -105,5 +99,15 @@ class S3SiteConnectTest {
             file.delete();
             proxy.stop(0);
         }
+    }
+
+    // A loopback HTTP server that the JDK's HTTP proxy settings point at.
+    private static HttpServer startProxy(HttpHandler handler) throws IOException {
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", handler);
+        proxy.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
+        return proxy;
     }
 }
