@@ -66,12 +66,14 @@ public class FailureEvent
         {
             if(locale != null)
             {
-                date = (new SimpleDateFormat(strings[2], locale)).parse((new StringBuffer(String.valueOf(fileEntry.getDate()))).append(" ").append(fileEntry.getTime()).toString());
+                format = new SimpleDateFormat(strings[2], locale);
             } else
             {
                 format = new SimpleDateFormat(strings[2], Locale.US);
-                date = format.parse((new StringBuffer(String.valueOf(fileEntry.getDate()))).append(" ").append(fileEntry.getTime()).toString());
             }
+            if(timeZone != null)
+                format.setTimeZone(timeZone);
+            date = format.parse((new StringBuffer(String.valueOf(fileEntry.getDate()))).append(" ").append(fileEntry.getTime()).toString());
         }
         return date;
     }

@@ -201,7 +201,7 @@ public class ListingParser4 implements ListingParser2 {
 
         if (fi != null)
             try {
-                fi.setSize(Long.toString(Integer.parseInt(size) * BLOCK_SIZE));
+                fi.setSize(Long.toString(Long.parseLong(size) * BLOCK_SIZE));
             } catch (Exception e) {
                 /** invalid size, blocks */
                 return fi;

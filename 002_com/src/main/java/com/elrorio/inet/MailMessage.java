@@ -450,15 +450,15 @@ public class MailMessage extends MimeMessage {
     public void setPriority(int priority) throws MimeException {
         switch (priority) {
             case 1:
-                addParam(strings[4], EMPTY);
+                addParam(strings[4], Integer.toString(priority));
                 addParam(strings[5], strings[3]);
                 break;
             case 3:
-                addParam(strings[4], EMPTY);
+                addParam(strings[4], Integer.toString(priority));
                 addParam(strings[5], strings[2]);
                 break;
             case 5:
-                addParam(strings[4], EMPTY);
+                addParam(strings[4], Integer.toString(priority));
                 addParam(strings[5], strings[1]);
                 break;
         }

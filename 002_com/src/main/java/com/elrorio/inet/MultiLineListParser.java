@@ -95,6 +95,8 @@ public class MultiLineListParser implements ListingParser2 {
 
     private ListingEntry parseLine(String line) {
         StringTokenizer st = new StringTokenizer(line);
+        if (st.countTokens() < 3)
+            return null;
         ListingEntry entry = new ListingEntry("", line, this);
         entry.setDate(st.nextToken());
         entry.setTime(st.nextToken());

@@ -116,11 +116,11 @@ public class NameValueHeader implements Serializable {
     }
 
     public String getQuotedValue() throws MimeException {
-        return MimeMessage.removeChar(getValue(), '"');
+        return value == null ? null : MimeMessage.removeChar(getValue(), '"');
     }
 
     public String getValue() {
-        if (value.indexOf(labels[0]) != -1) {
+        if (value != null && value.indexOf(labels[0]) != -1) {
             return EncodedWords.decodeEncodedWords(value);
         }
         return value;

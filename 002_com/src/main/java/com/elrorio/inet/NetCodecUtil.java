@@ -49,7 +49,7 @@ class NetCodecUtil {
 
     static byte[] encodeBase64(byte[] buffer, int offset, int length) {
 
-        byte baos[] = new byte[length * 2];
+        byte baos[] = new byte[((length + 2) / 3) * 4];
         int end = offset + ((length / 3) * 3);
         int index = 0;
 

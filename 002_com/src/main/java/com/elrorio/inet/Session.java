@@ -725,14 +725,14 @@ public class Session {
         try {
             SSLSocket socket = (SSLSocket) sslSocketFactory.createSocket(plainSocket, socketHost, socketPort, isAutoClose);
             socket.setUseClientMode(true);
-            if (sessionHandler != null && !sessionHandler.isSessionSet()) {
-                sessionHandler.setSession(socket.getSession());
-            }
             if (cipherSuites != null) {
                 socket.setEnabledCipherSuites(cipherSuites);
             }
             if (handshakeListener != null) {
                 socket.addHandshakeCompletedListener(handshakeListener);
+            }
+            if (sessionHandler != null && !sessionHandler.isSessionSet()) {
+                sessionHandler.setSession(socket.getSession());
             }
             return socket;
         } catch (IOException e) {

@@ -80,7 +80,7 @@ public class SimpleListParser implements ListingParser2 {
     private ListingEntry parseLine(String line) {
         boolean enabled = DispatchableEvent.enabled;
         StringTokenizer st = new StringTokenizer(line);
-        if (st.countTokens() < 7)
+        if (st.countTokens() < 8)
             return (ListingEntry) null;
         ListingEntry entry = new ListingEntry("", line, this);
         String permissions = st.nextToken();

@@ -158,7 +158,7 @@ class SocketConnectThread extends Thread {
 				if(localAddress == null)
 				{
 					if (!useProxy) {
-						newSocket = new Socket(address, port);
+						newSocket = address != null ? new Socket(address, port) : new Socket(hostName, port);
 						if (mode != 0) {
 							newSocket = createSocket();
 						}

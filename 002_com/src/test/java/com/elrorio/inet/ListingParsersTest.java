@@ -58,6 +58,9 @@ class ListingParsersTest {
                 // SimpleListParser:18-23: the date patterns are blank, so no date parses
                 () -> assertThrows(ParseException.class, () -> parser.parseEntryDate(file)));
 
+        // a line of seven fields (no name) is skipped, not read past its end
+        assertEquals(1, parse(parser, "-rw-r--r-- 1 alice staff 0 Jan 15\n" + UNIX.split("\n")[0]).size());
+
         // ListingParser3:359-371: the month names are blank, so monthIndex rejects "JAN" and no line gives an entry
         assertEquals(0, parse(new ListingParser3(), UNIX).size());
     }
@@ -65,8 +68,10 @@ class ListingParsersTest {
     @Test
     void windowsListing() throws Exception {
         MultiLineListParser parser = new MultiLineListParser();
+        // the blank line between the entries is skipped
         List<ListingEntry> entries = parse(parser,
                 "01-15-20  10:30AM                 1234 notes.txt\n"
+                + "\n"
                 + "03-03-20  09:00AM       <DIR>          docs\n");
         assertEquals(2, entries.size());
         ListingEntry file = entries.get(0);

@@ -247,11 +247,9 @@ public class ByteBuilder {
             if (bytes[j] == buffer[i]) {
                 j++;
             } else if (j != 0) {
+                // a match may start at any byte after the one the failed match started at
+                i -= j;
                 j = 0;
-                // the current byte may start a new match
-                if (bytes[j] == buffer[i]) {
-                    j++;
-                }
             }
 
             if (j == bytes.length) {

@@ -71,6 +71,9 @@ public class DelimitedInputStream extends FilterInputStream {
             // check if end of stream has been reached
             if (input == -1) {
                 endOfStream = true;
+                if (rlv.size() == 0) {
+                    return null;
+                }
                 break;
             }
 

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -71,5 +73,18 @@ class FtpClientLoopbackTest {
     void fileManagerRefusesBeforeConnecting() {
         RuntimeException e = assertThrows(RuntimeException.class, () -> new FileManager(client()));
         assertEquals(FileManager.class.getName(), e.getStackTrace()[0].getClassName());
+    }
+
+    /** A resumed upload skips the whole offset, also from a stream that skips a little at a time. */
+    @Test
+    void resumedUploadSkipsTheWholeOffset() throws Exception {
+        InputStream in = new ByteArrayInputStream("abcdef".getBytes("US-ASCII")) {
+            @Override
+            public synchronized long skip(long n) {
+                return super.skip(Math.min(n, 1));
+            }
+        };
+        client().prepareStream(in, 4);
+        assertEquals('e', in.read());
     }
 }

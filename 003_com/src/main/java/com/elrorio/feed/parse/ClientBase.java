@@ -812,7 +812,10 @@ public abstract class ClientBase {
         throws ConnectionException {
             
         try {
-            is.skip(length);
+            long skipped;
+            while (length > 0 && (skipped = is.skip(length)) > 0) {
+                length -= skipped;
+            }
         }
         catch (IOException e) {
             throw new ConnectionException(e.getMessage(), e);

@@ -111,6 +111,10 @@ implements ListingParser
             {
                 format = new SimpleDateFormat(strings[15],Locale.US);
             }
+            if(timeZone != null)
+            {
+                format.setTimeZone(timeZone);
+            }
 
             temp = format.parse(entry.getDate()+ " " + entry.getTime());
         }

@@ -260,7 +260,7 @@ public class FileManager {
     ConnectionException ex=null;
     String current=this.getCurrentDirectory();
     if (!local.exists()) throw new ConnectionException(EXCEPTION02+local.getAbsolutePath()+EXCEPTION03);
-    try { this.deleteFile(local.getName()); } catch (ConnectionException e) {/* failure is ignored */}
+    try { this.createDirectory(local.getName()); } catch (ConnectionException e) {/* failure is ignored */}
     this.changeDirectory(local.getName());
     File base=this.getBaseDirectory();
     this.setBaseDirectory(local); try {

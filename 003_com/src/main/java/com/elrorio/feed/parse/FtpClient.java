@@ -711,7 +711,7 @@ public class FtpClient extends ClientBase {
 
     private String[] parsePassiveReply(String reply) throws ConnectionException {
         int startIndex = reply.indexOf(separatorMarker);
-        int endIndex = reply.indexOf(separatorMarker, startIndex);
+        int endIndex = reply.indexOf(separatorMarker, startIndex + 1);
 
         if (startIndex == -1) {
             throw new ConnectionException(messages[34]);

@@ -178,7 +178,7 @@ public class SshHostKeys implements Serializable {
     return toStringPrefix + keysByHost + '}';
   }
 
-  public static class Entry {
+  public static class Entry implements Serializable {
 
     public static Entry entryFor(InetAddress host, PublicKey key) {
       return new Entry(host, key, KeyFingerprintFormat.format(key));

@@ -32,6 +32,11 @@ public class IdentificationString extends Message<IdentificationString.Handler> 
         }
     }
 
+    /** Whether a received line is the identification line itself, not a banner line sent before it. */
+    public static boolean startsIdentification(byte[] line) {
+        return com.elrorio.ArrayUtil.startsWith(line, encodedStrings[6].getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+    }
+
     @Override
     public Class handlerClass() {
         return Handler.class;

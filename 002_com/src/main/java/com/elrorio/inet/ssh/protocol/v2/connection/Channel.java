@@ -326,6 +326,9 @@ public class Channel implements SshMsgChannelWindowAdjust.Handler, SshMsgChannel
             try {
                 this.awaitWindow();
                 int promisedSize = Channel.this.nextDataPacketSize(size);
+                if (promisedSize == 0 && this.writerClosed) {
+                    throw new ChannelException();
+                }
                 Channel.this.sendData(buf, offset, promisedSize, stderr);
                 written = promisedSize;
             } finally {

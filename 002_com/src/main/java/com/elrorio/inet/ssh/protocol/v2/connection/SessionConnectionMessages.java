@@ -34,7 +34,8 @@ public class SessionConnectionMessages {
     }
 
     public static final Class[] CHANNEL_TYPES = new Class[]{
-            SshMsgChannelOpenSession.class
+            SshMsgChannelOpenSession.class,
+            SshMsgChannelOpenDirectTcpIp.class
     };
 
     public static final Class[] REQUEST_TYPES = new Class[]{

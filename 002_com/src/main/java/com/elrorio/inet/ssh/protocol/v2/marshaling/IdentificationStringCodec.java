@@ -1,6 +1,5 @@
 package com.elrorio.inet.ssh.protocol.v2.marshaling;
 
-import com.elrorio.ArrayUtil;
 import com.elrorio.Codec;
 import com.elrorio.IoUtils;
 import com.elrorio.LineReader;
@@ -22,7 +21,6 @@ public class IdentificationStringCodec implements Codec<Message> {
     private static final String lineTerminator = decode(toChars(""));
     private static final String lineCharset = decode(toChars(""));
     private static final String formatPattern = decode(toChars(""));
-    private static final byte[] EMPTY_BYTES = new byte[] {};
     private static final char VERSION_SEPARATOR = '-';
     private static final char COMMENT_SEPARATOR = ' ';
     private static final String[] strings = {
@@ -47,7 +45,7 @@ public class IdentificationStringCodec implements Codec<Message> {
         LineReader lineReader = new LineReader(input, MAX_LINE_LENGTH);
         byte[] line;
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; !ArrayUtil.areEqual(line = LineReader.readLineBytesOrThrow(lineReader), EMPTY_BYTES); i++) {
+        for (int i = 0; !IdentificationString.startsIdentification(line = LineReader.readLineBytesOrThrow(lineReader)); i++) {
             if (i > 0) {
                 builder.append(lineTerminator);
             }

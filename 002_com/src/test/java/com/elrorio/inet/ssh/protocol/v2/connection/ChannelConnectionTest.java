@@ -2,6 +2,8 @@ package com.elrorio.inet.ssh.protocol.v2.connection;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.elrorio.ChannelException;
 import com.elrorio.MessageReader;
@@ -10,6 +12,7 @@ import com.elrorio.inet.ssh.protocol.messages.Message;
 import com.elrorio.inet.ssh.protocol.v2.messages.SshMsgChannelData;
 import com.elrorio.inet.ssh.protocol.v2.messages.SshMsgChannelEof;
 import com.elrorio.inet.ssh.protocol.v2.messages.SshMsgChannelWindowAdjust;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,6 +104,17 @@ class ChannelConnectionTest {
         assertEquals(Arrays.asList(4, 4, 2, 4, 1), sizes);
         assertArrayEquals(data, received);
         assertEquals(true, peer.incoming.isEmpty());
+    }
+
+    @Test
+    void blockingWriteToAClosedChannelWithNoWindowFails() throws ChannelException {
+        Peer peer = new Peer();
+        Channel channel = new Channel(peer, 0, 7, 100, 32, 1, 4);
+        channel.blockingWrite();
+        channel.write(sequence(1), 0, 1);   // uses up the remote window
+        channel.close();
+        assertTimeoutPreemptively(Duration.ofSeconds(10),
+                () -> assertThrows(ChannelException.class, () -> channel.write(sequence(3), 0, 3)));
     }
 
     @Test

@@ -117,7 +117,7 @@ class ConnectionMessagesTest {
                         new SshMsgChannelOpenCodec.Entry("session", new SshMsgChannelOpenSessionCodec(), SshMsgChannelOpenSession.class),
                         new SshMsgChannelOpenCodec.Entry("direct-tcpip", new SshMsgChannelOpenDirectTcpIpCodec(),
                                 SshMsgChannelOpenDirectTcpIp.class)),
-                        SshMsgChannelOpenSession.class, SshMsgChannelOpenDirectTcpIp.class),
+                        SessionConnectionMessages.CHANNEL_TYPES),
                 new MessageCodec.Entry(91, new SshMsgChannelOpenConfirmationCodec(), SshMsgChannelOpenConfirmation.class),
                 new MessageCodec.Entry(98, new SshMsgChannelRequestCodec(
                         new SshMsgChannelRequestCodec.Entry("pty-req", new SshMsgChannelRequestPtyReqCodec(), SshMsgChannelRequestPtyReq.class),
